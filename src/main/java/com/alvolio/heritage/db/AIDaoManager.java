@@ -1,0 +1,91 @@
+package com.alvolio.heritage.db;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alvolio.heritage.config.App;
+import com.alvolio.heritage.model.AiItemModel;
+import com.alvolio.heritage.model.AiItemModelDao;
+import com.alvolio.heritage.utils.LogUtils;
+
+import e.b.a.k.f_2;
+
+import java.util.List;
+
+/**
+ * Every query is built with App.getUserId() at call time, so the results follow whoever is logged
+ * in when the method runs.
+ */
+public class AIDaoManager {
+    private AiItemModelDao aiItemModelDao;
+    public static String SORT_DESC = "DESC";
+    public static String SORT_ASC = "ASC";
+
+    /**
+     * The DAO comes from the shared App session.
+     */
+    public AIDaoManager(Context context) {
+        aiItemModelDao = App.getDaoSession().getAiItemModelDao();
+    }
+
+    public AiItemModel findById(String msgId) {
+        f_2<AiItemModel> aiItemModelWhere = aiItemModelDao.queryBuilder();
+        aiItemModelWhere.a(AiItemModelDao.Properties.UserId.a(App.getUserId()));
+        aiItemModelWhere.a(AiItemModelDao.Properties.Id.a(msgId));
+        return aiItemModelWhere.c();
+    }
+
+    /**
+     * Any sort value other than SORT_DESC or SORT_ASC, null included, adds no ordering.
+     */
+    public List<AiItemModel> queryAllSorted(String sort) {
+        f_2<AiItemModel> asQueryBuilder = aiItemModelDao.queryBuilder();
+        asQueryBuilder.a(AiItemModelDao.Properties.UserId.a(App.getUserId()));
+        if (TextUtils.equals(sort, SORT_DESC)) {
+            asQueryBuilder.b(AiItemModelDao.Properties.ModifyTime);
+        } else if (TextUtils.equals(sort, SORT_ASC)) {
+            asQueryBuilder.a(AiItemModelDao.Properties.ModifyTime);
+        }
+        return asQueryBuilder.b();
+    }
+
+    /**
+     * Both saves run inside one session transaction. Returns true only if both report success. A
+     * thrown exception is logged and gives false.
+     */
+    public boolean saveBoth(AiItemModel question, AiItemModel prompt) {
+        try {
+            return (Boolean) aiItemModelDao.getSession().callInTx(() -> {
+                boolean ok1 = save(question);
+                boolean ok2 = save(prompt);
+                return ok1 && ok2;
+            });
+        } catch (Exception e) {
+            LogUtils.logError(e.getMessage());
+            return false;
+        }
+    }
+
+    /**
+     * Null gives false. If findById finds the id, the row is updated, otherwise inserted. Any
+     * exception is logged and gives false.
+     */
+    public boolean save(AiItemModel aiItemModel) {
+        if (aiItemModel == null) return false;
+        try {
+            AiItemModel existingModel = findById(aiItemModel.getId());
+            if (existingModel == null) {
+                aiItemModelDao.insert(aiItemModel);
+                LogUtils.logInfo("AIDaoManager" + "插入成功" + ":" + aiItemModel.getId());
+            } else {
+                aiItemModelDao.update(aiItemModel);
+                LogUtils.logInfo("AIDaoManager" + "更新成功" + ":" + aiItemModel.getId());
+
+            }
+            return true;
+        } catch (Exception e) {
+            LogUtils.logError("AIDaoManager" + "插入或更新失败：" + aiItemModel.getId() + e.getMessage());
+            return false;
+        }
+    }
+}

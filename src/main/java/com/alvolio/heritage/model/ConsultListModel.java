@@ -1,0 +1,53 @@
+package com.alvolio.heritage.model;
+
+/**
+ * This class is not Serializable, unlike ConsultBookingInfo, which has similar fields. orderStatus
+ * defaults to 0 when unset, and orderTime is an unparsed string.
+ */
+public class ConsultListModel {
+  private int orderStatus;
+  private String orderTime;
+  private String parentUserId;
+  private String userImage;
+  private String userName;
+
+  public int getOrderStatus() {
+    return orderStatus;
+  }
+
+  public String getOrderTime() {
+    return orderTime;
+  }
+
+  public String getParentUserId() {
+    return parentUserId;
+  }
+
+  public String getUserImage() {
+    return userImage;
+  }
+
+  public String getUserName() {
+    return userName;
+  }
+
+  public void setOrderStatus(int orderStatus) {
+    this.orderStatus = orderStatus;
+  }
+
+  public void setOrderTime(String orderTime) {
+    this.orderTime = orderTime;
+  }
+
+  public void setParentUserId(String parentUserId) {
+    this.parentUserId = parentUserId;
+  }
+
+  public void setUserImage(String userImage) {
+    this.userImage = userImage;
+  }
+
+  public void setUserName(String userName) {
+    this.userName = userName;
+  }
+}

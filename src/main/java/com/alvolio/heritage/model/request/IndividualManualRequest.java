@@ -1,0 +1,32 @@
+package com.alvolio.heritage.model.request;
+
+import com.alvolio.heritage.model.base.RequestBase;
+
+/**
+ * Paged request for the manual class-count list; pageIndex is 0 until it is set.
+ */
+public class IndividualManualRequest extends RequestBase {
+    private int pageIndex;
+    private String userName;
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    @Override
+    public String getUrl() {
+        return "/api/individual/class/count/manual/list";
+    }
+}

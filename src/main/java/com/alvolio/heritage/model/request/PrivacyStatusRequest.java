@@ -1,0 +1,19 @@
+package com.alvolio.heritage.model.request;
+
+import com.alvolio.heritage.model.base.RequestBase;
+
+/**
+ * 隐私保护
+ */
+
+public class PrivacyStatusRequest extends RequestBase {
+
+    /**
+     * Differs from PrivacySubmitRequest only in its path. Neither has fields of its own.
+     */
+    @Override
+    public String getUrl() {
+        return "/api/other/privacy/status";
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.alvolio.heritage.net;
+
+public interface ResultListener<T> {
+    void onResult(T response);
+}

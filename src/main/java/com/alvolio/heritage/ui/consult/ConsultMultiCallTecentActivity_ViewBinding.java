@@ -1,0 +1,50 @@
+package com.alvolio.heritage.ui.consult;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import io.rong.imkit.R;
+
+/**
+ * Views are looked up once on the UI thread and released in unbind.
+ */
+public class ConsultMultiCallTecentActivity_ViewBinding implements Unbinder {
+  private ConsultMultiCallTecentActivity activity;
+
+  @UiThread
+  public ConsultMultiCallTecentActivity_ViewBinding(ConsultMultiCallTecentActivity target,
+      View source) {
+    this.activity = target;
+
+    // Each lookup throws if the id is missing from source or has another view type.
+    target.ll_container = Utils.findRequiredViewAsType(source, com.alvolio.heritage.R.id.ll_container, "field 'll_container'", LinearLayout.class);
+    // The bare R here is io.rong.imkit.R, so tv_title resolves through that package's id, unlike
+    // the others.
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.iv_add = Utils.findRequiredViewAsType(source, com.alvolio.heritage.R.id.iv_add, "field 'iv_add'", ImageView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, com.alvolio.heritage.R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, com.alvolio.heritage.R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ConsultMultiCallTecentActivity target = activity;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    activity = null;
+
+    target.ll_container = null;
+    target.tv_title = null;
+    target.iv_add = null;
+    target.iv_back = null;
+    target.iv_bg = null;
+  }
+}

@@ -1,0 +1,44 @@
+package com.alvolio.heritage.ui.guard;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import io.rong.imkit.R;
+
+public class GuardMultiCallActivity_ViewBinding implements Unbinder {
+  private GuardMultiCallActivity target;
+
+  @UiThread
+  public GuardMultiCallActivity_ViewBinding(GuardMultiCallActivity target, View source) {
+    this.target = target;
+
+    target.ll_container = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.iv_add = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'iv_add'", ImageView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GuardMultiCallActivity target = this.target;
+    // target is nulled before the fields are cleared, so unbind runs only once and a repeat call
+    // throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ll_container = null;
+    target.tv_title = null;
+    target.iv_add = null;
+    target.iv_back = null;
+    target.iv_bg = null;
+  }
+}

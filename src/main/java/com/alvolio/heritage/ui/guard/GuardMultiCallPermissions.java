@@ -1,0 +1,39 @@
+package com.alvolio.heritage.ui.guard;
+
+import android.Manifest;
+import android.support.v4.app.ActivityCompat;
+
+import f.a.c_2;
+
+/**
+ * The check-or-request step and the result handler must use the same request code, 4.
+ */
+final class GuardMultiCallPermissions {
+
+    private static final String[] PERMISSIONS = new String[]{
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.CAMERA};
+
+    static void checkAndRequestPermissions(GuardMultiCallActivity activity) {
+        // init2 runs at once when the check passes. Otherwise it runs after the user grants the
+        // permissions.
+        if (c_2.a(activity, PERMISSIONS)) {
+            activity.init2();
+        } else {
+            ActivityCompat.requestPermissions(activity, PERMISSIONS, 4);
+        }
+    }
+
+    static void onRequestPermissionsResult(GuardMultiCallActivity activity, int requestCode, int[] grantResults) {
+        // Results for other request codes are ignored here.
+        if (requestCode == 4) {
+            if (c_2.a(grantResults)) {
+                activity.init2();
+            } else {
+                activity.onPermissionDenied();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.alvolio.heritage.ui.lessondetail;
+
+/**
+ * Callback order follows ActionPopupWindow.onClick: first is tv_select, second tv_take_photo,
+ * third tv_take_video.
+ */
+public interface PopupActionListener {
+    void onFirstItemClick();
+
+    void onSecondItemClick();
+
+    void onThirdItemClick();
+}

@@ -1,0 +1,48 @@
+package com.alvolio.heritage.ui.studentdetail;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import io.rong.imkit.R;
+
+/**
+ * Clears each field in unbind so the activity does not keep its views alive after unbinding.
+ */
+public class MultiCallActivity_ViewBinding implements Unbinder {
+  private MultiCallActivity target;
+
+  @UiThread
+  public MultiCallActivity_ViewBinding(MultiCallActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the view is missing or has another type, with the quoted field name in
+    // the message.
+    target.ll_container = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.iv_add = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'iv_add'", ImageView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MultiCallActivity target = this.target;
+    // A second unbind is an error, not a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ll_container = null;
+    target.tv_title = null;
+    target.iv_add = null;
+    target.iv_back = null;
+    target.iv_bg = null;
+  }
+}

@@ -1,0 +1,47 @@
+package com.alvolio.heritage.ui.studentdetail;
+
+import android.support.v4.app.ActivityCompat;
+
+import f.a.c_2;
+
+/**
+ * Requests camera and storage for ServiceAddActivity using request code 18.
+ */
+final class ServiceAddPermissions {
+
+    private static final String[] PERMISSIONS = {
+            "android.permission.CAMERA",
+            "android.permission.WRITE_EXTERNAL_STORAGE"
+    };
+
+    static void requestPermissions(ServiceAddActivity target) {
+        if (!c_2.a(target, PERMISSIONS)) {
+            // Must match case 18 below; results with any other code are ignored.
+            ActivityCompat.requestPermissions(target, PERMISSIONS, 18);
+            return;
+        }
+        target.initBase();
+    }
+
+    /**
+     * Process the result from the permission request
+     *
+     * @param target The activity
+     * @param requestCode The request code
+     * @param grantResults The result from the permissions dialog
+     */
+    static void onRequestPermissionsResult(ServiceAddActivity target, int requestCode,
+            int[] grantResults) {
+        switch (requestCode) {
+            case 18: {
+                if (c_2.a(grantResults)) {
+                    target.initBase();
+                } else {
+                    // The other branch runs bindAudioService instead of initBase.
+                    target.bindAudioService();
+                }
+                break;
+            }
+        }
+    }
+}

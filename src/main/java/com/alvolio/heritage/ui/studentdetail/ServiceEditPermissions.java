@@ -1,0 +1,47 @@
+package com.alvolio.heritage.ui.studentdetail;
+
+import android.support.v4.app.ActivityCompat;
+
+import f.a.c_2;
+
+/**
+ * Requests camera and storage for ServiceEditActivity using request code 19.
+ */
+final class ServiceEditPermissions {
+
+    private static final String[] PERMISSIONS = {
+            "android.permission.CAMERA",
+            "android.permission.WRITE_EXTERNAL_STORAGE"
+    };
+
+    static void requestPermissions(ServiceEditActivity target) {
+        if (!c_2.a(target, PERMISSIONS)) {
+            // Must match case 19 below; results with any other code are ignored.
+            ActivityCompat.requestPermissions(target, PERMISSIONS, 19);
+            return;
+        }
+        target.initBase();
+    }
+
+    /**
+     * Process the result from the permission request
+     *
+     * @param target The activity
+     * @param requestCode The request code
+     * @param grantResults The result from the permissions dialog
+     */
+    static void onRequestPermissionsResult(ServiceEditActivity target, int requestCode,
+            int[] grantResults) {
+        switch (requestCode) {
+            case 19: {
+                if (c_2.a(grantResults)) {
+                    target.initBase();
+                } else {
+                    // The other branch runs bindAudioService instead of initBase.
+                    target.bindAudioService();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.alvolio.heritage.ui.teaching;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.alvolio.heritage.video.StandardLayoutVideo;
+
+import io.rong.sticker.R;
+
+/**
+ * Binds the named view fields of FamousTeacherVideoActivity to views found under the source view,
+ * and clears them again on unbind.
+ */
+public class FamousTeacherVideoActivity_ViewBinding implements Unbinder {
+  private FamousTeacherVideoActivity target;
+
+  @UiThread
+  public FamousTeacherVideoActivity_ViewBinding(FamousTeacherVideoActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the view is absent or has another type, so the layout must contain all
+    // twelve views before the activity can use them.
+    target.detail_player = Utils.findRequiredViewAsType(source, 2131296473, "field 'detail_player'", StandardLayoutVideo.class);
+    target.rl_audio = Utils.findRequiredViewAsType(source, 2131297300, "field 'rl_audio'", RelativeLayout.class);
+    target.rl_tip = Utils.findRequiredViewAsType(source, 2131297384, "field 'rl_tip'", RelativeLayout.class);
+    target.rl_test = Utils.findRequiredViewAsType(source, 2131297383, "field 'rl_test'", RelativeLayout.class);
+    target.iv_test = Utils.findRequiredViewAsType(source, 2131296752, "field 'iv_test'", ImageView.class);
+    target.iv_play = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
+    target.tv_current_postion = Utils.findRequiredViewAsType(source, 2131297689, "field 'tv_current_postion'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, io.rong.imkit.R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_total_time = Utils.findRequiredViewAsType(source, 2131297920, "field 'tv_total_time'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, 2131297438, "field 'seekBar'", SeekBar.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, 2131297402, "field 'rv_list'", RecyclerView.class);
+    target.tv_student_count = Utils.findRequiredViewAsType(source, 2131297880, "field 'tv_student_count'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FamousTeacherVideoActivity target = this.target;
+    // A second unbind fails loudly; target is cleared first so any repeat is detected.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.detail_player = null;
+    target.rl_audio = null;
+    target.rl_tip = null;
+    target.rl_test = null;
+    target.iv_test = null;
+    target.iv_play = null;
+    target.tv_current_postion = null;
+    target.tv_title = null;
+    target.tv_total_time = null;
+    target.seekBar = null;
+    target.rv_list = null;
+    target.tv_student_count = null;
+  }
+}

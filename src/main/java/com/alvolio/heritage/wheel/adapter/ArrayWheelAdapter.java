@@ -1,0 +1,33 @@
+package com.alvolio.heritage.wheel.adapter;
+
+import java.util.List;
+
+/**
+ * @description 列表适配器
+ */
+public class ArrayWheelAdapter implements WheelAdapter<String> {
+
+    // items
+    private List<String> items;
+
+    /**
+     * Constructor
+     *
+     * @param items the items
+     */
+    public ArrayWheelAdapter(List<String> items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getItemsCount() {
+        // A null list reports zero items, but getItem still needs a non-null list and a valid
+        // index.
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public String getItem(int index) {
+        return items.get(index);
+    }
+}
