@@ -23,6 +23,7 @@ import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.ViewUtils;
 
 import java.util.List;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * onCreate sets the layout, binds views, registers with ActivityManager2, sets up the title bar
@@ -30,7 +31,7 @@ import java.util.List;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    private static final String TAG = BaseActivity.class.getSimpleName();
+    protected static final String TAG = BaseActivity.class.getSimpleName();
 
     /**
      * Activity 是否处于重新开始状态
@@ -159,8 +160,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         boolean noStatusTranslucent = getIntent().getBooleanExtra(
                 PreferenceKey.NO_STATUS_TRANSLUCENT.name(), false);
         if (!noStatusTranslucent) {
-            b.j.a.b_2.c(this);
-            b.j.a.b_2.e(this);
+            StatusBarUtil.setTranslucent(this);
+            StatusBarUtil.setLightMode(this);
         }
     }
 

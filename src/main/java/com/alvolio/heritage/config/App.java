@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.umeng.commonsdk.UMConfigure;
-import com.alvolio.heritage.call.AliyunHelper;
+import com.alvolio.heritage.live.AliyunHelper;
 import com.alvolio.heritage.call.CallLauncher;
-import com.alvolio.heritage.call.floatwindow.FloatWindowManager;
+import com.alvolio.heritage.live.FloatWindowManager;
 import com.alvolio.heritage.dialog.ConsultEvaluteDialog;
 import com.alvolio.heritage.callback.Hideable;
 import com.alvolio.heritage.callback.MessageListener;
@@ -93,7 +93,7 @@ import com.alvolio.heritage.ui.msg.ChatroomMessageTemplate;
 import com.alvolio.heritage.ui.msg.SystemMessageTemplate;
 import com.alvolio.heritage.ui.service.AudioPlayerService;
 import com.alvolio.heritage.ui.studentdetail.CallRoomManager;
-import com.alvolio.heritage.ui.studentdetail.CallManager;
+import com.alvolio.heritage.ui.studentdetail.CallStatusManager;
 import com.alvolio.heritage.ui.studentdetail.CallStateListener;
 import com.alvolio.heritage.ui.studentdetail.MultiCallActivity;
 import com.alvolio.heritage.ui.studentdetail.MultiCallTecentActivity;
@@ -260,7 +260,7 @@ public class App extends Application {
     /**
      * Returns "" when no user id is stored.
      */
-    public static String getUserId() {
+    public static String getLoginUserId() {
         String userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
         return userId;
     }
@@ -925,7 +925,7 @@ public class App extends Application {
                                 // goes to CallRoomManager. The rtcType is also passed on unchanged
                                 // as the startCall mode.
                                 if (response.getData().getRtcType() == 1) {
-                                    CallManager.getInstance().setCallId(response.getData().getCallId());
+                                    CallStatusManager.getInstance().setCallId(response.getData().getCallId());
                                 } else {
                                     CallRoomManager.getInstance().setCallId(response.getData().getCallId());
                                 }

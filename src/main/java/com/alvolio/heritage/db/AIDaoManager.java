@@ -8,12 +8,12 @@ import com.alvolio.heritage.model.AiItemModel;
 import com.alvolio.heritage.model.AiItemModelDao;
 import com.alvolio.heritage.utils.LogUtils;
 
-import e.b.a.k.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
 /**
- * Every query is built with App.getUserId() at call time, so the results follow whoever is logged
+ * Every query is built with App.getLoginUserId() at call time, so the results follow whoever is logged
  * in when the method runs.
  */
 public class AIDaoManager {
@@ -29,24 +29,24 @@ public class AIDaoManager {
     }
 
     public AiItemModel findById(String msgId) {
-        f_2<AiItemModel> aiItemModelWhere = aiItemModelDao.queryBuilder();
-        aiItemModelWhere.a(AiItemModelDao.Properties.UserId.a(App.getUserId()));
-        aiItemModelWhere.a(AiItemModelDao.Properties.Id.a(msgId));
-        return aiItemModelWhere.c();
+        QueryBuilder<AiItemModel> aiItemModelWhere = aiItemModelDao.queryBuilder();
+        aiItemModelWhere.where(AiItemModelDao.Properties.UserId.eq(App.getLoginUserId()));
+        aiItemModelWhere.where(AiItemModelDao.Properties.Id.eq(msgId));
+        return aiItemModelWhere.unique();
     }
 
     /**
      * Any sort value other than SORT_DESC or SORT_ASC, null included, adds no ordering.
      */
     public List<AiItemModel> queryAllSorted(String sort) {
-        f_2<AiItemModel> asQueryBuilder = aiItemModelDao.queryBuilder();
-        asQueryBuilder.a(AiItemModelDao.Properties.UserId.a(App.getUserId()));
+        QueryBuilder<AiItemModel> asQueryBuilder = aiItemModelDao.queryBuilder();
+        asQueryBuilder.where(AiItemModelDao.Properties.UserId.eq(App.getLoginUserId()));
         if (TextUtils.equals(sort, SORT_DESC)) {
-            asQueryBuilder.b(AiItemModelDao.Properties.ModifyTime);
+            asQueryBuilder.orderDesc(AiItemModelDao.Properties.ModifyTime);
         } else if (TextUtils.equals(sort, SORT_ASC)) {
-            asQueryBuilder.a(AiItemModelDao.Properties.ModifyTime);
+            asQueryBuilder.orderAsc(AiItemModelDao.Properties.ModifyTime);
         }
-        return asQueryBuilder.b();
+        return asQueryBuilder.list();
     }
 
     /**

@@ -21,7 +21,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import b.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -96,7 +96,7 @@ public class ClassSelectDialog extends DialogFragment {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         win.setAttributes(params);
-        b_2.a(getActivity(), null);
+        StatusBarUtil.setTransparentForImageView(getActivity(), null);
         baseTitleBar.setTitle("筛选班组");
         baseTitleBar.setLeftOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class ClassSelectDialog extends DialogFragment {
                 public void onItemClick(BaseViewHolder holder, ClassModel data, int position) {
                     // In list mode a tap acts at once and closes the dialog; there is no confirm
                     // step.
-                    EventBus.getDefault().a(data);
+                    EventBus.getDefault().post(data);
                     dismissAllowingStateLoss();
                 }
             });
@@ -186,7 +186,7 @@ public class ClassSelectDialog extends DialogFragment {
                             break;
                         }
                     }
-                    EventBus.getDefault().a(selectClassModel);
+                    EventBus.getDefault().post(selectClassModel);
                 }
                 dismissAllowingStateLoss();
             });

@@ -41,6 +41,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
  * @Description: 班组、学员、日期区间及列表筛选弹窗
@@ -313,33 +317,33 @@ public class FilterPopup {
         selectedRange[1] = end;
         tvEnd.setText(DateUtils2.formatTime(end, "yyyy-MM-dd"));
         tvEnd.setSelected(false);
-        b.c.a.g.b_2 pickerBuilder = new b.c.a.g.b_2(context, new b.c.a.i.g() {
+        TimePickerBuilder pickerBuilder = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
 
             }
         });
-        pickerBuilder.a(new boolean[]{true, true, true, false, false, false});
-        pickerBuilder.c(18);
-        pickerBuilder.g(20);
-        pickerBuilder.a("");
-        pickerBuilder.c(false);
-        pickerBuilder.b(false);
-        pickerBuilder.f(0);
-        pickerBuilder.d(-15368453);
-        pickerBuilder.b(-15368453);
-        pickerBuilder.e(-1);
-        pickerBuilder.a(-1);
-        pickerBuilder.a(selectedDate);
-        pickerBuilder.a(startDate, endDate);
-        pickerBuilder.a("年", "月", "日",
+        pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+        pickerBuilder.setContentTextSize(18);
+        pickerBuilder.setTitleSize(20);
+        pickerBuilder.setTitleText("");
+        pickerBuilder.isCyclic(false);
+        pickerBuilder.setOutSideCancelable(false);
+        pickerBuilder.setOutSideColor(0);
+        pickerBuilder.setSubmitColor(-15368453);
+        pickerBuilder.setCancelColor(-15368453);
+        pickerBuilder.setTitleBgColor(-1);
+        pickerBuilder.setBgColor(-1);
+        pickerBuilder.setDate(selectedDate);
+        pickerBuilder.setRangDate(startDate, endDate);
+        pickerBuilder.setLabel("年", "月", "日",
                 "时", "分", "秒");
-        pickerBuilder.a(false);
-        pickerBuilder.a(layoutPicker);
+        pickerBuilder.isCenterLabel(false);
+        pickerBuilder.setDecorView(layoutPicker);
         // 滚动选择时即时更新当前选中的开始或结束日期
-        pickerBuilder.a(new b.c.a.i.f_2() {
+        pickerBuilder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
                 LogUtils.logError("选择的时间：" + date.getTime());
                 if (tvStart.isSelected()) {
                     selectedRange[0] = date.getTime();
@@ -353,8 +357,8 @@ public class FilterPopup {
             }
         });
 
-        com.bigkoo.pickerview.view.b_2 pickerView = pickerBuilder.a();
-        pickerView.c(false);
+        TimePickerView pickerView = pickerBuilder.build();
+        pickerView.setKeyBackCancelable(false);
         // Switching ends moves the selection flag before loading that end's stored value, so
         // scroll events that follow update the newly chosen end.
         tvStart.setOnClickListener(new View.OnClickListener() {
@@ -363,7 +367,7 @@ public class FilterPopup {
                 tvStart.setSelected(true);
                 tvEnd.setSelected(false);
                 selectedDate.setTimeInMillis(selectedRange[0]);
-                pickerView.a(selectedDate);
+                pickerView.setDate(selectedDate);
             }
         });
         tvEnd.setOnClickListener(new View.OnClickListener() {
@@ -372,7 +376,7 @@ public class FilterPopup {
                 tvStart.setSelected(false);
                 tvEnd.setSelected(true);
                 selectedDate.setTimeInMillis(selectedRange[1]);
-                pickerView.a(selectedDate);
+                pickerView.setDate(selectedDate);
             }
         });
         // Tapping outside the picker area dismisses without calling the callback, so the range is

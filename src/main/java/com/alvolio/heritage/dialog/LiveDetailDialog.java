@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d.a.Glide;
+import com.bumptech.glide.Glide;
 
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.config.App;
@@ -56,7 +56,7 @@ public class LiveDetailDialog extends AppCompatDialogFragment implements View.On
     private void initView() {
         titleTv.setText(liveData.getName());
 
-        Glide.with(App.getContext()).load(liveData.getCoachImage()).placeholder(R.mipmap.common_iocn_6).into(coachAvatar);
+        Glide.with(App.getAppContext()).load(liveData.getCoachImage()).placeholder(R.mipmap.common_iocn_6).into(coachAvatar);
         coachNameTv.setText(liveData.getCoachName());
         liveTimeTv.setText(liveData.getLiveTimeStr());
         // INVISIBLE rather than GONE keeps the edit row's space, so the layout does not shift
@@ -94,20 +94,20 @@ public class LiveDetailDialog extends AppCompatDialogFragment implements View.On
             case R.id.live_detail_entry:
                 // IS_ALIED marks that a live room or call is already active; entry is refused
                 // while it is set.
-                boolean alied = (boolean) SharedPrefUtils.getSharedValue(App.getContext(), PreferenceKey.IS_ALIED.name(), false);
+                boolean alied = (boolean) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
                 if(alied) { //已在直播或通话中
                     if (CallManager.getInstance().isLiving()) {
-                        ToastUtils.showShort(App.getContext(),"正在直播中");
+                        ToastUtils.showShort(App.getAppContext(),"正在直播中");
                     } else {
-                        ToastUtils.showShort(App.getContext(),"正在通话中，无法进入直播间");
+                        ToastUtils.showShort(App.getAppContext(),"正在通话中，无法进入直播间");
                     }
                     return;
                 }
                 // The flag is set and CallManager initialised before the room activity starts, so
                 // a second tap or another entry point sees the room as occupied.
                 AudioPlayer2.get().pausePlayer();
-                SharedPrefUtils.putSharedValue(App.getContext(), PreferenceKey.IS_ALIED.name(), true);
-                CallManager.getInstance().init(App.getContext());
+                SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), true);
+                CallManager.getInstance().init(App.getAppContext());
                 // rtcType 1 opens LiveRoomActivity and 2 opens TecentLiveRoomActivity; any other
                 // value starts nothing but still dismisses.
                 if(liveData.getRtcType() == 1) {

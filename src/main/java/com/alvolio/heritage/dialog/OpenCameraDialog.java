@@ -187,7 +187,7 @@ public class OpenCameraDialog extends AppCompatDialogFragment implements View.On
         }
 
         //设置预览尺寸
-        Camera.Size previewSize = CameraHelper.getInstance().getSecondLargestSize(parameters.getSupportedPreviewSizes(), DensityUtils.dp2px(App.getContext(),450.0F));
+        Camera.Size previewSize = CameraHelper.getInstance().getSecondLargestSize(parameters.getSupportedPreviewSizes(), DensityUtils.dp2px(App.getAppContext(),450.0F));
         parameters.setPreviewSize(previewSize.width, previewSize.height);
         LogUtils.logInfo("previewSize.width:" + previewSize.width + ", previewSize.height:" + previewSize.height);
 //设置图片保存尺寸

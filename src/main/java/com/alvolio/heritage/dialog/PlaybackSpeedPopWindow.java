@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.warkiz.widget.IndicatorSeekBar;
-import com.warkiz.widget.i;
+import com.warkiz.widget.SeekParams;
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.utils.ClickFilter;
 import com.alvolio.heritage.utils.LogUtils;
@@ -75,26 +75,26 @@ public class PlaybackSpeedPopWindow {
         IndicatorSeekBar mPlaybackSpeedSeekBar = contentView.findViewById(R.id.playback_speed_picker);
         // The maximum is length minus 1, so progress runs from 0 to 3, one step per label.
         mPlaybackSpeedSeekBar.setMax(speedArr.length - 1);
-        mPlaybackSpeedSeekBar.a(speeds);
+        mPlaybackSpeedSeekBar.customTickTexts(speeds);
         mPlaybackSpeedSeekBar.setProgress(selectedIndex);
-        mPlaybackSpeedSeekBar.setOnSeekChangeListener(new com.warkiz.widget.d_2() {
+        mPlaybackSpeedSeekBar.setOnSeekChangeListener(new com.warkiz.widget.OnSeekChangeListener() {
 
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void a(i seekParams) {
+            public void onSeeking(SeekParams seekParams) {
                 // Fires on every change, not only on release, and leaves the popup open. For
                 // example, position 2 gives 0.5 * 3 = 1.5.
                 if (speedListener != null) {
-                    speedListener.onSpeedChanged(seekParams.a, 0.5f * (seekParams.a + 1));
+                    speedListener.onSpeedChanged(seekParams.thumbPosition, 0.5f * (seekParams.thumbPosition + 1));
                 }
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
         });

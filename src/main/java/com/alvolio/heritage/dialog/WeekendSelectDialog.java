@@ -20,7 +20,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import b.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -85,7 +85,7 @@ public class WeekendSelectDialog extends DialogFragment {
 
         dialogWindow.setAttributes(p);
 
-        b_2.a(getActivity(), null);
+        StatusBarUtil.setTransparentForImageView(getActivity(), null);
 
 
         baseTitleBar.setTitle("筛选周");
@@ -119,7 +119,7 @@ public class WeekendSelectDialog extends DialogFragment {
             public void onClick(View view) {
                 if (selectedWeek > 0) {
                     // selectedWeek must not exceed the list size, or get(selectedWeek - 1) throws.
-                    EventBus.getDefault().a(weeks.get(selectedWeek - 1));
+                    EventBus.getDefault().post(weeks.get(selectedWeek - 1));
                 }
                 dismissAllowingStateLoss();
             }

@@ -242,7 +242,7 @@ public class XiaoKePopWindowManager {
         CalendarView calendarView = (CalendarView) contentView.findViewById(R.id.calendarView);
         final TextView monthText = (TextView) contentView.findViewById(R.id.tv_month_day);
 
-        calendarView.a(calendarView.getCurYear() - 3, 1, 1, calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
+        calendarView.setRange(calendarView.getCurYear() - 3, 1, 1, calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
         View tvReset = contentView.findViewById(R.id.tv_reset);
         tvReset.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -266,16 +266,16 @@ public class XiaoKePopWindowManager {
                     // If no range was picked and both times are still 0, the listener gets the
                     // same value from the selected calendar as both start and end.
                     if (startTime == 0 && endTime == 0) {
-                        dateListener.onDateRangeSelected(calendarView.getSelectedCalendar().h(), calendarView.getSelectedCalendar().h());
+                        dateListener.onDateRangeSelected(calendarView.getSelectedCalendar().getTimeInMillis(), calendarView.getSelectedCalendar().getTimeInMillis());
                     } else
                         dateListener.onDateRangeSelected(startTime, endTime);
                 }
                 popupWindow.dismiss();
             }
         });
-        calendarView.setOnMonthChangeListener(new CalendarView.l() {
+        calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
-            public void a(int year, int month) {
+            public void onMonthChange(int year, int month) {
                 // The header is year, 年, month, 月 with no padding, so month 3 shows as 3, not 03.
                 monthText.setText(year + "年" + month + "月");
             }
@@ -285,38 +285,38 @@ public class XiaoKePopWindowManager {
         titleView.setText(calendarView.getCurYear() + "年"
                 + calendarView.getCurMonth() + "月" + calendarView.getCurDay() + "日-" + calendarView.getCurYear() + "年"
                 + calendarView.getCurMonth() + "月" + calendarView.getCurDay() + "日");
-        calendarView.setOnCalendarRangeSelectListener(new CalendarView.i() {
+        calendarView.setOnCalendarRangeSelectListener(new CalendarView.OnCalendarRangeSelectListener() {
             // 所选范围的起止日期
-            com.haibin.calendarview.b_2 startCalendar;
-            com.haibin.calendarview.b_2 endCalendar;
+            com.haibin.calendarview.Calendar startCalendar;
+            com.haibin.calendarview.Calendar endCalendar;
 
             @Override
-            public void a(com.haibin.calendarview.b_2 calendar, boolean isEnd) {
+            public void onCalendarRangeSelect(com.haibin.calendarview.Calendar calendar, boolean isEnd) {
                 if (calendar != null) {
                     String text = "";
                     // An end pick moves only the end and keeps the start from the earlier pick. If
                     // no start was seen, the title shows the end date alone.
                     if (isEnd) {
                         endCalendar = calendar;
-                        endTime = calendar.h();
+                        endTime = calendar.getTimeInMillis();
                         if (startCalendar != null) {
-                            text = startCalendar.j() + "年" + startCalendar.d()
-                                    + "月" + startCalendar.b() + "日-";
+                            text = startCalendar.getYear() + "年" + startCalendar.getMonth()
+                                    + "月" + startCalendar.getDay() + "日-";
                         }
-                        text += endCalendar.j() + "年" + endCalendar.d()
-                                + "月" + endCalendar.b() + "日";
+                        text += endCalendar.getYear() + "年" + endCalendar.getMonth()
+                                + "月" + endCalendar.getDay() + "日";
                         titleView.setText(text);
                     } else {
                         // A start pick sets both ends to the same day. A single pick is therefore
                         // already a one-day range when confirm is pressed.
                         startCalendar = calendar;
                         endCalendar = calendar;
-                        startTime = calendar.h();
-                        endTime = calendar.h();
+                        startTime = calendar.getTimeInMillis();
+                        endTime = calendar.getTimeInMillis();
                         if (startCalendar != null && endCalendar != null) {
-                            text = startCalendar.j() + "年" + startCalendar.d()
-                                    + "月" + startCalendar.b() + "日-" + endCalendar.j() + "年" + endCalendar.d()
-                                    + "月" + endCalendar.b() + "日";
+                            text = startCalendar.getYear() + "年" + startCalendar.getMonth()
+                                    + "月" + startCalendar.getDay() + "日-" + endCalendar.getYear() + "年" + endCalendar.getMonth()
+                                    + "月" + endCalendar.getDay() + "日";
                         }
                         titleView.setText(text);
                     }
@@ -324,26 +324,26 @@ public class XiaoKePopWindowManager {
             }
 
             @Override
-            public void a(com.haibin.calendarview.b_2 calendar) {
+            public void onCalendarSelectOutOfRange(com.haibin.calendarview.Calendar calendar) {
 
             }
 
             @Override
-            public void b(com.haibin.calendarview.b_2 calendar, boolean isEnd) {
+            public void onSelectOutOfRange(com.haibin.calendarview.Calendar calendar, boolean isEnd) {
 
             }
         });
         // If either time is 0, it counts as no range and only the current day is passed on.
         // Otherwise both ends are rebuilt from the stored milliseconds.
         if (endTime == 0 || startTime == 0) {
-            calendarView.b(calendarView.getCurYear(), calendarView.getCurMonth(),
+            calendarView.setSelectStartCalendar(calendarView.getCurYear(), calendarView.getCurMonth(),
                     calendarView.getCurDay());
         } else {
             Date endDate = new Date(endTime);
             Date startDate = new Date(startTime);
             // Date.getYear counts from 1900 and getMonth is zero-based, so 1900 and 1 are added.
             // Month index 0 becomes 1.
-            calendarView.b(startDate.getYear() + 1900, startDate.getMonth() + 1, startDate.getDate(),
+            calendarView.setSelectCalendarRange(startDate.getYear() + 1900, startDate.getMonth() + 1, startDate.getDate(),
                     endDate.getYear() + 1900, endDate.getMonth() + 1, endDate.getDate());
         }
         return contentView;

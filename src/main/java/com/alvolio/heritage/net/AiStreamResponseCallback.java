@@ -5,7 +5,8 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.internal.$Gson$Types;
-import com.tencent.liteav.base.ThreadUtils;
+import android.os.Handler;
+import android.os.Looper;
 import com.alvolio.heritage.utils.LogUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -79,7 +80,7 @@ public abstract class AiStreamResponseCallback<T> extends Callback<T> implements
                     String substring = chunk.substring(6);
                     LogUtils.logInfoWithTag("aiResponseCallback", " stream result:" + substring);
                     final T result = new Gson().fromJson(substring,responseType);
-                    ThreadUtils.getUiThreadHandler().post(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             onResult(result);

@@ -1,5 +1,6 @@
 package com.alvolio.heritage.net;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -38,11 +39,11 @@ public class HttpManager {
      */
     private List<String> pendingTags = new ArrayList<>();
 
-    private HttpManager(App app) {
+    private HttpManager(Context app) {
 
     }
 
-    public static HttpManager getInstance(App app) {
+    public static HttpManager getInstance(Context app) {
         if (instance == null) {
             synchronized (HttpManager.class) {
                 if (instance == null) {
@@ -83,6 +84,81 @@ public class HttpManager {
 
     public void postRequest(RequestBase baseRequest, ResponseCallback callback) {
         postRequestToUrl(buildUrl(baseRequest), baseRequest, callback);
+    }
+
+    /**
+     * 忘记密码：发送验证码
+     */
+    public void sendResetCode(RequestBase request, ResponseCallback callback) {
+        postRequest(request, callback);
+    }
+
+    /**
+     * 忘记密码：校验验证码
+     */
+    public void checkResetCode(RequestBase request, ResponseCallback callback) {
+        postRequest(request, callback);
+    }
+
+    /**
+     * 忘记密码：保存新密码
+     */
+    public void saveResetPassword(RequestBase request, ResponseCallback callback) {
+        postRequest(request, callback);
+    }
+
+    public void getLiveList(RequestBase request, ResponseCallback callback) {
+        postRequest(request, callback);
+    }
+
+    public void getLiveRoomDetail(RequestBase request, ResponseCallback callback) {
+        postRequest(request, callback);
+    }
+
+    public void requestMonthList(RequestBase request, ResponseCallback callback) {
+        postRequest(request, callback);
+    }
+
+    public void getContactInfo(RequestBase request, ResponseCallback callback) {
+        postRequest(request, callback);
+    }
+
+    /**
+     * 守护计划通话：可选人员、加人列表、发起、加人
+     */
+    public void getGuardUserList(RequestBase request, ResponseCallback callback) {
+        postRequest(request, callback);
+    }
+
+    public void getGuardUserAddList(RequestBase request, ResponseCallback callback) {
+        postRequest(request, callback);
+    }
+
+    public void startGuardCall(RequestBase request, ResponseCallback callback) {
+        postRequest(request, callback);
+    }
+
+    public void addGuardCallUser(RequestBase request, ResponseCallback callback) {
+        postRequest(request, callback);
+    }
+
+    /**
+     * 个案咨询通话：可选人员、加人列表、发起、加人
+     */
+    public void getConsultUserList(RequestBase request, ResponseCallback callback) {
+        postRequest(request, callback);
+    }
+
+    public void getConsultCallAddUserList(RequestBase request, ResponseCallback callback) {
+        postRequest(request, callback);
+    }
+
+    public void startConsultCall(RequestBase request, ResponseCallback callback) {
+        postRequest(request, callback);
+    }
+
+    public void addConsultCallUser(RequestBase request, ResponseCallback callback) {
+        postRequest(request, callback);
     }
 
 

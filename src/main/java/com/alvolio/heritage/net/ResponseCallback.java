@@ -10,7 +10,7 @@ import com.alvolio.heritage.model.base.ResponseBase;
 import com.alvolio.heritage.ui.consult.call.ConsultCallManager;
 import com.alvolio.heritage.ui.login.LoginActivity;
 import com.alvolio.heritage.ui.service.AudioPlayer2;
-import com.alvolio.heritage.ui.studentdetail.CallManager;
+import com.alvolio.heritage.ui.studentdetail.CallStatusManager;
 import com.alvolio.heritage.ui.studentdetail.CallRoomManager;
 import com.alvolio.heritage.ui.studentdetail.CallStateListener;
 import com.alvolio.heritage.utils.ActivityManager2;
@@ -101,7 +101,7 @@ public abstract class ResponseCallback<T> extends Callback<T> {
                         SharedPrefUtils.removeSharedValue(App.getAppContext(), PreferenceKey.RONG_TOKEN.name());
                         LoginActivity.launch(App.getAppContext());
                         AudioPlayer2.get().cancel();
-                        CallManager.getInstance().release();
+                        CallStatusManager.getInstance().release();
                         ConsultCallManager.getInstance().release();
                         CallRoomManager.getInstance().cleanup();
                         App.setCallMsgUpdateListener((CallStateListener) null);

@@ -8,6 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alvolio.heritage.R;
+
 /**
  * Footer with four states; at most one of three lazily inflated ViewStub panels shows at a time.
  */

@@ -77,7 +77,7 @@ public class AvatarPicker {
     }
 
     public static void startAvatarSelection(Activity activity) {
-        AvatarLauncher.launch(activity);
+        startGallery(activity);
     }
 
     /**

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import b.c.a.g.a_2;
-import b.c.a.i.d_2;
-import b.c.a.i.e_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 /**
  * 选择器-工具类
@@ -42,9 +42,9 @@ public class PickerUtils {
             }
         }
 
-        a_2 optionsPickerBuilder = new a_2(context, new e_2() {
+        OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int optionsTime1, int optionsTime2, int options3, View v) {
+            public void onOptionsSelect(int optionsTime1, int optionsTime2, int options3, View v) {
                 // 选择后的操作
                 String tx1 = hours.get(optionsTime1) + "时";
                 String tx2 = minutes.get(optionsTime2) + "分";
@@ -58,36 +58,36 @@ public class PickerUtils {
         // The same styling chain is repeated in all three pickers. Change them together to keep
         // the dialogs alike.
         optionsPickerBuilder
-                .a(new d_2() {
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
-                    public void a(int options1, int option2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int option2, int options3) {
                         // 滑动后的操作
                     }
                 })
-                .b("确定") // 设置确定按钮文字
-                .a("取消") // 设置取消按钮文字
-                .c("") // 设置标题文字
-                .e(15)
-                .i(20)
-                .h(0)
-                .f(0xFF157EFB)
-                .b(0xFF157EFB)
-                .g(0xFFFFFFFF)
-                .a(0xFFFFFFFF)
-                .c(18);
+                .setSubmitText("确定") // 设置确定按钮文字
+                .setCancelText("取消") // 设置取消按钮文字
+                .setTitleText("") // 设置标题文字
+                .setSubCalSize(15)
+                .setTitleSize(20)
+                .setTitleColor(0)
+                .setSubmitColor(0xFF157EFB)
+                .setCancelColor(0xFF157EFB)
+                .setTitleBgColor(0xFFFFFFFF)
+                .setBgColor(0xFFFFFFFF)
+                .setContentTextSize(18);
 
-        com.bigkoo.pickerview.view.a_2 _BasePickerView = optionsPickerBuilder
-                .a("时", "分", "秒")
-                .a(true)
-                .a(false, false, false)
-                .a(0, 0, 0)
-                .d(false)
-                .b(false)
-                .c(false)
-                .a();
+        com.bigkoo.pickerview.view.OptionsPickerView _BasePickerView = optionsPickerBuilder
+                .setLabels("时", "分", "秒")
+                .isCenterLabel(true)
+                .setCyclic(false, false, false)
+                .setSelectOptions(0, 0, 0)
+                .isDialog(false)
+                .setOutSideCancelable(false)
+                .isRestoreItem(false)
+                .build();
         // Hours, minutes and seconds are supplied as three separate flat lists.
-        _BasePickerView.a(hours, minutes, seconds);
-        _BasePickerView.j();
+        _BasePickerView.setNPicker(hours, minutes, seconds);
+        _BasePickerView.show();
     }
 
     /**
@@ -146,9 +146,9 @@ public class PickerUtils {
         }
 
 
-        a_2 optionsPickerBuilder = new a_2(context, new e_2() {
+        OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int optionsTime1, int optionsTime2, int options3, View v) {
+            public void onOptionsSelect(int optionsTime1, int optionsTime2, int options3, View v) {
                 // 选择后的操作
                 String tx1 = dates.get(optionsTime1);
                 String tx2 = hourOptions.get(optionsTime1).get(optionsTime2);
@@ -160,35 +160,35 @@ public class PickerUtils {
         });
 
         optionsPickerBuilder
-                .a(new d_2() {
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
-                    public void a(int options1, int option2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int option2, int options3) {
                         // 滑动后的操作
                     }
                 })
-                .b("确定") // 设置确定按钮文字
-                .a("取消") // 设置取消按钮文字
-                .c("") // 设置标题文字
-                .e(15)
-                .i(20)
-                .h(0)
-                .f(0xFF157EFB)
-                .b(0xFF157EFB)
-                .g(0xFFFFFFFF)
-                .a(0xFFFFFFFF)
-                .c(18);
+                .setSubmitText("确定") // 设置确定按钮文字
+                .setCancelText("取消") // 设置取消按钮文字
+                .setTitleText("") // 设置标题文字
+                .setSubCalSize(15)
+                .setTitleSize(20)
+                .setTitleColor(0)
+                .setSubmitColor(0xFF157EFB)
+                .setCancelColor(0xFF157EFB)
+                .setTitleBgColor(0xFFFFFFFF)
+                .setBgColor(0xFFFFFFFF)
+                .setContentTextSize(18);
 
-        com.bigkoo.pickerview.view.a_2 _BasePickerView = optionsPickerBuilder
-                .a("", "", "")
-                .a(true)
-                .a(false, false, false)
-                .a(0, 0, 0)
-                .d(false)
-                .b(false)
-                .c(false)
-                .a();
-        _BasePickerView.b(dates, hourOptions, minuteOptions);
-        _BasePickerView.j();
+        com.bigkoo.pickerview.view.OptionsPickerView _BasePickerView = optionsPickerBuilder
+                .setLabels("", "", "")
+                .isCenterLabel(true)
+                .setCyclic(false, false, false)
+                .setSelectOptions(0, 0, 0)
+                .isDialog(false)
+                .setOutSideCancelable(false)
+                .isRestoreItem(false)
+                .build();
+        _BasePickerView.setPicker(dates, hourOptions, minuteOptions);
+        _BasePickerView.show();
     }
 
     // 日期范围为今天前后120天，默认选中今天的当前时分
@@ -219,9 +219,9 @@ public class PickerUtils {
         }
 
 
-        a_2 optionsPickerBuilder = new a_2(context, new e_2() {
+        OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int optionsTime1, int optionsTime2, int options3, View v) {
+            public void onOptionsSelect(int optionsTime1, int optionsTime2, int options3, View v) {
                 // 选择后的操作
                 String tx1 = dates.get(optionsTime1);
                 String tx2 = hourOptions.get(optionsTime1).get(optionsTime2);
@@ -233,39 +233,39 @@ public class PickerUtils {
         });
 
         optionsPickerBuilder
-                .a(new d_2() {
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
-                    public void a(int options1, int option2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int option2, int options3) {
                         // 滑动后的操作
                     }
                 })
-                .b("确定") // 设置确定按钮文字
-                .a("取消") // 设置取消按钮文字
-                .c("") // 设置标题文字
-                .e(15)
-                .i(20)
-                .h(0)
-                .f(0xFF157EFB)
-                .b(0xFF157EFB)
-                .g(0xFFFFFFFF)
-                .a(0xFFFFFFFF)
-                .c(18);
+                .setSubmitText("确定") // 设置确定按钮文字
+                .setCancelText("取消") // 设置取消按钮文字
+                .setTitleText("") // 设置标题文字
+                .setSubCalSize(15)
+                .setTitleSize(20)
+                .setTitleColor(0)
+                .setSubmitColor(0xFF157EFB)
+                .setCancelColor(0xFF157EFB)
+                .setTitleBgColor(0xFFFFFFFF)
+                .setBgColor(0xFFFFFFFF)
+                .setContentTextSize(18);
 
 
         // 120 is today's index in dates. Hour and minute lists start at 00, so the current hour
         // and minute equal their own indices.
-        com.bigkoo.pickerview.view.a_2 _BasePickerView = optionsPickerBuilder
-                .a("", "", "")
-                .a(false)
-                .a(false, false, false)
-                .d(120)
-                .a(120, hour, minute)
-                .d(false)
-                .b(false)
-                .c(false)
-                .a();
-        _BasePickerView.b(dates, hourOptions, minuteOptions);
-        _BasePickerView.j();
+        com.bigkoo.pickerview.view.OptionsPickerView _BasePickerView = optionsPickerBuilder
+                .setLabels("", "", "")
+                .isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setSelectOptions(120)
+                .setSelectOptions(120, hour, minute)
+                .isDialog(false)
+                .setOutSideCancelable(false)
+                .isRestoreItem(false)
+                .build();
+        _BasePickerView.setPicker(dates, hourOptions, minuteOptions);
+        _BasePickerView.show();
     }
 
     /**

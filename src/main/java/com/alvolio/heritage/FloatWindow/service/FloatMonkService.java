@@ -35,7 +35,7 @@ import com.alvolio.heritage.ui.live.room.LiveRoomActivity;
 import com.alvolio.heritage.ui.live.room.TecentLiveRoomActivity;
 import com.alvolio.heritage.ui.studentdetail.MultiCallActivity;
 import com.alvolio.heritage.ui.studentdetail.MultiCallTecentActivity;
-import com.alvolio.heritage.ui.studentdetail.CallManager;
+import com.alvolio.heritage.ui.studentdetail.CallStatusManager;
 import com.alvolio.heritage.ui.studentdetail.CallRoomManager;
 import com.alvolio.heritage.ui.studentdetail.CallTimeListener;
 import com.alvolio.heritage.utils.SharedPrefUtils;
@@ -112,7 +112,7 @@ public class FloatMonkService extends Service implements FloatWindowCallback {
                 } else if (callType == 6 && (TextUtils.isEmpty(GuardCallManager.getInstance().getCallId()) || GuardCallManager.getInstance().getConsultRecord() == null)) {
                     requestGuardCallDetail(callId);
                 } else if (callType != 3 && callType != 4 && callType != 5 && callType != 6
-                        && (TextUtils.isEmpty(CallManager.getInstance().getCallId()) || CallManager.getInstance().getRecordId() == null)
+                        && (TextUtils.isEmpty(CallStatusManager.getInstance().getCallId()) || CallStatusManager.getInstance().getRecordId() == null)
                         && (TextUtils.isEmpty(CallRoomManager.getInstance().getCallId()) || CallRoomManager.getInstance().getRecord() == null)) {
                     requestCallDetail(callId);
                 } else if (callType == 3 && (TextUtils.isEmpty(ConsultCallManager.getInstance().getCallId()) || ConsultCallManager.getInstance().getConsultRecord() == null)) {
@@ -121,7 +121,7 @@ public class FloatMonkService extends Service implements FloatWindowCallback {
                     requestGuardCallDetail(callId);
                 } else {
                     // A call is already running: bring its screen back to the front
-                    if (CallManager.getInstance().getRecordId() != null && CallManager.getInstance().getRecordId().getRtcType() == 1) {
+                    if (CallStatusManager.getInstance().getRecordId() != null && CallStatusManager.getInstance().getRecordId().getRtcType() == 1) {
                         Intent intent = new Intent(App.getAppContext(), MultiCallActivity.class);
                         intent.putExtra(PreferenceKey.CALL_TYPE.name(), 3);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -354,7 +354,7 @@ public class FloatMonkService extends Service implements FloatWindowCallback {
                         }
                     });
                     if (callType == 1) {
-                        CallManager.getInstance().setTimeListener(new CallTimeListener() {
+                        CallStatusManager.getInstance().setTimeListener(new CallTimeListener() {
                             @Override
                             public void onTimeUpdate(String time) {
 
@@ -375,7 +375,7 @@ public class FloatMonkService extends Service implements FloatWindowCallback {
                                 });
                             }
                         });
-                        CallManager.getInstance().register();
+                        CallStatusManager.getInstance().register();
                     } else if (callType == 2) {
                         CallRoomManager.getInstance().setTimeListener(new CallTimeListener() {
                             @Override
@@ -495,7 +495,7 @@ public class FloatMonkService extends Service implements FloatWindowCallback {
                 } else {
                     AliyunHelper.updateTime("");
                     if (callType == 1) {
-                        CallManager.getInstance().setTimeListener(new CallTimeListener() {
+                        CallStatusManager.getInstance().setTimeListener(new CallTimeListener() {
                             @Override
                             public void onTimeUpdate(final String time) {
                                 if (handler == null) {
@@ -718,7 +718,7 @@ public class FloatMonkService extends Service implements FloatWindowCallback {
     public void onDestroy() {
         LogUtils.logError("service onDestroy...");
         super.onDestroy();
-        CallManager.getInstance().setTimeListener(null);
+        CallStatusManager.getInstance().setTimeListener(null);
         ConsultCallManager.getInstance().setTimeListener(null);
         VideoCallManager.getInstance().setTimeView(null);
         CallRoomManager.getInstance().setTimeListener(null);

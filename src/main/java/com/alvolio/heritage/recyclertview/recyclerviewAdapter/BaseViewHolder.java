@@ -85,6 +85,18 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         view.setOnClickListener(listener);
     }
 
+    public void setText(int viewId, String value) {
+        setText2(viewId, value);
+    }
+
+    public void setVisibility(int viewId, int visibility) {
+        setVisibility2(viewId, visibility);
+    }
+
+    public void setOnClickListener(int id, View.OnClickListener listener) {
+        setOnClickListener2(id, listener);
+    }
+
     public void setBackgroundColor2(int viewId, int color) {
 
         View view = getView(viewId);

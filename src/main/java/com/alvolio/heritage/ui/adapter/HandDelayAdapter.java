@@ -3,7 +3,7 @@ package com.alvolio.heritage.ui.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import b.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.model.IndividualExtendDetailModel;
@@ -28,10 +28,10 @@ public class HandDelayAdapter extends CommonBaseAdapter<IndividualExtendDetailMo
 
 
         ImageView img_icon = (ImageView) holder.getView(R.id.img_icon);
-        c_2.e(mContext)
-                .a(item.getUserImage())
-                .b(R.drawable.icon_no_photo)
-                .a(img_icon);
+        Glide.with(mContext)
+                .load(item.getUserImage())
+                .placeholder(R.drawable.icon_no_photo)
+                .into(img_icon);
         // Shows the user and coach names joined by a slash; a null name appears as the text
         // "null".
         holder.setText(R.id.txt_name, item.getUserName() + "/" + item.getCoachName());

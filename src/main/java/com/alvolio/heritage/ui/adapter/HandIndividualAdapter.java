@@ -3,7 +3,7 @@ package com.alvolio.heritage.ui.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import b.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.model.IndividualManualDetailModel;
@@ -33,17 +33,17 @@ public class HandIndividualAdapter extends CommonBaseAdapter<IndividualManualDet
         //设置图片
         ImageView img_icon = (ImageView) holder.getView(R.id.img_icon);
 
-        c_2.e(mContext)
-                .a(item.getUserImage())
-                .b(R.drawable.icon_no_photo)
-                .a(img_icon);
+        Glide.with(mContext)
+                .load(item.getUserImage())
+                .placeholder(R.drawable.icon_no_photo)
+                .into(img_icon);
         // 教练图片
         ImageView img_coach = (ImageView) holder.getView(R.id.img_coach);
 
-        c_2.e(mContext)
-                .a(item.getCoachImage())
-                .b(R.drawable.icon_no_photo)
-                .a(img_coach);
+        Glide.with(mContext)
+                .load(item.getCoachImage())
+                .placeholder(R.drawable.icon_no_photo)
+                .into(img_coach);
 
         holder.setText(R.id.txt_name, item.getUserName() + "/" + item.getCoachName());
         // The start time and the creation time both use DateUtils.formatDateTimeWithPeriod.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.model.AiItemModel;
@@ -342,9 +342,9 @@ public class AiDetailAdapter extends CommonBaseAdapter<AiItemModel> {
 
         //区分左右两边逻辑
         if (TextUtils.equals(model.getRole(), ROLE_ASSISTANT)) {
-            c_2.e(mContext)
-                    .a(R.drawable.ic_ai_logo)
-                    .a(iv);
+            Glide.with(mContext)
+                    .load(R.drawable.ic_ai_logo)
+                    .into(iv);
             // Assistant rows decide ll_recommend again, overriding the block above. It shows
             // whenever the answer is not in progress and the status check passes, even if the row
             // is not active.
@@ -374,10 +374,10 @@ public class AiDetailAdapter extends CommonBaseAdapter<AiItemModel> {
             }
         } else {
             //加载头像
-            c_2.e(mContext)
-                    .a(model.getHeadImg())
-                    .b(R.drawable.icon_no_photo)
-                    .a(iv);
+            Glide.with(mContext)
+                    .load(model.getHeadImg())
+                    .placeholder(R.drawable.icon_no_photo)
+                    .into(iv);
         }
     }
 

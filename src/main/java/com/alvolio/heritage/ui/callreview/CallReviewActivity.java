@@ -269,7 +269,7 @@ public class CallReviewActivity extends BaseActivity {
                         if (currentFragment != null) {
                             // Progress is in milliseconds and the fragment gets seconds, so 65000
                             // becomes 65.0.
-                            currentFragment.onPlayProgress(0, progress / 1000f);
+                            currentFragment.onRatingChanged(0, progress / 1000f);
                         }
                         tv_current_postion.setText(DateUtils2.formatSeconds(progress));
                         LogUtils.logError("onPublish " + DateUtils2.formatSeconds(progress));

@@ -18,10 +18,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.shuyu.gsyvideoplayer.c_2;
-import com.shuyu.gsyvideoplayer.m.b_2;
-import com.shuyu.gsyvideoplayer.m.d_2;
-import com.shuyu.gsyvideoplayer.m.g;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.base.BaseReviewFragment;
 import com.alvolio.heritage.config.App;
@@ -136,10 +136,10 @@ public class CallReviewLiveBackActivity extends BaseActivity {
                 .setUrl(liveItem.getBackUrl())
                 .setCacheWithPlay(false)
                 .setVideoTitle("")
-                .setVideoAllCallBack(new b_2() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void n(String url, Object... objects) {
-                        super.n(url, objects);
+                    public void onClickStop(String url, Object... objects) {
+                        super.onClickStop(url, objects);
                         // Nothing is written while lastPosition is 0, so an earlier stored
                         // position is kept.
                         if (lastPosition != 0) {
@@ -148,14 +148,14 @@ public class CallReviewLiveBackActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void p(String url, Object... objects) {
-                        super.p(url, objects);
+                    public void onClickStartIcon(String url, Object... objects) {
+                        super.onClickStartIcon(url, objects);
                         lastPosition = 0;
                     }
 
                     @Override
-                    public void g(String url, Object... objects) {
-                        super.g(url, objects);
+                    public void onPlayError(String url, Object... objects) {
+                        super.onPlayError(url, objects);
                         LogUtils.logError("***** onPlayError url **** " + url);
                         if (lastPosition != 0) {
                             SharedPrefUtils.putSharedValue(getActivity(), url, lastPosition);
@@ -163,13 +163,13 @@ public class CallReviewLiveBackActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void h(String url, Object... objects) {
-                        super.h(url, objects);
+                    public void onClickStartError(String url, Object... objects) {
+                        super.onClickStartError(url, objects);
                     }
 
                     @Override
-                    public void i(String url, Object... objects) {
-                        super.i(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         LogUtils.logError("***** onQuitFullscreen **** " + objects[0]);
                         LogUtils.logError("***** onQuitFullscreen **** " + objects[1]);
                         if (orientationUtils != null) {
@@ -178,18 +178,18 @@ public class CallReviewLiveBackActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void v(String url, Object... objects) {
-                        super.v(url, objects);
+                    public void onClickStopFullscreen(String url, Object... objects) {
+                        super.onClickStopFullscreen(url, objects);
                         if (lastPosition != 0) {
                             SharedPrefUtils.putSharedValue(getActivity(), url, lastPosition);
                         }
                     }
 
                     @Override
-                    public void l(String url, Object... objects) {
+                    public void onPrepared(String url, Object... objects) {
                         LogUtils.logError("***** onPrepared **** " + objects[0]);
                         LogUtils.logError("***** onPrepared **** " + objects[1]);
-                        super.l(url, objects);
+                        super.onPrepared(url, objects);
                         // orientationUtils is only created here, so the fullscreen button, the
                         // lock listener and back handling do nothing with orientation until this
                         // has run.
@@ -206,8 +206,8 @@ public class CallReviewLiveBackActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void m(String url, Object... objects) {
-                        super.m(url, objects);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
                         LogUtils.logError("***** onEnterFullscreen **** " + objects[0]);
                         LogUtils.logError("***** onEnterFullscreen **** " + objects[1]);
                         AudioPlayer2.get().stopPlayer();
@@ -215,15 +215,15 @@ public class CallReviewLiveBackActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void d(String url, Object... objects) {
-                        super.d(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         // Writes 0 so the next open of this URL starts from the beginning.
                         SharedPrefUtils.putSharedValue(getActivity(), url, 0);
                     }
                 })
-                .setLockClickListener(new g() {
+                .setLockClickListener(new LockClickListener() {
                     @Override
-                    public void a(View view, boolean lock) {
+                    public void onClick(View view, boolean lock) {
                         if (orientationUtils != null) {
                             // While the screen is locked, automatic orientation changes are turned
                             // off.
@@ -231,9 +231,9 @@ public class CallReviewLiveBackActivity extends BaseActivity {
                         }
                     }
                 })
-                .setGSYVideoProgressListener(new d_2() {
+                .setGSYVideoProgressListener(new GSYVideoProgressListener() {
                     @Override
-                    public void a(int progress, int secProgress, int currentPosition, int duration) {
+                    public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                         LogUtils.logError(" progress " + progress + " secProgress " + secProgress + " currentPosition " + currentPosition + " duration " + duration);
                         if (currentPosition != 0) {
                             // The last second counts as finished, so no resume point is kept. For
@@ -248,7 +248,7 @@ public class CallReviewLiveBackActivity extends BaseActivity {
                             //已经播放的时间
                             float time = currentPosition / 1000f;
                             if (currentFragment != null) {
-                                currentFragment.onPlayProgress(0, time);
+                                currentFragment.onRatingChanged(0, time);
                             }
                         }
                     }
@@ -286,7 +286,7 @@ public class CallReviewLiveBackActivity extends BaseActivity {
                 //复制内容
                 if (currentFragment instanceof LiveSummaryFragment) {
                     SummaryListener fragment = (SummaryListener) currentFragment;
-                    fragment.copyContent();
+                    fragment.onSummaryRefresh();
                 }
                 break;
             default:
@@ -300,7 +300,7 @@ public class CallReviewLiveBackActivity extends BaseActivity {
             orientationUtils.backToProtVideo();
         }
         // When this returns true the back press has been consumed, and the activity stays open.
-        if (c_2.b(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();

@@ -375,7 +375,7 @@ public class CallReviewMainActivity extends BaseActivity {
         // again and shows the checked arrow when a length is chosen.
         tab.getCustomView().setEnabled(true);
         FilterPopup popup = filterDialog;
-        popup.setSelectListener(this, anchor, options, selected, new FilterPopup.SelectCallback() {
+        popup.showSelectList(this, anchor, options, selected, new FilterPopup.SelectCallback() {
             @Override
             public void onSelected(List<SelectModel> items) {
                 // Only a single selection is accepted. Any other count leaves the filter as it was

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the transcript lines of one call. Tapping a line seeks the shared audio player, and
@@ -227,10 +228,10 @@ public class ContentFragment extends BaseReviewFragment {
 
         @Override
         protected void convert(BaseViewHolder holder, AiContentModel model, int position) {
-            b.d.a.c_2.e(mContext)
-                    .a(model.getUserImage())
-                    .b(R.drawable.ic_default_head)
-                    .a((ImageView) holder.getView(R.id.iv_head));
+            Glide.with(mContext)
+                    .load(model.getUserImage())
+                    .placeholder(R.drawable.ic_default_head)
+                    .into((ImageView) holder.getView(R.id.iv_head));
             holder.setText2(2131297785, model.getUserName());
             holder.setText2(R.id.tv_content, model.getContent());
             holder.setText2(R.id.tv_duration, model.getTime());

@@ -38,7 +38,8 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the transcript lines of a live session. Tapping a line posts it on the event bus and
@@ -73,7 +74,7 @@ public class LiveContentFragment extends BaseReviewFragment {
             @Override
             public void onItemClick(BaseViewHolder holder, AiContentModel model, final int position) {
                 //内容转写发送事件,并选中展示
-                c_2.c().a(model);
+                EventBus.getDefault().post(model);
                 // Highlights the tapped row right away instead of waiting for a playback time
                 // update.
                 selectedModel = model;
@@ -212,10 +213,10 @@ public class LiveContentFragment extends BaseReviewFragment {
 
         @Override
         protected void convert(BaseViewHolder holder, AiContentModel model, int position) {
-            b.d.a.c_2.e(mContext)
-                    .a(model.getUserImage())
-                    .b(R.drawable.ic_default_head)
-                    .a((ImageView) holder.getView(R.id.iv_head));
+            Glide.with(mContext)
+                    .load(model.getUserImage())
+                    .placeholder(R.drawable.ic_default_head)
+                    .into((ImageView) holder.getView(R.id.iv_head));
             // The user name is split on "-": the first part is the title, and the second part,
             // when present, is shown as the time. For example, "Host-10:30" gives the title "Host"
             // and the time "10:30"; any further parts are ignored.

@@ -28,7 +28,7 @@ import com.alvolio.heritage.net.ResponseCallback;
 import com.alvolio.heritage.ui.main.MainActivity;
 import com.alvolio.heritage.ui.main.fragments.MineFragment;
 import com.alvolio.heritage.utils.ActivityManager2;
-import com.alvolio.heritage.utils.InitHelper;
+import com.alvolio.heritage.utils.PinyinUtils;
 import com.alvolio.heritage.utils.KeyboardUtils;
 import com.alvolio.heritage.utils.LogUtils;
 import com.alvolio.heritage.utils.PreferenceKey;
@@ -93,7 +93,7 @@ public class ConsultActivity extends BaseActivity {
     private List<BaseFragment> fragments4 = new ArrayList<>();
 
     public ConsultActivity() {
-        InitHelper.init();
+        PinyinUtils.init();
     }
 
     /*初始化，加载两个或者一个列表页*/

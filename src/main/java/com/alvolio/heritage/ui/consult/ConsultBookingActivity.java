@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import b.d.a.Glide;
-import b.d.a.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -175,10 +175,10 @@ public class ConsultBookingActivity extends BaseActivity {
             // Add mode requires a "response" extra; if it is absent, getParentUserName throws.
             detailInfo = (ConsultDetailInfoResponse) getIntent().getSerializableExtra("response");
             tv_student_name.setText(detailInfo.getParentUserName());
-            ((RequestBuilder) Glide.a(this)
-                    .a(detailInfo.getParentUserImage())
-                    .b(2131231323))
-                    .a(civ_user);
+            ((RequestBuilder) Glide.with(this)
+                    .load(detailInfo.getParentUserImage())
+                    .placeholder(2131231323))
+                    .into(civ_user);
         } else {  //如果不是新增，那肯定是更新状态，表示需要将原来的内容显示出来
             orderId = getIntent().getStringExtra("order_id");
             loadOrderDetail(orderId); //加载详情内容
@@ -281,10 +281,10 @@ public class ConsultBookingActivity extends BaseActivity {
         coachId = orderInfo.getCoachId();
         orderTime = orderInfo.getOrderTime();
         tv_student_name.setText(orderInfo.getParentUserName());
-        ((RequestBuilder) Glide.a(this)
-                .a(orderInfo.getParentUserImage())
-                .b(2131231323))
-                .a(civ_user);
+        ((RequestBuilder) Glide.with(this)
+                .load(orderInfo.getParentUserImage())
+                .placeholder(2131231323))
+                .into(civ_user);
         tv_teacher.setText(orderInfo.getCoachName());
         tv_time.setText(orderInfo.getOrderTime());
     }

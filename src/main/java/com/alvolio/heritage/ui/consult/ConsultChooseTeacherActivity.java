@@ -11,8 +11,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.a.c_2;
-import b.d.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 
@@ -129,7 +129,7 @@ public class ConsultChooseTeacherActivity extends BaseActivity {
         if (selectedPosition == -1 || selectedPosition > teachers.size()) {
           ToastUtils.showShort(App.getAppContext(), "请选择导师");
         } else {
-          EventBus.c().a(teachers.get(selectedPosition));
+          EventBus.getDefault().post(teachers.get(selectedPosition));
           ActivityManager2.getInstance().removeActivity(ConsultChooseTeacherActivity.this);
         }
 
@@ -194,10 +194,10 @@ public class ConsultChooseTeacherActivity extends BaseActivity {
     protected void convert(BaseViewHolder viewHolder, final ConsultInfoModel item, final int position) {
       //用户头像
       CircleImageView civ_user = (CircleImageView) viewHolder.getView(R.id.civ_user);
-      ((j) c_2.e(App.getAppContext())
-          .a(item.getCoachImage())
-          .b(2131231323))
-          .a(civ_user);
+      ((RequestBuilder) Glide.with(App.getAppContext())
+          .load(item.getCoachImage())
+          .placeholder(2131231323))
+          .into(civ_user);
 
       viewHolder.setVisibility2(R.id.item_center, View.INVISIBLE);
       viewHolder.setText2(R.id.tv_user, item.getCoachName());

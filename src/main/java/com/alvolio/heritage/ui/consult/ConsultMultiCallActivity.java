@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.p.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import butterknife.BindView;
 
@@ -30,7 +30,7 @@ import com.alivc.rtc.AliRtcEngine;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.live.CallManager;
-import com.alvolio.heritage.live.floatwindow.FloatWindowManager;
+import com.alvolio.heritage.live.FloatWindowManager;
 import com.alvolio.heritage.model.CallUserInfoModel;
 import com.alvolio.heritage.model.base.ResponseBase;
 import com.alvolio.heritage.model.request.ConsultCallOperationRequest;
@@ -62,6 +62,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Multi-party consult call screen. callType 1 opens the call grid directly. Type 2 rings with the
@@ -110,15 +113,15 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
         // A missing extra defaults to callType 1.
         callType = getIntent().getIntExtra(PreferenceKey.CALL_TYPE.name(), 1);
         ConsultCallManager.getInstance().setCallStateListener(this);
-        ConsultCallManager.getInstance().setCallTimeListener(this);
+        ConsultCallManager.getInstance().setTimeListener(this);
         AudioPlayer2.get().pausePlayer();
-        ConsultCallManager.getInstance().prepare();
+        ConsultCallManager.getInstance().register();
         if (callType == 1) {
-            // For types 1 and 2, the call info extra must be present, because fetchCall reads its
+            // For types 1 and 2, the call info extra must be present, because setCallId reads its
             // call id right away.
             callInfo = (ConsultRecordIdModel) getIntent().getSerializableExtra(PreferenceKey.CALL_INFO.name());
             //开启通话
-            ConsultCallManager.getInstance().fetchCall(callInfo.getCallId());
+            ConsultCallManager.getInstance().setCallId(callInfo.getCallId());
             showCallingView();
         } else if (callType == 2) {
             callInfo = (ConsultRecordIdModel) getIntent().getSerializableExtra(PreferenceKey.CALL_INFO.name());
@@ -167,7 +170,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                     }
                 }
             }, 1000, 1000);
-            ConsultCallManager.getInstance().fetchCall(callInfo.getCallId());
+            ConsultCallManager.getInstance().setCallId(callInfo.getCallId());
             showOutgoingView();
         } else if (callType == 3) {
             showWaitingView();
@@ -193,11 +196,11 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
         iv_add.setVisibility(View.GONE);
         callHeaderView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.fragment_coach_release_call, null);
         CircleImageView ivCoachAvatar = (CircleImageView) callHeaderView.findViewById(R.id.iv_coach_avatar);
-        b.d.a.c_2.e(App.getAppContext()).a(callInfo.getCreateImage()).b(R.drawable.default_icon_round).a(new d.a.a.a.b_2()).a(iv_bg);
-        b.d.a.c_2.e(App.getAppContext()).a(callInfo.getCreateImage()).b(R.drawable.default_avatar).a(ivCoachAvatar);
+        Glide.with(App.getAppContext()).load(callInfo.getCreateImage()).placeholder(R.drawable.default_icon_round).transform(new BlurTransformation()).into(iv_bg);
+        Glide.with(App.getAppContext()).load(callInfo.getCreateImage()).placeholder(R.drawable.default_avatar).into(ivCoachAvatar);
         TextView tvCoachNickname = (TextView) callHeaderView.findViewById(R.id.tv_coach_nickname);
         tvCoachNickname.setText(callInfo.getCreateName());
-        b.d.a.c_2.e(App.getAppContext()).a(callInfo.getCreateImage()).b(R.drawable.default_icon_round).a(f_2.b(new d.a.a.a.b_2(25, 3))).a(iv_bg);
+        Glide.with(App.getAppContext()).load(callInfo.getCreateImage()).placeholder(R.drawable.default_icon_round).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(iv_bg);
         RelativeLayout bottomContainer= (RelativeLayout) callHeaderView.findViewById(R.id.rl_other);
         ImageView ivMemberFirst=(CircleImageView)  callHeaderView.findViewById(R.id.iv_member_first);
         ImageView ivMemberSecond=(CircleImageView)  callHeaderView.findViewById(R.id.iv_member_second);
@@ -219,11 +222,11 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                 }else{
                     if(ivMemberFirst.getVisibility()==View.VISIBLE){
                         ivMemberSecond.setVisibility(View.VISIBLE);
-                        b.d.a.c_2.e(App.getAppContext()).a(model.getUserImage()).b(R.drawable.default_avatar).a(
+                        Glide.with(App.getAppContext()).load(model.getUserImage()).placeholder(R.drawable.default_avatar).into(
                                 ivMemberSecond);
                     }else{
                         ivMemberFirst.setVisibility(View.VISIBLE);
-                        b.d.a.c_2.e(App.getAppContext()).a(model.getUserImage()).b(R.drawable.default_avatar).a(
+                        Glide.with(App.getAppContext()).load(model.getUserImage()).placeholder(R.drawable.default_avatar).into(
                                 ivMemberFirst);
                         ivMemberSecond.setVisibility(View.GONE);
                     }
@@ -263,13 +266,13 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * The flag is set before stopCall. onLeaveChannel checks it and rejoins through refreshCall,
+     * The flag is set before leaveVideoRoom. onLeaveChannel checks it and rejoins through joinVideoRoom,
      * and onJoinChannelResult clears it only on success. Each failed join therefore leads to
      * another stop and rejoin, with no retry limit in this class.
      */
     private void retryJoin() {
         isReconnecting = true;
-        ConsultCallManager.getInstance().stopCall();
+        ConsultCallManager.getInstance().leaveVideoRoom();
     }
 
     /**
@@ -277,12 +280,12 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
      * intent. Speaker, mute and camera states are restored from the engine and the stored user.
      */
     private void showWaitingView() {
-        callInfo = ConsultCallManager.getInstance().getCallInfo();
-        b.d.a.c_2.e(App.getAppContext()).a(callInfo.getCreateImage()).b(R.drawable.default_icon_round).a(new d.a.a.a.b_2()).a(iv_bg);
+        callInfo = ConsultCallManager.getInstance().getConsultRecord();
+        Glide.with(App.getAppContext()).load(callInfo.getCreateImage()).placeholder(R.drawable.default_icon_round).transform(new BlurTransformation()).into(iv_bg);
         tv_title.setText("等待接听");
         tv_title.setVisibility(View.VISIBLE);
-        ConsultCallManager.getInstance().setCallTimeListener(this);
-        ConsultCallManager.getInstance().startListening();
+        ConsultCallManager.getInstance().setTimeListener(this);
+        ConsultCallManager.getInstance().resetTimer();
         ll_container.removeAllViews();
         callContainerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fragment_coach_multi_call, null);
         ll_container.addView(callContainerView);
@@ -296,17 +299,17 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
         userRecyclerView.setLayoutManager(manager);
         callListAdapter = new ConsultMultiCallListAdapter(this, userRecyclerView);
         userRecyclerView.setAdapter(callListAdapter);
-        callListAdapter.replaceUsers(ConsultCallManager.getInstance().getUsers());
+        callListAdapter.replaceUsers(ConsultCallManager.getInstance().getCallUsers());
         // More than three users hides the invite icon, so a fourth user blocks further invites.
         // The same rule is applied in showCallingView and onConsultRecordUpdate.
-        if (ConsultCallManager.getInstance().getUsers().size() > 3) {
+        if (ConsultCallManager.getInstance().getCallUsers().size() > 3) {
             iv_add.setVisibility(View.GONE);
         } else {
             iv_add.setVisibility(View.VISIBLE);
         }
         if (null != RtcEngineManager.getInstance().getEngine()) {
             speakerButton.setSelected(RtcEngineManager.getInstance().getEngine().isSpeakerOn());
-            final CallUserInfoModel user = ConsultCallManager.getInstance().getUser(bindAudioService());
+            final CallUserInfoModel user = ConsultCallManager.getInstance().getCallUser(bindAudioService());
             if (user != null) {
                 // An audio status of 1 means muted. This matches requestVoiceSetting, which sends
                 // 1 when the mute button is selected.
@@ -328,14 +331,14 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
 
     /**
      * Builds the in-call grid. The speaker starts selected and is applied to the engine in
-     * onJoinChannel. The RtcCallback is registered before refreshCall so that join results from it
+     * onJoinChannel. The RtcCallback is registered before joinVideoRoom so that join results from it
      * reach this activity.
      */
     private void showCallingView() {
         LogUtils.logError("startCall...");
         tv_title.setText("等待接听");
         tv_title.setVisibility(View.VISIBLE);
-        b.d.a.c_2.e(App.getAppContext()).a(callInfo.getCreateImage()).b(R.drawable.default_icon_round).a(new d.a.a.a.b_2()).a(iv_bg);
+        Glide.with(App.getAppContext()).load(callInfo.getCreateImage()).placeholder(R.drawable.default_icon_round).transform(new BlurTransformation()).into(iv_bg);
         // Users are saved here only for callType 1. Arriving from the ring view (type 2),
         // showOutgoingView has already stored them.
         if (callType == 1 && null != callInfo.getCallUserList() && callInfo.getCallUserList().size() != 0) {
@@ -356,8 +359,8 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
         userRecyclerView.setLayoutManager(manager);
         callListAdapter = new ConsultMultiCallListAdapter(this, userRecyclerView);
         userRecyclerView.setAdapter(callListAdapter);
-        callListAdapter.replaceUsers(ConsultCallManager.getInstance().getUsers());
-        if (ConsultCallManager.getInstance().getUsers().size() > 3) {
+        callListAdapter.replaceUsers(ConsultCallManager.getInstance().getCallUsers());
+        if (ConsultCallManager.getInstance().getCallUsers().size() > 3) {
             iv_add.setVisibility(View.GONE);
         } else {
             iv_add.setVisibility(View.VISIBLE);
@@ -368,7 +371,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
         muteButton.setOnClickListener(this);
         cameraButton.setOnClickListener(this);
         ConsultCallManager.getInstance().setRtcCallback(this);
-        ConsultCallManager.getInstance().refreshCall(callInfo);
+        ConsultCallManager.getInstance().joinVideoRoom(callInfo);
     }
 
     /**
@@ -440,7 +443,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                 // Status 0 cancels or rejects the call on the server.
                 requestCallOperation(callInfo.getCallId(), 0);
                 SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
-                ConsultCallManager.getInstance().setCallTimeListener(null);
+                ConsultCallManager.getInstance().setTimeListener(null);
                 ActivityManager2.getInstance().removeActivity(ConsultMultiCallActivity.this);
                 ConsultCallManager.getInstance().setCallStateListener(null);
                 ConsultCallManager.getInstance().setRtcCallback(null);
@@ -461,10 +464,10 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                 App.hideLoading();
                 // Sends status 2 while inviting and 0 otherwise. The response handler shows "已挂断"
                 // only for status 2.
-                requestCallOperation(callInfo.getCallId(), ConsultCallManager.getInstance().isInviting() ? 2 : 0);
+                requestCallOperation(callInfo.getCallId(), ConsultCallManager.getInstance().isInCall() ? 2 : 0);
                 SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
-                ConsultCallManager.getInstance().clearCallState();
-                ConsultCallManager.getInstance().setCallTimeListener(null);
+                ConsultCallManager.getInstance().release();
+                ConsultCallManager.getInstance().setTimeListener(null);
                 ActivityManager2.getInstance().removeActivity(ConsultMultiCallActivity.this);
                 break;
             case R.id.btn_mute_call2:
@@ -509,7 +512,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                     playerConnection = null;
                     isServiceBound = false;
                 }
-                ConsultCallManager.getInstance().setCallTimeListener(null);
+                ConsultCallManager.getInstance().setTimeListener(null);
                 ConsultCallManager.getInstance().setRtcCallback(null);
                 CallManager.getInstance().endCall(this,callInfo.getCallId(),3);
 
@@ -584,7 +587,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
     protected void onStart() {
         //隐藏悬浮窗
         super.onStart();
-        FloatingViewHelper.hideView();
+        floatActionBarManager.hideView();
     }
 
     public void initialize() {
@@ -623,9 +626,9 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                         AlertDialog alertDialog = new AlertDialog.Builder(ConsultMultiCallActivity.this).setCancelable(false).setTitle("").setMessage("电话连接失败，请退出重新拨打").setPositiveButton("退出", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                requestCallOperation(callInfo.getCallId(), ConsultCallManager.getInstance().isInviting() ? 2 : 0);
+                                requestCallOperation(callInfo.getCallId(), ConsultCallManager.getInstance().isInCall() ? 2 : 0);
                                 SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
-                                ConsultCallManager.getInstance().setCallTimeListener(null);
+                                ConsultCallManager.getInstance().setTimeListener(null);
                                 if (null != playerConnection && isServiceBound) {
                                     unbindService(playerConnection);
                                     playerConnection = null;
@@ -643,14 +646,14 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                         alertDialog.show();
                         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.text_red));
                     } else {
-                        // isReconnecting is not set here, so the delayed refreshCall is the only
+                        // isReconnecting is not set here, so the delayed joinVideoRoom is the only
                         // rejoin for this error. The 200 ms delay puts the stop ahead of the new
                         // join.
-                        ConsultCallManager.getInstance().stopCall();
+                        ConsultCallManager.getInstance().leaveVideoRoom();
                         mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ConsultCallManager.getInstance().refreshCall(callInfo);
+                                ConsultCallManager.getInstance().joinVideoRoom(callInfo);
                             }
                         }, 200);
                     }
@@ -661,7 +664,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initViews() {
-        b.j.a.b_2.b(this);
+        StatusBarUtil.setTransparent(this);
         CallPermissionHelper.checkAndRequest(this);
     }
 
@@ -725,7 +728,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                         if (4900 == response.getStatus()) {
                             ToastUtils.showShort(App.getAppContext(), response.getMessage());
                             SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
-                            ConsultCallManager.getInstance().clearCallState();
+                            ConsultCallManager.getInstance().release();
                             if (null != playerConnection && isServiceBound) {
                                 unbindService(playerConnection);
                                 playerConnection = null;
@@ -791,7 +794,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
             @Override
             public void run() {
                 if (isReconnecting) {
-                    ConsultCallManager.getInstance().refreshCall(callInfo);
+                    ConsultCallManager.getInstance().joinVideoRoom(callInfo);
                 }
             }
         });
@@ -934,8 +937,8 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
             @Override
             public void run() {
                 if (isInCall2()) {
-                    callListAdapter.replaceUsers(ConsultCallManager.getInstance().getUsers());
-                    if (ConsultCallManager.getInstance().getUsers().size() > 3) {
+                    callListAdapter.replaceUsers(ConsultCallManager.getInstance().getCallUsers());
+                    if (ConsultCallManager.getInstance().getCallUsers().size() > 3) {
                         iv_add.setVisibility(View.GONE);
                     } else {
                         iv_add.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.Glide;
+import com.bumptech.glide.Glide;
 
 import com.alivc.rtc.AliRtcEngine;
 import com.alivc.rtc.AliRtcRemoteUserInfo;

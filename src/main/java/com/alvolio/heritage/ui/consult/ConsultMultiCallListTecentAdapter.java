@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.c_2;
-import b.d.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.alvolio.heritage.R;
@@ -76,7 +76,7 @@ public class ConsultMultiCallListTecentAdapter extends CommonBaseAdapter<CallUse
 
         // The avatar covers the tile whenever the camera is off.
         avatar.setVisibility(data.isOpenCamera() ? View.GONE : View.VISIBLE);
-        ((j) c_2.e(App.getAppContext()).a(data.getUserImage()).b(R.drawable.default_preview)).a(avatar);
+        ((RequestBuilder) Glide.with(App.getAppContext()).load(data.getUserImage()).placeholder(R.drawable.default_preview)).into(avatar);
         muteIcon.setSelected(data.getAudioStatus() == 1);
         // callStatus 1 shows the mute icon and 0 shows the loading animation. iv_loading's
         // background must be an AnimationDrawable or the cast below fails.
@@ -107,7 +107,7 @@ public class ConsultMultiCallListTecentAdapter extends CommonBaseAdapter<CallUse
 
         // The local user goes through local preview; everyone else is rendered by user id. The
         // first argument is the same flag updateLocalCameraStatus passes as isSelfie.
-        if (TextUtils.equals(data.getId(), activity.getUserId())) {
+        if (TextUtils.equals(data.getId(), activity.getCurrentUserId())) {
             if (data.isOpenCamera()) {
                 TRTCEngine.getInstance().getEngine().startLocalPreview(true, data.videoView);
             } else {

@@ -24,8 +24,8 @@ import butterknife.BindView;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloudDef;
-import com.alvolio.heritage.manager.CallManager;
-import com.alvolio.heritage.manager.floatwindow.FloatWindowManager;
+import com.alvolio.heritage.live.CallManager;
+import com.alvolio.heritage.live.FloatWindowManager;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.CallUserInfoModel;
@@ -60,6 +60,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Call;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Full-screen multi-party call screen on TRTC. callType chooses the flow: 1 dials and joins the
@@ -114,7 +115,7 @@ public class ConsultMultiCallTecentActivity extends BaseActivity implements View
 
     @Override
     protected void initViews() {
-        b.j.a.b_2.b(this);
+        StatusBarUtil.setTransparent(this);
         // The grant result comes back through onRequestPermissionsResult, which hands it to
         // TecentCallPermissionHelper.handleResult.
         TecentCallPermissionHelper.checkAndRequest(this);
@@ -561,7 +562,7 @@ public class ConsultMultiCallTecentActivity extends BaseActivity implements View
     @Override
     protected void onStart() {
         super.onStart();
-        FloatingViewHelper.hideView();
+        floatActionBarManager.hideView();
     }
 
     /**

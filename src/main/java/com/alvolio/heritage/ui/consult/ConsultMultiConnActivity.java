@@ -38,13 +38,13 @@ import com.alvolio.heritage.model.request.ContactInfoRequest;
 import com.alvolio.heritage.model.response.ConsultItemContent;
 import com.alvolio.heritage.model.response.ConsultRecordIdModel;
 import com.alvolio.heritage.model.response.ConsultResultContent;
-import com.alvolio.heritage.net.ApiClient;
+import com.alvolio.heritage.net.HttpManager;
 import com.alvolio.heritage.net.ResponseCallback;
 import com.alvolio.heritage.recyclertview.ViewUtils;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseViewHolder;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.CommonBaseAdapter;
 import com.alvolio.heritage.ui.consult.call.ConsultCallManager;
-import com.alvolio.heritage.ui.consult.call.ConsultTencentCallManager;
+import com.alvolio.heritage.ui.consult.call.ConsultCallManager2;
 import com.alvolio.heritage.utils.AppActivityManager;
 import com.alvolio.heritage.utils.ClickFilter;
 import com.alvolio.heritage.utils.LogUtils;
@@ -63,6 +63,9 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.jaeger.library.StatusBarUtil;
 
 public class ConsultMultiConnActivity extends BaseActivity {
     @BindView(R.id.iv_bg)
@@ -101,13 +104,13 @@ public class ConsultMultiConnActivity extends BaseActivity {
     private boolean hasTutor = false;
 
     @Override
-    public int getContentViewId() {
+    public int getLayoutId() {
         return 2131492916;
     }
 
     @Override
-    protected void initView() {
-        b.j.a.b_2.b(this);
+    protected void initViews() {
+        StatusBarUtil.setTransparent(this);
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -129,7 +132,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // The floating view is hidden while this screen is shown.
-        floatingView.hideView();
+        floatActionBarManager.hideView();
     }
 
     /**
@@ -163,11 +166,11 @@ public class ConsultMultiConnActivity extends BaseActivity {
 
     private void loadCallAddUserList(String callId) {
         ConsultUserListAddRequest request = new ConsultUserListAddRequest();
-        request.setUserId((String) SharedPrefUtils.get(App.getContext(), PreferenceKey.USER_ID.name(), ""));
+        request.setUserId((String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         request.setCallId(callId);
-        ApiClient.getInstance(App.getBaseUrl())
+        HttpManager.getInstance(App.getInstance())
                 .getConsultCallAddUserList(request,
-                new ResponseCallback<ResultObjectResponse<ConsultResultContent>>(App.getContext(),
+                new ResponseCallback<ResultObjectResponse<ConsultResultContent>>(App.getAppContext(),
                 "\u83b7\u53d6\u54a8\u8be2\u901a\u8bdd\u52a0\u4eba\u5217\u8868\u6570\u636e") {
             @Override
             public void onResponse(ResultObjectResponse<ConsultResultContent> response, int i) {
@@ -196,7 +199,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
         addUserRequest.setUserId(selfId);
         if (list != null && list.size() != 0) {
             for (String id : list) {
-                if (ConsultCallManager.getInstance().findCallUser(id) != null || selectedUserIds.contains(id)) {
+                if (ConsultCallManager.getInstance().getCallUser(id) != null || selectedUserIds.contains(id)) {
                     continue;
                 }
                 selectIds = selectIds + id + ",";
@@ -212,7 +215,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
             // screen closes above without a request.
             addUserRequest.setSelectId(selectIds.substring(0, selectIds.lastIndexOf(",")));
         }
-        ApiClient.getInstance(App.getBaseUrl())
+        HttpManager.getInstance(App.getInstance())
                 .addConsultCallUser(addUserRequest,
                 new ResponseCallback<ResponseBase>(this,
                 "\u4e2a\u6848\u54a8\u8be2\u901a\u8bdd\u6dfb\u52a0\u7528\u6237\u63a5\u53e3") {
@@ -224,9 +227,9 @@ public class ConsultMultiConnActivity extends BaseActivity {
                     // kept, so the user can try again.
                     AppActivityManager.getInstance().finishActivity(ConsultMultiConnActivity.this);
                 } else if (base != null) {
-                    ToastUtils.show(App.getContext(), base.getMessage());
+                    ToastUtils.show(App.getAppContext(), base.getMessage());
                 } else {
-                    ToastUtils.show(App.getContext(), "\u670d\u52a1\u5668\u5f00\u5c0f\u5dee");
+                    ToastUtils.show(App.getAppContext(), "\u670d\u52a1\u5668\u5f00\u5c0f\u5dee");
                 }
                 ConsultMultiConnActivity.this.isConnecting = false;
             }
@@ -235,7 +238,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
             public void onError(Call call, Exception e1, int i) {
                 LogUtils.e(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e1 == null ? "" : e1.getMessage())
                         .toString());
-                ToastUtils.show(App.getContext(), "\u7f51\u7edc\u6709\u6545\u969c");
+                ToastUtils.show(App.getAppContext(), "\u7f51\u7edc\u6709\u6545\u969c");
                 ConsultMultiConnActivity.this.isConnecting = false;
             }
         });
@@ -262,7 +265,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
             // itself is empty, coachId is never set.
             startRequest.setCoachId(TextUtils.isEmpty(coachIds) ? null : coachIds.substring(0, coachIds.lastIndexOf(",")));
         }
-        ApiClient.getInstance(App.getBaseUrl())
+        HttpManager.getInstance(App.getInstance())
                 .startConsultCall(startRequest,
                 new ResponseCallback<ResultObjectResponse<ConsultRecordIdModel>>(this,
                 "\u53d1\u8d77\u4e2a\u6848\u54a8\u8be2\u901a\u8bdd\u63a5\u53e3") {
@@ -272,7 +275,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
                     LogUtils.e(tag, response.getMessage());
                     // IS_ALIED is true after a successful start and false after a server
                     // rejection. It is left unchanged on a null response or a network error.
-                    SharedPrefUtils.put(App.getContext(), PreferenceKey.IS_ALIED.name(), true);
+                    SharedPrefUtils.put(App.getAppContext(), PreferenceKey.IS_ALIED.name(), true);
                     // Only rtcType 1 and 2 open a call screen. Any other value still finishes this
                     // screen, and IS_ALIED stays true.
                     if (response.getData().getRtcType() == 1) {
@@ -288,10 +291,10 @@ public class ConsultMultiConnActivity extends BaseActivity {
                     }
                     AppActivityManager.getInstance().finishActivity(ConsultMultiConnActivity.this);
                 } else if (response != null) {
-                    ToastUtils.show(App.getContext(), response.getMessage());
-                    SharedPrefUtils.put(App.getContext(), PreferenceKey.IS_ALIED.name(), false);
+                    ToastUtils.show(App.getAppContext(), response.getMessage());
+                    SharedPrefUtils.put(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
                 } else {
-                    ToastUtils.show(App.getContext(), "\u670d\u52a1\u5668\u5f00\u5c0f\u5dee");
+                    ToastUtils.show(App.getAppContext(), "\u670d\u52a1\u5668\u5f00\u5c0f\u5dee");
                 }
                 ConsultMultiConnActivity.this.isConnecting = false;
             }
@@ -300,7 +303,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
             public void onError(Call call, Exception e1, int i) {
                 LogUtils.e(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e1 == null ? "" : e1.getMessage())
                         .toString());
-                ToastUtils.show(App.getContext(), "\u7f51\u7edc\u6709\u6545\u969c");
+                ToastUtils.show(App.getAppContext(), "\u7f51\u7edc\u6709\u6545\u969c");
                 ConsultMultiConnActivity.this.isConnecting = false;
             }
         });
@@ -313,7 +316,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
             coachImage = getIntent().getStringExtra("user_head");
             coachName = getIntent().getStringExtra("user_name");
             loadUserAvatar(parentUserId, user_one);
-            String selfId = (String) SharedPrefUtils.get(App.getContext(), PreferenceKey.USER_ID.name(), "");
+            String selfId = (String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
             loadUserAvatar(selfId, user_two);
             // The student and the current user are both selected and locked, so the count starts
             // at 2.
@@ -325,29 +328,29 @@ public class ConsultMultiConnActivity extends BaseActivity {
             loadUserList(parentUserId);
         } else if (type == 2) {
             callId = getIntent().getStringExtra("call_id");
-            List<CallUserInfoModel> modelList = ConsultCallManager.getInstance().getCallUserList();
+            List<CallUserInfoModel> modelList = ConsultCallManager.getInstance().getCallUsers();
             if (modelList != null) {
                 // Only the first three call members are read, filling avatar slots one to three.
                 // Anyone after them is neither shown nor locked.
                 if (modelList.size() > 0 && modelList.get(0) != null) {
                     selectedIds.add(modelList.get(0).getId());
-                    b.d.a.c_2.e(App.getContext()).a(modelList.get(0).getUserImage()).b(2131231323)
-                            .a(user_one);
+                    Glide.with(App.getAppContext()).load(modelList.get(0).getUserImage()).placeholder(2131231323)
+                            .into(user_one);
                     loadSelfBackground(modelList.get(0).getId(), modelList.get(0).getUserImage());
                     selectedUserIds.add(modelList.get(0).getId());
                 }
                 if (modelList.size() > 1 && modelList.get(1) != null) {
                     selectedIds.add(modelList.get(1).getId());
-                    b.d.a.c_2.e(App.getContext()).a(modelList.get(1).getUserImage()).b(2131231323)
-                            .a(user_two);
+                    Glide.with(App.getAppContext()).load(modelList.get(1).getUserImage()).placeholder(2131231323)
+                            .into(user_two);
                     loadSelfBackground(modelList.get(1).getId(), modelList.get(1).getUserImage());
                     selectedUserIds.add(modelList.get(1).getId());
                 }
                 if (modelList.size() > 2 && modelList.size() > 2 && modelList.get(2) != null) {
                     selectedIds.add(modelList.get(2).getId());
                     user_three.setVisibility(0);
-                    b.d.a.c_2.e(App.getContext()).a(modelList.get(2).getUserImage()).b(2131231323)
-                            .a(user_three);
+                    Glide.with(App.getAppContext()).load(modelList.get(2).getUserImage()).placeholder(2131231323)
+                            .into(user_three);
                     loadSelfBackground(modelList.get(2).getId(), modelList.get(2).getUserImage());
                     selectedUserIds.add(modelList.get(2).getId());
                 }
@@ -356,27 +359,27 @@ public class ConsultMultiConnActivity extends BaseActivity {
             tv_group.setText("确定(" + selectedIds.size() + ")");
         } else if (type == 3) {
             callId = getIntent().getStringExtra("call_id");
-            List<CallUserInfoModel> modelList = ConsultTencentCallManager.getInstance().getCallUserList();
+            List<CallUserInfoModel> modelList = ConsultCallManager2.getInstance().getCallUserList();
             if (modelList != null) {
                 if (modelList.size() > 0 && modelList.get(0) != null) {
                     selectedIds.add(modelList.get(0).getId());
-                    b.d.a.c_2.e(App.getContext()).a(modelList.get(0).getUserImage()).b(2131231323)
-                            .a(user_one);
+                    Glide.with(App.getAppContext()).load(modelList.get(0).getUserImage()).placeholder(2131231323)
+                            .into(user_one);
                     loadSelfBackground(modelList.get(0).getId(), modelList.get(0).getUserImage());
                     selectedUserIds.add(modelList.get(0).getId());
                 }
                 if (modelList.size() > 1 && modelList.get(1) != null) {
                     selectedIds.add(modelList.get(1).getId());
-                    b.d.a.c_2.e(App.getContext()).a(modelList.get(1).getUserImage()).b(2131231323)
-                            .a(user_two);
+                    Glide.with(App.getAppContext()).load(modelList.get(1).getUserImage()).placeholder(2131231323)
+                            .into(user_two);
                     loadSelfBackground(modelList.get(1).getId(), modelList.get(1).getUserImage());
                     selectedUserIds.add(modelList.get(1).getId());
                 }
                 if (modelList.size() > 2 && modelList.size() > 2 && modelList.get(2) != null) {
                     selectedIds.add(modelList.get(2).getId());
                     user_three.setVisibility(0);
-                    b.d.a.c_2.e(App.getContext()).a(modelList.get(2).getUserImage()).b(2131231323)
-                            .a(user_three);
+                    Glide.with(App.getAppContext()).load(modelList.get(2).getUserImage()).placeholder(2131231323)
+                            .into(user_three);
                     loadSelfBackground(modelList.get(2).getId(), modelList.get(2).getUserImage());
                     selectedUserIds.add(modelList.get(2).getId());
                 }
@@ -418,42 +421,42 @@ public class ConsultMultiConnActivity extends BaseActivity {
             if (showType == 1) {
                 if (CallStatus.isInCall()
                         && !TextUtils.equals("\u91cd\u65b0\u52a0\u5165", CallStatus.getStatusText())) {
-                    ToastUtils.show(App.getContext(), "\u6b63\u5728\u7535\u8bdd\u4e2d");
+                    ToastUtils.show(App.getAppContext(), "\u6b63\u5728\u7535\u8bdd\u4e2d");
                 } else {
                     isConnecting = true;
                     // If the status text matches the literal tested above, the current call does
                     // not count as busy. The CallController is released before the new call
                     // starts.
                     if (TextUtils.equals("\u91cd\u65b0\u52a0\u5165", CallStatus.getStatusText())) {
-                        CallController.getInstance().release(App.getContext());
+                        CallController.getInstance().release(App.getAppContext());
                     }
                     whenMultiClick(selectedIds);
                 }
             } else if (showType == 2) {
                 if (TextUtils.isEmpty(ConsultCallManager.getInstance().getCallId())) {
-                    ToastUtils.show(App.getContext(), "\u901a\u8bdd\u5df2\u7ed3\u675f");
+                    ToastUtils.show(App.getAppContext(), "\u901a\u8bdd\u5df2\u7ed3\u675f");
                     return;
                 }
                 isConnecting = true;
                 addUser(ConsultCallManager.getInstance().getCallId(), selectedIds);
             } else if (showType == 3) {
-                if (TextUtils.isEmpty(ConsultTencentCallManager.getInstance().getCallId())) {
-                    ToastUtils.show(App.getContext(), "\u901a\u8bdd\u5df2\u7ed3\u675f");
+                if (TextUtils.isEmpty(ConsultCallManager2.getInstance().getCallId())) {
+                    ToastUtils.show(App.getAppContext(), "\u901a\u8bdd\u5df2\u7ed3\u675f");
                     return;
                 }
                 isConnecting = true;
-                addUser(ConsultTencentCallManager.getInstance().getCallId(), selectedIds);
+                addUser(ConsultCallManager2.getInstance().getCallId(), selectedIds);
             }
         });
     }
 
     private void loadUserList(String parentId) {
         ConsultUserListRequest request = new ConsultUserListRequest();
-        request.setUserId((String) SharedPrefUtils.get(App.getContext(), PreferenceKey.USER_ID.name(), ""));
+        request.setUserId((String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         request.setParentUserId(parentId);
-        ApiClient.getInstance(App.getBaseUrl())
+        HttpManager.getInstance(App.getInstance())
                 .getConsultUserList(request,
-                new ResponseCallback<ResultObjectResponse<ConsultResultContent>>(App.getContext(),
+                new ResponseCallback<ResultObjectResponse<ConsultResultContent>>(App.getAppContext(),
                 "\u83b7\u53d6\u54a8\u8be2\u901a\u8bdd\u5217\u8868\u6570\u636e") {
             @Override
             public void onResponse(ResultObjectResponse<ConsultResultContent> response, int i) {
@@ -478,20 +481,20 @@ public class ConsultMultiConnActivity extends BaseActivity {
         UserInfo userInfoFromCache = RongContext.getInstance().getUserInfoFromCache(userId);
         if (userInfoFromCache != null && userInfoFromCache.getPortraitUri() != null
                 && !TextUtils.isEmpty(userInfoFromCache.getPortraitUri().toString())) {
-            b.d.a.c_2.e(App.getContext()).a(userInfoFromCache.getPortraitUri()).b(2131231323).a(avatar);
+            Glide.with(App.getAppContext()).load(userInfoFromCache.getPortraitUri()).placeholder(2131231323).into(avatar);
             // Only the current user's avatar is also drawn, blurred, as the background.
-            if (TextUtils.equals(userId, (String) SharedPrefUtils.get(App.getContext(), PreferenceKey.USER_ID.name(), ""))) {
-                b.d.a.c_2.e(App.getContext()).a(userInfoFromCache.getPortraitUri()).b(2131231332).a(new d.a.a.a.b_2())
-                        .a(iv_bg);
+            if (TextUtils.equals(userId, (String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), ""))) {
+                Glide.with(App.getAppContext()).load(userInfoFromCache.getPortraitUri()).placeholder(2131231332).transform(new BlurTransformation())
+                        .into(iv_bg);
             }
         } else {
             ContactInfoRequest contactInfoRequest = new ContactInfoRequest();
-            contactInfoRequest.setUserId((String) SharedPrefUtils.get(App.getContext(), PreferenceKey.USER_ID.name(), ""));
+            contactInfoRequest.setUserId((String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
             contactInfoRequest.setId(userId);
             contactInfoRequest.setType(1);
-            ApiClient.getInstance(App.getBaseUrl())
+            HttpManager.getInstance(App.getInstance())
                     .getContactInfo(contactInfoRequest,
-                    new ResponseCallback<ResultObjectResponse<UserTokenModel>>(App.getContext(),
+                    new ResponseCallback<ResultObjectResponse<UserTokenModel>>(App.getAppContext(),
                     "multi \u83b7\u53d6\u5176\u4ed6\u8054\u7cfb\u4eba\u4fe1\u606f") {
                 @Override
                 public void onResponse(ResultObjectResponse<UserTokenModel> response, int i2) {
@@ -505,11 +508,11 @@ public class ConsultMultiConnActivity extends BaseActivity {
                         } else {
                             image = data.getUserImage();
                         }
-                        b.d.a.c_2.e(App.getContext()).a(image).b(2131231323).a(avatar);
-                        String selfId = (String) SharedPrefUtils.get(App.getContext(), PreferenceKey.USER_ID.name(), "");
+                        Glide.with(App.getAppContext()).load(image).placeholder(2131231323).into(avatar);
+                        String selfId = (String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
                         if (TextUtils.equals(userId, selfId)) {
-                            b.d.a.c_2.e(App.getContext()).a(image).b(2131231332).a(new d.a.a.a.b_2())
-                                    .a(ConsultMultiConnActivity.this.iv_bg);
+                            Glide.with(App.getAppContext()).load(image).placeholder(2131231332).transform(new BlurTransformation())
+                                    .into(ConsultMultiConnActivity.this.iv_bg);
                         }
                     }
                 }
@@ -537,10 +540,10 @@ public class ConsultMultiConnActivity extends BaseActivity {
         model.setLetter("\u5b66\u5458");
         model.setSelect(true);
         consultInfos.add(0, model);
-        adapter = new MultiFragmentAdapter(App.getContext(), consultInfos, false);
+        adapter = new MultiFragmentAdapter(App.getAppContext(), consultInfos, false);
         // Passing false for attachToRoot inflates the empty view without adding it to the root.
         // The adapter places it.
-        View view = ViewUtils.inflate(App.getContext(), 2131493064,
+        View view = ViewUtils.inflate(App.getAppContext(), 2131493064,
                 (ViewGroup) recycler_view.getRootView(), false);
         adapter.setEmptyView(view);
         recycler_view.setAdapter(adapter);
@@ -550,8 +553,8 @@ public class ConsultMultiConnActivity extends BaseActivity {
      * 如果是当前用户，用其头像作为模糊背景
      */
     private void loadSelfBackground(String userId, String image) {
-        if (TextUtils.equals(userId, (String) SharedPrefUtils.get(App.getContext(), PreferenceKey.USER_ID.name(), ""))) {
-            b.d.a.c_2.e(App.getContext()).a(image).b(2131231332).a(new d.a.a.a.b_2()).a(iv_bg);
+        if (TextUtils.equals(userId, (String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), ""))) {
+            Glide.with(App.getAppContext()).load(image).placeholder(2131231332).transform(new BlurTransformation()).into(iv_bg);
         }
     }
 
@@ -565,8 +568,8 @@ public class ConsultMultiConnActivity extends BaseActivity {
             // In add mode, only rows with coachStatus 1 are marked as selected.
             model.setSelect(model.getCoachStatus() == 1);
         }
-        adapter = new MultiFragmentAdapter(App.getContext(), consultInfos, false);
-        View view = ViewUtils.inflate(App.getContext(), 2131493064,
+        adapter = new MultiFragmentAdapter(App.getAppContext(), consultInfos, false);
+        View view = ViewUtils.inflate(App.getAppContext(), 2131493064,
                 (ViewGroup) recycler_view.getRootView(), false);
         adapter.setEmptyView(view);
         recycler_view.setAdapter(adapter);
@@ -606,7 +609,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder viewHolder, ConsultInfoModel model, int position) {
             CircleImageView avatar = (CircleImageView) viewHolder.getView(2131296419);
-            b.d.a.c_2.e(App.getContext()).a(model.getCoachImage()).b(2131231323).a(avatar);
+            Glide.with(App.getAppContext()).load(model.getCoachImage()).placeholder(2131231323).into(avatar);
             if (model.getCoachStatus() == 1) {
                 // Status 1 and status 2 show different badge labels. Any other status hides the
                 // badge.
@@ -626,7 +629,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
                 TextView letterView = (TextView) viewHolder.getView(2131297758);
                 letterView.setText(model.getLetter());
                 if (TextUtils.equals("\u63a8\u8350\u5bfc\u5e08", model.getLetter())) {
-                    Drawable drawable = App.getContext().getResources().getDrawable(2131231247);
+                    Drawable drawable = App.getAppContext().getResources().getDrawable(2131231247);
                     // setCompoundDrawables does not measure the drawable, so its bounds are set
                     // first, or it would draw with zero size.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -699,7 +702,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
                         user_three.setVisibility(8);
                     }
                     user_four.setVisibility(8);
-                    String selfId = (String) SharedPrefUtils.get(App.getContext(), PreferenceKey.USER_ID.name(), "");
+                    String selfId = (String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
                     for (int index = 0; index < selectedIds.size(); index++) {
                         String id = selectedIds.get(index);
                         LogUtils.debug("selStudents: " + id);

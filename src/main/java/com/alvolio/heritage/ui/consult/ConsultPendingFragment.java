@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.d.a.c_2;
-import b.d.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -63,8 +63,8 @@ public class ConsultPendingFragment extends BaseFragment {
             // One-element array so the anonymous listeners below can change the count. It restarts
             // at 1 on every bind.
             final int[] count = {1};
-            ((j) c_2.a(fragment.getActivity()).a(data.getUserImage()).b(R.drawable.default_head)).a((ImageView) holder.getView(R.id.iv_head));
-            ((j) c_2.a(fragment.getActivity()).a(data.getCoachImage()).b(R.drawable.default_head)).a((ImageView) holder.getView(R.id.iv_right));
+            ((RequestBuilder) Glide.with(fragment.getActivity()).load(data.getUserImage()).placeholder(R.drawable.default_head)).into((ImageView) holder.getView(R.id.iv_head));
+            ((RequestBuilder) Glide.with(fragment.getActivity()).load(data.getCoachImage()).placeholder(R.drawable.default_head)).into((ImageView) holder.getView(R.id.iv_right));
             holder.setText2(2131297785, data.getUserName() + "/" + data.getCoachName());
             holder.setText2(R.id.tv_time, DateUtils.formatDateTimeWithPeriod(data.getStartTime()));
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -50,6 +50,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
 
 /**
  * Detail screen for one student's individual consultations. It shows booking state, the latest
@@ -158,7 +159,7 @@ public class ConsultPersonalActivity extends BaseActivity {
         // is read from shared preferences under the same USER_ID key name in loadDetailInfo,
         // cancelBooking and showSummaryDetail. The two must not be mixed up.
         parentUserId = getIntent().getStringExtra(PreferenceKey.USER_ID.name());
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
 
         cancelDialog = new LiveCloseDialog();
         loadDetailInfo();
@@ -289,7 +290,7 @@ public class ConsultPersonalActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -312,9 +313,9 @@ public class ConsultPersonalActivity extends BaseActivity {
         // now.
         detailInfo = detail;
         tv_student_name.setText(detail.getParentUserName());
-        ((j) b.d.a.c_2.a(this)
-                .a(detail.getParentUserImage()).b(2131231323))
-                .a(civ_user);
+        ((RequestBuilder) Glide.with(this)
+                .load(detail.getParentUserImage()).placeholder(2131231323))
+                .into(civ_user);
         // For example, usedCount 3 and classCount 10 give "个案咨询已消耗3次/共10次".
         tv_case_content.setText("个案咨询已消耗" + detail.getUsedCount() + "次/共" + detail.getClassCount() + "次");
 
@@ -346,9 +347,9 @@ public class ConsultPersonalActivity extends BaseActivity {
                 tv_teacher_name.setVisibility(View.VISIBLE);
                 civ_consult_teacher.setVisibility(View.VISIBLE);
                 tv_teacher_name.setText(info.getUserName());
-                ((j) b.d.a.c_2.a(this)
-                        .a(info.getUserImage()).b(2131231323))
-                        .a(civ_consult_teacher);
+                ((RequestBuilder) Glide.with(this)
+                        .load(info.getUserImage()).placeholder(2131231323))
+                        .into(civ_consult_teacher);
                 rl_order_info.setVisibility(View.VISIBLE);
                 tv_change.setVisibility(View.VISIBLE);
                 tv_cancel.setVisibility(View.VISIBLE);
@@ -375,18 +376,18 @@ public class ConsultPersonalActivity extends BaseActivity {
                 } else {
                     tv_record_time.setText(DateUtils.getTimeAgo(consultIndividual.getStartTime()) + " | 时长:" + DateUtils.formatMinutesSeconds(consultIndividual.getActiveLong()));
                 }
-                ((j) b.d.a.c_2.a(this)
-                        .a(consultIndividual.getParentUserImage()).b(2131231323))
-                        .a(civ_student);
+                ((RequestBuilder) Glide.with(this)
+                        .load(consultIndividual.getParentUserImage()).placeholder(2131231323))
+                        .into(civ_student);
                 ll_valuation_summary.setVisibility(View.VISIBLE);
                 ll_teacher_advise.setVisibility(View.VISIBLE);
-                ((j) b.d.a.c_2.a(this)
-                        .a(consultIndividual.getCoachImage()).b(2131231323))
-                        .a(civ_teacher);
+                ((RequestBuilder) Glide.with(this)
+                        .load(consultIndividual.getCoachImage()).placeholder(2131231323))
+                        .into(civ_teacher);
                 tv_val_summary_content.setVisibility(View.VISIBLE);
-                ((j) b.d.a.c_2.a(this)
-                        .a(consultIndividual.getCoachImage()).b(2131231323))
-                        .a(civ_teacher_ad);
+                ((RequestBuilder) Glide.with(this)
+                        .load(consultIndividual.getCoachImage()).placeholder(2131231323))
+                        .into(civ_teacher_ad);
                 if (TextUtils.isEmpty(consultIndividual.getSummary())) {
                     tv_val_summary_content.setText("导师暂未评价");
                 } else {
@@ -550,9 +551,9 @@ public class ConsultPersonalActivity extends BaseActivity {
                 tv_teacher_name.setVisibility(View.VISIBLE);
                 civ_consult_teacher.setVisibility(View.VISIBLE);
                 tv_teacher_name.setText(info.getUserName());
-                ((j) b.d.a.c_2.a(this)
-                        .a(info.getUserImage()).b(2131231323))
-                        .a(civ_consult_teacher);
+                ((RequestBuilder) Glide.with(this)
+                        .load(info.getUserImage()).placeholder(2131231323))
+                        .into(civ_consult_teacher);
                 rl_order_info.setVisibility(View.VISIBLE);
                 tv_booking_time.setText("咨询时间：" + DateUtils.formatDateWithPeriod(info.getOrderTime())
                         + (DateUtils.isPastOneMinute(info.getOrderTime()) ? "(已逾期）" : ""));
@@ -759,9 +760,9 @@ public class ConsultPersonalActivity extends BaseActivity {
                 tv_teacher_name.setVisibility(View.VISIBLE);
                 civ_consult_teacher.setVisibility(View.VISIBLE);
                 tv_teacher_name.setText(info.getUserName());
-                ((j) b.d.a.c_2.a(this)
-                        .a(info.getUserImage()).b(2131231323))
-                        .a(civ_consult_teacher);
+                ((RequestBuilder) Glide.with(this)
+                        .load(info.getUserImage()).placeholder(2131231323))
+                        .into(civ_consult_teacher);
                 rl_order_info.setVisibility(View.VISIBLE);
                 tv_booking_time.setText("咨询时间：" + DateUtils.formatDateWithPeriod(info.getOrderTime())
                         + (DateUtils.isPastOneMinute(info.getOrderTime()) ? "(已逾期）" : ""));
@@ -789,18 +790,18 @@ public class ConsultPersonalActivity extends BaseActivity {
                 } else {
                     tv_record_time.setText(DateUtils.getTimeAgo(consultIndividual.getStartTime()) + " | 时长:" + DateUtils.formatMinutesSeconds(consultIndividual.getActiveLong()));
                 }
-                ((j) b.d.a.c_2.a(this)
-                        .a(consultIndividual.getParentUserImage()).b(2131231323))
-                        .a(civ_student);
+                ((RequestBuilder) Glide.with(this)
+                        .load(consultIndividual.getParentUserImage()).placeholder(2131231323))
+                        .into(civ_student);
                 ll_valuation_summary.setVisibility(View.VISIBLE);
                 ll_teacher_advise.setVisibility(View.VISIBLE);
-                ((j) b.d.a.c_2.a(this)
-                        .a(consultIndividual.getCoachImage()).b(2131231323))
-                        .a(civ_teacher);
+                ((RequestBuilder) Glide.with(this)
+                        .load(consultIndividual.getCoachImage()).placeholder(2131231323))
+                        .into(civ_teacher);
                 tv_val_summary_content.setVisibility(View.VISIBLE);
-                ((j) b.d.a.c_2.a(this)
-                        .a(consultIndividual.getCoachImage()).b(2131231323))
-                        .a(civ_teacher_ad);
+                ((RequestBuilder) Glide.with(this)
+                        .load(consultIndividual.getCoachImage()).placeholder(2131231323))
+                        .into(civ_teacher_ad);
                 if (TextUtils.isEmpty(consultIndividual.getSummary())) {
                     tv_val_summary_content.setText("导师暂未评价");
                 } else {
@@ -963,7 +964,7 @@ public class ConsultPersonalActivity extends BaseActivity {
                             ToastUtils.showShort(getContext(), "取消成功");
                             RefreshModel model = new RefreshModel();
                             model.setNeedFresh(true);
-                            EventBus.c().a(model);
+                            EventBus.getDefault().post(model);
                         } else {
                             if (response != null) {
                                 ToastUtils.showShort(getContext(), response.getMessage());

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.d.a.c_2;
-import b.d.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -166,7 +166,7 @@ public class ConsultSummaryActivity extends BaseActivity {
                 // A refresh event is posted so other screens can reload after a successful save.
                 RefreshModel event = new RefreshModel();
                 event.setNeedFresh(true);
-                org.greenrobot.eventbus.EventBus.getDefault().a(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 //跳转到详情查看
                 Intent detail = new Intent(ConsultSummaryActivity.this,ConsultSummaryDetailActivity.class);
                 detail.putExtra(PreferenceKey.USER_ID.name(), callId);
@@ -222,9 +222,9 @@ public class ConsultSummaryActivity extends BaseActivity {
         et_summary.setText(mode.getSummary());
         et_advise.setText(mode.getProposal());
         tv_time.setText(DateUtils.formatDateTimeWithPeriod(mode.getStartTime()) + " | 时长:" + DateUtils.formatMinutesSeconds(mode.getActiveLong()));
-        ((j) c_2.a(ConsultSummaryActivity.this)
-                .a(mode.getParentUserImage())
-                .b(R.drawable.icon_student_default))
-                .a(civ_user);
+        ((RequestBuilder) Glide.with(ConsultSummaryActivity.this)
+                .load(mode.getParentUserImage())
+                .placeholder(R.drawable.icon_student_default))
+                .into(civ_user);
     }
 }

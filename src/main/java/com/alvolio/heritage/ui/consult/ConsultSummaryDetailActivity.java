@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 
@@ -29,6 +29,7 @@ import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.view.CircleImageView;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the summary of one consultation call, fetched once when the screen opens. Which panels get
@@ -149,10 +150,10 @@ public class ConsultSummaryDetailActivity extends BaseActivity
         if (consultIndividualModel.getCoachStatus() == 1)
         {
             tv_student_name.setText(consultIndividualModel.getParentUserName());
-            ((j) b.d.a.c_2.a(this)
-                .a(consultIndividualModel.getParentUserImage())
-                .b(2131231323))
-                .a(civ_user);
+            ((RequestBuilder) Glide.with(this)
+                .load(consultIndividualModel.getParentUserImage())
+                .placeholder(2131231323))
+                .into(civ_user);
             // The line is the start time with its period, then a bar, then the active length as
             // minutes and seconds.
             tv_time.setText(DateUtils.formatDateTimeWithPeriod(consultIndividualModel.getStartTime()) + " | 时长:" + DateUtils.formatMinutesSeconds(consultIndividualModel.getActiveLong()));
@@ -175,10 +176,10 @@ public class ConsultSummaryDetailActivity extends BaseActivity
                 fillIconViews(ll_listen_add, consultIndividualModel.getParentListen());
             }
             tv_teacher_name.setText(consultIndividualModel.getCoachName());
-            ((j) b.d.a.c_2.a(this)
-                .a(consultIndividualModel.getCoachImage())
-                .b(2131231323))
-                .a(civ_teacher_user);
+            ((RequestBuilder) Glide.with(this)
+                .load(consultIndividualModel.getCoachImage())
+                .placeholder(2131231323))
+                .into(civ_teacher_user);
             // In this branch the time line sits in the parent header, so the coach panel's time
             // view is hidden.
             tv_teacher_time.setVisibility(View.GONE);
@@ -190,10 +191,10 @@ public class ConsultSummaryDetailActivity extends BaseActivity
             // Only this branch touches ll_top, and no branch sets it visible again.
             ll_top.setVisibility(View.GONE);
             tv_teacher_name.setText(consultIndividualModel.getParentUserName());
-            ((j) b.d.a.c_2.a(this)
-                .a(consultIndividualModel.getParentUserImage())
-                .b(2131231323))
-                .a(civ_teacher_user);
+            ((RequestBuilder) Glide.with(this)
+                .load(consultIndividualModel.getParentUserImage())
+                .placeholder(2131231323))
+                .into(civ_teacher_user);
             // The top block is hidden here, so the start time and duration move into the lower
             // panel.
             tv_teacher_time.setText(DateUtils.formatDateTimeWithPeriod(consultIndividualModel.getStartTime()) + " | 时长:" + DateUtils.formatMinutesSeconds(consultIndividualModel.getActiveLong()));
@@ -205,10 +206,10 @@ public class ConsultSummaryDetailActivity extends BaseActivity
         } else if (consultIndividualModel.getCoachStatus() == 3)
         {
             tv_student_name.setText(consultIndividualModel.getParentUserName());
-            ((j) b.d.a.c_2.a(this)
-                .a(consultIndividualModel.getParentUserImage())
-                .b(2131231323))
-                .a(civ_user);
+            ((RequestBuilder) Glide.with(this)
+                .load(consultIndividualModel.getParentUserImage())
+                .placeholder(2131231323))
+                .into(civ_user);
             tv_time.setText(DateUtils.formatDateTimeWithPeriod(consultIndividualModel.getStartTime()) + " | 时长:" + DateUtils.formatMinutesSeconds(consultIndividualModel.getActiveLong()));
             if (consultIndividualModel.getParentHarvest() < 1)
             {
@@ -226,10 +227,10 @@ public class ConsultSummaryDetailActivity extends BaseActivity
                 fillIconViews(ll_listen_add, consultIndividualModel.getParentListen());
             }
             tv_teacher_name.setText(consultIndividualModel.getCoachName());
-            ((j) b.d.a.c_2.a(this)
-                .a(consultIndividualModel.getCoachImage())
-                .b(2131231323))
-                .a(civ_teacher_user);
+            ((RequestBuilder) Glide.with(this)
+                .load(consultIndividualModel.getCoachImage())
+                .placeholder(2131231323))
+                .into(civ_teacher_user);
             tv_teacher_time.setVisibility(View.GONE);
             tv_teacher_summary_content.setText(TextUtils.isEmpty(consultIndividualModel.getSummary()) ? "暂未评价" : consultIndividualModel.getSummary());
             tv_advise_content.setText(TextUtils.isEmpty(consultIndividualModel.getProposal()) ? "暂未评价" : consultIndividualModel.getProposal());

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.c_2;
-import b.d.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -755,8 +755,8 @@ public class ConsultXiaokeFragment extends BaseFragment {
             // A one-element array lets the click listeners below change the count. It belongs to
             // this binding and starts again at 1 each time the row is bound.
             final float[] counter = new float[]{1};
-            ((j) ((c_2) null).a(getActivity()).a(model.getUserImage()).b(R.drawable.icon_touxiangtu)).a((ImageView) holder.getView(R.id.iv_user_image));
-            ((j) ((c_2) null).a(getActivity()).a(model.getCoachImage()).b(R.drawable.icon_touxiangtu)).a((ImageView) holder.getView(R.id.iv_coach_image));
+            ((RequestBuilder) Glide.with(getActivity()).load(model.getUserImage()).placeholder(R.drawable.icon_touxiangtu)).into((ImageView) holder.getView(R.id.iv_user_image));
+            ((RequestBuilder) Glide.with(getActivity()).load(model.getCoachImage()).placeholder(R.drawable.icon_touxiangtu)).into((ImageView) holder.getView(R.id.iv_coach_image));
             holder.setText2(R.id.tv_users_name, model.getUserName() + "/" + model.getCoachName());
             holder.setText2(R.id.tv_users_time, DateUtils.formatDateTimeWithPeriod(model.getStartTime()));
             // A float joined with "" prints with a decimal part, so the starting value shows as
@@ -816,8 +816,8 @@ public class ConsultXiaokeFragment extends BaseFragment {
 
         @Override
         protected void convert(final BaseViewHolder holder, final IndividualOffDetailModel model, int position) {
-            ((j) c_2.a(getActivity()).a(model.getUserImage()).b(R.drawable.icon_touxiangtu)).a((ImageView) holder.getView(R.id.iv_user_image));
-            ((j) c_2.a(getActivity()).a(model.getCoachImage()).b(R.drawable.icon_touxiangtu)).a((ImageView) holder.getView(R.id.iv_coach_image));
+            ((RequestBuilder) Glide.with(getActivity()).load(model.getUserImage()).placeholder(R.drawable.icon_touxiangtu)).into((ImageView) holder.getView(R.id.iv_user_image));
+            ((RequestBuilder) Glide.with(getActivity()).load(model.getCoachImage()).placeholder(R.drawable.icon_touxiangtu)).into((ImageView) holder.getView(R.id.iv_coach_image));
             holder.setText2(R.id.tv_users_name, model.getUserName() + "/" + model.getCoachName());
             holder.setText2(R.id.tv_users_time, "服务时间：" + DateUtils.formatDateTimeWithPeriod(model.getStartTime()));
             holder.setText2(R.id.tv_users_course, "服务时长：" + DateUtils2.formatDuration(Long.valueOf(model.getActiveLong()) * 1000));

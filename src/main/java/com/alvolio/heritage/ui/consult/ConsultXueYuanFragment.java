@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,6 +51,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the consult users with a name/pinyin search filter, and shows a tip for an ongoing voice
@@ -182,9 +184,9 @@ public class ConsultXueYuanFragment extends BaseFragment {
                     LogUtils.logErrorWithTag(tag, response.getMessage());
                     updateList(response.getData().getUserList());
                     showCallTip(response.getData());
-                    // The whole response is passed to org.greenrobot.eventbus.c_2.c().a only after
+                    // The whole response is passed to EventBus.getDefault().post only after
                     // the list and the call tip have been updated.
-                    org.greenrobot.eventbus.c_2.c().a(response);
+                    EventBus.getDefault().post(response);
 
                 } else if (response != null) {
                     ToastUtils.showShort(getContext(), response.getMessage());
@@ -264,7 +266,7 @@ public class ConsultXueYuanFragment extends BaseFragment {
                         startActivity(intent);
                         CallManager.getInstance().close(App.getAppContext());
                     } else if (ConsultCallManager2.getInstance().getConsultRecord() == null && ConsultCallManager2.getInstance().getConsultRecord() == null) {
-                        App.joinCall(consultListResponse.getCalling().getId(), 1);
+                        App.handleConsultCallState(consultListResponse.getCalling().getId(), 1);
                     }
                 }
             });
@@ -379,10 +381,10 @@ public class ConsultXueYuanFragment extends BaseFragment {
 
 
             CircleImageView iv_bg = (CircleImageView) holder.getView(R.id.iv_bg);
-            ((j) b.d.a.c_2.e(ConsultXueYuanFragment.this.getContext())
-                    .a(course.getUserImage())
-                    .b(R.drawable.icon_default_header))
-                    .a(iv_bg);
+            ((RequestBuilder) Glide.with(ConsultXueYuanFragment.this.getContext())
+                    .load(course.getUserImage())
+                    .placeholder(R.drawable.icon_default_header))
+                    .into(iv_bg);
             holder.setText(R.id.tv_username, course.getUserName());
 
 

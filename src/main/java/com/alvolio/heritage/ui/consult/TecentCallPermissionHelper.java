@@ -20,7 +20,7 @@ final class TecentCallPermissionHelper {
      */
     static void checkAndRequest(final ConsultMultiCallTecentActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, REQUIRED_PERMISSIONS))
-            activity.initialize();
+            activity.refreshData();
         else
             ActivityCompat.requestPermissions(activity, REQUIRED_PERMISSIONS, 2);
     }
@@ -30,9 +30,9 @@ final class TecentCallPermissionHelper {
         if (requestCode == 2) {
             // Every permission must be granted; any denial goes to onPermissionDenied.
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                activity.initialize();
+                activity.refreshData();
             } else {
-                activity.onPermissionDenied();
+                activity.showPermissionDenied();
             }
         }
     }

@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
 
 /**
  * describe: 意见反馈
@@ -101,7 +102,7 @@ public class FeedbackActivity extends BaseActivity {
         adapter = new FeedbackImageAdapter(getApplicationContext(), imagePaths, true);
         rv_pic_content.setAdapter(adapter);
 
-        popupWindowManager = PopupWindowManager.create2(this);
+        popupWindowManager = PopupWindowManager.create(this);
         btn_commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -362,7 +363,7 @@ public class FeedbackActivity extends BaseActivity {
             // The add tile hides the delete button and opens the photo picker.
             if (TextUtils.equals(Item, "#")) {
                 tv_feedback_image_delete.setVisibility(View.GONE);
-                b.d.a.c_2.a(FeedbackActivity.this).a(Integer.valueOf(2131231326)).a(iv);
+                Glide.with(FeedbackActivity.this).load(Integer.valueOf(2131231326)).into(iv);
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -371,7 +372,7 @@ public class FeedbackActivity extends BaseActivity {
                 });
             } else {
                 tv_feedback_image_delete.setVisibility(View.VISIBLE);
-                b.d.a.c_2.a(FeedbackActivity.this).a(Item).a(iv);
+                Glide.with(FeedbackActivity.this).load(Item).into(iv);
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

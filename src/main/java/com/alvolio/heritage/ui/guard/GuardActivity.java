@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 
@@ -249,7 +249,7 @@ public class GuardActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder viewHolder, final GuardListResponse info, int position) {
             CircleImageView civ_head = viewHolder.getView(R.id.civ_user);
-            c_2.a(GuardActivity.this).a(info.getUserImage()).b(R.drawable.head).a(civ_head);
+            Glide.with(GuardActivity.this).load(info.getUserImage()).placeholder(R.drawable.head).into(civ_head);
             viewHolder.setText2(R.id.tv_doctor_name, info.getUserName());
             // The divider is hidden for the row whose position is the last index of guardList.
             if (position == guardList.size() - 1) {

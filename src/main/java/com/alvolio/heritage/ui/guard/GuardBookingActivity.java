@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import b.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -87,7 +87,7 @@ public class GuardBookingActivity extends BaseActivity {
         if (showType == 1) {
             detailInfo = (ConsultDetailInfoResponse) getIntent().getSerializableExtra("response");
             tv_student_name.setText(detailInfo.getParentUserName());
-            c_2.a(GuardBookingActivity.this).a(detailInfo.getParentUserImage()).b(R.drawable.head).a(civ_user);
+            Glide.with(GuardBookingActivity.this).load(detailInfo.getParentUserImage()).placeholder(R.drawable.head).into(civ_user);
         } else {
             orderId = getIntent().getStringExtra("order_id");
             loadOrderDetail(orderId);
@@ -289,7 +289,7 @@ public class GuardBookingActivity extends BaseActivity {
         orderTime = orderInfo.getOrderTime();
 
         tv_student_name.setText(orderInfo.getParentUserName());
-        c_2.a(GuardBookingActivity.this).a(orderInfo.getParentUserImage()).b(R.drawable.head).a(civ_user);
+        Glide.with(GuardBookingActivity.this).load(orderInfo.getParentUserImage()).placeholder(R.drawable.head).into(civ_user);
         tv_teacher.setText(orderInfo.getCoachName());
         tv_time.setText(orderInfo.getOrderTime());
     }

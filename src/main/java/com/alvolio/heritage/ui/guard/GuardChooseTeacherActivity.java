@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 
@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
 
 public class GuardChooseTeacherActivity extends BaseActivity {
 
@@ -83,7 +85,7 @@ public class GuardChooseTeacherActivity extends BaseActivity {
 
                     // The chosen coach model is passed on before the screen is removed, so whoever
                     // receives it gets it while this activity still exists.
-                    org.greenrobot.eventbus.c_2.c().a(coaches.get(selectedIndex));
+                    EventBus.getDefault().post(coaches.get(selectedIndex));
                     ActivityManager2.getInstance().removeActivity(GuardChooseTeacherActivity.this);
                 } else {
                     ToastUtils.showShort(App.getAppContext(), "请选择导师");
@@ -196,7 +198,7 @@ public class GuardChooseTeacherActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder holder, final ConsultInfoModel coach, final int position) {
             CircleImageView coachIcon = (CircleImageView) holder.getView(R.id.civ_icon);
-            ((j) b.d.a.c_2.e(App.getAppContext()).a(coach.getCoachImage()).b(2131231323)).a(coachIcon);
+            ((RequestBuilder) Glide.with(App.getAppContext()).load(coach.getCoachImage()).placeholder(2131231323)).into(coachIcon);
 
             holder.setVisibility2(2131297577, View.INVISIBLE);
             holder.setText2(R.id.tv_name, coach.getCoachName());

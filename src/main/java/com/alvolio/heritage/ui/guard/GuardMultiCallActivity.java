@@ -25,8 +25,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alivc.rtc.AliRtcEngine;
-import com.alvolio.heritage.call.CallManager;
-import com.alvolio.heritage.call.floatwindow.FloatWindowManager;
+import com.alvolio.heritage.live.CallManager;
+import com.alvolio.heritage.live.FloatWindowManager;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.CallUserInfoModel;
@@ -59,6 +59,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * 守护者多人通话界面
@@ -219,11 +223,11 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
         callLayout = (RelativeLayout) LayoutInflater.from(this).inflate(2131493144, null);
         CircleImageView iv_avatar_1 = (CircleImageView) callLayout.findViewById(2131296419);
 
-        b.d.a.c_2.e(App.getAppContext()).a(consultRecord.getCreateImage()).b(2131231332).a(new d.a.a.a.b_2()).a(iv_bg);
-        b.d.a.c_2.e(App.getAppContext()).a(consultRecord.getCreateImage()).b(2131231323).a(iv_avatar_1);
+        Glide.with(App.getAppContext()).load(consultRecord.getCreateImage()).placeholder(2131231332).transform(new BlurTransformation()).into(iv_bg);
+        Glide.with(App.getAppContext()).load(consultRecord.getCreateImage()).placeholder(2131231323).into(iv_avatar_1);
         TextView tv_name_1 = (TextView) callLayout.findViewById(2131297932);
         tv_name_1.setText(consultRecord.getCreateName());
-        b.d.a.c_2.e(App.getAppContext()).a(consultRecord.getCreateImage()).b(2131231332).a(b.d.a.p.f_2.b(new d.a.a.a.b_2(25, 3))).a(iv_bg);
+        Glide.with(App.getAppContext()).load(consultRecord.getCreateImage()).placeholder(2131231332).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(iv_bg);
 
         RelativeLayout rl_more = (RelativeLayout) callLayout.findViewById(2131297356);
         // The extra row appears only with more than two members. With five members the text counts
@@ -259,11 +263,11 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                 if (iv_avatar_2.getVisibility() == View.VISIBLE)
                 {
                     iv_avatar_3.setVisibility(View.VISIBLE);
-                    b.d.a.c_2.e(App.getAppContext()).a(callUserInfoModel.getUserImage()).b(2131231323).a(iv_avatar_3);
+                    Glide.with(App.getAppContext()).load(callUserInfoModel.getUserImage()).placeholder(2131231323).into(iv_avatar_3);
                 } else
                 {
                     iv_avatar_2.setVisibility(View.VISIBLE);
-                    b.d.a.c_2.e(App.getAppContext()).a(callUserInfoModel.getUserImage()).b(2131231323).a(iv_avatar_2);
+                    Glide.with(App.getAppContext()).load(callUserInfoModel.getUserImage()).placeholder(2131231323).into(iv_avatar_2);
                     iv_avatar_3.setVisibility(View.GONE);
                 }
 
@@ -287,8 +291,8 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
 
     private boolean isInCall3()
     {
-        return (RtcEngineManager.getInstance().getRtcEngine() != null) &&
-                (RtcEngineManager.getInstance().getRtcEngine().isInCall());
+        return (RtcEngineManager.getInstance().getEngine() != null) &&
+                (RtcEngineManager.getInstance().getEngine().isInCall());
     }
 
     private boolean hasFloatPermission()
@@ -313,7 +317,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
         // For this view the record comes from the manager, not from the intent.
         consultRecord = VideoCallManager.getInstance().getConsultRecord();
 
-        b.d.a.c_2.e(App.getAppContext()).a(consultRecord.getCreateImage()).b(2131231332).a(new d.a.a.a.b_2()).a(iv_bg);
+        Glide.with(App.getAppContext()).load(consultRecord.getCreateImage()).placeholder(2131231332).transform(new BlurTransformation()).into(iv_bg);
 
         tv_title.setText("等待接听");
         tv_title.setVisibility(View.VISIBLE);
@@ -352,10 +356,10 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
             iv_add.setVisibility(View.VISIBLE);
         }
 
-        if (RtcEngineManager.getInstance().getRtcEngine() != null)
+        if (RtcEngineManager.getInstance().getEngine() != null)
         {
             // 初始化控制按钮状态
-            btnSpeaker.setSelected(RtcEngineManager.getInstance().getRtcEngine().isSpeakerOn());
+            btnSpeaker.setSelected(RtcEngineManager.getInstance().getEngine().isSpeakerOn());
 
             CallUserInfoModel userInfoModel = VideoCallManager.getInstance().getCallUser(bindAudioService());
             if (userInfoModel != null)
@@ -387,7 +391,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
         tv_title.setText("等待接听");
         tv_title.setVisibility(View.VISIBLE);
 
-        b.d.a.c_2.e(App.getAppContext()).a(consultRecord.getCreateImage()).b(2131231332).a(new d.a.a.a.b_2()).a(iv_bg);
+        Glide.with(App.getAppContext()).load(consultRecord.getCreateImage()).placeholder(2131231332).transform(new BlurTransformation()).into(iv_bg);
 
         /*拨打方，使用当前会话记录中的通话成员信息*/
         if (callType == 1 && consultRecord.getCallUserList() != null && consultRecord.getCallUserList().size() != 0)
@@ -610,17 +614,17 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                 if (isCallJoined)
                 {
                     btnSpeaker.setSelected(!btnSpeaker.isSelected());
-                    RtcEngineManager.getInstance().enableSpeakerphone(btnSpeaker.isSelected());
+                    RtcEngineManager.getInstance().enableSpeaker(btnSpeaker.isSelected());
                 }
                 break;
             case 2131296361:
                 if (isCallJoined)
                 {
-                    // A selected mic button means the mic is on: the server gets 1 and the local
-                    // mic is unmuted. Deselecting sends 0 and mutes it.
+                    // A selected mic button means the mic is muted: the server gets 1 and voice is
+                    // disabled. Deselecting sends 0 and enables it.
                     btnAudio.setSelected(!btnAudio.isSelected());
                     requestVoiceSetting(consultRecord.getCallId(), btnAudio.isSelected() ? 1 : 0);
-                    RtcEngineManager.getInstance().muteLocalMic(!btnAudio.isSelected());
+                    RtcEngineManager.getInstance().enableVoice(!btnAudio.isSelected());
                     listAdapter.updateLocalVoiceStatus(bindAudioService(), btnAudio.isSelected());
                 }
                 break;
@@ -673,7 +677,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
     {
         super.onStart();
         // Any floating call view is hidden while this screen is visible.
-        FloatingViewManager.hideView();
+        floatActionBarManager.hideView();
     }
 
     public void init2()
@@ -684,7 +688,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initViews()
     {
-        b.j.a.b_2.b(this);
+        StatusBarUtil.setTransparent(this);
         // Permissions are requested here. initData runs only through init2.
         GuardMultiCallPermissions.checkAndRequestPermissions(this);
     }
@@ -711,7 +715,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                 {
                     /*重新加入会议成功*/
                     isReconnecting = false;
-                    RtcEngineManager.getInstance().configLocalPublish(false, true, false);
+                    RtcEngineManager.getInstance().publish(false, true, false);
                 } else
                 {
                     ToastUtils.showShort(App.getAppContext(), "加入通话失败,正在重试");
@@ -732,7 +736,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
             {
                 if (result == 0)
                 {
-                    RtcEngineManager.getInstance().enableSpeakerphone(btnSpeaker.isSelected());
+                    RtcEngineManager.getInstance().enableSpeaker(btnSpeaker.isSelected());
                     isCallJoined = true;
                     // Only a member who did not create the call reports status 1 after joining.
                     if (!TextUtils.equals(bindAudioService(), consultRecord.getCreateId())) // 不是发起方，加入成功
@@ -745,7 +749,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                     // A failed join here only reconfigures publishing. No retry is started from
                     // this callback.
                     ToastUtils.showShort(App.getAppContext(), "加入电话失败,正在重试");
-                    RtcEngineManager.getInstance().configLocalPublish(false, true, false);
+                    RtcEngineManager.getInstance().publish(false, true, false);
                 }
             }
         });
@@ -897,7 +901,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                     // drives loading only while that user is online: 5 or more hides it, 4 or less
                     // shows it.
                     listAdapter.updateNameStatus(uid, downQuality.getValue() > 3);
-                    if (RtcEngineManager.getInstance().getRtcEngine().isUserOnline(uid))
+                    if (RtcEngineManager.getInstance().getEngine().isUserOnline(uid))
                     {
                         listAdapter.updateLoadingStatus(uid, upQuality.getValue() >= 5 ? false : true);
                     } else

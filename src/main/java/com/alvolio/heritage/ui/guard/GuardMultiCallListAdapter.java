@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.c_2;
-import b.d.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.alivc.rtc.AliRtcEngine;
 import com.alivc.rtc.AliRtcRemoteUserInfo;
@@ -121,7 +121,7 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
         // The video surface and the portrait are shown as exclusive alternatives.
         surface.setVisibility(userModel.isOpenCamera() ? View.VISIBLE : View.GONE);
         ivPortrait.setVisibility(userModel.isOpenCamera() ? View.GONE : View.VISIBLE);
-        ((j) c_2.e(App.getAppContext()).a(userModel.getUserImage()).b(R.mipmap.default_avatar)).a(ivPortrait);
+        ((RequestBuilder) Glide.with(App.getAppContext()).load(userModel.getUserImage()).placeholder(R.mipmap.default_avatar)).into(ivPortrait);
         // Status 1 means selected. callStatus 0 shows only the loading icon, 1 shows only the
         // voice icon, and any other value hides both.
         ivVoice.setSelected(userModel.getAudioStatus() == 1 ? true : false);
@@ -198,8 +198,8 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
             ivPortrait.setVisibility(enableLocalCamera ? View.GONE : View.VISIBLE);
             // Keeps the model in step with the views, because convert reads isOpenCamera when
             // rebinding.
-            if (ConsultCallManager.getInstance().getUser(uid) != null) {
-                ConsultCallManager.getInstance().getUser(uid).setOpenCamera(enableLocalCamera);
+            if (ConsultCallManager.getInstance().getCallUser(uid) != null) {
+                ConsultCallManager.getInstance().getCallUser(uid).setOpenCamera(enableLocalCamera);
             }
             if (enableLocalCamera) {
                 //本地预览的view
@@ -246,7 +246,7 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
             ivVoice.setSelected(enableLocalVoice);
         }
         if (ConsultCallManager.getInstance().containsUser(uid)) {
-            ConsultCallManager.getInstance().getUser(uid).setAudioStatus(enableLocalVoice ? 1 : 0);
+            ConsultCallManager.getInstance().getCallUser(uid).setAudioStatus(enableLocalVoice ? 1 : 0);
         }
     }
 
@@ -267,7 +267,7 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
             // The model only ever moves to 1 here. A disconnect changes the views alone, so a
             // rebind shows the model's last status.
             if (isConnected && ConsultCallManager.getInstance().containsUser(uid)) {
-                ConsultCallManager.getInstance().getUser(uid).setCallStatus(1);
+                ConsultCallManager.getInstance().getCallUser(uid).setCallStatus(1);
             }
 
         }

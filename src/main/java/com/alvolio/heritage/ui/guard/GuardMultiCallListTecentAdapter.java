@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.alvolio.heritage.R;
@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.bumptech.glide.Glide;
 
 /**
  * 腾讯多人视频连麦adapter
@@ -224,7 +225,7 @@ public class GuardMultiCallListTecentAdapter extends CommonBaseAdapter<CallUserI
 
         name.setText(data.getUserName());
         defaultHeadImg.setVisibility(data.isOpenCamera() ? View.GONE : View.VISIBLE);
-        ((j) b.d.a.c_2.e(App.getAppContext()).a(data.getUserImage()).b(R.drawable.img_default_head)).a(defaultHeadImg);
+        ((RequestBuilder) Glide.with(App.getAppContext()).load(data.getUserImage()).placeholder(R.drawable.img_default_head)).into(defaultHeadImg);
         qn_voice.setSelected(data.getAudioStatus() == 1);
         qn_voice.setVisibility(data.getCallStatus() == 1 ? View.VISIBLE : View.GONE);
         loadingStatusView.setVisibility(data.getCallStatus() == 0 ? View.VISIBLE : View.GONE);

@@ -3,7 +3,7 @@ package com.alvolio.heritage.ui.guard;
 import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 
-import f.a.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * The check-or-request step and the result handler must use the same request code, 4.
@@ -18,7 +18,7 @@ final class GuardMultiCallPermissions {
     static void checkAndRequestPermissions(GuardMultiCallActivity activity) {
         // init2 runs at once when the check passes. Otherwise it runs after the user grants the
         // permissions.
-        if (c_2.a(activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.init2();
         } else {
             ActivityCompat.requestPermissions(activity, PERMISSIONS, 4);
@@ -28,7 +28,7 @@ final class GuardMultiCallPermissions {
     static void onRequestPermissionsResult(GuardMultiCallActivity activity, int requestCode, int[] grantResults) {
         // Results for other request codes are ignored here.
         if (requestCode == 4) {
-            if (c_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 activity.init2();
             } else {
                 activity.onPermissionDenied();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import com.statusbar.util.StatusBarHelper;
+import com.jaeger.library.StatusBarUtil;
 
 import butterknife.BindView;
 
@@ -28,7 +28,7 @@ import com.tencent.trtc.TRTCCloudDef;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.live.CallManager;
-import com.alvolio.heritage.live.floatwindow.FloatWindowManager;
+import com.alvolio.heritage.live.FloatWindowManager;
 import com.alvolio.heritage.ui.live.engine.RoomCallback;
 import com.alvolio.heritage.ui.live.engine.TRTCEngine;
 import com.alvolio.heritage.model.CallUserInfoModel;
@@ -102,15 +102,15 @@ public class GuardMultiCallTecentActivity extends BaseActivity implements View.O
     private int waitSeconds;//等待时长
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_callee_call;
     }
 
 
     @Override
     protected void initViews() {
-        StatusBarHelper.setStatusBar(this);
-        GuardMultiCallTecentPermissions.initCallPageWithPermissionCheck(this);
+        StatusBarUtil.setTransparent(this);
+        GuardMultiCallTecentPermissions.checkAndRequestPermissions(this);
     }
 
 
@@ -213,7 +213,7 @@ public class GuardMultiCallTecentActivity extends BaseActivity implements View.O
             // Self and the creator are skipped. The first other member fills avatar1, and every
             // later one loads into avatar2, so with several members the last one wins.
             for (CallUserInfoModel model : x) {
-                if (TextUtils.equals(getUserId(), model.getId()) ||
+                if (TextUtils.equals(getLocalUserId(), model.getId()) ||
                         TextUtils.equals(model.getId(), callRecord.getCreateId())) {
                     continue;
                 }
@@ -251,7 +251,7 @@ public class GuardMultiCallTecentActivity extends BaseActivity implements View.O
     }
 
 
-    public String getUserId() {//获取用户id
+    public String getLocalUserId() {//获取用户id
         // Cached after the first non-empty read; an empty stored id is read again on every call.
         if (TextUtils.isEmpty(userId)) {
             userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
@@ -296,7 +296,7 @@ public class GuardMultiCallTecentActivity extends BaseActivity implements View.O
         // The add button shows only to the call creator, and only when exactly three members are
         // in the call.
         if (GuardCallManager.getInstance().getCallUsers().size() == 3) {
-            if (callRecord != null && TextUtils.equals(getUserId(), callRecord.getCreateId())) {
+            if (callRecord != null && TextUtils.equals(getLocalUserId(), callRecord.getCreateId())) {
                 iv_add.setVisibility(View.VISIBLE);
             } else {
                 iv_add.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class GuardMultiCallTecentActivity extends BaseActivity implements View.O
         // keep the layout defaults.
         if (hasEngine()) {
             speakerButton.setSelected(TRTCEngine.getInstance().isSpeakerOn());
-            CallUserInfoModel infoModel = GuardCallManager.getInstance().getCallUser(getUserId());
+            CallUserInfoModel infoModel = GuardCallManager.getInstance().getCallUser(getLocalUserId());
             if (infoModel != null) {
                 audioButton.setSelected(infoModel.getAudioStatus() == 1);
                 cameraButton.setSelected(infoModel.isOpenCamera());
@@ -385,7 +385,7 @@ public class GuardMultiCallTecentActivity extends BaseActivity implements View.O
         if (adapter == null) {
             return;
         }
-        adapter.updateCameraStatus(userId, available);
+        adapter.updateOtherCameraStatus(userId, available);
     }
 
     @Override
@@ -448,13 +448,13 @@ public class GuardMultiCallTecentActivity extends BaseActivity implements View.O
                     TRTCEngine.getInstance().enableSpeakerphone(speakerButton.isSelected());
                     connected = true;
                     // Only invitees report status 1 (connected); the creator sends nothing here.
-                    if (!TextUtils.equals(getUserId(), callRecord.getCreateId())) {
+                    if (!TextUtils.equals(getLocalUserId(), callRecord.getCreateId())) {
                         requestCallOperation(callRecord.getCallId(), 1);
                     }
                     if (adapter == null) {
                         return;
                     }
-                    adapter.updateLoadingStatus(getUserId(), true);
+                    adapter.updateLoadingStatus(getLocalUserId(), true);
 
                 } else {
                     ToastUtils.showShort(App.getAppContext(), "加入通话失败,正在重试");
@@ -501,7 +501,7 @@ public class GuardMultiCallTecentActivity extends BaseActivity implements View.O
                     ToastUtils.showShort(App.getAppContext(), "请打开悬浮窗权限来接听电话");
                     return;
                 }
-                App.resetCallState();
+                App.hideLoading();
                 requestCallOperation(callRecord.getCallId(),
                         GuardCallManager.getInstance().isCallConnected() ? 2 : 0);
                 SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
@@ -526,7 +526,7 @@ public class GuardMultiCallTecentActivity extends BaseActivity implements View.O
                 // then flips it.
                 mirrored = true;
                 cameraButton.setSelected(!cameraButton.isSelected());
-                adapter.updateCameraStatus(getUserId(), cameraButton.isSelected(), mirrored);
+                adapter.updateCameraStatus(getLocalUserId(), cameraButton.isSelected(), mirrored);
                 localVideoView.setVisibility(cameraButton.isSelected() ? View.VISIBLE : View.GONE);
                 break;
             case R.id.audio_btn:
@@ -539,7 +539,7 @@ public class GuardMultiCallTecentActivity extends BaseActivity implements View.O
                 audioButton.setSelected(!audioButton.isSelected());
                 requestVoiceSetting(callRecord.getCallId(), audioButton.isSelected() ? 1 : 0);
                 TRTCEngine.getInstance().enableLocalVoice(!audioButton.isSelected());
-                adapter.updateLocalVoiceStatus(getUserId(), !audioButton.isSelected());
+                adapter.updateLocalVoiceStatus(getLocalUserId(), !audioButton.isSelected());
                 break;
             case R.id.iv_add:
                 Intent intent = new Intent(this, GuardMultiConnActivity.class);//代表监护人添加成员界面
@@ -550,7 +550,7 @@ public class GuardMultiCallTecentActivity extends BaseActivity implements View.O
             case R.id.local_view:
                 mirrored = !mirrored;
                 // The preview is only tappable while visible, so the camera is reported as on.
-                adapter.updateCameraStatus(getUserId(), true, mirrored);
+                adapter.updateCameraStatus(getLocalUserId(), true, mirrored);
                 break;
             case R.id.iv_recv_answer://接听
                 if (ringtone != null)//停止播放手机铃声
@@ -635,7 +635,7 @@ public class GuardMultiCallTecentActivity extends BaseActivity implements View.O
     protected void onStart() {
         super.onStart();
         //悬浮框消失
-        FloatingViewManager.hideView();
+        floatActionBarManager.hideView();
     }
 
     /**
@@ -655,7 +655,7 @@ public class GuardMultiCallTecentActivity extends BaseActivity implements View.O
         guardCallOperationRequest.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         guardCallOperationRequest.setStatus(status);
         guardCallOperationRequest.setCallId(callId);
-        HttpManager.getInstance(App.getApp()).postRequest(guardCallOperationRequest, new ResponseCallback<ResponseBase>(App.getAppContext(),
+        HttpManager.getInstance(App.getInstance()).postRequest(guardCallOperationRequest, new ResponseCallback<ResponseBase>(App.getAppContext(),
                 "通话接通/取消/挂断接口") {
             @Override
             public void onResponse(ResponseBase response, int id) {
@@ -692,7 +692,7 @@ public class GuardMultiCallTecentActivity extends BaseActivity implements View.O
         voiceSetRequest.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         voiceSetRequest.setStatus(status);
         voiceSetRequest.setCallId(callId);
-        HttpManager.getInstance(App.getApp()).postRequest(voiceSetRequest, new ResponseCallback<ResponseBase>(App.getAppContext(),
+        HttpManager.getInstance(App.getInstance()).postRequest(voiceSetRequest, new ResponseCallback<ResponseBase>(App.getAppContext(),
                 "通话音频状态设置接口") {
             @Override
             public void onResponse(ResponseBase response, int id) {

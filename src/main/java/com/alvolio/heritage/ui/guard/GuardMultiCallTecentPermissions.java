@@ -3,7 +3,7 @@ package com.alvolio.heritage.ui.guard;
 import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 
-import f.a.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * The check-or-request step and the result handler must use the same request code, 5, which
@@ -18,10 +18,10 @@ final class GuardMultiCallTecentPermissions {
     };
 
     static void checkAndRequestPermissions(GuardMultiCallTecentActivity activity) {
-        // init2 runs at once when the check passes. Otherwise it runs after the user grants the
+        // initCallPage runs at once when the check passes. Otherwise it runs after the user grants the
         // permissions.
-        if (c_2.a(activity, PERMISSIONS)) {
-            activity.init2();
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
+            activity.initCallPage();
         } else {
             ActivityCompat.requestPermissions(activity, PERMISSIONS, 5);
         }
@@ -30,10 +30,10 @@ final class GuardMultiCallTecentPermissions {
     static void onRequestPermissionsResult(GuardMultiCallTecentActivity activity, int requestCode, int[] grantResults) {
         // Results for other request codes are ignored here.
         if (requestCode == 5) {
-            if (c_2.a(grantResults)) {
-                activity.init2();
+            if (PermissionUtils.verifyPermissions(grantResults)) {
+                activity.initCallPage();
             } else {
-                activity.onPermissionDenied();
+                activity.showPermissionTip();
             }
         }
     }

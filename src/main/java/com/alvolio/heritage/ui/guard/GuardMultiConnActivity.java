@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 
@@ -63,6 +63,9 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * 多人通话模块
@@ -160,9 +163,9 @@ public class GuardMultiConnActivity extends BaseActivity {
                 if (remoteUsers.size() > 0) {
                     if (remoteUsers.get(0) != null) {
                         selectedUsers.add(remoteUsers.get(0).getId());
-                        ((j) b.d.a.c_2.e(App.getAppContext())
-                                .a(remoteUsers.get(0).getUserImage())
-                                .b(R.mipmap.default_head_portrait)).a(user_one);
+                        ((RequestBuilder) Glide.with(App.getAppContext())
+                                .load(remoteUsers.get(0).getUserImage())
+                                .placeholder(R.mipmap.default_head_portrait)).into(user_one);
                         // If a remote user is the current user, their picture also becomes the
                         // iv_bg background.
                         loadSelfAvatar(remoteUsers.get(0).getId(), remoteUsers.get(0).getUserImage());
@@ -172,9 +175,9 @@ public class GuardMultiConnActivity extends BaseActivity {
                 if (remoteUsers.size() > 1) {
                     if (remoteUsers.get(1) != null) {
                         selectedUsers.add(remoteUsers.get(1).getId());
-                        ((j) b.d.a.c_2.e(App.getAppContext())
-                                .a(remoteUsers.get(1).getUserImage())
-                                .b(R.mipmap.default_head_portrait)).a(user_two);
+                        ((RequestBuilder) Glide.with(App.getAppContext())
+                                .load(remoteUsers.get(1).getUserImage())
+                                .placeholder(R.mipmap.default_head_portrait)).into(user_two);
 
                         loadSelfAvatar(remoteUsers.get(1).getId(), remoteUsers.get(1).getUserImage());
                         selectedIds.add(remoteUsers.get(1).getId());
@@ -185,9 +188,9 @@ public class GuardMultiConnActivity extends BaseActivity {
                         if (remoteUsers.get(2) != null) {
                             selectedUsers.add(remoteUsers.get(2).getId());
                             user_three.setVisibility(View.VISIBLE);
-                            ((j) b.d.a.c_2.e(App.getAppContext())
-                                    .a(remoteUsers.get(2).getUserImage())
-                                    .b(R.mipmap.default_head_portrait)).a(user_three);
+                            ((RequestBuilder) Glide.with(App.getAppContext())
+                                    .load(remoteUsers.get(2).getUserImage())
+                                    .placeholder(R.mipmap.default_head_portrait)).into(user_three);
                             loadSelfAvatar(remoteUsers.get(2).getId(), remoteUsers.get(2).getUserImage());
                             selectedIds.add(remoteUsers.get(2).getId());
                         }
@@ -204,9 +207,9 @@ public class GuardMultiConnActivity extends BaseActivity {
                 if (remoteUsers.size() > 0) {
                     if (remoteUsers.get(0) != null) {
                         selectedUsers.add(remoteUsers.get(0).getId());
-                        ((j) b.d.a.c_2.e(App.getAppContext())
-                                .a(remoteUsers.get(0).getUserImage())
-                                .b(R.mipmap.default_head_portrait)).a(user_one);
+                        ((RequestBuilder) Glide.with(App.getAppContext())
+                                .load(remoteUsers.get(0).getUserImage())
+                                .placeholder(R.mipmap.default_head_portrait)).into(user_one);
                         loadSelfAvatar(remoteUsers.get(0).getId(), remoteUsers.get(0).getUserImage());
                         selectedIds.add(remoteUsers.get(0).getId());
                     }
@@ -214,9 +217,9 @@ public class GuardMultiConnActivity extends BaseActivity {
                 if (remoteUsers.size() > 1) {
                     if (remoteUsers.get(1) != null) {
                         selectedUsers.add(remoteUsers.get(1).getId());
-                        ((j) b.d.a.c_2.e(App.getAppContext())
-                                .a(remoteUsers.get(1).getUserImage())
-                                .b(R.mipmap.default_head_portrait)).a(user_two);
+                        ((RequestBuilder) Glide.with(App.getAppContext())
+                                .load(remoteUsers.get(1).getUserImage())
+                                .placeholder(R.mipmap.default_head_portrait)).into(user_two);
 
                         loadSelfAvatar(remoteUsers.get(1).getId(), remoteUsers.get(1).getUserImage());
                         selectedIds.add(remoteUsers.get(1).getId());
@@ -227,9 +230,9 @@ public class GuardMultiConnActivity extends BaseActivity {
                         if (remoteUsers.get(2) != null) {
                             selectedUsers.add(remoteUsers.get(2).getId());
                             user_three.setVisibility(View.VISIBLE);
-                            ((j) b.d.a.c_2.e(App.getAppContext())
-                                    .a(remoteUsers.get(2).getUserImage())
-                                    .b(R.mipmap.default_head_portrait)).a(user_three);
+                            ((RequestBuilder) Glide.with(App.getAppContext())
+                                    .load(remoteUsers.get(2).getUserImage())
+                                    .placeholder(R.mipmap.default_head_portrait)).into(user_three);
                             loadSelfAvatar(remoteUsers.get(2).getId(), remoteUsers.get(2).getUserImage());
                             selectedIds.add(remoteUsers.get(2).getId());
                         }
@@ -309,7 +312,7 @@ public class GuardMultiConnActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        ViewUtils.hideView();
+        floatActionBarManager.hideView();
     }
 
     /**
@@ -369,7 +372,7 @@ public class GuardMultiConnActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        b.j.a.b_2.b(this);
+        StatusBarUtil.setTransparent(this);
         Window window = this.getWindow();
         View decorView = window.getDecorView();
         // 去掉 DecorView 的内边距
@@ -415,7 +418,7 @@ public class GuardMultiConnActivity extends BaseActivity {
     private void loadSelfAvatar(String id, String imageUri) {
         String selid = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
         if (TextUtils.equals(id, selid)) {
-            ((j) ((j) b.d.a.c_2.e(App.getAppContext()).a(imageUri).b(R.mipmap.bg_multi_conn)).a(new d.a.a.a.b_2())).a(iv_bg);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(App.getAppContext()).load(imageUri).placeholder(R.mipmap.bg_multi_conn)).transform(new BlurTransformation())).into(iv_bg);
         }
     }
 
@@ -456,17 +459,17 @@ public class GuardMultiConnActivity extends BaseActivity {
         imageView.setVisibility(View.VISIBLE);
         UserInfo userInfo = RongContext.getInstance().getUserInfoFromCache(id);
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getPortraitUri().toString())) {
-            ((j) b.d.a.c_2.e(App.getAppContext())
-                    .a(userInfo.getPortraitUri())
-                    .b(R.mipmap.default_head_portrait)).a(imageView);
+            ((RequestBuilder) Glide.with(App.getAppContext())
+                    .load(userInfo.getPortraitUri())
+                    .placeholder(R.mipmap.default_head_portrait)).into(imageView);
             String selid = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
             // Only the current user's picture is also loaded into iv_bg, with its own placeholder.
             if (TextUtils.equals(id, selid)) {
-                ((j) ((j) b.d.a.c_2.e(App.getAppContext())
-                        .a(userInfo.getPortraitUri())
-                        .b(R.mipmap.bg_multi_conn))
-                        .a(new d.a.a.a.b_2()))
-                        .a(iv_bg);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(App.getAppContext())
+                        .load(userInfo.getPortraitUri())
+                        .placeholder(R.mipmap.bg_multi_conn))
+                        .transform(new BlurTransformation()))
+                        .into(iv_bg);
             }
         } else {
             ContactInfoRequest request = new ContactInfoRequest();
@@ -482,16 +485,16 @@ public class GuardMultiConnActivity extends BaseActivity {
                                 LogUtils.logErrorWithTag(TAG, response.getMessage());
                                 UserTokenModel userData = response.getData();
                                 String userImage = TextUtils.isEmpty(userData.getUserImage()) ? "" : userData.getUserImage();
-                                ((j) b.d.a.c_2.e(App.getAppContext())
-                                        .a(userImage)
-                                        .b(R.mipmap.default_head_portrait)).a(imageView);
+                                ((RequestBuilder) Glide.with(App.getAppContext())
+                                        .load(userImage)
+                                        .placeholder(R.mipmap.default_head_portrait)).into(imageView);
                                 String selid = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
                                 if (TextUtils.equals(id, selid)) {
-                                    ((j) ((j) b.d.a.c_2.e(App.getAppContext())
-                                            .a(userImage)
-                                            .b(R.mipmap.bg_multi_conn))
-                                            .a(new d.a.a.a.b_2()))
-                                            .a(iv_bg);
+                                    ((RequestBuilder) ((RequestBuilder) Glide.with(App.getAppContext())
+                                            .load(userImage)
+                                            .placeholder(R.mipmap.bg_multi_conn))
+                                            .transform(new BlurTransformation()))
+                                            .into(iv_bg);
                                 }
                             }
                         }
@@ -684,10 +687,10 @@ public class GuardMultiConnActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder holder, ConsultInfoModel item, int position) {
             CircleImageView iv_image = holder.getView(R.id.iv_image);
-            ((j) b.d.a.c_2.e(App.getAppContext())
-                    .a(item.getCoachImage())
-                    .b(R.mipmap.default_head_portrait))
-                    .a(iv_image);
+            ((RequestBuilder) Glide.with(App.getAppContext())
+                    .load(item.getCoachImage())
+                    .placeholder(R.mipmap.default_head_portrait))
+                    .into(iv_image);
             // Status 1 rows are labeled "助教" and status 2 rows "导师". Any other status hides the
             // label but keeps its space.
             if (item.getCoachStatus() == 1) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -50,6 +50,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
 
 /**
  * @Descrip 守护计划用户详情页
@@ -443,7 +444,7 @@ public class GuardPersonalActivity extends BaseActivity {
         this.consultDetail = detail;
         //顶部用户信息
         tv_student_name.setText(detail.getParentUserName());
-        ((j) b.d.a.c_2.a(GuardPersonalActivity.this).a(detail.getParentUserImage()).b(2131231323)).a(civ_user);
+        ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(detail.getParentUserImage()).placeholder(2131231323)).into(civ_user);
 
         // Only coachStatus 1, 2 and 3 bind the rest of the page. Any other value updates just the
         // name and avatar above and leaves every other view as it was.
@@ -465,7 +466,7 @@ public class GuardPersonalActivity extends BaseActivity {
                 tv_teacher_name.setVisibility(View.VISIBLE);
                 civ_consult_teacher.setVisibility(View.VISIBLE);
                 tv_teacher_name.setText(order.getUserName());
-                ((j) b.d.a.c_2.a(GuardPersonalActivity.this).a(order.getUserImage()).b(2131231323)).a(civ_consult_teacher);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(order.getUserImage()).placeholder(2131231323)).into(civ_consult_teacher);
 
                 rl_order_info.setVisibility(View.VISIBLE);
                 // Change and cancel are made visible only here. coachStatus 2 and 3 hide them even
@@ -505,13 +506,13 @@ public class GuardPersonalActivity extends BaseActivity {
                 }
 
                 //用户头像
-                ((j) b.d.a.c_2.a(GuardPersonalActivity.this).a(nearIndividual.getParentUserImage()).b(2131231323)).a(civ_student);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getParentUserImage()).placeholder(2131231323)).into(civ_student);
                 ll_valuation_summary.setVisibility(View.VISIBLE);
                 ll_teacher_advise.setVisibility(View.VISIBLE);
-                ((j) b.d.a.c_2.a(GuardPersonalActivity.this).a(nearIndividual.getCoachImage()).b(2131231323)).a(civ_teacher);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getCoachImage()).placeholder(2131231323)).into(civ_teacher);
 
                 tv_val_summary_content.setVisibility(View.VISIBLE);
-                ((j) b.d.a.c_2.a(GuardPersonalActivity.this).a(nearIndividual.getCoachImage()).b(2131231323)).a(civ_teacher_ad);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getCoachImage()).placeholder(2131231323)).into(civ_teacher_ad);
                 if (TextUtils.isEmpty(nearIndividual.getSummary())) {
                     tv_val_summary_content.setText("导师暂未评价");
                 } else {
@@ -678,7 +679,7 @@ public class GuardPersonalActivity extends BaseActivity {
                 tv_teacher_name.setVisibility(View.VISIBLE);
                 civ_consult_teacher.setVisibility(View.VISIBLE);
                 tv_teacher_name.setText(order.getUserName());
-                ((j) b.d.a.c_2.a(GuardPersonalActivity.this).a(order.getUserImage()).b(2131231323)).a(civ_consult_teacher);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(order.getUserImage()).placeholder(2131231323)).into(civ_consult_teacher);
 
                 rl_order_info.setVisibility(View.VISIBLE);
 
@@ -901,7 +902,7 @@ public class GuardPersonalActivity extends BaseActivity {
                 tv_teacher_name.setVisibility(View.VISIBLE);
                 civ_consult_teacher.setVisibility(View.VISIBLE);
                 tv_teacher_name.setText(order.getUserName());
-                ((j) b.d.a.c_2.a(GuardPersonalActivity.this).a(order.getUserImage()).b(2131231323)).a(civ_consult_teacher);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(order.getUserImage()).placeholder(2131231323)).into(civ_consult_teacher);
 
                 rl_order_info.setVisibility(View.VISIBLE);
 
@@ -936,13 +937,13 @@ public class GuardPersonalActivity extends BaseActivity {
                 }
 
                 //用户头像
-                ((j) b.d.a.c_2.a(GuardPersonalActivity.this).a(nearIndividual.getParentUserImage()).b(2131231323)).a(civ_student);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getParentUserImage()).placeholder(2131231323)).into(civ_student);
                 ll_valuation_summary.setVisibility(View.VISIBLE);
                 ll_teacher_advise.setVisibility(View.VISIBLE);
-                ((j) b.d.a.c_2.a(GuardPersonalActivity.this).a(nearIndividual.getCoachImage()).b(2131231323)).a(civ_teacher);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getCoachImage()).placeholder(2131231323)).into(civ_teacher);
 
                 tv_val_summary_content.setVisibility(View.VISIBLE);
-                ((j) b.d.a.c_2.a(GuardPersonalActivity.this).a(nearIndividual.getCoachImage()).b(2131231323)).a(civ_teacher_ad);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getCoachImage()).placeholder(2131231323)).into(civ_teacher_ad);
                 if (TextUtils.isEmpty(nearIndividual.getSummary())) {
                     tv_val_summary_content.setText("导师暂未评价");
                 } else {

@@ -32,6 +32,8 @@ import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.view.CircleImageView;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for writing a guard summary and a proposal for one call. It shows the call's parent,
@@ -107,7 +109,7 @@ public class GuardSummaryActivity extends BaseActivity {
                 // it goes out even though this screen closes next.
                 RefreshModel model = new RefreshModel();
                 model.setNeedFresh(true);
-                org.greenrobot.eventbus.c_2.c().a(model);
+                EventBus.getDefault().post(model);
 
                 // Opens the detail for the same call id, then removes this screen so back does not
                 // return to the editor.
@@ -223,9 +225,9 @@ public class GuardSummaryActivity extends BaseActivity {
         // The header reads as the formatted start time, then " | 时长:", then the formatted
         // duration.
         tv_time.setText(DateUtils.formatDateTimeWithPeriod(data.getStartTime()) + " | 时长:" + DateUtils.formatMinutesSeconds(data.getActiveLong()));
-        b.d.a.c_2.a(this)
-                .a(data.getParentUserImage())
-                .b(R.drawable.img_defalut45)
-                .a(civ_user);
+        Glide.with(this)
+                .load(data.getParentUserImage())
+                .placeholder(R.drawable.img_defalut45)
+                .into(civ_user);
     }
 }

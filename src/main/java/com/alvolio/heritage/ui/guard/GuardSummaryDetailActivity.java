@@ -27,6 +27,7 @@ import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.view.CircleImageView;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
 
 /**
  * Read-only view of the guard summary for one call. Which views are filled depends on coachStatus.
@@ -127,10 +128,10 @@ public class GuardSummaryDetailActivity extends BaseActivity {
         // every view as laid out.
         if (data.getCoachStatus() == 1) {
             tv_student_name.setText(data.getParentUserName());
-            b.d.a.c_2.a(this)
-                    .a(data.getParentUserImage())
-                    .b(R.drawable.img_defalut45)
-                    .a(civ_user);
+            Glide.with(this)
+                    .load(data.getParentUserImage())
+                    .placeholder(R.drawable.img_defalut45)
+                    .into(civ_user);
             tv_time.setText(DateUtils.formatDateTimeWithPeriod(data.getStartTime()) + " | 时长:" + DateUtils.formatMinutesSeconds(data.getActiveLong()));
 
             // A harvest value below 1 means no parent rating, so the block is hidden and only the
@@ -149,20 +150,20 @@ public class GuardSummaryDetailActivity extends BaseActivity {
                 addItemViews(ll_listen_add, data.getParentListen());
             }
             tv_teacher_name.setText(data.getCoachName());
-            b.d.a.c_2.a(this)
-                    .a(data.getCoachImage())
-                    .b(R.drawable.img_defalut45)
-                    .a(civ_teacher_user);
+            Glide.with(this)
+                    .load(data.getCoachImage())
+                    .placeholder(R.drawable.img_defalut45)
+                    .into(civ_teacher_user);
             tv_teacher_time.setVisibility(View.GONE);
             tv_teacher_summary_content.setText(TextUtils.isEmpty(data.getSummary()) ? "暂未评价" : data.getSummary());
             tv_advise_content.setText(!TextUtils.isEmpty(data.getProposal()) ? data.getProposal() : "暂未评价");
         } else if (data.getCoachStatus() == 2) {
             ll_top.setVisibility(View.GONE);
             tv_teacher_name.setText(data.getParentUserName());
-            b.d.a.c_2.a(this)
-                    .a(data.getParentUserImage())
-                    .b(R.drawable.img_defalut45)
-                    .a(civ_teacher_user);
+            Glide.with(this)
+                    .load(data.getParentUserImage())
+                    .placeholder(R.drawable.img_defalut45)
+                    .into(civ_teacher_user);
             tv_teacher_time.setText(DateUtils.formatDateTimeWithPeriod(data.getStartTime()) + " | 时长:" + DateUtils.formatMinutesSeconds(data.getActiveLong()));
             tv_teacher_summary_content.setText(TextUtils.isEmpty(data.getSummary()) ? "暂未评价" : data.getSummary());
             tv_advise_content.setText(!TextUtils.isEmpty(data.getProposal()) ? data.getProposal() : "暂未评价");
@@ -170,10 +171,10 @@ public class GuardSummaryDetailActivity extends BaseActivity {
             tv_teacher_time.setVisibility(View.VISIBLE);
         } else if (data.getCoachStatus() == 3) {
             tv_student_name.setText(data.getParentUserName());
-            b.d.a.c_2.a(this)
-                    .a(data.getParentUserImage())
-                    .b(R.drawable.img_defalut45)
-                    .a(civ_user);
+            Glide.with(this)
+                    .load(data.getParentUserImage())
+                    .placeholder(R.drawable.img_defalut45)
+                    .into(civ_user);
             tv_time.setText(DateUtils.formatDateTimeWithPeriod(data.getStartTime()) + " | 时长:" + DateUtils.formatMinutesSeconds(data.getActiveLong()));
 
             if (data.getParentHarvest() < 1) {
@@ -188,10 +189,10 @@ public class GuardSummaryDetailActivity extends BaseActivity {
                 addItemViews(ll_listen_add, data.getParentListen());
             }
             tv_teacher_name.setText(data.getCoachName());
-            b.d.a.c_2.a(this)
-                    .a(data.getCoachImage())
-                    .b(R.drawable.img_defalut45)
-                    .a(civ_teacher_user);
+            Glide.with(this)
+                    .load(data.getCoachImage())
+                    .placeholder(R.drawable.img_defalut45)
+                    .into(civ_teacher_user);
             tv_teacher_time.setVisibility(View.GONE);
             tv_teacher_summary_content.setText(TextUtils.isEmpty(data.getSummary()) ? "暂未评价" : data.getSummary());
             tv_advise_content.setText(!TextUtils.isEmpty(data.getProposal()) ? data.getProposal() : "暂未评价");

@@ -61,11 +61,12 @@ import java.io.File;
 import okhttp3.Call;
 
 import sj.keyboard.widget.FuncLayout;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * 功能：课程描述 / 课程回复
  */
-public class LessonDetailActivity extends BaseActivity implements FuncLayout.b_2 {
+public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnFuncKeyBoardListener {
 
     /**
      * Static, so it is shared by every instance and holds whatever the most recent start() set; it
@@ -123,7 +124,7 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.b_2
     @Override
     protected void onStart() {
         super.onStart();
-        ViewUtils.hideView();
+        floatActionBarManager.hideView();
     }
 
     @Override
@@ -319,10 +320,10 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.b_2
         // The adapter's helper sees the back press first; if the check below returns true, the
         // press is consumed and the activity stays.
         if (null != adapter) {
-            adapter.getHelper().onBackPressed();
+            adapter.getHelper().exitFullscreen();
         }
         //先返回正常状态
-        if (com.shuyu.gsyvideoplayer.c_2.b(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -332,7 +333,7 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.b_2
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (null != adapter) {
-            adapter.getHelper().onConfigurationChanged(newConfig);
+            adapter.getHelper().onConfigurationChanged2(newConfig);
 
         }
     }
@@ -341,7 +342,7 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.b_2
     protected void onDestroy() {
         super.onDestroy();
         if (null != adapter) {
-            adapter.getHelper().onDestroy();
+            adapter.getHelper().releaseResources();
         }
     }
 
@@ -349,7 +350,7 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.b_2
     public void onPause() {
         // The helper is paused before super; on destroy it is released after super.
         if (null != adapter) {
-            adapter.getHelper().onPause();
+            adapter.getHelper().pausePlayback();
         }
         super.onPause();
     }
@@ -358,7 +359,7 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.b_2
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //   请求指定权限码的回调
-        LessonDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        LessonDetailPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**
@@ -408,16 +409,16 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.b_2
         }
 
         // The vertical offset is 8dp, converted to pixels and negated.
-        funcPopup.showAtAnchorView(iv_func, 1, 0, 0, -DensityUtils.dip2px(App.getAppContext(), 8.0F), false);
+        funcPopup.showOnAnchor(iv_func, 1, 0, 0, -DensityUtils.dip2px(App.getAppContext(), 8.0F), false);
     }
 
     @Override
-    public void c() {
+    public void OnFuncClose() {
 
     }
 
     @Override
-    public void d(int height) {
+    public void OnFuncPop(int height) {
 
     }
 
@@ -466,7 +467,7 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.b_2
         iv_func.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LessonDetailActivityPermissionsDispatcher.showFuncPopupWithPermissionCheck(LessonDetailActivity.this);
+                LessonDetailPermissionHelper.requestPermissions(LessonDetailActivity.this);
             }
         });
         ll_tv_change.setOnClickListener(new View.OnClickListener() {

@@ -23,14 +23,17 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.d.a.h;
-import b.d.a.j;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
 
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.n.GlideException;
-import com.shuyu.gsyvideoplayer.m.GSYSampleCallBack;
-import com.shuyu.gsyvideoplayer.m.GSYVideoProgressListener;
-import com.shuyu.gsyvideoplayer.m.LockClickListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.config.App;
@@ -70,6 +73,7 @@ import java.util.Timer;
 
 import okhttp3.Call;
 import okhttp3.Request;
+import com.bumptech.glide.Glide;
 
 /**
  * 课程内容渲染器
@@ -391,7 +395,7 @@ public class LessonDetailItemRenderer {
         }
 
         CircleImageView avatarImage = baseViewHolder.getView(R.id.img_portrait);
-        b.d.a.c_2.a(activity).a(replyDetail.getSendImage()).b(R.mipmap.ic_portrait).a(avatarImage);
+        Glide.with(activity).load(replyDetail.getSendImage()).placeholder(R.mipmap.ic_portrait).into(avatarImage);
     }
 
     public void bindReplyVideoItem(TaskDetailModel item, BaseViewHolder baseViewHolder, int position) {
@@ -405,7 +409,7 @@ public class LessonDetailItemRenderer {
         baseViewHolder.setText2(R.id.tv_time, replyDetail.getReplyTime());
 
         CircleImageView avatarImage = baseViewHolder.getView(R.id.img_portrait);
-        b.d.a.c_2.a(activity).a(replyDetail.getSendImage()).b(R.mipmap.ic_portrait).a(avatarImage);
+        Glide.with(activity).load(replyDetail.getSendImage()).placeholder(R.mipmap.ic_portrait).into(avatarImage);
 
         StandardLayoutVideo videoPlayer = baseViewHolder.getView(R.id.video_content);
         baseViewHolder.setVisibility2(R.id.tv_video_title, View.GONE);
@@ -435,7 +439,7 @@ public class LessonDetailItemRenderer {
             imageView.setLayoutParams(imgParams);
         }
 
-        b.d.a.c_2.a(activity).a(item.getJobContent()).a(imageView);
+        Glide.with(activity).load(item.getJobContent()).into(imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -466,7 +470,7 @@ public class LessonDetailItemRenderer {
         titleText.setText(item.getLinkTitle());
         descText.setText(item.getLinkContent());
 
-        b.d.a.c_2.a(activity).a(item.getLinkImage()).a(coverImage);
+        Glide.with(activity).load(item.getLinkImage()).into(coverImage);
 
         linkLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -525,20 +529,20 @@ public class LessonDetailItemRenderer {
         CircleImageView avatarImage = baseViewHolder.getView(R.id.img_portrait);
         final ImageView contentImage = baseViewHolder.getView(R.id.iv_image);
 
-        b.d.a.c_2.a(activity).a(replyDetail.getSendImage()).b(R.mipmap.ic_portrait).a(avatarImage);
+        Glide.with(activity).load(replyDetail.getSendImage()).placeholder(R.mipmap.ic_portrait).into(avatarImage);
 
         // Requests up to screen width by 30000 px, so tall images are limited only by width.
         final int screen_width = ScreenUtils.getScreenWidth(activity);
-        b.d.a.p.f_2 reqOptions = new b.d.a.p.f_2()
-                .a(R.mipmap.img_default)
-                .a(screen_width, 30000)
-                .a(h.NORMAL);
+        RequestOptions reqOptions = new RequestOptions()
+                .error(R.mipmap.img_default)
+                .override(screen_width, 30000)
+                .priority(Priority.NORMAL);
 
-        j<Drawable> loader = b.d.a.c_2.a(activity).a(replyDetail.getReplyContent()).a(reqOptions);
+        RequestBuilder<Drawable> loader = Glide.with(activity).load(replyDetail.getReplyContent()).apply(reqOptions);
 
-        loader.b(new b.d.a.p.e_2<Drawable>() {
+        loader.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable drawable, Object model, b.d.a.p.j.h<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (contentImage.getScaleType() != ImageView.ScaleType.FIT_XY) {
                     contentImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
@@ -553,11 +557,11 @@ public class LessonDetailItemRenderer {
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, b.d.a.p.j.h<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
         });
-        loader.b(R.mipmap.img_default).a(contentImage);
+        loader.placeholder(R.mipmap.img_default).into(contentImage);
 
         contentImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -694,7 +698,7 @@ public class LessonDetailItemRenderer {
             baseViewHolder.setText2(R.id.tv_time, lessonItem.getJobTime());
 
             CircleImageView coachAvatar = baseViewHolder.getView(R.id.img_portrait);
-            b.d.a.c_2.a(activity).a(lessonItem.getJobCoachImage()).b(R.mipmap.ic_portrait).a(coachAvatar);
+            Glide.with(activity).load(lessonItem.getJobCoachImage()).placeholder(R.mipmap.ic_portrait).into(coachAvatar);
         } else {
             baseViewHolder.setVisibility2(R.id.cl_reply_header, View.GONE);
         }
@@ -763,10 +767,10 @@ public class LessonDetailItemRenderer {
                 .setVideoTitle("")
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void l(String url, Object... objects) {
+                    public void onPrepared(String url, Object... objects) {
                         LogUtils.e("***** onPrepared **** " + objects[0]);
                         LogUtils.e("***** onPrepared **** " + objects[1]);
-                        super.l(url, objects);
+                        super.onPrepared(url, objects);
                         customOrientationUtils = new CustomOrientationUtils(activity, videoPlayer);
                         currentVideoUrl = item.getJobContent();
                         customOrientationUtils.setEnable(true);
@@ -778,24 +782,24 @@ public class LessonDetailItemRenderer {
                     }
 
                     @Override
-                    public void m(String url, Object... objects) {
-                        super.m(url, objects);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
                         LogUtils.e("***** onEnterFullscreen url **** " + url);
                         LogUtils.e("***** onEnterFullscreen **** " + objects[0]);
                         LogUtils.e("***** onEnterFullscreen **** " + objects[1]);
                     }
 
                     @Override
-                    public void v(String url, Object... objects) {
-                        super.v(url, objects);
+                    public void onClickStopFullscreen(String url, Object... objects) {
+                        super.onClickStopFullscreen(url, objects);
                         if (lastPlayPosition != 0) {
                             SharedPrefUtils.putSharedValue(activity, url, lastPlayPosition);
                         }
                     }
 
                     @Override
-                    public void g(String url, Object... objects) {
-                        super.g(url, objects);
+                    public void onPlayError(String url, Object... objects) {
+                        super.onPlayError(url, objects);
                         LogUtils.e("***** onPlayError url **** " + url);
                         if (lastPlayPosition != 0) {
                             SharedPrefUtils.putSharedValue(activity, url, lastPlayPosition);
@@ -803,23 +807,23 @@ public class LessonDetailItemRenderer {
                     }
 
                     @Override
-                    public void d(String url, Object... objects) {
-                        super.d(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         // Writes 0 under the URL, so the next prepare starts from the beginning.
                         SharedPrefUtils.putSharedValue(activity, url, 0);
                     }
 
                     @Override
-                    public void n(String url, Object... objects) {
-                        super.n(url, objects);
+                    public void onClickStop(String url, Object... objects) {
+                        super.onClickStop(url, objects);
                         if (lastPlayPosition != 0) {
                             SharedPrefUtils.putSharedValue(activity, url, lastPlayPosition);
                         }
                     }
 
                     @Override
-                    public void i(String url, Object... objects) {
-                        super.i(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         LogUtils.e("***** onQuitFullscreen **** " + objects[0]);
                         LogUtils.e("***** onQuitFullscreen **** " + objects[1]);
                         if (customOrientationUtils != null) {
@@ -828,15 +832,15 @@ public class LessonDetailItemRenderer {
                     }
 
                     @Override
-                    public void p(String url, Object... objects) {
-                        super.p(url, objects);
+                    public void onClickStartIcon(String url, Object... objects) {
+                        super.onClickStartIcon(url, objects);
                         // Clears the in-memory resume point; the stored value is kept.
                         lastPlayPosition = 0;
                     }
 
                     @Override
-                    public void h(String url, Object... objects) {
-                        super.h(url, objects);
+                    public void onClickStartError(String url, Object... objects) {
+                        super.onClickStartError(url, objects);
                     }
                 })
                 .setLockClickListener(new LockClickListener() {

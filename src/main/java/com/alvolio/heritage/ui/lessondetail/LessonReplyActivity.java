@@ -72,6 +72,7 @@ import java.util.Date;
 import java.util.List;
 
 import okhttp3.Call;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * Screen listing the replies to one job. It sends text, photo, gallery and recorded-video replies.
@@ -124,9 +125,9 @@ public class LessonReplyActivity extends BaseActivity {
      */
     private void releaseResources() {
         if (adapter != null) {
-            adapter.getHelper().releaseVideo();
+            adapter.getHelper().releaseResources();
         }
-        if (com.shuyu.gsyvideoplayer.c_2.b(this)) return;
+        if (GSYVideoManager.backFromWindowFull(this)) return;
         ActivityManager2.getInstance().removeActivity(LessonReplyActivity.this);
 
     }
@@ -163,9 +164,9 @@ public class LessonReplyActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         HttpManager.getInstance(App.getInstance()).cancelRequestsByTag("upLoadFile");
                         if (adapter != null) {
-                            adapter.getHelper().releaseVideo();
+                            adapter.getHelper().releaseResources();
                         }
-                        if (com.shuyu.gsyvideoplayer.c_2.b(LessonReplyActivity.this)) return;
+                        if (GSYVideoManager.backFromWindowFull(LessonReplyActivity.this)) return;
                         ActivityManager2.getInstance().removeActivity(LessonReplyActivity.this);
                         dialog.dismiss();
                     }
@@ -359,9 +360,9 @@ public class LessonReplyActivity extends BaseActivity {
                 }
             });
         }
-        // 8 dp converted to pixels and passed negated to showAtAnchor.
+        // 8 dp converted to pixels and passed negated to showOnAnchor.
         int popupWidth = DensityUtils.dip2px(App.getAppContext(), 8.0f);
-        actionMenu.showAtAnchor(iv_func, 1, 0, 0, -popupWidth, false);
+        actionMenu.showOnAnchor(iv_func, 1, 0, 0, -popupWidth, false);
     }
 
     /**
@@ -615,7 +616,7 @@ public class LessonReplyActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        FloatingViewHelper.hideView();
+        floatActionBarManager.hideView();
     }
 
     private void loadJobReplies(final String jobId) {
@@ -692,20 +693,20 @@ public class LessonReplyActivity extends BaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (adapter == null) return;
-        adapter.getHelper().onConfigurationChanged(newConfig);
+        adapter.getHelper().onConfigurationChanged2(newConfig);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (adapter == null) return;
-        adapter.getHelper().onDestroy();
+        adapter.getHelper().releaseResources();
     }
 
     @Override
     public void onPause() {
         if (adapter != null) {
-            adapter.getHelper().onPause();
+            adapter.getHelper().pausePlayback();
         }
         super.onPause();
     }

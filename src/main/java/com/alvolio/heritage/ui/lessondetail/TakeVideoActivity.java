@@ -420,7 +420,7 @@ public class TakeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     protected void onStart() {
         super.onStart();
-        ViewUtils.hideView();
+        floatActionBarManager.hideView();
     }
 
     @Override

@@ -85,6 +85,6 @@ public class WebviewActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        ViewUtils.hideView();
+        floatActionBarManager.hideView();
     }
 }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.shuyu.gsyvideoplayer.c_2;
-import com.shuyu.gsyvideoplayer.m.b_2;
-import com.shuyu.gsyvideoplayer.m.d_2;
-import com.shuyu.gsyvideoplayer.m.g;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.ui.service.AudioPlayer2;
@@ -27,7 +27,7 @@ import com.alvolio.heritage.video.custom.MyGSYVideoPlayer;
 
 import io.rong.imlib.R;
 
-import lib.status.bar.StatusBarHelper;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * 视频
@@ -91,12 +91,12 @@ public class VideoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Closes through ActivityManager2 rather than onBackPressed, so neither the
-                // portrait reset nor the c_2.b check runs on this path.
+                // portrait reset nor the GSYVideoManager.backFromWindowFull check runs on this path.
                 ActivityManager2.getInstance().removeActivity(VideoActivity.this);
             }
         });
-        StatusBarHelper.initStatusBar(this);
-        StatusBarHelper.setStatusBarColor(this,getResources().getColor(R.color.white));
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.white), 0);
         setupPlayer(videoTitle, liveId);
     }
 
@@ -107,12 +107,12 @@ public class VideoActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        // Portrait is restored before c_2.b is asked, even when the press is then consumed.
+        // Portrait is restored before GSYVideoManager.backFromWindowFull is asked, even when the press is then consumed.
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
         // A true result consumes the press and the activity stays open.
-        if (c_2.b(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -173,18 +173,18 @@ public class VideoActivity extends BaseActivity {
                 new MyGSYVideoOptionBuilder().setNeedShowWifiTip(false).setIsTouchWiget(true)
                         .setRotateViewAuto(false).setLockLand(false).setAutoFullWithSize(true)
                         .setShowFullAnimation(false).setNeedLockFull(true).setUrl(url).setCacheWithPlay(false).setVideoTitle("")
-                        .setVideoAllCallBack(new b_2() {
+                        .setVideoAllCallBack(new GSYSampleCallBack() {
                             @Override
-                            public void d(String url, Object... objects) {
-                                super.d(url, objects);
+                            public void onAutoComplete(String url, Object... objects) {
+                                super.onAutoComplete(url, objects);
                                 // Stores 0 for this url, so the next preparation seeks to the
                                 // start.
                                 SharedPrefUtils.putSharedValue(VideoActivity.this, url, 0);
                             }
 
                             @Override
-                            public void g(String url, Object... objects) {
-                                super.g(url, objects);
+                            public void onPlayError(String url, Object... objects) {
+                                super.onPlayError(url, objects);
                                 LogUtils.logError("***** onPlayError url **** " + url);
                                 // A 0 never overwrites the stored position here; only a real
                                 // progress value is saved.
@@ -194,14 +194,14 @@ public class VideoActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void h(String url, Object... objects) {
-                                super.h(url, objects);
+                            public void onClickStartError(String url, Object... objects) {
+                                super.onClickStartError(url, objects);
                             }
 
                             // 视频退出全屏时
                             @Override
-                            public void i(String url, Object... objects) {
-                                super.i(url, objects);
+                            public void onQuitFullscreen(String url, Object... objects) {
+                                super.onQuitFullscreen(url, objects);
                                 LogUtils.logError("***** onQuitFullscreen **** " + objects[0]);
                                 LogUtils.logError("***** onQuitFullscreen **** " + objects[1]);
                                 if (orientationUtils != null) {
@@ -211,10 +211,10 @@ public class VideoActivity extends BaseActivity {
 
                             // 当视频播放器准备好时
                             @Override
-                            public void l(String url, Object... objects) {
+                            public void onPrepared(String url, Object... objects) {
                                 LogUtils.logError("***** onPrepared **** " + objects[0]);
                                 LogUtils.logError("***** onPrepared **** " + objects[1]);
-                                super.l(url, objects);
+                                super.onPrepared(url, objects);
                                 // 使用自定义的orientationUtils
                                 orientationUtils = new CustomOrientationUtils(VideoActivity.this, mVideoPlayer);
                                 orientationUtils.setEnable(true);
@@ -235,8 +235,8 @@ public class VideoActivity extends BaseActivity {
 
                             // 当视频播放器进入全屏时
                             @Override
-                            public void m(String url, Object... objects) {
-                                super.m(url, objects);
+                            public void onEnterFullscreen(String url, Object... objects) {
+                                super.onEnterFullscreen(url, objects);
                                 LogUtils.logError("***** onEnterFullscreen **** " + objects[0]);
                                 LogUtils.logError("***** onEnterFullscreen **** " + objects[1]);
                                 AudioPlayer2.get().stopPlayer();
@@ -244,42 +244,42 @@ public class VideoActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void n(String url, Object... objects) {
-                                super.n(url, objects);
+                            public void onClickStop(String url, Object... objects) {
+                                super.onClickStop(url, objects);
                                 if (lastPosition != 0) {
                                     SharedPrefUtils.putSharedValue(VideoActivity.this, url, lastPosition);
                                 }
                             }
 
                             @Override
-                            public void p(String playurl, Object... objects) {
-                                super.p(playurl, objects);
+                            public void onClickStartIcon(String playurl, Object... objects) {
+                                super.onClickStartIcon(playurl, objects);
                                 // Clears only the field and writes nothing, so the stored value
                                 // stays as it was.
                                 lastPosition = 0;
                             }
 
                             @Override
-                            public void v(String url, Object... objects) {
-                                super.v(url, objects);
+                            public void onClickStopFullscreen(String url, Object... objects) {
+                                super.onClickStopFullscreen(url, objects);
                                 if (lastPosition != 0) {
                                     SharedPrefUtils.putSharedValue(VideoActivity.this, url, lastPosition);
                                 }
                             }
 
 
-                        }).setLockClickListener(new g() {
+                        }).setLockClickListener(new LockClickListener() {
                             @Override
-                            public void a(View view, boolean lock) {
+                            public void onClick(View view, boolean lock) {
                                 if (orientationUtils != null) {
                                     // While the screen is locked, orientation following is off;
                                     // unlocking turns it back on.
                                     orientationUtils.setEnable(!lock);
                                 }
                             }
-                        }).setGSYVideoProgressListener(new d_2() {
+                        }).setGSYVideoProgressListener(new GSYVideoProgressListener() {
                             @Override
-                            public void a(int progress, int secProgress, int currentPosition, int duration) {
+                            public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                                 LogUtils.logError(" progress " + progress + " secProgress " + secProgress + " currentPosition " + currentPosition + " duration " + duration);
 
 

@@ -29,7 +29,7 @@ import com.alvolio.heritage.utils.LogUtils;
 import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
-import b.j.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import okhttp3.Call;
 
@@ -80,8 +80,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        b_2.c(this);
-        b_2.e(this);
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setLightMode(this);
         KeyboardUtils2.requestInputFocus(this, et_phone);
     }
 
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        ViewUtils.hideView();
+        floatActionBarManager.hideView();
     }
 
     // 尝试登录方法

@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.a.c_2;
-import b.d.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 
@@ -357,11 +357,10 @@ public class CoachAddActivity extends BaseActivity implements SideBarView.Letter
 
       CircleImageView head_iamge = (CircleImageView) holder.getView(R.id.head_image);
 
-      c_2 mRequests = null;
-      ((j) mRequests.e(App.getAppContext())
-          .a(model.getContactImage())
-          .b(R.drawable.ic_avatar_default))
-          .a(head_iamge);
+      ((RequestBuilder) Glide.with(App.getAppContext())
+          .load(model.getContactImage())
+          .placeholder(R.drawable.ic_avatar_default))
+          .into(head_iamge);
 
       holder.setText2(R.id.name_content, model.getContactName());
       // 判断是否是该一级目录第一个item，是的话就添加上对应的分组名

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 
@@ -186,7 +186,7 @@ public class CoachsActivity extends BaseActivity {
                 imageView.setImageResource(R.drawable.head1);
             } else {
                 String contactImage = item.getContactImage();
-                c_2.a(CoachsActivity.this).a(contactImage).b(R.drawable.logo_bg).a(imageView);
+                Glide.with(CoachsActivity.this).load(contactImage).placeholder(R.drawable.logo_bg).into(imageView);
             }
             holder.setText2(R.id.tv_name, item.getContactName());
             // The header is visible only on the first row of each letter group and hidden on the

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d.a.c_2;
-import b.d.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 
@@ -194,10 +194,10 @@ public class FineLiveActivity extends BaseActivity {
         protected void convert(BaseViewHolder holder, FineLiveContent entity, int position) {
             adjustItemSize(holder, position);
             ImageView imageView = (ImageView) holder.getView(R.id.iv_item);
-            ((j) c_2.e(App.getAppContext())
-                    .a(entity.getImage())
-                    .b(R.drawable.defa_180))
-                    .a(imageView);
+            ((RequestBuilder) Glide.with(App.getAppContext())
+                    .load(entity.getImage())
+                    .placeholder(R.drawable.defa_180))
+                    .into(imageView);
             holder.setText2(2131297763, entity.getName());
         }
 

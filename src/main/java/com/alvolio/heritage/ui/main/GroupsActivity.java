@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.d.a.c_2;
-import b.d.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 
@@ -188,10 +188,10 @@ public class GroupsActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder holder, ContactInfoModel entity, int position) {
             CircleImageView imageView = (CircleImageView) holder.getView(R.id.civ_image);
-            ((j) c_2.e(App.getAppContext())
-                    .a(entity.getContactImage())
-                    .b(R.drawable.default_u))
-                    .a(imageView);
+            ((RequestBuilder) Glide.with(App.getAppContext())
+                    .load(entity.getContactImage())
+                    .placeholder(R.drawable.default_u))
+                    .into(imageView);
             holder.setText2(R.id.tv_info_name, entity.getContactName());
         }
 

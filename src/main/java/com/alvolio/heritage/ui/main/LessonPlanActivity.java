@@ -496,7 +496,7 @@ public class LessonPlanActivity extends BaseActivity {
 
         // A fresh picker is created on each opening and kept in the field the week button's arrow
         // check reads.
-        popupManager = PopupWindowManager.create2(this);
+        popupManager = PopupWindowManager.create(this);
         popupManager.showClassPicker(this, view, list, index, weekNum, 0, new OnItemClickListener() {
             @Override
             public void onItemClick(BaseViewHolder holder, Object mData, int position) {

@@ -37,9 +37,9 @@ import com.alvolio.heritage.recyclertview.listener.OnItemClickListener;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseViewHolder;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.CommonBaseAdapter;
 import com.alvolio.heritage.ui.lessondetail.LessonDetailActivity;
-import com.alvolio.heritage.utils.PrefKey;
+import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.LogUtils;
-import com.alvolio.heritage.utils.PreferenceUtils;
+import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.view.CircleImageView;
 
@@ -52,8 +52,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import lib.image.loader.ImageLoader;
-import lib.live.stream.player.LiveStreamManager;
+import com.bumptech.glide.Glide;
+import com.alvolio.heritage.live.CallManager;
 
 /**
  * 课程教案
@@ -108,7 +108,7 @@ public class LessonPlanFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         planList = new ArrayList<>();
-        rv_content.setLayoutManager(new LinearLayoutManager(App.getContext()));
+        rv_content.setLayoutManager(new LinearLayoutManager(App.getAppContext()));
         weekNum = 0;
         classList = new ArrayList<>();
         // The class list and the plan list load at the same time. The plan request starts
@@ -182,7 +182,7 @@ public class LessonPlanFragment extends BaseFragment {
                 classPopupShown = true;
                 // popupManager is non-null here: the first tap always reaches showPopup, because
                 // both flags start false.
-                drawable = getResources().getDrawable(popupManager.isShowing() ? R.drawable.btn_arrow_up : R.drawable.btn_arrow_down);
+                drawable = getResources().getDrawable(popupManager.isPopupShowing() ? R.drawable.btn_arrow_up : R.drawable.btn_arrow_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_class.setCompoundDrawables(null, null, drawable, null);
                 break;
@@ -190,7 +190,7 @@ public class LessonPlanFragment extends BaseFragment {
                 // Weeks belong to a class, so a class must be chosen first. Picking "全部" leaves
                 // none selected.
                 if (selectedClass == null) {
-                    ToastUtils.show(App.getContext(), "请先选择班组");
+                    ToastUtils.show(App.getAppContext(), "请先选择班组");
                     return;
                 }
                 if (classList == null || classList.size() == 0) {
@@ -202,7 +202,7 @@ public class LessonPlanFragment extends BaseFragment {
                     showPopup(ll_select_root, weekNumberModels, selectedClassIndex, weekNum);
                 }
                 weekPopupShown = true;
-                drawable = getResources().getDrawable(popupManager.isShowing() ? R.drawable.btn_arrow_up : R.drawable.btn_arrow_down);
+                drawable = getResources().getDrawable(popupManager.isPopupShowing() ? R.drawable.btn_arrow_up : R.drawable.btn_arrow_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_class_week.setCompoundDrawables(null, null, drawable, null);
                 break;
@@ -215,18 +215,18 @@ public class LessonPlanFragment extends BaseFragment {
     private void setupAdapter() {
         // Each successful plan response builds a new adapter around the new list. The empty view
         // shows when that list has no items.
-        adapter = new LessonPlanAdapter(App.getContext(), planList, true);
-        View emptyView = ViewInflater.inflate(App.getContext(), R.layout.fragment_homework_empty_view, (ViewGroup) rv_content.getRootView(), false);
+        adapter = new LessonPlanAdapter(App.getAppContext(), planList, true);
+        View emptyView = ViewInflater.inflate(App.getAppContext(), R.layout.fragment_homework_empty_view, (ViewGroup) rv_content.getRootView(), false);
         TextView tv_tip = (TextView) emptyView.findViewById(R.id.tv_tip);
         tv_tip.setText("没有发现课程教案");
         adapter.setEmptyView(emptyView);
-        adapter.addFooterView(ViewInflater.inflate(App.getContext(), R.layout.fragment_homework_foot_view));
+        adapter.addFooterView(ViewInflater.inflate(App.getAppContext(), R.layout.fragment_homework_foot_view));
         adapter.setOnItemClickListener(new OnItemClickListener<PlanModel>() {
             @Override
             public void onItemClick(BaseViewHolder vh, PlanModel data, int position) {
                 // Lesson details cannot be opened while a live stream is running.
-                if (LiveStreamManager.getInstance().isStreaming()) {
-                    ToastUtils.show(App.getContext(), "正在直播中");
+                if (CallManager.getInstance().isLiving()) {
+                    ToastUtils.show(App.getAppContext(), "正在直播中");
                     return;
                 }
                 LessonDetailActivity.start(getActivity(), data, null, 2);
@@ -242,10 +242,10 @@ public class LessonPlanFragment extends BaseFragment {
         RequestBase classGroupRequest = new ClassGroupRequest();
         // The user id is read from preferences and falls back to an empty string if it was never
         // stored.
-        classGroupRequest.setUserId((String) PreferenceUtils.get(App.getContext(), PrefKey.USER_ID.name(), ""));
-        HttpClient.getInstance(App.getApp())
+        classGroupRequest.setUserId((String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
+        HttpClient.getInstance(App.getInstance())
                 .send(classGroupRequest,
-                        new ResponseCallback<ResultResponse<ClassModel>>(App.getContext(), "获取班组列表数据") {
+                        new ResponseCallback<ResultResponse<ClassModel>>(App.getAppContext(), "获取班组列表数据") {
                             @Override
                             public void onResponse(ResultResponse<ClassModel> response, int id) {
                                 // Status 1 is the only status treated as success. Any other
@@ -290,10 +290,10 @@ public class LessonPlanFragment extends BaseFragment {
      * 显示弹窗，用来选择班组或周数
      */
     private void showPopup(View rootView, List dataList, int selectedIndex, int scrollIndex) {
-        // This is a shared manager instance, re-initialised on every showing with the current
-        // list, selection and click handler.
-        popupManager = PopupWindowManager.getInstance(obtainContext());
-        popupManager.init(obtainContext(), rootView, dataList, selectedIndex, scrollIndex, 0, new OnItemClickListener() {
+        // A new manager is made on every showing with the current list, selection and click
+        // handler.
+        popupManager = PopupWindowManager.create(getHostActivity());
+        popupManager.showClassPicker(getHostActivity(), rootView, dataList, selectedIndex, scrollIndex, 0, new OnItemClickListener() {
             @Override
             public void onItemClick(BaseViewHolder vh, Object data, int position) {
                 // Dismissing first fires the dismiss listener, which clears both flags and resets
@@ -317,7 +317,7 @@ public class LessonPlanFragment extends BaseFragment {
                 weekPopupShown = false;
             }
         });
-        popupManager.show(rootView, dataList, selectedIndex, scrollIndex, 0);
+        popupManager.showClassDropdown(rootView, dataList, selectedIndex, scrollIndex, 0);
     }
 
     /**
@@ -325,13 +325,13 @@ public class LessonPlanFragment extends BaseFragment {
      */
     private void loadPlans(String groupId, int weekNum) {
         PlanListRequest request = new PlanListRequest();
-        request.setUserId((String) PreferenceUtils.get(App.getContext(), PrefKey.USER_ID.name(), ""));
+        request.setUserId((String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         // A null or empty group id is left off, so the request covers all groups.
         if (!TextUtils.isEmpty(groupId)) request.setGroupId(groupId);
         if (weekNum > 0) request.setWeekNum(weekNum);
-        HttpClient.getInstance(App.getApp())
+        HttpClient.getInstance(App.getInstance())
                 .send(request,
-                        new ResponseCallback<ResultResponse<PlanModel>>(App.getContext(), "获取教案列表数据") {
+                        new ResponseCallback<ResultResponse<PlanModel>>(App.getAppContext(), "获取教案列表数据") {
                             @Override
                             public void onResponse(ResultResponse<PlanModel> response, int id) {
                                 if (response != null && response.getStatus() == 1) {
@@ -369,7 +369,7 @@ public class LessonPlanFragment extends BaseFragment {
                 holder.setText(R.id.tv_name, data.getJobName());
             }
             CircleImageView altruismUser = (CircleImageView) holder.getView(R.id.civ_user);
-            ImageLoader.with(LessonPlanFragment.this).load(data.getJobImage()).into(altruismUser);
+            Glide.with(LessonPlanFragment.this).load(data.getJobImage()).into(altruismUser);
         }
 
     }

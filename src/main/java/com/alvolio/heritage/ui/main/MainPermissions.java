@@ -2,7 +2,7 @@ package com.alvolio.heritage.ui.main;
 
 import android.support.v4.app.ActivityCompat;
 
-import f.a.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 final class MainPermissions {
     private static final String[] phonePermissions = new String[]{"android.permission.READ_PHONE_STATE"};
@@ -12,7 +12,7 @@ final class MainPermissions {
      * comes back to onPhonePermissionResult under code 10.
      */
     static void requestPhonePermission(MainActivity target) {
-        if (c_2.a(target, phonePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, phonePermissions)) {
             target.onPrivateReadCancel();
         } else {
             ActivityCompat.requestPermissions(target, phonePermissions, 10);
@@ -23,7 +23,7 @@ final class MainPermissions {
     static void onPhonePermissionResult(MainActivity target, int requestCode, int[] grantResults) {
         switch(requestCode) {
             case 9:
-                if(c_2.a(grantResults)) {
+                if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.onPrivateReadEnd();
                 } else {
                     target.showPermissionTip();
@@ -32,7 +32,7 @@ final class MainPermissions {
             // A refusal under code 10 calls nothing back. Only code 9 handles refusal, through
             // showPermissionTip.
             case 10:
-                if(c_2.a(grantResults)) {
+                if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.onPrivateReadCancel();
                 }
         }

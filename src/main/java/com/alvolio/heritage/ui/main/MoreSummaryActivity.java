@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
 
 /**
  * 排行榜 (更多)
@@ -123,7 +124,7 @@ public class MoreSummaryActivity extends BaseActivity {
     @Override
     protected void initViews() {
         titleBar.setTitle("排行榜");
-        titleBar.init();
+        titleBar.hideDivider();
         // Missing extras fall back to weekly-type 1, column 0, five stars and evaluate type 1; the
         // key "choosedColumn" must match the sender's spelling exactly.
         chooseTime = getIntent().getIntExtra("chooseTime", 1);
@@ -415,9 +416,9 @@ public class MoreSummaryActivity extends BaseActivity {
         protected void convert(BaseViewHolder holder, final TimeRankModel time, int position) {
 
             CircleImageView imageView = holder.getView(R.id.iv_teacher_avatar);
-            b.d.a.c_2.e(App.getAppContext()).a(time.getUserImage())
-                    .b(R.drawable.ic_default_avatar)
-                    .a(imageView);
+            Glide.with(App.getAppContext()).load(time.getUserImage())
+                    .placeholder(R.drawable.ic_default_avatar)
+                    .into(imageView);
             holder.setText2(R.id.tv_list_name, time.getUserName());
 
             holder.setText2(R.id.tv_list_levels, time.getOrderNo() + "");

@@ -19,14 +19,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d.a.c_2;
-import b.d.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
-import com.alvolio.heritage.call.CallManager;
+import com.alvolio.heritage.live.CallManager;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.base.RequestBase;
 import com.alvolio.heritage.model.base.ResultObjectResponse;
@@ -657,11 +657,11 @@ public class MyLiveActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder holder, final LiveItemContent model, int position) {
             CircleImageView mIVAvatar = ((CircleImageView)holder.getView(R.id.civ_icon));
-            ((j) c_2
-                    .e(mContext)
-                    .a(model.getCoachImage())
-                    .b(R.drawable.default_img))
-                    .a(mIVAvatar);
+            ((RequestBuilder) Glide
+                    .with(mContext)
+                    .load(model.getCoachImage())
+                    .placeholder(R.drawable.default_img))
+                    .into(mIVAvatar);
             LinearLayout mLLMain = ((LinearLayout)holder.getView(R.id.ll_item));
 
             holder.setText2(io.rong.imkit.R.id.tv_title,model.getName());

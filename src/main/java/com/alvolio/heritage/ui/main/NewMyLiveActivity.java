@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 
@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
 
 /**
  * 我的直播界面
@@ -453,7 +454,7 @@ public class NewMyLiveActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder holder, LiveItemContent data, int position) {
             CircleImageView imageView = (CircleImageView) holder.getView(2131296420);
-            ((j) b.d.a.c_2.a((Activity) NewMyLiveActivity.this.getActivity()).a(data.getCoachImage()).b(2131231323)).a(imageView);
+            ((RequestBuilder) Glide.with((Activity) NewMyLiveActivity.this.getActivity()).load(data.getCoachImage()).placeholder(2131231323)).into(imageView);
             LinearLayout statusView = (LinearLayout) holder.getView(2131296879);
             holder.setText2(io.rong.imkit.R.id.tv_title, data.getName());
             holder.setText2(2131297907, data.getLiveTimeStr());

@@ -582,7 +582,7 @@ public class QuestionPractiseActivity extends BaseActivity implements SurfaceHol
     @Override
     protected void onStart() {
         super.onStart();
-        ViewUtils.hideView();
+        floatActionBarManager.hideView();
     }
 
     @Override

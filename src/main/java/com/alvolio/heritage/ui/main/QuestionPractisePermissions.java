@@ -2,7 +2,7 @@ package com.alvolio.heritage.ui.main;
 
 import android.support.v4.app.ActivityCompat;
 
-import f.a.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 final class QuestionPractisePermissions {
     /**
@@ -11,7 +11,7 @@ final class QuestionPractisePermissions {
     private static final String[] mediaPermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.CAMERA"};
 
     static void requestMediaPermissions(QuestionPractiseActivity target) {
-        if (c_2.a(target, mediaPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, mediaPermissions)) {
             target.onCameraReady();
         } else {
             ActivityCompat.requestPermissions(target, mediaPermissions, 15);
@@ -25,14 +25,14 @@ final class QuestionPractisePermissions {
     static void onMediaPermissionResult(QuestionPractiseActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 15:
-                if (c_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onCameraReady();
                 } else {
                     target.initBase();
                 }
                 break;
             case 16:
-                if (c_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startAudioRecording();
 
                 } else {
@@ -41,7 +41,7 @@ final class QuestionPractisePermissions {
 
                 break;
             case 17:
-                if (c_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startVideoRecording();
                 } else {
                     target.initBase();

@@ -18,9 +18,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.shuyu.gsyvideoplayer.m.b_2;
-import com.shuyu.gsyvideoplayer.m.d_2;
-import com.shuyu.gsyvideoplayer.m.g;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.base.BaseFragment;
 import com.alvolio.heritage.config.App;
@@ -345,12 +345,12 @@ public class QuestionResultActivity extends BaseActivity {
                 .setUrl(mediaPath)
                 .setCacheWithPlay(false)
                 .setVideoTitle("")
-                .setVideoAllCallBack(new b_2() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void l(String url, Object... objects) {
+                    public void onPrepared(String url, Object... objects) {
                         LogUtils.logError("***** onPrepared **** " + objects[0]);
                         LogUtils.logError("***** onPrepared **** " + objects[1]);
-                        super.l(url, objects);
+                        super.onPrepared(url, objects);
                         orientationUtils = new CustomOrientationUtils(QuestionResultActivity.this, detail_player);
                         orientationUtils.setEnable(true);
 
@@ -367,8 +367,8 @@ public class QuestionResultActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void m(String url, Object... objects) {
-                        super.m(url, objects);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
                         LogUtils.logError("***** onEnterFullscreen **** " + objects[0]);
                         LogUtils.logError("***** onEnterFullscreen **** " + objects[1]);
                         // Entering fullscreen stops the audio player outright, not just pausing
@@ -378,8 +378,8 @@ public class QuestionResultActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void i(String url, Object... objects) {
-                        super.i(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         LogUtils.logError("***** onQuitFullscreen **** " + objects[0]);
                         LogUtils.logError("***** onQuitFullscreen **** " + objects[1]);
                         if (orientationUtils != null) {
@@ -388,21 +388,21 @@ public class QuestionResultActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void d(String url, Object... objects) {
-                        super.d(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         // Stores 0 for this url so the next preparation starts from the beginning.
                         SharedPrefUtils.putSharedValue(QuestionResultActivity.this, url, 0);
                     }
 
                     @Override
-                    public void p(String url, Object... objects) {
-                        super.p(url, objects);
+                    public void onClickStartIcon(String url, Object... objects) {
+                        super.onClickStartIcon(url, objects);
                         lastPlayPosition = 0;
                     }
 
                     @Override
-                    public void n(String url, Object... objects) {
-                        super.n(url, objects);
+                    public void onClickStop(String url, Object... objects) {
+                        super.onClickStop(url, objects);
                         // A zero position is never written here, so a stored value is only
                         // overwritten by real progress or by d().
                         if (lastPlayPosition != 0) {
@@ -411,8 +411,8 @@ public class QuestionResultActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void g(String url, Object... objects) {
-                        super.g(url, objects);
+                    public void onPlayError(String url, Object... objects) {
+                        super.onPlayError(url, objects);
                         LogUtils.logError("***** onPlayError url **** " + url);
                         if (lastPlayPosition != 0) {
                             SharedPrefUtils.putSharedValue(QuestionResultActivity.this, url, lastPlayPosition);
@@ -420,30 +420,30 @@ public class QuestionResultActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void h(String url, Object... objects) {
-                        super.h(url, objects);
+                    public void onClickStartError(String url, Object... objects) {
+                        super.onClickStartError(url, objects);
                     }
 
                     @Override
-                    public void v(String url, Object... objects) {
-                        super.v(url, objects);
+                    public void onClickStopFullscreen(String url, Object... objects) {
+                        super.onClickStopFullscreen(url, objects);
                         if (lastPlayPosition != 0) {
                             SharedPrefUtils.putSharedValue(QuestionResultActivity.this, url, lastPlayPosition);
                         }
                     }
                 })
-                .setLockClickListener(new g() {
+                .setLockClickListener(new LockClickListener() {
                     @Override
-                    public void a(View view, boolean lock) {
+                    public void onClick(View view, boolean lock) {
                         if (orientationUtils != null) {
                             // While the screen is locked, rotation handling is switched off.
                             orientationUtils.setEnable(!lock);
                         }
                     }
                 })
-                .setGSYVideoProgressListener(new d_2() {
+                .setGSYVideoProgressListener(new GSYVideoProgressListener() {
                     @Override
-                    public void a(int progress, int secProgress, int currentPosition, int duration) {
+                    public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                         LogUtils.logError(" progress " + progress + " secProgress " + secProgress + " currentPosition " + currentPosition + " duration " + duration);
                         // Position 0 is ignored. Within 1000 ms of the end the saved position
                         // becomes 0, so a watched video restarts: duration 60000 and position

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -55,6 +55,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
 
 /**
  * Homework-correction list. Jobs are filtered by group, week and read type and loaded page by
@@ -159,8 +160,8 @@ public class WorkCorrectActivity extends BaseActivity {
         rv_content.setHasFixedSize(true);
         classPopup = FilterPopup.create(this);
 
-        jobAdapter = new HomewordFragmentAdapter(App.getContext(), jobList, true);
-        View emptyView = RecyclerViewUtils.inflateView(App.getContext(), R.layout.layout_empty_view, ((ViewGroup) rv_content.getRootView()), false);
+        jobAdapter = new HomewordFragmentAdapter(App.getAppContext(), jobList, true);
+        View emptyView = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.layout_empty_view, ((ViewGroup) rv_content.getRootView()), false);
         jobAdapter.setEmptyView(emptyView);
 
         // This listener is replaced after every page in showJobs.
@@ -180,7 +181,7 @@ public class WorkCorrectActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseViewHolder holder, JobModel model, int position) {
                 if (CallManager.getInstance().isLiving()) {
-                    ToastUtils.showShort(App.getContext(), "正在直播中");
+                    ToastUtils.showShort(App.getAppContext(), "正在直播中");
                 } else {
                     LessonReplyActivity.start(WorkCorrectActivity.this, model, null, 3);
                     // Marked read locally so the unread dot disappears without a reload.
@@ -229,7 +230,7 @@ public class WorkCorrectActivity extends BaseActivity {
                 isTypePopupOpen = true;
                 // popupManager is created inside showPopupList, so the arrow shows whether the new
                 // popup is actually up.
-                drawable = getResources().getDrawable(popupManager.isShowing() ? R.drawable.arrow_light_up : R.drawable.arrow_light_down);
+                drawable = getResources().getDrawable(popupManager.isPopupShowing() ? R.drawable.arrow_light_up : R.drawable.arrow_light_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_type.setCompoundDrawables(null, null, drawable, null);
                 break;
@@ -256,7 +257,7 @@ public class WorkCorrectActivity extends BaseActivity {
                 // Weeks belong to one group, so there is no week list while "all" or several
                 // groups are selected.
                 if (selectedClass == null) {
-                    ToastUtils.showShort(App.getContext(), "请先选择班组");
+                    ToastUtils.showShort(App.getAppContext(), "请先选择班组");
                     return;
                 }
 
@@ -269,7 +270,7 @@ public class WorkCorrectActivity extends BaseActivity {
                 }
 
                 isWeekPopupOpen = true;
-                drawable = getResources().getDrawable(popupManager.isShowing() ? R.drawable.arrow_light_up : R.drawable.arrow_light_down);
+                drawable = getResources().getDrawable(popupManager.isPopupShowing() ? R.drawable.arrow_light_up : R.drawable.arrow_light_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_class_week.setCompoundDrawables(null, null, drawable, null);
                 break;
@@ -348,7 +349,7 @@ public class WorkCorrectActivity extends BaseActivity {
      * switch to a group-id list.
      */
     private void showClassFilter(View view, List<ClassModel> classModels, String selectId, int classIndex) {
-        classPopup.showGroups(App.getContext(),
+        classPopup.showGroups(App.getAppContext(),
                 view, classModels, selectId, filterFlag, filterText, new FilterPopup.ItemCallback<ClassModel>() {
             @Override
             public void onItemsSelected(boolean isFilter, String filterText, List<ClassModel> result) {
@@ -415,9 +416,9 @@ public class WorkCorrectActivity extends BaseActivity {
 
     private void showPopupList(View view, List<?> dataList, int selectedClassPosition, int selectedWeek) {
         // A new popup is built on every open, replacing the previous manager.
-        popupManager = PopupWindowManager.create2(this);
+        popupManager = PopupWindowManager.create(this);
 
-        popupManager.showClassPicker(App.getContext(),
+        popupManager.showClassPicker(App.getAppContext(),
                 view, dataList, selectedClassPosition, selectedWeek, selectedType, new OnItemClickListener() {
             @Override
             public void onItemClick(BaseViewHolder holder, Object data, int index) {
@@ -455,10 +456,10 @@ public class WorkCorrectActivity extends BaseActivity {
     private void loadWeekList(String groupId) {
 
         ClassWeekRequest request = new ClassWeekRequest();
-        request.setUserId((String) SharedPrefUtils.getSharedValue(App.getContext(), PreferenceKey.USER_ID.name(), ""));
+        request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         request.setGroupId(groupId);
 
-        HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultResponse<WeekNumberModel>>(App.getContext(), "获取班组周列表数据") {
+        HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultResponse<WeekNumberModel>>(App.getAppContext(), "获取班组周列表数据") {
 
             @Override
             public void onResponse(ResultResponse<WeekNumberModel> response, int id) {
@@ -505,9 +506,9 @@ public class WorkCorrectActivity extends BaseActivity {
     //加载班组列表
     private void loadClassList() {
         ClassGroupRequest request = new ClassGroupRequest();
-        request.setUserId((String) SharedPrefUtils.getSharedValue(App.getContext(), PreferenceKey.USER_ID.name(), ""));
+        request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
 
-        HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultResponse<ClassModel>>(App.getContext(), "获取班组列表数据") {
+        HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultResponse<ClassModel>>(App.getAppContext(), "获取班组列表数据") {
             @Override
             public void onResponse(ResultResponse<ClassModel> response, int id) {
                 if (response != null && response.getStatus() == 1) {
@@ -544,7 +545,7 @@ public class WorkCorrectActivity extends BaseActivity {
 
     private void loadJobs(int pageIndex, String groupId, int weekNum, int readType) {
         JobListRequest request = new JobListRequest();
-        request.setUserId((String) SharedPrefUtils.getSharedValue(App.getContext(), PreferenceKey.USER_ID.name(), ""));
+        request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         request.setPageIndex(pageIndex);
 
         // An empty or "-1" group id sends no group filter, so all groups are returned.
@@ -557,7 +558,7 @@ public class WorkCorrectActivity extends BaseActivity {
 
         request.setReadType(readType);
 
-        HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultObjectResponse<JobListResponse>>(App.getContext(), "获取任务回复列表数据") {
+        HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultObjectResponse<JobListResponse>>(App.getAppContext(), "获取任务回复列表数据") {
             @Override
             public void onResponse(ResultObjectResponse<JobListResponse> response, int id) {
                 if (response != null && response.getStatus() == 1 && response.getData() != null) {
@@ -613,7 +614,7 @@ public class WorkCorrectActivity extends BaseActivity {
         }
 
         // The footer is rebuilt after each page so the count covers every item loaded so far.
-        View loadingView = RecyclerViewUtils.inflateView(App.getContext(), R.layout.layout_load_more_complete, ((ViewGroup) rv_content.getRootView()), false);
+        View loadingView = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.layout_load_more_complete, ((ViewGroup) rv_content.getRootView()), false);
         TextView tv_complete = loadingView.findViewById(R.id.tv_complete);
         tv_complete.setText("— 本周共" + jobAdapter.getDataCount() + "份作业 —");
         jobAdapter.setLoadingView(loadingView);
@@ -645,7 +646,7 @@ public class WorkCorrectActivity extends BaseActivity {
         protected void convert(BaseViewHolder holder, JobModel model, int position) {
 
             ImageView iv_header = (ImageView) holder.getView(R.id.iv_header);
-            ((j) b.d.a.c_2.e(App.getContext()).a(model.getJobImage()).b(R.drawable.icon_manager)).a(iv_header);
+            ((RequestBuilder) Glide.with(App.getAppContext()).load(model.getJobImage()).placeholder(R.drawable.icon_manager)).into(iv_header);
 
             String userName = "";
             // Names over 5 characters are cut, e.g. "abcdefg" becomes "abcde...".

@@ -3,7 +3,7 @@ package com.alvolio.heritage.ui.msg;
 import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 
-import permission.check.PermissionChecker;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Opens the media picker only when camera and external storage are both granted.
@@ -13,7 +13,7 @@ final class CameraPermissionHelper {
 
     static void requestPermissions(final ClockEditActivity activity) {
 
-        if (PermissionChecker.hasPermissions(activity, CAMERA_STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, CAMERA_STORAGE_PERMISSIONS)) {
             activity.openMediaPicker();
         } else {
             // Request code 0 is the only code onPermissionResult acts on.
@@ -23,11 +23,11 @@ final class CameraPermissionHelper {
 
     static void onPermissionResult(final ClockEditActivity activity, int requestCode, int[] grantResults) {
         if (requestCode == 0) {
-            if (PermissionChecker.allGranted(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 activity.openMediaPicker();
             } else {
-                // Any denial falls back to initBase instead of opening the picker.
-                activity.initBase();
+                // Any denial falls back to onPermissionDenied instead of opening the picker.
+                activity.onPermissionDenied();
             }
         }
     }

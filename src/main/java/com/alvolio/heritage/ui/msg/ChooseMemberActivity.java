@@ -30,12 +30,12 @@ import com.alvolio.heritage.net.ResponseCallback;
 import com.alvolio.heritage.recyclertview.ViewInflateUtils;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseViewHolder;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.CommonBaseAdapter;
-import com.alvolio.heritage.utils.ActivityStackManager;
+import com.alvolio.heritage.utils.ActivityManager2;
 import com.alvolio.heritage.utils.ClickUtils;
-import com.alvolio.heritage.utils.KeyConstants;
+import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.LogUtils;
 import com.alvolio.heritage.utils.PinyinUtils;
-import com.alvolio.heritage.utils.SharedPreferencesUtils;
+import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.view.CircleImageView;
 import com.alvolio.heritage.view.SideBarView;
@@ -45,12 +45,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Screen for picking contacts, with name or pinyin search, a letter sidebar, select-all and
  * pull-to-refresh. The checked count is shown on tv_next.
  */
-public class ChooseMemberActivity extends BaseActivity implements SideBarView.OnLetterTouchListener{
+public class ChooseMemberActivity extends BaseActivity implements SideBarView.LetterTouchListener{
 
     @BindView(R.id.recycler_view)
     RecyclerView recycler_view;
@@ -113,7 +115,7 @@ public class ChooseMemberActivity extends BaseActivity implements SideBarView.On
      */
     private void requestContacts(String groupIds){
             ContactListRequest requestBean = new ContactListRequest();
-            requestBean.setUserId((String)SharedPreferencesUtils.getSharedValue(App.getAppContext(), KeyConstants.USER_ID.name(),""));
+            requestBean.setUserId((String)SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(),""));
             if(!TextUtils.isEmpty(groupIds)){
                 requestBean.setGroupIds(groupIds);
             }
@@ -181,7 +183,7 @@ public class ChooseMemberActivity extends BaseActivity implements SideBarView.On
         if(ClickUtils.isFastDoubleClick())return;
         switch (view.getId()) {
             case R.id.iv_back:
-                ActivityStackManager.getInstance().removeActivitiesOfClass(ChooseMemberActivity.class);
+                ActivityManager2.getInstance().removeActivitiesOfClass(ChooseMemberActivity.class);
                 break;
             case R.id.tv_all:
                 // Select-all switches on the label text: "全选" checks every contact, anything else
@@ -220,7 +222,7 @@ public class ChooseMemberActivity extends BaseActivity implements SideBarView.On
                     return;
                 }
                 Intent intent = new Intent(this, MultiMsgSendActivity.class);
-                intent.putExtra(KeyConstants.GROUP_LIST.name(), (Serializable) contacts);
+                intent.putExtra(PreferenceKey.GROUP_LIST.name(), (Serializable) contacts);
                 startActivity(intent);
                 break;
         }
@@ -330,10 +332,10 @@ public class ChooseMemberActivity extends BaseActivity implements SideBarView.On
             if(contact.getContactType() == 1){//群
                 headView.setImageResource(R.mipmap.group_icon);
             }else {
-                ((b.d.a.j) b.d.a.c_2.e(App.getAppContext())
-                        .a(contact.getContactImage())
-                        .b(R.mipmap.img))
-                        .a(headView);
+                ((RequestBuilder) Glide.with(App.getAppContext())
+                        .load(contact.getContactImage())
+                        .placeholder(R.mipmap.img))
+                        .into(headView);
             }
             baseViewHolder.setText(R.id.tv_name, contact.getContactName());
             // The letter header shows only on the first row of each run of equal letters.

@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import image.loader.glide.GlideRequestManager;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one group clock-in: its creator, schedule, attached images or videos, and, for a selected
@@ -222,7 +222,7 @@ public class ClockDetailActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        ViewUtils.hideView();
+        floatActionBarManager.hideView();
     }
 
 
@@ -320,7 +320,7 @@ public class ClockDetailActivity extends BaseActivity {
         if (model == null) {
             return;
         }
-        GlideRequestManager.withContext(App.getAppContext()).load(model.getUserImage()).placeholder(R.drawable.user_default).into(civ_user_head);
+        Glide.with(App.getAppContext()).load(model.getUserImage()).placeholder(R.drawable.user_default).into(civ_user_head);
         tv_teacher_name.setText(model.getUserName());
         // Repeat type 1 shows startTime unchanged. Any other type shows "每日" plus the text from
         // the first space onward, which is the time part. That startTime must contain a space, or
@@ -531,7 +531,7 @@ public class ClockDetailActivity extends BaseActivity {
             } else {
                 tv_user_name.setText("");
             }
-            GlideRequestManager.withActivity(ClockDetailActivity.this).load(model.getUserImage()).placeholder(R.drawable.user_default).into(civ_user_head);
+            Glide.with(ClockDetailActivity.this).load(model.getUserImage()).placeholder(R.drawable.user_default).into(civ_user_head);
         }
     }
 
@@ -612,14 +612,14 @@ public class ClockDetailActivity extends BaseActivity {
             if (pic.contains("/image")) {
                 iv_play.setVisibility(View.GONE);
                 tv_pic.setVisibility(View.VISIBLE);
-                GlideRequestManager.withActivity(ClockDetailActivity.this).load(pic).placeholder(R.drawable.dynamic_default).into(tv_pic);
+                Glide.with(ClockDetailActivity.this).load(pic).placeholder(R.drawable.dynamic_default).into(tv_pic);
 
             } else {
                 iv_play.setVisibility(View.VISIBLE);
                 tv_pic.setVisibility(View.VISIBLE);
 
                 // A video shows a frame as its thumbnail, with a play icon on top.
-                GlideRequestManager.withActivity(ClockDetailActivity.this).load(pic).frame(200L).placeholder(R.drawable.dynamic_default).into(tv_pic);
+                Glide.with(ClockDetailActivity.this).load(pic).frame(200L).placeholder(R.drawable.dynamic_default).into(tv_pic);
 
             }
             tv_pic.setOnClickListener(new View.OnClickListener() {

@@ -74,6 +74,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Edit screen for an existing clock-in entry. It loads the entry by clockId and lets the user
@@ -146,7 +148,7 @@ public class ClockEditActivity extends BaseActivity {
         imageList = new ArrayList<>();
         videoPlayerMap = new LinkedHashMap<>();
 
-        popupManager = PopupWindowManager.create2(this);
+        popupManager = PopupWindowManager.create(this);
         confirmDialog = new ConfirmDialog();
         confirmDialog.setTitle("关闭打卡后将无法再次开启");
         confirmDialog.setMessage("");
@@ -488,7 +490,7 @@ public class ClockEditActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        ViewUtils.hideView();
+        floatActionBarManager.hideView();
     }
 
     /**
@@ -733,7 +735,7 @@ public class ClockEditActivity extends BaseActivity {
                 tvContent.setVisibility(View.GONE);
                 viewPic.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
-                b.d.a.c_2.a(ClockEditActivity.this).a(Integer.valueOf(R.mipmap.ic_clock_add)).a(viewPic);
+                Glide.with(ClockEditActivity.this).load(Integer.valueOf(R.mipmap.ic_clock_add)).into(viewPic);
                 viewPic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -745,7 +747,7 @@ public class ClockEditActivity extends BaseActivity {
                     ivPlay.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     viewPic.setVisibility(View.VISIBLE);
-                    b.d.a.c_2.a(ClockEditActivity.this).a(item).a(viewPic);
+                    Glide.with(ClockEditActivity.this).load(item).into(viewPic);
                     viewPic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -760,7 +762,7 @@ public class ClockEditActivity extends BaseActivity {
                 } else {
                     ivPlay.setVisibility(View.VISIBLE);
                     viewPic.setVisibility(View.VISIBLE);
-                    ((b.d.a.j) ((b.d.a.j) b.d.a.c_2.a(ClockEditActivity.this).a(item).a(200L)).b(R.mipmap.ic_yuanxing)).a(viewPic);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(ClockEditActivity.this).load(item).frame(200L)).placeholder(R.mipmap.ic_yuanxing)).into(viewPic);
                     viewPic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.baozi.treerecyclerview.adpater.a_2;
+import com.baozi.treerecyclerview.adpater.TreeRecyclerType;
 import com.baozi.treerecyclerview.adpater.wrapper.SwipeWrapper;
 import com.baozi.treerecyclerview.base.BaseRecyclerAdapter;
 import com.baozi.treerecyclerview.base.ViewHolder;
@@ -42,6 +42,9 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.item.TreeItemGroup;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
 
 /**
  * Shows a group's clocks in up to three sections. Reloads when an operation event of type 1
@@ -153,19 +156,19 @@ public class ClockListActivity extends BaseActivity {
         });
       }
     });
-    popupWindowManager = PopupWindowManager.create2(this);
+    popupWindowManager = PopupWindowManager.create(this);
 
     clockListModels =  new ArrayList<>();
     // Two columns per row.
     recycler_view.setLayoutManager(new GridLayoutManager(this, 2));
 
     loadClockList(groupId);
-    EventBus.c().b(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   protected void onDestroy() {
-    EventBus.c().c(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
@@ -229,19 +232,19 @@ public class ClockListActivity extends BaseActivity {
           }
         }
 
-        swipeWrapper.c().a();
-        List<b.b.a.e.c_2> showData = b.b.a.d.b_2.a(clockListModels, ClockListGroupDelegate.class, null);
-        swipeWrapper.c().b(showData);
+        swipeWrapper.getItemManager().clean();
+        List<TreeItem> showData = ItemHelperFactory.createItems(clockListModels, ClockListGroupDelegate.class, null);
+        swipeWrapper.getItemManager().replaceAllItem(showData);
       }
     });
 
-    treeAdapter = new TreeSortAdapter(a_2.SHOW_ALL);
-    treeAdapter.a(new BaseRecyclerAdapter.c_2() {
-      @Override public void a(@NonNull ViewHolder holder, int position) {
-        // Rows whose node is an e_2 instance do not open the detail screen.
-        if (!(treeAdapter.c().b(position) instanceof b.b.a.e.e_2)){
-          b.b.a.e.c_2 item = (b.b.a.e.c_2) treeAdapter.b(position);
-          ClockListItemModel itemModel = (ClockListItemModel)item.c();
+    treeAdapter = new TreeSortAdapter(TreeRecyclerType.SHOW_ALL);
+    treeAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+      @Override public void onItemClick(@NonNull ViewHolder holder, int position) {
+        // Rows whose node is a TreeItemGroup do not open the detail screen.
+        if (!(treeAdapter.getItemManager().getItem(position) instanceof TreeItemGroup)){
+          TreeItem item = (TreeItem) treeAdapter.getData(position);
+          ClockListItemModel itemModel = (ClockListItemModel)item.getData();
           // The item counts as closed if its id is in this load's closed list.
           List<ClockListItemModel> closedClocks = clockListModel.getCloseList();
           boolean isClose = false;
@@ -263,8 +266,8 @@ public class ClockListActivity extends BaseActivity {
     swipeWrapper = new SwipeWrapper(treeAdapter);
     recycler_view.setAdapter(swipeWrapper);
 
-    List<b.b.a.e.c_2> showData = b.b.a.d.b_2.a(clockListModels, ClockListGroupDelegate.class, null);
-    swipeWrapper.c().b(showData);
+    List<TreeItem> showData = ItemHelperFactory.createItems(clockListModels, ClockListGroupDelegate.class, null);
+    swipeWrapper.getItemManager().replaceAllItem(showData);
 
     // The empty view shows only when all three sections were dropped above.
     if (clockListModels.size() == 0){

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 
-import treelist.core.base.factory.NodeItemFactory;
-import treelist.core.base.item.NodeItem;
-import treelist.core.base.item.NodeItemGroup;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.item.TreeItemGroup;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.alvolio.heritage.R;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Header row for one clock type. Its children are built from the model's group list.
  */
-public class ClockListGroupDelegate extends NodeItemGroup<ClockListModel> {
+public class ClockListGroupDelegate extends TreeItemGroup<ClockListModel> {
 
     @Override
     public int getLayoutId() {
@@ -48,8 +48,8 @@ public class ClockListGroupDelegate extends NodeItemGroup<ClockListModel> {
 
     @Nullable
     @Override
-    protected List<NodeItem> createChildItems(ClockListModel itemModel) {
+    protected List<TreeItem> initChild(ClockListModel itemModel) {
         // Each entry of getGroupList becomes one ClockListItemDelegate with this group as parent.
-        return NodeItemFactory.createItems(itemModel.getGroupList(), ClockListItemDelegate.class, this);
+        return ItemHelperFactory.createItems(itemModel.getGroupList(), ClockListItemDelegate.class, this);
     }
 }

@@ -3,11 +3,11 @@ package com.alvolio.heritage.ui.msg;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import treelist.core.base.item.NodeItem;
-import treelist.core.base.item.SwipeableNode;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.item.SwipeItem;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
-import com.baozi.treerecyclerview.widget.swipe.SwipeItemManager;
+import com.baozi.treerecyclerview.widget.swipe.SwipeItemMangerInterface;
 import com.baozi.treerecyclerview.widget.swipe.SwipeLayout;
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.model.ClockListItemModel;
@@ -16,7 +16,7 @@ import com.alvolio.heritage.model.ClockListItemModel;
  * Swipeable row for one clock entry. getSwipeLayoutId supplies the swipe container, getLayoutId
  * the row content.
  */
-public class ClockListItemDelegate extends NodeItem<ClockListItemModel> implements SwipeableNode {
+public class ClockListItemDelegate extends TreeItem<ClockListItemModel> implements SwipeItem {
 
     /**
      * Static, so one listener serves every row and the last call to setClickListener wins. It must
@@ -60,7 +60,7 @@ public class ClockListItemDelegate extends NodeItem<ClockListItemModel> implemen
     }
 
     @Override
-    public void onBindSwipeView(@NonNull final ViewHolder holder, final int groupPosition, SwipeItemManager swipe) {
+    public void onBindSwipeView(@NonNull final ViewHolder holder, final int groupPosition, SwipeItemMangerInterface swipe) {
         holder.setOnClickListener(R.id.tv_del, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,8 +75,8 @@ public class ClockListItemDelegate extends NodeItem<ClockListItemModel> implemen
     }
 
     @Override
-    public SwipeLayout.Edge getSwipeDirection() {
+    public SwipeLayout.DragEdge getDragEdge() {
         // The swipe reveals its actions from the right edge.
-        return SwipeLayout.Edge.Right;
+        return SwipeLayout.DragEdge.Right;
     }
 }

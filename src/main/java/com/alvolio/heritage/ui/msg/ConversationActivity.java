@@ -176,7 +176,7 @@ public class ConversationActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Hides the floating view on every start, including a return from the background.
-        floatView.hideView();
+        floatActionBarManager.hideView();
     }
 
     /**

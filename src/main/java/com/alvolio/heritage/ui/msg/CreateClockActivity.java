@@ -70,6 +70,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
 
 /**
  * 创建打卡
@@ -130,7 +131,7 @@ public class CreateClockActivity extends BaseActivity {
         picList.add("#");
         picAdapter = new ClockPicAdapter(this, picList, true);
         rv_pic_content.setAdapter(picAdapter);
-        popupWindowManager = PopupWindowManager.getInstance(this);
+        popupWindowManager = PopupWindowManager.create(this);
         timePicker = new PickerUtils();
         uploadCall = null;
     }
@@ -261,7 +262,7 @@ public class CreateClockActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        ViewUtils.hideView();
+        floatActionBarManager.hideView();
     }
 
 
@@ -421,7 +422,7 @@ public class CreateClockActivity extends BaseActivity {
                 tv_upload_failed.setVisibility(View.GONE);
                 uploadProgressbar.setVisibility(View.GONE);
                 iv_image.setVisibility(View.VISIBLE);
-                b.d.a.c_2.a(CreateClockActivity.this).a(R.drawable.cl_upgrade_add).a(iv_image);
+                Glide.with(CreateClockActivity.this).load(R.drawable.cl_upgrade_add).into(iv_image);
                 iv_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -435,7 +436,7 @@ public class CreateClockActivity extends BaseActivity {
                     iv_image.setVisibility(View.VISIBLE);
                     tv_upload_failed.setVisibility(View.GONE);
                     uploadProgressbar.setVisibility(View.GONE);
-                    b.d.a.c_2.a(CreateClockActivity.this).a(item).a(iv_image);
+                    Glide.with(CreateClockActivity.this).load(item).into(iv_image);
                     iv_image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -450,8 +451,8 @@ public class CreateClockActivity extends BaseActivity {
                 } else {
                     iv_play.setVisibility(View.VISIBLE);
                     iv_image.setVisibility(View.VISIBLE);
-                    b.d.a.c_2.a(CreateClockActivity.this).a(item)
-                            .a(200L).b(R.drawable.default_video_load).a(iv_image);
+                    Glide.with(CreateClockActivity.this).load(item)
+                            .frame(200L).placeholder(R.drawable.default_video_load).into(iv_image);
                     iv_image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -39,6 +39,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
 
 /**
  * 即时通讯->群发历史
@@ -135,7 +136,7 @@ public class GroupHistoryActivity extends BaseActivity {
         super.onStart();
         // This runs every time the screen becomes visible, so the list restarts from page 1 after
         // returning from the clear screen or a new send.
-        loadingView.hideView();
+        floatActionBarManager.hideView();
         pageIndex = 1;
         loadHistory(pageIndex);
     }
@@ -249,7 +250,7 @@ public class GroupHistoryActivity extends BaseActivity {
 
                 ImageView ivContent = (ImageView) holder.getView(R.id.iv_content);
 
-                b.d.a.c_2.e(App.getAppContext()).a(item.getContent()).b(R.mipmap.bg_load).a(ivContent);
+                Glide.with(App.getAppContext()).load(item.getContent()).placeholder(R.mipmap.bg_load).into(ivContent);
             }
 
             LogUtils.logError("msg:" + item.getSendTime());

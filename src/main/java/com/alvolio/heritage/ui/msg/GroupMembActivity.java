@@ -36,6 +36,7 @@ import io.rong.imlib.model.Conversation;
 import java.util.List;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
 
 /**
  * Group settings screen: member grid, do-not-disturb switch, and links to search, complaint and
@@ -193,7 +194,7 @@ public class GroupMembActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        loadingView.hideView();
+        floatActionBarManager.hideView();
     }
 
     /**
@@ -236,7 +237,7 @@ public class GroupMembActivity extends BaseActivity {
                 holder.nameView.setText("");
             }
 
-            b.d.a.c_2.a(GroupMembActivity.this).a(model.getUserImage()).b(R.mipmap.bg_default).a(holder.avatarView);
+            Glide.with(GroupMembActivity.this).load(model.getUserImage()).placeholder(R.mipmap.bg_default).into(holder.avatarView);
 
             return holder.rootView;
         }

@@ -95,7 +95,7 @@ public class HistoryMultiClearActivity extends BaseActivity {
 
         // The popup is created after the click listener is attached. This works because the
         // listener reads the field only when tapped.
-        popupManager = PopupWindowManager.create2(this);
+        popupManager = PopupWindowManager.create(this);
 
     }
 }

@@ -45,6 +45,8 @@ import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Lists the messages one member sent in one group conversation, newest bound by selectedTime.
@@ -95,10 +97,10 @@ public class MemberRecordActivity extends BaseActivity {
             if (memberUserInfo == null) {
                 return;
             }
-            ((b.d.a.j) b.d.a.c_2.e(App.getAppContext()).
-                    a(memberUserInfo.getPortraitUri()).
-                    b(R.drawable.head_default)).
-                    a(iv_portrait);
+            ((RequestBuilder) Glide.with(App.getAppContext()).
+                    load(memberUserInfo.getPortraitUri()).
+                    placeholder(R.drawable.head_default)).
+                    into(iv_portrait);
 
             holder.setText2(R.id.txt_name, memberUserInfo.getName());
             // getSentTime() is epoch milliseconds, formatted in the device's default time zone.

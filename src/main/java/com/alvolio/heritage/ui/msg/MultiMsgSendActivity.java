@@ -297,7 +297,7 @@ public class MultiMsgSendActivity extends BaseActivity implements FuncLayout.OnF
     @Override
     protected void onStart() {
         super.onStart();
-        ViewUtils.hideView();
+        floatActionBarManager.hideView();
     }
 
     public void onAppBeanClicked(AppBean appBean) {

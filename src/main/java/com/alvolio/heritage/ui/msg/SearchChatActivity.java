@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -56,6 +56,7 @@ import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Searches one group conversation, identified by the RECORD_ID extra, for a keyword. Hits are
@@ -217,10 +218,10 @@ public class SearchChatActivity extends BaseActivity {
             UserInfo userInfo = RongContext.getInstance().getUserInfoFromCache(message.getSenderUserId());
             // the cache may not hold this sender yet; loadUserInfo fills the views in later
             if (userInfo != null) {
-                ((b.d.a.j) c_2.e(App.getAppContext())
-                        .a(userInfo.getPortraitUri())
-                        .b(R.drawable.user_portrait_default))
-                        .a(imageView);
+                ((RequestBuilder) Glide.with(App.getAppContext())
+                        .load(userInfo.getPortraitUri())
+                        .placeholder(R.drawable.user_portrait_default))
+                        .into(imageView);
                 holder.setText2(R.id.tv_nickname, userInfo.getName());
             }
             // Requested on every bind, including cache hits. A successful response overwrites the
@@ -274,10 +275,10 @@ public class SearchChatActivity extends BaseActivity {
                         // A null image becomes an empty string before loading.
                         String imageUrl = TextUtils.isEmpty(memberRecordModel.getUserImage()) ? "" : memberRecordModel.getUserImage();
                         CircleImageView imageView = (CircleImageView) holder.getView(R.id.iv_portrait);
-                        ((b.d.a.j) c_2.e(App.getAppContext())
-                                .a(imageUrl)
-                                .b(R.drawable.user_portrait_default))
-                                .a(imageView);
+                        ((RequestBuilder) Glide.with(App.getAppContext())
+                                .load(imageUrl)
+                                .placeholder(R.drawable.user_portrait_default))
+                                .into(imageView);
                         holder.setText2(R.id.tv_nickname, memberRecordModel.getName());
                     }
                 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import image.load.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
@@ -302,7 +302,7 @@ public class SearchGroupActivity extends BaseActivity implements SideBarView.Let
         @Override
         protected void convert(BaseViewHolder holder, UserTokenModel data, int position) {
             CircleImageView imageView = (CircleImageView) holder.getView(2131296419);
-            ImageLoader.fromContext(App.getAppContext()).load(data.getUserImage()).placeholder(R.drawable.defalut_head_icon).into(imageView);
+            Glide.with(App.getAppContext()).load(data.getUserImage()).placeholder(R.drawable.defalut_head_icon).into(imageView);
             holder.setText2(R.id.tv_name, data.getName());
             // The header is shown when isFirstInSection returns false, which always includes row
             // 0.

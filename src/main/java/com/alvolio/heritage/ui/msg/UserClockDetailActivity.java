@@ -2,7 +2,7 @@ package com.alvolio.heritage.ui.msg;
 
 import android.widget.TextView;
 
-import image.load.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 
@@ -36,7 +36,7 @@ public class UserClockDetailActivity extends BaseActivity {
         clockInfo = (ClockUserInfoModel) getIntent().getSerializableExtra("user");
         // Without the extra, only the title is set and the other views keep their layout defaults.
         if (clockInfo != null) {
-            ImageLoader.fromActivity(UserClockDetailActivity.this).load(clockInfo.getUserImage()).placeholder(R.drawable.defalut_head_icon).into(civ_user_head);
+            Glide.with(UserClockDetailActivity.this).load(clockInfo.getUserImage()).placeholder(R.drawable.defalut_head_icon).into(civ_user_head);
             tv_name.setText(clockInfo.getUserName());
             tv_set_time.setText(clockInfo.getClockTime());
             tv_content.setText(clockInfo.getClockContent());

@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.alvolio.heritage.config.App;
 
@@ -55,7 +55,7 @@ public class MyImageAdapter extends PagerAdapter {
         String url = imageUrls.get(position);
         PhotoView photoView = new PhotoView(activity);
         new PhotoViewAttacher(photoView);
-        c_2.e(App.getAppContext()).a(url).b(2131231331).a(photoView);
+        Glide.with(App.getAppContext()).load(url).placeholder(2131231331).into(photoView);
         container.addView(photoView);
         return photoView;
     }

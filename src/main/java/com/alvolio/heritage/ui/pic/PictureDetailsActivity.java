@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -70,7 +70,7 @@ public class PictureDetailsActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        popupManager = PopupWindowManager.create2(this);
+        popupManager = PopupWindowManager.create(this);
         Intent intent = getIntent();
         String url = intent.getStringExtra(PreferenceKey.IMG_URL.name());
         // A missing extra defaults to true, which keeps the change controls visible.
@@ -80,7 +80,7 @@ public class PictureDetailsActivity extends BaseActivity {
             title_bar_tv.setVisibility(View.GONE);
         }
         PhotoViewAttacher attacher = new PhotoViewAttacher(image);
-        attacher.a(10.0F);
+        attacher.setMaximumScale(10.0F);
         loadImage(url);
     }
 
@@ -88,7 +88,7 @@ public class PictureDetailsActivity extends BaseActivity {
         // This is also called from the upload callback, which can arrive after the activity is
         // destroyed; loading is skipped then.
         if (!isDestroyed()) {
-            c_2.e(App.getAppContext()).a(remotePath).b(2131231332).a(image);
+            Glide.with(App.getAppContext()).load(remotePath).placeholder(2131231332).into(image);
         }
     }
 

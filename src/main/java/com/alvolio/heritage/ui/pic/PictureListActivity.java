@@ -104,6 +104,6 @@ public class PictureListActivity extends BaseActivity {
         // screen.
         super.onStart();
         //进入图片查看的时候，浮动窗口消失。
-        FloatingViewHelper.hideView();
+        floatActionBarManager.hideView();
     }
 }

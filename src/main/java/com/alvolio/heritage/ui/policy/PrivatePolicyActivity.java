@@ -50,7 +50,7 @@ public class PrivatePolicyActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        ViewUtils.hideView();
+        floatActionBarManager.hideView();
     }
 
     /**

@@ -195,7 +195,7 @@ public class ResetPwActivity extends BaseActivity {
         CodeVeriRequest request = new CodeVeriRequest();
         request.setPhone(phone);
         request.setCode(code);
-        request.setAppId(InstallationId.get(App.getInstance()));
+        request.setAppId(InstallationId.getInstallationId(App.getInstance()));
         if (isLogin) {
             request.setType(2);
             request.setUserId((String) SharedPrefUtils.get(this, PreferenceKey.USER_ID.name(), ""));
@@ -204,7 +204,7 @@ public class ResetPwActivity extends BaseActivity {
             @Override
             public void onResponse(ResultObjectResponse<UserLoginData> response, int requestId) {
                 if (response != null && response.getStatus() == 1) {
-                    LogUtils.d(mContext, response.getMessage());
+                    LogUtils.d(tag, response.getMessage());
                     // Only the logged-out flow stores the returned id and key. savePassword reads
                     // USER_ID back from preferences, so this must happen before the password step.
                     if (!isLogin && response.getData() != null) {
@@ -221,7 +221,7 @@ public class ResetPwActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int requestId) {
                 finishRequested = false;
-                LogUtils.d(mContext,"出错了!!!" + (e == null ? "" : e.getMessage()));
+                LogUtils.d(tag,"出错了!!!" + (e == null ? "" : e.getMessage()));
                 ToastUtils.show(App.getInstance(), getResources().getString(R.string.request_failed));
             }
         });
@@ -251,7 +251,7 @@ public class ResetPwActivity extends BaseActivity {
             @Override
             public void onResponse(ResponseBase response, int requestId) {
                 if (null != response && response.getStatus() == 1) {
-                    LogUtils.d(mContext, response.getMessage());
+                    LogUtils.d(tag, response.getMessage());
                     startCountDown(phone);
                 } else if (null != response && response.getStatus() == 4900) {
                     ToastUtils.show(ResetPwActivity.this, response.getMessage());
@@ -262,7 +262,7 @@ public class ResetPwActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int requestId) {
-                LogUtils.d(mContext,"出错了!!!" + (e == null ? "" : e.getMessage()));
+                LogUtils.d(tag,"出错了!!!" + (e == null ? "" : e.getMessage()));
                 finishRequested = false;
                 ToastUtils.show(App.getInstance(), getResources().getString(R.string.request_failed));
                 btn_next.setEnabled(true);
@@ -453,7 +453,7 @@ public class ResetPwActivity extends BaseActivity {
         // Either the logged-in account's id or the one stored by verifyCode.
         request.setUserId((String) SharedPrefUtils.get(this, PreferenceKey.USER_ID.name(), ""));
         request.setPassword(password);
-        request.setAppId(InstallationId.get(App.getInstance()));
+        request.setAppId(InstallationId.getInstallationId(App.getInstance()));
         if (isLogin) {
             request.setType(2);
         }
@@ -461,7 +461,7 @@ public class ResetPwActivity extends BaseActivity {
             @Override
             public void onResponse(ResponseBase response, int requestId) {
                 if (response != null && response.getStatus() == 1) {
-                    LogUtils.d(mContext, response.getMessage());
+                    LogUtils.d(tag, response.getMessage());
                     /**
                      * 自动返回登录页，清除账户信息
                      */
@@ -479,7 +479,7 @@ public class ResetPwActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int requestId) {
-                LogUtils.d(mContext, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                LogUtils.d(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
                 finishRequested = false;
                 ToastUtils.show(App.getInstance(), getResources().getString(R.string.request_failed));
             }

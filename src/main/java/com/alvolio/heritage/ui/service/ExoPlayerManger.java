@@ -8,19 +8,16 @@ import android.util.Pair;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.RendererConfiguration;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.s0.w;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -31,7 +28,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.TaskDetailModel;
 import com.alvolio.heritage.utils.LogUtils;
-import com.alvolio.heritage.utils.PrefKey;
+import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 
@@ -57,7 +54,7 @@ public class ExoPlayerManger {
     private String playKey;
     private TaskDetailModel prePlayData;
     private ExoEventListener exoEventListener;
-    private TrackSelection.Factory videoTrackSelectionFactory;
+    private ExoTrackSelection.Factory videoTrackSelectionFactory;
     private TrackSelector trackSelector;
     private ExoPlayerEventListener eventListener;
     /**
@@ -134,17 +131,10 @@ public class ExoPlayerManger {
             mContext = context;
             videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-            simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(mContext, trackSelector);
+            simpleExoPlayer = new SimpleExoPlayer.Builder(mContext).setTrackSelector(trackSelector).build();
             eventListener = new ExoPlayerEventListener();
             simpleExoPlayer.addListener(eventListener);
-            EventLogger playbackParameters2 = new EventLogger(new MappingTrackSelector() {
-                @Override
-                protected Pair<RendererConfiguration[], TrackSelection[]> selectTracks(
-                        MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int[][][] rendererFormatSupports,
-                        int[] rendererMixedMimeTypeAdaptationSupports) throws ExoPlaybackException {
-                    return null;
-                }
-            });
+            EventLogger playbackParameters2 = new EventLogger((DefaultTrackSelector) trackSelector);
             simpleExoPlayer.addAnalyticsListener(playbackParameters2);
         } catch (Exception e) {
             e.printStackTrace();
@@ -301,12 +291,12 @@ public class ExoPlayerManger {
 
         DefaultDataSourceFactory extractorsFactory = new DefaultDataSourceFactory(mContext,
                 Util.getUserAgent(mContext, "heritage_coach"));
-        w mediaSource = new w.b_2(extractorsFactory).a(Uri.parse(taskDetailModel.getJobContent()));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(extractorsFactory).createMediaSource(Uri.parse(taskDetailModel.getJobContent()));
         simpleExoPlayer.prepare(mediaSource);
         setPlayWhenReady(true);
 
-        PlaybackParameters playbackParameters = null;
-        // Null resets to the default speed. The per-track speed is applied again by speed() on the
+        PlaybackParameters playbackParameters = PlaybackParameters.DEFAULT;
+        // DEFAULT resets to the normal speed. The per-track speed is applied again by speed() on the
         // ready event.
         simpleExoPlayer.setPlaybackParameters(playbackParameters);
         actionState = Status.STARTED;
@@ -363,7 +353,7 @@ public class ExoPlayerManger {
      */
     public void setPlayWhenReady(boolean playWhenReady) {
         boolean isAlied = (boolean) SharedPrefUtils
-                .getSharedValue(App.getAppContext(), PrefKey.IS_ALIED.name(),
+                .getSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(),
                         Boolean.valueOf(false));
         // The IS_ALIED preference blocks only starting. Pausing is always allowed.
         if (playWhenReady && isAlied) {

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 
 import com.alvolio.heritage.R;
-import com.alvolio.heritage.floating.permission.FloatWindowManager;
+import com.alvolio.heritage.live.FloatWindowManager;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.dialog.DownLoadDialog;
 import com.alvolio.heritage.dialog.PrivateTipDialog;
@@ -56,7 +56,7 @@ public class SplashActivity extends FragmentActivity implements UpdateCallback {
             startActivityWithoutHistory(MainActivity.class);
         } else {
             ActivityManager2.getInstance().removeAllActivitiesOfClass(LoginActivity.class);
-            LoginActivity.isRelogin = false;
+            LoginActivity.launching = false;
             LoginActivity.launch(this);
         }
         finish();

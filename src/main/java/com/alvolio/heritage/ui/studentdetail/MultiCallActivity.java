@@ -28,7 +28,7 @@ import com.alivc.rtc.AliRtcEngine;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.live.CallWindowManager;
-import com.alvolio.heritage.live.floatwindow.FloatWindowManager;
+import com.alvolio.heritage.live.FloatWindowManager;
 import com.alvolio.heritage.model.CallUserInfoModel;
 import com.alvolio.heritage.model.base.ResponseBase;
 import com.alvolio.heritage.model.request.CallOperationRequest;
@@ -56,6 +56,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.bumptech.glide.request.RequestOptions;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Multi-party call screen with three entry modes chosen by callType. Mode 1 joins at once, mode 2
@@ -119,7 +123,7 @@ public class MultiCallActivity extends BaseActivity
    * Only requests permissions here. The rest of the setup runs through startInit.
    */
   @Override protected void initViews() {
-    b.j.a.b_2.b(this);
+    StatusBarUtil.setTransparent(this);
     MultiCallPermissions.requestPermissions(this);
   }
 
@@ -133,14 +137,14 @@ public class MultiCallActivity extends BaseActivity
     iv_add.setOnClickListener(this);
     // A missing extra is treated as type 1.
     callType = getIntent().getIntExtra(PreferenceKey.CALL_TYPE.name(), 1);
-    CallManager.getInstance().setCallStateListener(this);
-    CallManager.getInstance().setTimeListener(this);
+    CallStatusManager.getInstance().setCallStateListener(this);
+    CallStatusManager.getInstance().setTimeListener(this);
     AudioPlayer2.get().pausePlayer();
-    CallManager.getInstance().register();
+    CallStatusManager.getInstance().register();
     if (callType == 1) {
       // Types 1 and 2 require this extra, since getCallId is called on it right away.
       callInfo = (RecordIdModel) getIntent().getSerializableExtra(PreferenceKey.CALL_INFO.name());
-      CallManager.getInstance().setCallId(callInfo.getCallId());
+      CallStatusManager.getInstance().setCallId(callInfo.getCallId());
       startCall();
     } else if (callType == 2) {
       callInfo = (RecordIdModel) getIntent().getSerializableExtra(PreferenceKey.CALL_INFO.name());
@@ -178,7 +182,7 @@ public class MultiCallActivity extends BaseActivity
           }
         }
       }, 1000, 1000);
-      CallManager.getInstance().setCallId(callInfo.getCallId());
+      CallStatusManager.getInstance().setCallId(callInfo.getCallId());
       showCallingView();
     } else if (callType == 3) {
       showIncomingView();
@@ -205,17 +209,17 @@ public class MultiCallActivity extends BaseActivity
     iv_add.setVisibility(View.GONE);
     callView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.item_call_layout, null);
     CircleImageView civ_coach = callView.findViewById(R.id.civ_coach);
-    b.d.a.c_2.e(App.getAppContext()).a(callInfo.getCoachImage()).b(R.drawable.placeholder_bg)
-        .a(new d.a.a.a.b_2()).a(iv_bg);
-    b.d.a.c_2.e(App.getAppContext()).a(callInfo.getCoachImage()).b(R.drawable.placeholder_icon)
-        .a(civ_coach);
+    Glide.with(App.getAppContext()).load(callInfo.getCoachImage()).placeholder(R.drawable.placeholder_bg)
+        .transform(new BlurTransformation()).into(iv_bg);
+    Glide.with(App.getAppContext()).load(callInfo.getCoachImage()).placeholder(R.drawable.placeholder_icon)
+        .into(civ_coach);
     TextView tv_name = callView.findViewById(R.id.tv_name);
     tv_name.setText(callInfo.getCoachName());
-    b.d.a.c_2.e(App.getAppContext())
-        .a(callInfo.getCoachImage())
-        .b(R.drawable.placeholder_bg)
-        .a(b.d.a.p.f_2.b(new d.a.a.a.b_2(25, 3)))
-        .a(iv_bg);
+    Glide.with(App.getAppContext())
+        .load(callInfo.getCoachImage())
+        .placeholder(R.drawable.placeholder_bg)
+        .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3)))
+        .into(iv_bg);
     RelativeLayout rl_group = callView.findViewById(R.id.rl_group);
     if (callInfo.getCallUserList() != null && callInfo.getCallUserList().size() > 1) {
       rl_group.setVisibility(View.VISIBLE);
@@ -230,12 +234,12 @@ public class MultiCallActivity extends BaseActivity
         if (TextUtils.equals(bindAudioService(), model.getId())) continue;
         if (civ_member1.getVisibility() == View.VISIBLE) {
           civ_member2.setVisibility(View.VISIBLE);
-          b.d.a.c_2.e(App.getAppContext()).a(model.getUserImage()).b(R.drawable.placeholder_icon)
-              .a(civ_member2);
+          Glide.with(App.getAppContext()).load(model.getUserImage()).placeholder(R.drawable.placeholder_icon)
+              .into(civ_member2);
         } else {
           civ_member1.setVisibility(View.VISIBLE);
-          b.d.a.c_2.e(App.getAppContext()).a(model.getUserImage()).b(R.drawable.placeholder_icon)
-              .a(civ_member1);
+          Glide.with(App.getAppContext()).load(model.getUserImage()).placeholder(R.drawable.placeholder_icon)
+              .into(civ_member1);
           civ_member2.setVisibility(View.GONE);
         }
       }
@@ -252,7 +256,7 @@ public class MultiCallActivity extends BaseActivity
     // The list is stored only when it is non-empty. The coach is then added as a separate entry
     // with call status 0 and camera off.
     if (callInfo.getCallUserList() != null && callInfo.getCallUserList().size() != 0) {
-      CallManager.getInstance().setCallUsers(callInfo.getCallUserList());
+      CallStatusManager.getInstance().setCallUsers(callInfo.getCallUserList());
     }
     CallUserInfoModel coachCallUser = new CallUserInfoModel();
     coachCallUser.setId(callInfo.getCoachId());
@@ -261,7 +265,7 @@ public class MultiCallActivity extends BaseActivity
     coachCallUser.setAudioStatus(callInfo.getCoachAudioStatus());
     coachCallUser.setCallStatus(0);
     coachCallUser.setOpenCamera(false);
-    CallManager.getInstance().addCallUser(coachCallUser);
+    CallStatusManager.getInstance().addCallUser(coachCallUser);
   }
 
   private boolean isEngineInCall() {
@@ -282,7 +286,7 @@ public class MultiCallActivity extends BaseActivity
    */
   private void rejoinCall() {
     isRejoining = true;
-    CallManager.getInstance().leaveVideoRoom();
+    CallStatusManager.getInstance().leaveVideoRoom();
   }
 
   /**
@@ -290,16 +294,16 @@ public class MultiCallActivity extends BaseActivity
    * inCall at once without calling joinVideoRoom.
    */
   private void showIncomingView() {
-    callInfo = CallManager.getInstance().getRecordId();
-    b.d.a.c_2.e(App.getAppContext())
-        .a(callInfo.getCoachImage())
-        .b(R.drawable.placeholder_bg)
-        .a(new d.a.a.a.b_2())
-        .a(iv_bg);
+    callInfo = CallStatusManager.getInstance().getRecordId();
+    Glide.with(App.getAppContext())
+        .load(callInfo.getCoachImage())
+        .placeholder(R.drawable.placeholder_bg)
+        .transform(new BlurTransformation())
+        .into(iv_bg);
     tv_title.setText("等待接听");
     tv_title.setVisibility(View.VISIBLE);
-    CallManager.getInstance().setTimeListener(this);
-    CallManager.getInstance().restartTimer();
+    CallStatusManager.getInstance().setTimeListener(this);
+    CallStatusManager.getInstance().restartTimer();
     ll_container.removeAllViews();
     controlsView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.view_controls, null);
     ll_container.addView(controlsView);
@@ -314,10 +318,10 @@ public class MultiCallActivity extends BaseActivity
     memberList.setLayoutManager(layoutManager);
     memberAdapter = new MultiCallListAdapter(this, memberList);
     memberList.setAdapter(memberAdapter);
-    memberAdapter.updateUserList(CallManager.getInstance().getCallUsers());
+    memberAdapter.updateUserList(CallStatusManager.getInstance().getCallUsers());
     // The add button shows only when there are exactly three users and the current user is the
     // coach.
-    if (CallManager.getInstance().getCallUsers().size() == 3) {
+    if (CallStatusManager.getInstance().getCallUsers().size() == 3) {
       if (callInfo != null && TextUtils.equals(bindAudioService(), callInfo.getCoachId())) {
         iv_add.setVisibility(View.VISIBLE);
       } else {
@@ -330,7 +334,7 @@ public class MultiCallActivity extends BaseActivity
     // audioStatus of 1 shows the mic button as selected.
     if (RtcEngineManager.getInstance().getEngine() != null) {
       speakerButton.setSelected(RtcEngineManager.getInstance().getEngine().isSpeakerOn());
-      CallUserInfoModel mCallUser = CallManager.getInstance().getCallUser(bindAudioService());
+      CallUserInfoModel mCallUser = CallStatusManager.getInstance().getCallUser(bindAudioService());
       if (mCallUser != null) {
         micButton.setSelected(1 == mCallUser.getAudioStatus());
         cameraButton.setSelected(mCallUser.isOpenCamera());
@@ -343,7 +347,7 @@ public class MultiCallActivity extends BaseActivity
     micButton.setOnClickListener(this);
     cameraButton.setOnClickListener(this);
     inCall = true;
-    CallManager.getInstance().setRtcCallback(this);
+    CallStatusManager.getInstance().setRtcCallback(this);
   }
 
   /**
@@ -354,14 +358,14 @@ public class MultiCallActivity extends BaseActivity
     LogUtils.logDebug("startCall...");
     tv_title.setText("等待接听");
     tv_title.setVisibility(View.VISIBLE);
-    b.d.a.c_2.e(App.getAppContext())
-        .a(callInfo.getCoachImage())
-        .b(R.drawable.placeholder_bg)
-        .a(new d.a.a.a.b_2())
-        .a(iv_bg);
+    Glide.with(App.getAppContext())
+        .load(callInfo.getCoachImage())
+        .placeholder(R.drawable.placeholder_bg)
+        .transform(new BlurTransformation())
+        .into(iv_bg);
     if (callType == 1) {
       if (callInfo.getCallUserList() != null && callInfo.getCallUserList().size() != 0) {
-        CallManager.getInstance().setCallUsers(callInfo.getCallUserList());
+        CallStatusManager.getInstance().setCallUsers(callInfo.getCallUserList());
       }
       CallUserInfoModel coachCallUser = new CallUserInfoModel();
       coachCallUser.setId(callInfo.getCoachId());
@@ -370,7 +374,7 @@ public class MultiCallActivity extends BaseActivity
       coachCallUser.setAudioStatus(callInfo.getCoachAudioStatus());
       coachCallUser.setCallStatus(0);
       coachCallUser.setOpenCamera(false);
-      CallManager.getInstance().addCallUser(coachCallUser);
+      CallStatusManager.getInstance().addCallUser(coachCallUser);
     }
     ll_container.removeAllViews();
     controlsView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.view_controls, null);
@@ -388,8 +392,8 @@ public class MultiCallActivity extends BaseActivity
     memberList.setLayoutManager(layoutManager);
     memberAdapter = new MultiCallListAdapter(this, memberList);
     memberList.setAdapter(memberAdapter);
-    memberAdapter.updateUserList(CallManager.getInstance().getCallUsers());
-    if (CallManager.getInstance().getCallUsers().size() == 3) {
+    memberAdapter.updateUserList(CallStatusManager.getInstance().getCallUsers());
+    if (CallStatusManager.getInstance().getCallUsers().size() == 3) {
       if (callInfo != null && TextUtils.equals(bindAudioService(), callInfo.getCoachId())) {
         iv_add.setVisibility(View.VISIBLE);
       } else {
@@ -403,10 +407,10 @@ public class MultiCallActivity extends BaseActivity
     speakerButton.setOnClickListener(this);
     micButton.setOnClickListener(this);
     cameraButton.setOnClickListener(this);
-    CallManager.getInstance().setRtcCallback(this);
+    CallStatusManager.getInstance().setRtcCallback(this);
     // The join comes last, after setRtcCallback, so the engine callbacks it triggers reach this
     // screen.
-    CallManager.getInstance().joinVideoRoom(callInfo);
+    CallStatusManager.getInstance().joinVideoRoom(callInfo);
   }
 
   /**
@@ -457,10 +461,10 @@ public class MultiCallActivity extends BaseActivity
           ToastUtils.showShort(App.getAppContext(), "已挂断");
           sendCallOperation(callInfo.getCallId(), 0);
           SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
-          CallManager.getInstance().setTimeListener(null);
+          CallStatusManager.getInstance().setTimeListener(null);
           ActivityManager2.getInstance().removeActivity(MultiCallActivity.this);
-          CallManager.getInstance().setCallStateListener(null);
-          CallManager.getInstance().setRtcCallback(null);
+          CallStatusManager.getInstance().setCallStateListener(null);
+          CallStatusManager.getInstance().setRtcCallback(null);
           if (waitTimer != null) waitTimer.cancel();
         } else {
           ToastUtils.showShort(App.getAppContext(), "请打开悬浮窗权限来接听电话");
@@ -477,13 +481,13 @@ public class MultiCallActivity extends BaseActivity
             serviceConnection4 = null;
             isServiceBound = false;
           }
-          CallManager.getInstance().setTimeListener(null);
-          CallManager.getInstance().setRtcCallback(null);
+          CallStatusManager.getInstance().setTimeListener(null);
+          CallStatusManager.getInstance().setRtcCallback(null);
           String callId = callInfo.getCallId();
           CallWindowManager.getInstance().showCallWindow(this, callId, 1);
           ActivityManager2.getInstance().removeActivity(MultiCallActivity.this);
-          CallManager.getInstance().setCallStateListener(null);
-          CallManager.getInstance().setRtcCallback(null);
+          CallStatusManager.getInstance().setCallStateListener(null);
+          CallStatusManager.getInstance().setRtcCallback(null);
           if (waitTimer != null) waitTimer.cancel();
         }
         break;
@@ -525,10 +529,10 @@ public class MultiCallActivity extends BaseActivity
             isServiceBound = false;
           }
           App.hideLoading();
-          sendCallOperation(callInfo.getCallId(), CallManager.getInstance().isConnected() ? 2 : 0);
+          sendCallOperation(callInfo.getCallId(), CallStatusManager.getInstance().isConnected() ? 2 : 0);
           SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
-          CallManager.getInstance().release();
-          CallManager.getInstance().setTimeListener(null);
+          CallStatusManager.getInstance().release();
+          CallStatusManager.getInstance().setTimeListener(null);
           ActivityManager2.getInstance().removeActivity(MultiCallActivity.this);
         } else {
           ToastUtils.showShort(App.getAppContext(), "请打开悬浮窗权限来接听电话");
@@ -543,7 +547,7 @@ public class MultiCallActivity extends BaseActivity
 
   @Override protected void onStart() {
     super.onStart();
-    FloatWindowUtil.hideView();
+    floatActionBarManager.hideView();
   }
 
   /**
@@ -611,12 +615,12 @@ public class MultiCallActivity extends BaseActivity
           // With the network connected, the call reconnects by leaving and then joining again.
           // Otherwise the user's own tile is marked offline and an exit-only dialog is shown.
           if (hasOverlayPermission()) {
-            CallManager.getInstance().leaveVideoRoom();
+            CallStatusManager.getInstance().leaveVideoRoom();
             // Unlike rejoinCall, this path does not wait for onLeaveChannel; the join is only
             // posted 200 ms after the leave.
             mainHandler.postDelayed(new Runnable() {
               @Override public void run() {
-                CallManager.getInstance().joinVideoRoom(callInfo);
+                CallStatusManager.getInstance().joinVideoRoom(callInfo);
               }
             }, 200);
           } else {
@@ -632,17 +636,17 @@ public class MultiCallActivity extends BaseActivity
                     new DialogInterface.OnClickListener() {
                       @Override public void onClick(DialogInterface dialogInterface, int i) {
                         sendCallOperation(callInfo.getCallId(),
-                            CallManager.getInstance().isConnected() ? 2 : 0);
+                            CallStatusManager.getInstance().isConnected() ? 2 : 0);
                         SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
-                        CallManager.getInstance().setTimeListener(null);
+                        CallStatusManager.getInstance().setTimeListener(null);
                         if (serviceConnection4 != null && isServiceBound) {
                           unbindService(serviceConnection4);
                           serviceConnection4 = null;
                           isServiceBound = false;
                         }
                         ActivityManager2.getInstance().removeActivity(MultiCallActivity.this);
-                        CallManager.getInstance().setCallStateListener(null);
-                        CallManager.getInstance().setRtcCallback(null);
+                        CallStatusManager.getInstance().setCallStateListener(null);
+                        CallStatusManager.getInstance().setRtcCallback(null);
                         if (waitTimer != null) waitTimer.cancel();
                         dialogInterface.dismiss();
                       }
@@ -705,7 +709,7 @@ public class MultiCallActivity extends BaseActivity
     runOnUiThread(new Runnable() {
       @Override public void run() {
         if (isRejoining) {
-          CallManager.getInstance().joinVideoRoom(callInfo);
+          CallStatusManager.getInstance().joinVideoRoom(callInfo);
         }
       }
     });
@@ -809,8 +813,8 @@ public class MultiCallActivity extends BaseActivity
           isServiceBound = false;
         }
         ActivityManager2.getInstance().removeActivity(MultiCallActivity.this);
-        CallManager.getInstance().setCallStateListener(null);
-        CallManager.getInstance().setRtcCallback(null);
+        CallStatusManager.getInstance().setCallStateListener(null);
+        CallStatusManager.getInstance().setRtcCallback(null);
         if (waitTimer != null) waitTimer.cancel();
       }
     });
@@ -829,8 +833,8 @@ public class MultiCallActivity extends BaseActivity
         }
         SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
         ActivityManager2.getInstance().removeActivity(MultiCallActivity.this);
-        CallManager.getInstance().setCallStateListener(null);
-        CallManager.getInstance().setRtcCallback(null);
+        CallStatusManager.getInstance().setCallStateListener(null);
+        CallStatusManager.getInstance().setRtcCallback(null);
         if (waitTimer != null) waitTimer.cancel();
       }
     });
@@ -854,8 +858,8 @@ public class MultiCallActivity extends BaseActivity
     runOnUiThread(new Runnable() {
       @Override public void run() {
         if (isEngineInCall()) {
-          memberAdapter.updateUserList(CallManager.getInstance().getCallUsers());
-          if (CallManager.getInstance().getCallUsers().size() == 3) {
+          memberAdapter.updateUserList(CallStatusManager.getInstance().getCallUsers());
+          if (CallStatusManager.getInstance().getCallUsers().size() == 3) {
             iv_add.setVisibility(View.VISIBLE);
           } else {
             iv_add.setVisibility(View.GONE);
@@ -908,7 +912,7 @@ public class MultiCallActivity extends BaseActivity
                 if (4900 == response.getStatus()) {
                   ToastUtils.showShort(App.getAppContext(), response.getMessage());
                   SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
-                  CallManager.getInstance().release();
+                  CallStatusManager.getInstance().release();
                   if (serviceConnection4 != null && isServiceBound) {
                     unbindService(serviceConnection4);
                     serviceConnection4 = null;

@@ -233,7 +233,7 @@ public class MultiCallListAdapter extends CommonBaseAdapter<CallUserInfoModel> {
         sfLocalCamera.setVisibility(data.isOpenCamera() ? View.VISIBLE : View.GONE);
         ivHeadIcon.setVisibility(data.isOpenCamera() ? View.GONE : View.VISIBLE);
         // Always loads the avatar, even when the camera surface will be shown.
-        Glide.with(App.m()).load(data.getUserImage())
+        Glide.with(App.getAppContext()).load(data.getUserImage())
                 .placeholder(R.drawable.default_image)
                 .into(ivHeadIcon);
         ivStatus.setSelected(data.getAudioStatus() == 1);

@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Desc: 多人视频list的适配器adapter
@@ -224,10 +226,10 @@ public class MultiCallListTecentAdapter extends CommonBaseAdapter<CallUserInfoMo
 
         tv_name.setText(data.getUserName());
         iv_camera_off.setVisibility(data.isOpenCamera() ? View.GONE : View.VISIBLE);
-        ((b.d.a.j) b.d.a.c_2.e(App.getAppContext())
-                .a(data.getUserImage())
-                .b(R.drawable.icon_error_head))
-                .a(iv_camera_off);
+        ((RequestBuilder) Glide.with(App.getAppContext())
+                .load(data.getUserImage())
+                .placeholder(R.drawable.icon_error_head))
+                .into(iv_camera_off);
         //开启声音或关闭声音
         iv_voice_off.setSelected(data.getAudioStatus() == 1 ? true : false);
         iv_voice_off.setVisibility(data.getCallStatus() == 1 ? View.VISIBLE : View.GONE);

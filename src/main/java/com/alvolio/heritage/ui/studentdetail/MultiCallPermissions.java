@@ -2,7 +2,7 @@ package com.alvolio.heritage.ui.studentdetail;
 
 import android.support.v4.app.ActivityCompat;
 
-import f.a.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Requests storage, microphone and camera for MultiCallActivity with request code 11.
@@ -17,7 +17,7 @@ final class MultiCallPermissions {
     };
 
     static void requestPermissions(MultiCallActivity target) {
-        if (!c_2.a(target, PERMISSIONS)) {
+        if (!PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             // The same code 11 is matched in onRequestPermissionsResult; results with any other
             // code are ignored.
             ActivityCompat.requestPermissions(target, PERMISSIONS, 11);
@@ -38,7 +38,7 @@ final class MultiCallPermissions {
             int[] grantResults) {
         switch (requestCode) {
             case 11: {
-                if (c_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startInit();
                 } else {
                     target.onPermissionDenied();

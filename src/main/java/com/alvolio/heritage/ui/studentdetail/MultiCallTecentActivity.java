@@ -24,8 +24,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloudDef;
 import com.alvolio.heritage.base.BaseActivity;
-import com.alvolio.heritage.call.CallManager;
-import com.alvolio.heritage.call.floatwindow.FloatWindowManager;
+import com.alvolio.heritage.live.CallManager;
+import com.alvolio.heritage.live.FloatWindowManager;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.CallUserInfoModel;
 import com.alvolio.heritage.model.base.ResponseBase;
@@ -55,6 +55,7 @@ import java.util.TimerTask;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import okhttp3.Call;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Call screen for a multi-party call. callType 1 joins the room at once, 2 shows a ringing card
@@ -101,7 +102,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initViews() {
-        b.j.a.b_2.b(this);
+        StatusBarUtil.setTransparent(this);
         // No call setup happens here. Listeners, the timer and the room join only start when
         // begin() runs initData.
         MultiCallTecentPermissions.requestPermissions(this);
@@ -566,8 +567,8 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
                     ToastUtils.showShort(App.getAppContext(), "请打开悬浮窗权限来接听电话");
                     return;
                 }
-                App.onCallHangUp();
-                sendCallOperation(callInfo.getCallId(), CallRoomManager.getInstance().isCallStarted() ? 2 : 0);
+                App.hideLoading();
+                sendCallOperation(callInfo.getCallId(), CallRoomManager.getInstance().isCallConnected() ? 2 : 0);
                 SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
                 CallRoomManager.getInstance().cleanup();
                 CallRoomManager.getInstance().setTimeListener(null);
@@ -652,7 +653,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
     protected void onStart() {
         super.onStart();
         // The floating call window is hidden whenever this screen is visible again.
-        FloatWindowUtil.hideView();
+        floatActionBarManager.hideView();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.alvolio.heritage.ui.studentdetail;
 
 import android.support.v4.app.ActivityCompat;
 
-import f.a.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Requests the same three permissions for MultiCallTecentActivity using request code 12.
@@ -17,7 +17,7 @@ final class MultiCallTecentPermissions {
     };
 
     static void requestPermissions(MultiCallTecentActivity target) {
-        if (!c_2.a(target, PERMISSIONS)) {
+        if (!PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             // Must match case 12 below, or the result never reaches begin or showPermissionDenied.
             ActivityCompat.requestPermissions(target, PERMISSIONS, 12);
             return;
@@ -37,7 +37,7 @@ final class MultiCallTecentPermissions {
             int[] grantResults) {
         switch (requestCode) {
             case 12: {
-                if (c_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.begin();
                 } else {
                     target.showPermissionDenied();

@@ -23,7 +23,7 @@ import butterknife.BindView;
 
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
-import com.alvolio.heritage.call.AliyunHelper;
+import com.alvolio.heritage.live.AliyunHelper;
 import com.alvolio.heritage.call.CallSessionManager;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.CallUserInfoModel;
@@ -63,6 +63,9 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Contact picker for building a multi-person call, capped at four people including those already
@@ -122,7 +125,7 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
 
     @Override
     protected void initViews() {
-        b.j.a.b_2.b(this);
+        StatusBarUtil.setTransparent(this);
         //获取当前Window
         Window win = this.getWindow();
         //加上这一句让系统不给任何的padding,恢复为设计图上的坐标位置,系统默认给一定的padding
@@ -188,27 +191,27 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
             tv_group.setText("确定("+selectedIds.size()+")");
         }else if(showType == 2){
             //再加一个人
-            List<CallUserInfoModel> data = CallManager.getInstance().getCallUsers();
+            List<CallUserInfoModel> data = CallStatusManager.getInstance().getCallUsers();
             if(data != null){
                 // The first two call users fill slots one and two. A third is optional and makes
                 // slot three visible. loadBackground only changes iv_bg when the id is the current
                 // user's.
                 if(data.get(0) != null){
                     selectedIds.add(data.get(0).getId());
-                    b.d.a.c_2.e(App.getAppContext()).a(data.get(0).getUserImage()).b(2131231323).a(user_one);
+                    Glide.with(App.getAppContext()).load(data.get(0).getUserImage()).placeholder(2131231323).into(user_one);
                     loadBackground(data.get(0).getId(),data.get(0).getUserImage());
                     existingCallIds.add(data.get(0).getId());
                 }
                 if(data.get(1) != null){
                     selectedIds.add(data.get(1).getId());
-                    b.d.a.c_2.e(App.getAppContext()).a(data.get(1).getUserImage()).b(2131231323).a(user_two);
+                    Glide.with(App.getAppContext()).load(data.get(1).getUserImage()).placeholder(2131231323).into(user_two);
                     loadBackground(data.get(1).getId(),data.get(1).getUserImage());
                     existingCallIds.add(data.get(1).getId());
                 }
                 if(data.size() > 2 && data.get(2) != null){
                     selectedIds.add(data.get(2).getId());
                     user_three.setVisibility(View.VISIBLE);
-                    b.d.a.c_2.e(App.getAppContext()).a(data.get(2).getUserImage()).b(2131231323).a(user_three);
+                    Glide.with(App.getAppContext()).load(data.get(2).getUserImage()).placeholder(2131231323).into(user_three);
                     loadBackground(data.get(2).getId(),data.get(2).getUserImage());
                     existingCallIds.add(data.get(2).getId());
                 }
@@ -221,20 +224,20 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
                 // Same slot filling as showType 2, but the users come from CallRoomManager.
                 if(data.get(0) != null){
                     selectedIds.add(data.get(0).getId());
-                    b.d.a.c_2.e(App.getAppContext()).a(data.get(0).getUserImage()).b(2131231323).a(user_one);
+                    Glide.with(App.getAppContext()).load(data.get(0).getUserImage()).placeholder(2131231323).into(user_one);
                     loadBackground(data.get(0).getId(),data.get(0).getUserImage());
                     existingCallIds.add(data.get(0).getId());
                 }
                 if(data.get(1) != null){
                     selectedIds.add(data.get(1).getId());
-                    b.d.a.c_2.e(App.getAppContext()).a(data.get(1).getUserImage()).b(2131231323).a(user_two);
+                    Glide.with(App.getAppContext()).load(data.get(1).getUserImage()).placeholder(2131231323).into(user_two);
                     loadBackground(data.get(1).getId(),data.get(1).getUserImage());
                     existingCallIds.add(data.get(1).getId());
                 }
                 if(data.size() > 2 && data.get(2) != null){
                     selectedIds.add(data.get(2).getId());
                     user_three.setVisibility(View.VISIBLE);
-                    b.d.a.c_2.e(App.getAppContext()).a(data.get(2).getUserImage()).b(2131231323).a(user_three);
+                    Glide.with(App.getAppContext()).load(data.get(2).getUserImage()).placeholder(2131231323).into(user_three);
                     loadBackground(data.get(2).getId(),data.get(2).getUserImage());
                     existingCallIds.add(data.get(2).getId());
                 }
@@ -304,12 +307,12 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
                     }
                 }else if(showType == 2){
                     //通话增加人
-                    if(TextUtils.isEmpty(CallManager.getInstance().getCallId())){
+                    if(TextUtils.isEmpty(CallStatusManager.getInstance().getCallId())){
                         ToastUtils.showShort(App.getAppContext(),"通话已结束");
                         return;
                     }
                     isRequesting = true;
-                    addCallUsers(CallManager.getInstance().getCallId(),selectedIds);
+                    addCallUsers(CallStatusManager.getInstance().getCallId(),selectedIds);
                 }else if(showType == 3){
                     //通话增加人
                     if(TextUtils.isEmpty(CallRoomManager.getInstance().getCallId())){
@@ -365,7 +368,7 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
             if(contact.getContactType() == 1){
                 iv_avatar.setImageResource(R.drawable.student_defaut);
             }else {
-                b.d.a.c_2.e(App.getAppContext()).a(contact.getContactImage()).b(2131231323).a(iv_avatar);
+                Glide.with(App.getAppContext()).load(contact.getContactImage()).placeholder(2131231323).into(iv_avatar);
             }
 
             // A name with a bracketed suffix is split at the last brackets. For example, "Li(Class
@@ -573,14 +576,14 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
     @Override
     protected void onStart() {
         super.onStart();
-        FloatWindowUtil.hideView();
+        floatActionBarManager.hideView();
     }
 
     private void loadBackground(String id,String url) {
         String userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
         // The blurred header background comes only from the current user's image.
         if(TextUtils.equals(id,userId)){
-            b.d.a.c_2.e(App.getAppContext()).a(url).b(R.drawable.aliy_top_image).a(new d.a.a.a.b_2()).a(iv_bg);
+            Glide.with(App.getAppContext()).load(url).placeholder(R.drawable.aliy_top_image).transform(new BlurTransformation()).into(iv_bg);
         }
     }
 
@@ -590,10 +593,10 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
         // The cached user info is used when it has a non-empty portrait. Otherwise the contact is
         // fetched from the server with type 1.
         if(userInfo != null && !TextUtils.isEmpty(userInfo.getPortraitUri().toString())){
-            b.d.a.c_2.e(App.getAppContext()).a(userInfo.getPortraitUri()).b(2131231323).a(imageView);
+            Glide.with(App.getAppContext()).load(userInfo.getPortraitUri()).placeholder(2131231323).into(imageView);
             String userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
             if(TextUtils.equals(id,userId)){
-                b.d.a.c_2.e(App.getAppContext()).a(userInfo.getPortraitUri()).b(R.drawable.aliy_top_image).a(new d.a.a.a.b_2()).a(iv_bg);
+                Glide.with(App.getAppContext()).load(userInfo.getPortraitUri()).placeholder(R.drawable.aliy_top_image).transform(new BlurTransformation()).into(iv_bg);
             }
         }else {
             //获取其他联系人信息
@@ -616,10 +619,10 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
                             }else {
                                 imagUrl = data.getUserImage();
                             }
-                            b.d.a.c_2.e(App.getAppContext()).a(imagUrl).b(2131231323).a(imageView);
+                            Glide.with(App.getAppContext()).load(imagUrl).placeholder(2131231323).into(imageView);
                             String userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
                             if(TextUtils.equals(id,userId)){
-                                b.d.a.c_2.e(App.getAppContext()).a(imagUrl).b(R.drawable.aliy_top_image).a(new d.a.a.a.b_2()).a(iv_bg);
+                                Glide.with(App.getAppContext()).load(imagUrl).placeholder(R.drawable.aliy_top_image).transform(new BlurTransformation()).into(iv_bg);
                             }
                         }
                     }
@@ -715,7 +718,7 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
             for (String id:ids) {
                 // && binds tighter than ||. An id is skipped if both CallManager and
                 // CallRoomManager know it, or if it is in existingCallIds.
-                if(CallManager.getInstance().getCallUser(id) != null && CallRoomManager.getInstance().getCallUser(id) != null|| existingCallIds.contains(id)){
+                if(CallStatusManager.getInstance().getCallUser(id) != null && CallRoomManager.getInstance().getCallUser(id) != null|| existingCallIds.contains(id)){
                     continue;
                 }
                 userIds = userIds + id + ",";

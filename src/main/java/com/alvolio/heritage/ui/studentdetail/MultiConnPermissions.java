@@ -2,7 +2,7 @@ package com.alvolio.heritage.ui.studentdetail;
 
 import android.support.v4.app.ActivityCompat;
 
-import f.a.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Requests storage, microphone and camera for MultiConnActivity using request code 13.
@@ -17,12 +17,12 @@ final class MultiConnPermissions {
     };
 
     static void requestPermissions(MultiConnActivity target) {
-        if (!c_2.a(target, PERMISSIONS)) {
+        if (!PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             // Must match case 13 below; results with any other code are ignored.
             ActivityCompat.requestPermissions(target, PERMISSIONS, 13);
             return;
         }
-        target.initBase();
+        target.onPermissionsGranted();
     }
 
     /**
@@ -36,10 +36,10 @@ final class MultiConnPermissions {
             int[] grantResults) {
         switch (requestCode) {
             case 13: {
-                if (c_2.a(grantResults)) {
-                    target.initBase();
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    target.onPermissionsGranted();
                 } else {
-                    // The other branch runs bindAudioService rather than initBase.
+                    // The other branch runs bindAudioService rather than onPermissionsGranted.
                     target.bindAudioService();
                 }
                 break;

@@ -59,6 +59,9 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * 添加服务详情记录
@@ -556,9 +559,9 @@ public class ServiceAddActivity extends BaseActivity {
                 tv_pic_count.setVisibility(View.GONE);
                 iv_image.setVisibility(View.VISIBLE);
 
-                b.d.a.c_2.a(ServiceAddActivity.this)
-                        .a(Integer.valueOf(2131231236))
-                        .a(iv_image);
+                Glide.with(ServiceAddActivity.this)
+                        .load(Integer.valueOf(2131231236))
+                        .into(iv_image);
                 iv_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -571,10 +574,10 @@ public class ServiceAddActivity extends BaseActivity {
 
                 iv_image.setVisibility(View.VISIBLE);
 
-                b.d.a.c_2.a(ServiceAddActivity.this)
-                        .a(item)
-                        .a(b.d.a.p.f_2.b(new com.bumptech.glide.load.resource.bitmap.t(DensityUtils.dpToPx(ServiceAddActivity.this, 2))))
-                        .a(iv_image);
+                Glide.with(ServiceAddActivity.this)
+                        .load(item)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(ServiceAddActivity.this, 2))))
+                        .into(iv_image);
                 iv_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

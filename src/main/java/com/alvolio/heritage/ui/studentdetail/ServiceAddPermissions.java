@@ -2,7 +2,7 @@ package com.alvolio.heritage.ui.studentdetail;
 
 import android.support.v4.app.ActivityCompat;
 
-import f.a.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Requests camera and storage for ServiceAddActivity using request code 18.
@@ -15,12 +15,12 @@ final class ServiceAddPermissions {
     };
 
     static void requestPermissions(ServiceAddActivity target) {
-        if (!c_2.a(target, PERMISSIONS)) {
+        if (!PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             // Must match case 18 below; results with any other code are ignored.
             ActivityCompat.requestPermissions(target, PERMISSIONS, 18);
             return;
         }
-        target.initBase();
+        target.openGallery();
     }
 
     /**
@@ -34,11 +34,11 @@ final class ServiceAddPermissions {
             int[] grantResults) {
         switch (requestCode) {
             case 18: {
-                if (c_2.a(grantResults)) {
-                    target.initBase();
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    target.openGallery();
                 } else {
-                    // The other branch runs bindAudioService instead of initBase.
-                    target.bindAudioService();
+                    // The other branch runs showPermissionDenied instead of openGallery.
+                    target.showPermissionDenied();
                 }
                 break;
             }

@@ -130,7 +130,7 @@ public class ServiceClassDialog extends AppCompatDialogFragment {
                         // adapter is then never set, so the list stays blank without the empty
                         // view.
                         if (response == null || response.getStatus() != 1 || response.getData() == null) {
-                            ToastUtils.showShort(getCallbackContext(), "获取数据失败");
+                            ToastUtils.showShort(getContext(), "获取数据失败");
                             return;
                         }
                         LogUtils.logErrorWithTag(tag, response.getMessage());
@@ -183,7 +183,7 @@ public class ServiceClassDialog extends AppCompatDialogFragment {
                     selectedClass = null;
                 }
                 if (selectedClass != null) {
-                    EventBus.c().a(selectedClass);
+                    EventBus.getDefault().post(selectedClass);
                 }
                 dismissAllowingStateLoss();
             }
@@ -195,7 +195,7 @@ public class ServiceClassDialog extends AppCompatDialogFragment {
             @Override
             public void onClick(View v) {
                 if (selectedClass != null) {
-                    EventBus.c().a(selectedClass);
+                    EventBus.getDefault().post(selectedClass);
                 }
                 dismissAllowingStateLoss();
             }

@@ -41,6 +41,10 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * 服务记录详情
@@ -96,9 +100,9 @@ public class ServiceDetailActivity extends BaseActivity
         }
 
         // 设置界面
-        ((b.d.a.j) b.d.a.c_2.e(App.getAppContext()).a(serviceItem.getCoachImage())
-                .b(R.drawable.home_head))
-                .a(civ_user_head);
+        ((RequestBuilder) Glide.with(App.getAppContext()).load(serviceItem.getCoachImage())
+                .placeholder(R.drawable.home_head))
+                .into(civ_user_head);
         tv_coach_name.setText(serviceItem.getCoachName());
         // For class "A" in week 5 this reads "A | 第5周 | " followed by the creation time.
         tv_tip.setText(serviceItem.getClassName() + " | 第" + serviceItem.getWeekNum() + "周 | " + serviceItem.getCreatedAt());
@@ -121,7 +125,7 @@ public class ServiceDetailActivity extends BaseActivity
 
         // Registered only after the item and grid exist, because a refresh event calls
         // bindAudioService and then showDetail, which need both.
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         bindAudioService();
     }
 
@@ -129,7 +133,7 @@ public class ServiceDetailActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in initViews.
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -150,11 +154,11 @@ public class ServiceDetailActivity extends BaseActivity
             ivDelete.setVisibility(View.GONE);
             view.setVisibility(View.GONE);
 
-            b.d.a.c_2.a(ServiceDetailActivity.this)
-                    .a(s)
-                    .a(b.d.a.p.f_2.b(
-                            new com.bumptech.glide.load.resource.bitmap.t(DensityUtils.dp2px(ServiceDetailActivity.this, 2.0F))))
-                    .a(imageView);
+            Glide.with(ServiceDetailActivity.this)
+                    .load(s)
+                    .apply(RequestOptions.bitmapTransform(
+                            new RoundedCorners(DensityUtils.dp2px(ServiceDetailActivity.this, 2.0F))))
+                    .into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

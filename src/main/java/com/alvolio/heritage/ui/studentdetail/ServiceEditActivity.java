@@ -59,6 +59,9 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class ServiceEditActivity extends BaseActivity {
 
@@ -113,7 +116,7 @@ public class ServiceEditActivity extends BaseActivity {
         studentId = getIntent().getStringExtra(PreferenceKey.USER_ID.name());
         detailModel = (ServiceDetailModel) getIntent().getSerializableExtra("detailModel");
 
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
 
         feedbackImages = new ArrayList<>();
         // The grid has 16dp padding, 4 columns and 4dp white spacing in both directions.
@@ -374,7 +377,7 @@ public class ServiceEditActivity extends BaseActivity {
                     LogUtils.logErrorWithTag(tag, response.getMessage());
                     RefreshModel refreshModel = new RefreshModel();
                     refreshModel.setNeedFresh(true);
-                    EventBus.c().a(refreshModel);
+                    EventBus.getDefault().post(refreshModel);
                     ActivityManager2.getInstance().removeActivity(ServiceEditActivity.this);
                 } else {
                     ToastUtils.showShort(getContext(), "新增服务记录失败");
@@ -522,7 +525,7 @@ public class ServiceEditActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -552,9 +555,9 @@ public class ServiceEditActivity extends BaseActivity {
             if (TextUtils.equals(item, "#")) {
                 tv_tag.setVisibility(View.GONE);
                 iv_pic.setVisibility(View.VISIBLE);
-                b.d.a.c_2.a(ServiceEditActivity.this)
-                        .a(Integer.valueOf(R.drawable.btn_image_add_normal))
-                        .a(iv_pic);
+                Glide.with(ServiceEditActivity.this)
+                        .load(Integer.valueOf(R.drawable.btn_image_add_normal))
+                        .into(iv_pic);
                 iv_pic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -565,10 +568,10 @@ public class ServiceEditActivity extends BaseActivity {
                 });
             } else {
                 iv_pic.setVisibility(View.VISIBLE);
-                b.d.a.c_2.a(ServiceEditActivity.this)
-                        .a(item)
-                        .a(b.d.a.p.f_2.b(new com.bumptech.glide.load.resource.bitmap.t(DensityUtils.dp2px(ServiceEditActivity.this, 2.0F))))
-                        .a(iv_pic);
+                Glide.with(ServiceEditActivity.this)
+                        .load(item)
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(ServiceEditActivity.this, 2.0F))))
+                        .into(iv_pic);
                 iv_pic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

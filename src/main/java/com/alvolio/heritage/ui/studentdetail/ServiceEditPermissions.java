@@ -2,7 +2,7 @@ package com.alvolio.heritage.ui.studentdetail;
 
 import android.support.v4.app.ActivityCompat;
 
-import f.a.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Requests camera and storage for ServiceEditActivity using request code 19.
@@ -15,7 +15,7 @@ final class ServiceEditPermissions {
     };
 
     static void requestPermissions(ServiceEditActivity target) {
-        if (!c_2.a(target, PERMISSIONS)) {
+        if (!PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             // Must match case 19 below; results with any other code are ignored.
             ActivityCompat.requestPermissions(target, PERMISSIONS, 19);
             return;
@@ -34,7 +34,7 @@ final class ServiceEditPermissions {
             int[] grantResults) {
         switch (requestCode) {
             case 19: {
-                if (c_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.initBase();
                 } else {
                     // The other branch runs bindAudioService instead of initBase.

@@ -48,6 +48,8 @@ import io.rong.message.ImageMessage;
 import java.io.File;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Renders a service poster. Student details come from the server, coach details from serviceItem,
@@ -159,7 +161,7 @@ public class ServicePostersActivity extends BaseActivity {
 						}
 						LogUtils.logErrorWithTag(tag, response.getMessage());
 						UserTokenModel data = response.getData();
-						((b.d.a.j) b.d.a.c_2.e(App.getAppContext()).a(data.getUserImage()).b(R.drawable.userhead)).a(civ_user_head);
+						((RequestBuilder) Glide.with(App.getAppContext()).load(data.getUserImage()).placeholder(R.drawable.userhead)).into(civ_user_head);
 						tv_user_name.setText(data.getName());
 						// An empty or null image URL becomes "", so Uri.parse always gets a
 						// non-null string.
@@ -196,7 +198,7 @@ public class ServicePostersActivity extends BaseActivity {
 		LogUtils.logError("学员：" + stuId);
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
 		loadContactInfo(stuId);
-		((b.d.a.j) b.d.a.c_2.e(App.getAppContext()).a(serviceItem.getCoachImage()).b(R.drawable.userhead)).a(civ_coach);
+		((RequestBuilder) Glide.with(App.getAppContext()).load(serviceItem.getCoachImage()).placeholder(R.drawable.userhead)).into(civ_coach);
 		// Drops everything from the first "(" onward. For example, "Coach A(2)" shows as "Coach
 		// A".
 		if (serviceItem.getCoachName().contains("(")) {

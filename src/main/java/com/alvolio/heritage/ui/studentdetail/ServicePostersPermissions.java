@@ -2,7 +2,7 @@ package com.alvolio.heritage.ui.studentdetail;
 
 import android.support.v4.app.ActivityCompat;
 
-import f.a.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Requests storage only for ServicePostersActivity using request code 20.
@@ -14,7 +14,7 @@ final class ServicePostersPermissions {
     };
 
     static void requestPermissions(ServicePostersActivity target) {
-        if (!c_2.a(target, PERMISSIONS)) {
+        if (!PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             // Must match case 20 below; results with any other code are ignored.
             ActivityCompat.requestPermissions(target, PERMISSIONS, 20);
             return;
@@ -33,7 +33,7 @@ final class ServicePostersPermissions {
             int[] grantResults) {
         switch (requestCode) {
             case 20: {
-                if (c_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.shareOrSavePoster();
                 } else {
                     // The other branch runs initBase instead of shareOrSavePoster.

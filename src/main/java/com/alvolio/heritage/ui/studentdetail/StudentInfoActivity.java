@@ -38,6 +38,8 @@ import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * 学员详细信息页面
@@ -180,7 +182,7 @@ public class StudentInfoActivity extends BaseActivity {
         view_pager.setOffscreenPageLimit(4);
         tabLayout.setupWithViewPager(view_pager);
 
-        ((b.d.a.j) b.d.a.c_2.e(App.getAppContext()).a(contactInfo.getContactImage()).b(2131231323)).a(userHead);
+        ((RequestBuilder) Glide.with(App.getAppContext()).load(contactInfo.getContactImage()).placeholder(2131231323)).into(userHead);
         userName.setText(contactInfo.getContactName());
     }
 
@@ -258,6 +260,6 @@ public class StudentInfoActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Runs every time the activity becomes visible, not only on creation.
-        ViewUtils.hideView();
+        floatActionBarManager.hideView();
     }
 }

@@ -167,7 +167,7 @@ public class ClassPassDetailActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        ViewUtils.hideView();
+        floatActionBarManager.hideView();
     }
     /**
      * Requests member stats for class testId; a null groupIds means all groups. On success it

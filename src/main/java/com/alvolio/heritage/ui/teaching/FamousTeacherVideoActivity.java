@@ -15,13 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 
-import com.shuyu.gsyvideoplayer.m.b_2;
-import com.shuyu.gsyvideoplayer.m.d_2;
-import com.shuyu.gsyvideoplayer.m.g;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
@@ -57,6 +57,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
 
 public class FamousTeacherVideoActivity extends BaseActivity {
 
@@ -176,15 +177,15 @@ public class FamousTeacherVideoActivity extends BaseActivity {
                 .setUrl(model.getUrl())
                 .setCacheWithPlay(false)
                 .setVideoTitle("")
-                .setVideoAllCallBack(new b_2() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void l(String url, Object... objects) {
+                    public void onPrepared(String url, Object... objects) {
                         LogUtils.logError("***** onPrepared **** " + objects[0]);
                         LogUtils.logError("***** onPrepared **** " + objects[1]);
                         // Rotation helpers are created only here, once the video is prepared.
                         // Until then the fullscreen button skips resolveByClick, and rotation
                         // stays unavailable. Audio is paused so the two never play together.
-                        super.l(url, objects);
+                        super.onPrepared(url, objects);
                         //开始播放了才能旋转和全屏
                         orientationUtils = new CustomOrientationUtils(FamousTeacherVideoActivity.this, detail_player);
 
@@ -200,8 +201,8 @@ public class FamousTeacherVideoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void i(String url, Object... objects) {
-                        super.i(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         LogUtils.logError("***** onQuitFullscreen **** " + objects[0]);//title
                         LogUtils.logError("***** onQuitFullscreen **** " + objects[1]);//当前非全屏player
                         if (orientationUtils != null) {
@@ -210,24 +211,24 @@ public class FamousTeacherVideoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void m(String url, Object... objects) {
-                        super.m(url, objects);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
                         LogUtils.logError("***** onEnterFullscreen url **** " + url);
                         LogUtils.logError("***** onEnterFullscreen **** " + objects[0]);//title
                         LogUtils.logError("***** onEnterFullscreen **** " + objects[1]);//当前全屏player
                     }
 
                     @Override
-                    public void p(String url, Object... objects) {
-                        super.p(url, objects);
+                    public void onClickStartIcon(String url, Object... objects) {
+                        super.onClickStartIcon(url, objects);
                         // Clears the remembered position. Later saves then skip this URL until
                         // progress is reported again.
                         lastPosition = 0;
                     }
 
                     @Override
-                    public void g(String url, Object... objects) {
-                        super.g(url, objects);
+                    public void onPlayError(String url, Object... objects) {
+                        super.onPlayError(url, objects);
                         LogUtils.logError("***** onPlayError url **** " + url);
 
                         // A 0 position is never written here. A stored position is only replaced
@@ -237,34 +238,34 @@ public class FamousTeacherVideoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void n(String url, Object... objects) {
-                        super.n(url, objects);
+                    public void onClickStop(String url, Object... objects) {
+                        super.onClickStop(url, objects);
                         if (lastPosition != 0)
                             SharedPrefUtils.putSharedValue(FamousTeacherVideoActivity.this, url, lastPosition);
                     }
 
                     @Override
-                    public void h(String url, Object... objects) {
-                        super.h(url, objects);
+                    public void onClickStartError(String url, Object... objects) {
+                        super.onClickStartError(url, objects);
                     }
 
                     @Override
-                    public void v(String url, Object... objects) {
-                        super.v(url, objects);
+                    public void onClickStopFullscreen(String url, Object... objects) {
+                        super.onClickStopFullscreen(url, objects);
                         if (lastPosition != 0)
                             SharedPrefUtils.putSharedValue(FamousTeacherVideoActivity.this, url, lastPosition);
                     }
 
                     @Override
-                    public void d(String url, Object... objects) {
-                        super.d(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         // Writes 0 for this URL so the next prepare starts from the beginning.
                         SharedPrefUtils.putSharedValue(FamousTeacherVideoActivity.this, url, 0);
                     }
                 })
-                .setLockClickListener(new g() {
+                .setLockClickListener(new LockClickListener() {
                     @Override
-                    public void a(View view, boolean lock) {
+                    public void onClick(View view, boolean lock) {
                         if (orientationUtils != null) {
                             // Rotation is disabled while the screen is locked and enabled again on
                             // unlock.
@@ -272,9 +273,9 @@ public class FamousTeacherVideoActivity extends BaseActivity {
                         }
                     }
                 })
-                .setGSYVideoProgressListener(new d_2() {
+                .setGSYVideoProgressListener(new GSYVideoProgressListener() {
                     @Override
-                    public void a(int progress, int secProgress, int currentPosition, int duration) {
+                    public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                         LogUtils.logError(" progress " + progress + " secProgress " + secProgress + " currentPosition " + currentPosition + " duration " + duration);
                         // A position of 0 is ignored so the first progress reports do not wipe the
                         // saved position before the seek to it. Within the last second the saved
@@ -856,10 +857,10 @@ public class FamousTeacherVideoActivity extends BaseActivity {
             // Without any avatar, only the first slot is shown, with the default image.
             if (TextUtils.isEmpty(lessonModel.getSuccessImage())) {
 
-                ((j) b.d.a.c_2.e(App.getAppContext())
-                        .a("")
-                        .b(R.drawable.famous_teacher_class_avatar))
-                        .a(iv_avatar1);
+                ((RequestBuilder) Glide.with(App.getAppContext())
+                        .load("")
+                        .placeholder(R.drawable.famous_teacher_class_avatar))
+                        .into(iv_avatar1);
                 iv_avatar1.setVisibility(View.VISIBLE);
                 iv_avatar2.setVisibility(View.GONE);
                 iv_avatar3.setVisibility(View.GONE);
@@ -878,22 +879,22 @@ public class FamousTeacherVideoActivity extends BaseActivity {
                         continue;
                     }
                     if (i == 0) {
-                        ((j) b.d.a.c_2.e(App.getAppContext())
-                                .a(avatars[i])
-                                .b(R.drawable.famous_teacher_class_avatar))
-                                .a(iv_avatar1);
+                        ((RequestBuilder) Glide.with(App.getAppContext())
+                                .load(avatars[i])
+                                .placeholder(R.drawable.famous_teacher_class_avatar))
+                                .into(iv_avatar1);
                         iv_avatar1.setVisibility(View.VISIBLE);
                     } else if (i == 1) {
-                        ((j) b.d.a.c_2.e(App.getAppContext())
-                                .a(avatars[i])
-                                .b(R.drawable.famous_teacher_class_avatar))
-                                .a(iv_avatar2);
+                        ((RequestBuilder) Glide.with(App.getAppContext())
+                                .load(avatars[i])
+                                .placeholder(R.drawable.famous_teacher_class_avatar))
+                                .into(iv_avatar2);
                         iv_avatar2.setVisibility(View.VISIBLE);
                     } else if (i == 2) {
-                        ((j) b.d.a.c_2.e(App.getAppContext())
-                                .a(avatars[i])
-                                .b(R.drawable.famous_teacher_class_avatar))
-                                .a(iv_avatar3);
+                        ((RequestBuilder) Glide.with(App.getAppContext())
+                                .load(avatars[i])
+                                .placeholder(R.drawable.famous_teacher_class_avatar))
+                                .into(iv_avatar3);
                         iv_avatar3.setVisibility(View.VISIBLE);
                     }
                 }
@@ -969,6 +970,6 @@ public class FamousTeacherVideoActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
 
-        ViewUtils.hideView();
+        floatActionBarManager.hideView();
     }
 }

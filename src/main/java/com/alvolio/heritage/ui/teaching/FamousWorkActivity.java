@@ -119,7 +119,7 @@ public class FamousWorkActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Runs on every return to the foreground, not just on first creation.
-        ViewUtils.hideView();
+        floatActionBarManager.hideView();
     }
 
 

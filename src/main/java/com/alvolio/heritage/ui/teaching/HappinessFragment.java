@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.c_2;
-import b.d.a.j;
-import b.d.a.p.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.alvolio.heritage.base.BaseFragment;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.ContinueLessonModel;
@@ -49,7 +49,7 @@ public class HappinessFragment extends BaseFragment {
         // The arguments must hold a ContinueLessonModel under this key, or every later use of
         // lesson fails.
         lesson = (ContinueLessonModel) getArguments().getSerializable("ContinueLessonModel");
-        ((j) c_2.e(App.getAppContext()).a(lesson.getImageUrl()).a(f_2.b(new t(20))).b(2131231331)).a(coverImage);
+        ((RequestBuilder) Glide.with(App.getAppContext()).load(lesson.getImageUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).placeholder(2131231331)).into(coverImage);
         titleText.setText(lesson.getName());
         container.setOnClickListener(new View.OnClickListener() {
             @Override

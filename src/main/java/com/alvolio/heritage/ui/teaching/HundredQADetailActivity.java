@@ -207,7 +207,7 @@ public class HundredQADetailActivity extends BaseActivity {
                             // adapter is dropped on reload.
                             shareAdapter = new ShareAdapter(HundredQADetailActivity.this);
                             shareAdapter.setData(shareItems);
-                            shareAdapter.setShowCount(2);
+                            shareAdapter.setVisibleCount(2);
                             rv_share.setAdapter(shareAdapter);
 
                             // 如果没数据，显示为空
@@ -260,7 +260,7 @@ public class HundredQADetailActivity extends BaseActivity {
         // detailAdapter is null until the detail loads, so lifecycle events before that are not
         // forwarded.
         if (detailAdapter != null) {
-            detailAdapter.getItemRenderer().onConfigurationChanged(newConfig);
+            detailAdapter.getItemRenderer().onConfigurationChanged3(newConfig);
         }
     }
 
@@ -268,7 +268,7 @@ public class HundredQADetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (detailAdapter != null) {
-            detailAdapter.getItemRenderer().onDestroy();
+            detailAdapter.getItemRenderer().release2();
         }
     }
 
@@ -284,7 +284,7 @@ public class HundredQADetailActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        floatView.hideView();
+        floatActionBarManager.hideView();
     }
 
 

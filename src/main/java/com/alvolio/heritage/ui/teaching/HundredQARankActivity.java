@@ -255,7 +255,7 @@ public class HundredQARankActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        floatingView.hideView();
+        floatActionBarManager.hideView();
     }
 
     private void showClassFilter(View view, List<RankClassItemModel> data) {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,6 +31,7 @@ import com.alvolio.heritage.view.CircleImageView;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * One ranking page. Its type picks which list from the shared RankDetailModel is shown.
@@ -112,7 +113,7 @@ public class HundredQARankFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder holder, RankDetailTimeItemModel model, int position) {
             CircleImageView iv_head_icon = (CircleImageView) holder.getView(R.id.iv_head_icon);
-            ((j) b.d.a.c_2.e(App.getAppContext()).a(model.getUserImage()).b(R.drawable.ic_author_default)).a(iv_head_icon);
+            ((RequestBuilder) Glide.with(App.getAppContext()).load(model.getUserImage()).placeholder(R.drawable.ic_author_default)).into(iv_head_icon);
             holder.setText2(R.id.tv_user_name, model.getUserName());
             // Study time shows 60 and above as hours with two decimals, so 90 gives "1.50小时". 59
             // and below stay in minutes, e.g. "45分钟".

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.d.a.c_2;
-import b.d.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.config.App;
@@ -140,8 +140,7 @@ public class ShareAdapter extends SecondaryListAdapter<ShareAdapter.GroupItemVie
     public void onBindGroupViewHolder(BaseViewHolder holder, final int groupIndex, final int subIndex) {
         final QAShareDetailModel model = items.get(groupIndex).getKey();
         CircleImageView headImageView = (CircleImageView) holder.getView(R.id.iv_head_image);
-        c_2 manager = null;
-        ((j) manager.a(activity).a(model.getUserImage()).b(R.mipmap.default_bg)).a(headImageView);
+        ((RequestBuilder) Glide.with(activity).load(model.getUserImage()).placeholder(R.mipmap.default_bg)).into(headImageView);
         holder.setText2(R.id.tv_name, model.getUserName());
         Date shareDate = DateUtils2.parseDate(model.getCreatedAt(), "yyyy-MM-dd HH:mm:ss");
         // The time text stays unchanged when the date cannot be parsed.
@@ -219,8 +218,7 @@ public class ShareAdapter extends SecondaryListAdapter<ShareAdapter.GroupItemVie
             }
         });
         CircleImageView headImageView = (CircleImageView) holder.getView(R.id.iv_head_image);
-        c_2 manager = null;
-        ((j) manager.a(activity).a(model.getUserImage()).b(R.mipmap.default_bg)).a(headImageView);
+        ((RequestBuilder) Glide.with(activity).load(model.getUserImage()).placeholder(R.mipmap.default_bg)).into(headImageView);
         // Text between the first "|" and "]@" is shown highlighted after "回复", and text after "]@"
         // follows. Example: "@[x|Ann]@hi" shows @Ann then hi. Without "|", the highlight starts at
         // the content's first character.

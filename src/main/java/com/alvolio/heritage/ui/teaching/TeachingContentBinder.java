@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
-import com.shuyu.gsyvideoplayer.m.d_2;
-import com.shuyu.gsyvideoplayer.m.g;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.config.App;
@@ -49,6 +49,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Timer;
+import com.bumptech.glide.Glide;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Binds each content item of a detail page into a row holder by type: image, link, web, video,
@@ -107,9 +109,9 @@ public class TeachingContentBinder {
             ivImage.setLayoutParams(layoutParams);
         }
 
-        b.d.a.c_2.a(activity)
-                .a(item.getJobContent())
-                .a(ivImage);
+        Glide.with(activity)
+                .load(item.getJobContent())
+                .into(ivImage);
 
         ivImage.setOnClickListener(new View.OnClickListener() {
                                        @Override
@@ -144,9 +146,9 @@ public class TeachingContentBinder {
         LinearLayout llContentLayout = holder.getView(R.id.ll_content_layout);
         tvTitle.setText(item.getLinkTitle());
         tvContent.setText(item.getLinkContent());
-        b.d.a.c_2.a(activity)
-                .a(item.getLinkImage())
-                .a(ivImage);
+        Glide.with(activity)
+                .load(item.getLinkImage())
+                .into(ivImage);
 
         llContentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -383,9 +385,9 @@ public class TeachingContentBinder {
                 }
                 // Requires the activity to be a HundredQADetailActivity; any other activity fails
                 // this cast.
-                String className = ((HundredQADetailActivity) activity).bindAudioService();
-                // The player gets a fresh item holding only the URL, the time, the name, the bound
-                // service class name and an empty group name.
+                String className = ((HundredQADetailActivity) activity).getTypeName();
+                // The player gets a fresh item holding only the URL, the time, the name, the screen's
+                // type name as class name and an empty group name.
                 TaskDetailModel item2 = new TaskDetailModel();
                 item2.setJobContent(item.getJobContent());
                 item2.setClassName(className);
@@ -443,10 +445,10 @@ public class TeachingContentBinder {
             holder.setText2(R.id.tv_create_time, model.getCreatedAt());
             holder.setText2(R.id.tv_group_title, model.getName());
             CircleImageView ivAuthor = holder.getView(R.id.iv_author);
-            ((j) b.d.a.c_2.a(activity)
-                    .a(model.getAuthorImage())
-                    .b(R.drawable.default_user_icon))
-                    .a(ivAuthor);
+            ((RequestBuilder) Glide.with(activity)
+                    .load(model.getAuthorImage())
+                    .placeholder(R.drawable.default_user_icon))
+                    .into(ivAuthor);
         } else {
             holder.setVisibility2(R.id.ll_author_header, View.GONE);
         }
@@ -506,10 +508,10 @@ public class TeachingContentBinder {
                 .setUrl(item.getJobContent())
                 .setCacheWithPlay(false)
                 .setVideoTitle("")
-                .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.m.b_2() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void g(String url, Object... objects) {
-                        super.g(url, objects);
+                    public void onPlayError(String url, Object... objects) {
+                        super.onPlayError(url, objects);
                         LogUtils.logError("***** onPlayError url **** " + url);
                         //播放出错记录起点，下次从起点重新播放
                         if (lastPosition != 0) {
@@ -518,15 +520,15 @@ public class TeachingContentBinder {
                     }
 
                     @Override
-                    public void d(String url, Object... objects) {
-                        super.d(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         //清空起点
                         SharedPrefUtils.putSharedValue(activity, url, 0);
                     }
 
                     @Override
-                    public void m(String url, Object... objects) {
-                        super.m(url, objects);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
                         LogUtils.logError("***** onEnterFullscreen url **** " + url);
                         LogUtils.logError("***** onEnterFullscreen **** " + objects[0]);
 
@@ -534,8 +536,8 @@ public class TeachingContentBinder {
                     }
 
                     @Override
-                    public void n(String url, Object... objects) {
-                        super.n(url, objects);
+                    public void onClickStop(String url, Object... objects) {
+                        super.onClickStop(url, objects);
                         //记录起点
                         if (lastPosition != 0) {
                             SharedPrefUtils.putSharedValue(activity, url, lastPosition);
@@ -543,10 +545,10 @@ public class TeachingContentBinder {
                     }
 
                     @Override
-                    public void l(String url, Object... objects) {
+                    public void onPrepared(String url, Object... objects) {
                         LogUtils.logError("***** onPrepared **** " + objects[0]);
                         LogUtils.logError("***** onPrepared **** " + objects[1]);
-                        super.l(url, objects);
+                        super.onPrepared(url, objects);
                         //开始播放了才能旋转和全屏
                         orientationUtils = new CustomOrientationUtils(activity, videoPlayer);
                         currentUrl = item.getJobContent();
@@ -562,8 +564,8 @@ public class TeachingContentBinder {
                     }
 
                     @Override
-                    public void i(String url, Object... objects) {
-                        super.i(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         LogUtils.logError("***** onQuitFullscreen **** " + objects[0]);
                         LogUtils.logError("***** onQuitFullscreen **** " + objects[1]);
                         if (orientationUtils != null) {
@@ -572,8 +574,8 @@ public class TeachingContentBinder {
                     }
 
                     @Override
-                    public void v(String url, Object... objects) {
-                        super.v(url, objects);
+                    public void onClickStopFullscreen(String url, Object... objects) {
+                        super.onClickStopFullscreen(url, objects);
                         //记录起点
                         if (lastPosition != 0) {
                             SharedPrefUtils.putSharedValue(activity, url, lastPosition);
@@ -581,8 +583,8 @@ public class TeachingContentBinder {
                     }
 
                     @Override
-                    public void p(String url, Object... objects) {
-                        super.p(url, objects);
+                    public void onClickStartIcon(String url, Object... objects) {
+                        super.onClickStartIcon(url, objects);
                         // Clears the previous video's position so it is not saved under this URL.
                         lastPosition = 0;
                         currentUrl = item.getJobContent();
@@ -590,23 +592,23 @@ public class TeachingContentBinder {
                     }
 
                     @Override
-                    public void h(String url, Object... objects) {
-                        super.h(url, objects);
+                    public void onClickStartError(String url, Object... objects) {
+                        super.onClickStartError(url, objects);
                     }
                 })
-                .setLockClickListener(new g() {
+                .setLockClickListener(new LockClickListener() {
 
                     @Override
-                    public void a(View view, boolean lock) {
+                    public void onClick(View view, boolean lock) {
                         if (orientationUtils != null) {
                             // While the screen is locked, orientation changes are disabled.
                             orientationUtils.setEnable(!lock);
                         }
                     }
                 })
-                .setGSYVideoProgressListener(new d_2() {
+                .setGSYVideoProgressListener(new GSYVideoProgressListener() {
                     @Override
-                    public void a(int progress, int secProgress, int currentPosition, int duration) {
+                    public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                         LogUtils.logError(" progress " + progress + " secProgress " + secProgress + " currentPosition " + currentPosition + " duration " + duration);
                         if (currentPosition != 0) {
                             // A position within the last second counts as the end, and the resume

@@ -82,9 +82,9 @@ public class TeachingPopup {
 
         int space = DensityUtils.dp2px(context, 12.0F);
         RecyclerView recyclerView = contentView.findViewById(R.id.rv_pop_asktype);
-        recyclerView.setLayoutManager(new GridLayoutManager(App.m(), 3, GridLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new CommItemDecoration(App.m(), 0, context.getResources().getColor(R.color.white), space));
-        recyclerView.addItemDecoration(new CommItemDecoration(App.m(), 1, context.getResources().getColor(R.color.white), space));
+        recyclerView.setLayoutManager(new GridLayoutManager(App.getAppContext(), 3, GridLayoutManager.VERTICAL, false));
+        recyclerView.addItemDecoration(new CommItemDecoration(App.getAppContext(), 0, context.getResources().getColor(R.color.white), space));
+        recyclerView.addItemDecoration(new CommItemDecoration(App.getAppContext(), 1, context.getResources().getColor(R.color.white), space));
 
         ImageView sch_close = contentView.findViewById(R.id.ic_askhelp);
         sch_close.setOnClickListener(new View.OnClickListener() {

@@ -5,17 +5,17 @@ import java.util.List;
 /**
  * @description 列表适配器
  */
-public class ArrayWheelAdapter implements WheelAdapter<String> {
+public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
 
     // items
-    private List<String> items;
+    private List<T> items;
 
     /**
      * Constructor
      *
      * @param items the items
      */
-    public ArrayWheelAdapter(List<String> items) {
+    public ArrayWheelAdapter(List<T> items) {
         this.items = items;
     }
 
@@ -27,7 +27,7 @@ public class ArrayWheelAdapter implements WheelAdapter<String> {
     }
 
     @Override
-    public String getItem(int index) {
+    public T getItem(int index) {
         return items.get(index);
     }
 }

@@ -18,7 +18,7 @@ import com.alvolio.heritage.ui.studentdetail.RtcCallback;
 import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
-import com.alvolio.heritage.utils.NetworkUtils;
+import com.alvolio.heritage.utils.NetworkUtils2;
 import com.alvolio.heritage.utils.LogUtils;
 
 import io.rong.imkit.RongContext;
@@ -33,7 +33,7 @@ import java.util.TimerTask;
 
 /**
  * Process-wide holder of one call's state: users, timers, record, callbacks and call id. It
- * receives call events from App after registerCallMsgListener. release() drops the instance, so
+ * receives call events from App after register. release() drops the instance, so
  * the next getInstance builds a fresh manager.
  */
 public class ConsultCallManager implements CallStateListener {
@@ -52,7 +52,7 @@ public class ConsultCallManager implements CallStateListener {
                     android.R.style.TextAppearance_Material_SearchResult_Subtitle == error ||
                     33620229 == error) {
                 //网络不可用且没有RTC回调时结束通话
-                if ((!NetworkUtils.isNetworkConnected(App.getAppContext())) && mTimeCountUpdate != null && null == mRtcUpdate) {
+                if ((!NetworkUtils2.isNetworkConnected(App.getAppContext())) && mTimeCountUpdate != null && null == mRtcUpdate) {
                     mTimeCountUpdate.onCallFinished();
                 }
             }
@@ -282,8 +282,8 @@ public class ConsultCallManager implements CallStateListener {
         return instance;
     }
 
-    public void registerCallMsgListener() {
-        App.setCallStateListener(this);
+    public void register() {
+        App.setCallMsgUpdateListener(this);
     }
 
     /**
@@ -323,7 +323,7 @@ public class ConsultCallManager implements CallStateListener {
         return callUsers;
     }
 
-    public ConsultRecordIdModel getCurrentRecord(){
+    public ConsultRecordIdModel getConsultRecord(){
         return currentRecord;
     }
 
@@ -425,7 +425,7 @@ public class ConsultCallManager implements CallStateListener {
             UserInfo userInfo = RongContext.getInstance().getCurrentUserInfo();
             // The display name is empty when there is no current user info.
             RtcEngineManager.getInstance().joinChannel(authInfo, userInfo == null ? "" : userInfo.getName());
-            RtcEngineManager.getInstance().publishStreams();
+            RtcEngineManager.getInstance().getEngine();
             LogUtils.logError("SDK Version:" + AliRtcEngine.getSdkVersion());
         }else{
             ToastUtils.showShort(App.getAppContext(), "信息缺失，请重新拨打");
@@ -465,7 +465,7 @@ public class ConsultCallManager implements CallStateListener {
         //释放对自己的callid的监听回调，将回调接口设置为空
         String ownerId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
         if(null!=currentRecord && TextUtils.equals(currentRecord.getCallId(),ownerId)){
-            App.setCallStateListener(null);
+            App.setCallMsgUpdateListener(null);
         }
         // Once cancelled, this Timer cannot schedule again. Clearing instance below makes the next
         // getInstance create a new Timer.
@@ -500,7 +500,7 @@ public class ConsultCallManager implements CallStateListener {
             // release clears instance, and the listener is cleared afterwards whatever the
             // record's ids are.
             release();
-            App.setCallStateListener(null);
+            App.setCallMsgUpdateListener(null);
         }
     }
 

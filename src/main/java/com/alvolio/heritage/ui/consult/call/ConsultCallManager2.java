@@ -101,6 +101,10 @@ public class ConsultCallManager2 implements CallStateListener {
         return callUsers;
     }
 
+    public List<CallUserInfoModel> getCallUserList() {
+        return callUsers;
+    }
+
     public ConsultRecordIdModel getConsultRecord() {
         return consultRecord;
     }
@@ -484,15 +488,15 @@ public class ConsultCallManager2 implements CallStateListener {
             public void onResponse(ResponseBase response, int id) {
                 // Only status 1 counts as success. A null response is logged as an error.
                 if (response != null && response.getStatus() == 1) {
-                    LogUtils.logErrorWithTag(TAG, "操作成功");
+                    LogUtils.logErrorWithTag(tag, "操作成功");
                 } else {
-                    LogUtils.logErrorWithTag(TAG, "出错了。。。");
+                    LogUtils.logErrorWithTag(tag, "出错了。。。");
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                LogUtils.logErrorWithTag(TAG, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
             }
         });
     }

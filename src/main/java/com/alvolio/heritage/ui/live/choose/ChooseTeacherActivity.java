@@ -16,8 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.a.c_2;
-import b.d.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -423,8 +423,7 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
         {
             //头像
             CircleImageView iv_icon = (CircleImageView) holder.getView(R.id.iv_icon);
-            c_2 imageLoader = null;
-            ((j) imageLoader.e(App.getAppContext()).a(item.getImage()).b(R.mipmap.ic_icon_default)).a(iv_icon);
+            ((RequestBuilder) Glide.with(App.getAppContext()).load(item.getImage()).placeholder(R.mipmap.ic_icon_default)).into(iv_icon);
             //名字
             holder.setText2(R.id.tv_name, item.getName());
             //索引字母

@@ -43,8 +43,8 @@ import com.alvolio.heritage.utils.PinyinUtils;
 import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
-import b.b.a.d.b_2;
-import b.b.a.e.c_2;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +209,7 @@ public class ClassListChooseActivity extends BaseActivity {
         stageItems = JsonUtils.getInstance().fromJson2(siStr, new TypeToken<ArrayList<LiveStageItemContent>>() {
         }.getType());
         treeAdapter = new TreeSortAdapter();
-        treeAdapter.c().a(true);
+        treeAdapter.getItemManager().setOpenAnim(true);
         recycler_view.setAdapter(treeAdapter);
         // Index into stageItems. It defaults to the first stage when the extra is missing.
         stagePosition = getIntent().getIntExtra("position", 0);
@@ -543,9 +543,9 @@ public class ClassListChooseActivity extends BaseActivity {
             view_all.setVisibility(View.GONE);
         }
         // Rebuilds the tree rows from the shown classes.
-        List<c_2> treeNodes = b_2.a(filteredClasses, ClassSelectItem.class, null);
-        treeAdapter.c().a();
-        treeAdapter.c().b(treeNodes);
+        List<TreeItem> treeNodes = ItemHelperFactory.createItems(filteredClasses, ClassSelectItem.class, null);
+        treeAdapter.getItemManager().clean();
+        treeAdapter.getItemManager().replaceAllItem(treeNodes);
 
         if (null != filteredClasses && filteredClasses.size() != 0) {
             recycler_view.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -54,6 +54,7 @@ import java.util.Date;
 import java.util.List;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen for creating a live room from a name, a start time, chosen groups and chosen coaches.
@@ -151,52 +152,52 @@ public class LiveCreateActivity extends BaseActivity {
                         // coachIds.
                         if (i == 0) {
                             civ_user_head_one.setVisibility(View.VISIBLE);
-                            ((j) b.d.a.c_2.e(App.getAppContext())
-                                    .a(selectedStudents.get(i).getImage())
-                                    .b(R.drawable.example_avatar))
-                                    .a(civ_user_head_one);
+                            ((RequestBuilder) Glide.with(App.getAppContext())
+                                    .load(selectedStudents.get(i).getImage())
+                                    .placeholder(R.drawable.example_avatar))
+                                    .into(civ_user_head_one);
                         } else if (i == 1) {
                             civ_user_head_two.setVisibility(View.VISIBLE);
-                            ((j) b.d.a.c_2.e(App.getAppContext())
-                                    .a(selectedStudents.get(i).getImage())
-                                    .b(R.drawable.example_avatar))
-                                    .a(civ_user_head_two);
+                            ((RequestBuilder) Glide.with(App.getAppContext())
+                                    .load(selectedStudents.get(i).getImage())
+                                    .placeholder(R.drawable.example_avatar))
+                                    .into(civ_user_head_two);
                         } else if (i == 2) {
                             civ_user_head_three.setVisibility(View.VISIBLE);
-                            ((j) b.d.a.c_2.e(App.getAppContext())
-                                    .a(selectedStudents.get(i).getImage())
-                                    .b(R.drawable.example_avatar))
-                                    .a(civ_user_head_three);
+                            ((RequestBuilder) Glide.with(App.getAppContext())
+                                    .load(selectedStudents.get(i).getImage())
+                                    .placeholder(R.drawable.example_avatar))
+                                    .into(civ_user_head_three);
                         } else if (i == 3) {
                             civ_user_head_four.setVisibility(View.VISIBLE);
-                            ((j) b.d.a.c_2.e(App.getAppContext())
-                                    .a(selectedStudents.get(i).getImage())
-                                    .b(R.drawable.example_avatar))
-                                    .a(civ_user_head_four);
+                            ((RequestBuilder) Glide.with(App.getAppContext())
+                                    .load(selectedStudents.get(i).getImage())
+                                    .placeholder(R.drawable.example_avatar))
+                                    .into(civ_user_head_four);
                         } else if (i == 4) {
                             civ_user_head_five.setVisibility(View.VISIBLE);
-                            ((j) b.d.a.c_2.e(App.getAppContext())
-                                    .a(selectedStudents.get(i).getImage())
-                                    .b(R.drawable.example_avatar))
-                                    .a(civ_user_head_five);
+                            ((RequestBuilder) Glide.with(App.getAppContext())
+                                    .load(selectedStudents.get(i).getImage())
+                                    .placeholder(R.drawable.example_avatar))
+                                    .into(civ_user_head_five);
                         } else if (i == 5) {
                             civ_user_head_six.setVisibility(View.VISIBLE);
-                            ((j) b.d.a.c_2.e(App.getAppContext())
-                                    .a(selectedStudents.get(i).getImage())
-                                    .b(R.drawable.example_avatar))
-                                    .a(civ_user_head_six);
+                            ((RequestBuilder) Glide.with(App.getAppContext())
+                                    .load(selectedStudents.get(i).getImage())
+                                    .placeholder(R.drawable.example_avatar))
+                                    .into(civ_user_head_six);
                         } else if (i == 6 ) {
                             civ_user_head_so.setVisibility(View.VISIBLE);
-                            ((j) b.d.a.c_2.e(App.getAppContext())
-                                    .a(selectedStudents.get(i).getImage())
-                                    .b(R.drawable.example_avatar))
-                                    .a(civ_user_head_so);
+                            ((RequestBuilder) Glide.with(App.getAppContext())
+                                    .load(selectedStudents.get(i).getImage())
+                                    .placeholder(R.drawable.example_avatar))
+                                    .into(civ_user_head_so);
                         }else if (i == 7 ) {
                             civ_user_head_so.setVisibility(View.VISIBLE);
-                            ((j) b.d.a.c_2.e(App.getAppContext())
-                                    .a("")
-                                    .b(R.drawable.ic_add))
-                                    .a(civ_user_head_so);
+                            ((RequestBuilder) Glide.with(App.getAppContext())
+                                    .load("")
+                                    .placeholder(R.drawable.ic_add))
+                                    .into(civ_user_head_so);
                         }
                     }
                     LogUtils.logError("选择的指导师:");
@@ -449,7 +450,7 @@ public class LiveCreateActivity extends BaseActivity {
         super.onStart();
         // The floating window is hidden on every start, including returns from the chooser
         // screens.
-        floatWindow.hideView();
+        floatActionBarManager.hideView();
     }
     private void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -84,6 +84,16 @@ public class RtcEngineManager {
 
 
 
+    /**
+     * 停止本地预览
+     */
+    public void stopPreview() {
+        if (engine == null) {
+            return;
+        }
+        engine.stopPreview();
+    }
+
     public AliRtcEngine getEngine() {
         return engine;
     }

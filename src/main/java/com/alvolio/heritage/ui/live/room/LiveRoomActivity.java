@@ -131,6 +131,8 @@ import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.webrtc.sdk.SophonSurfaceView;
+import com.bumptech.glide.Glide;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * 直播房间页
@@ -411,7 +413,7 @@ public class LiveRoomActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        LiveViewHelper.hideView();
+        floatActionBarManager.hideView();
     }
 
     @Override
@@ -490,7 +492,7 @@ public class LiveRoomActivity extends BaseActivity {
 
     private void initData() {
         showProgress();
-        popupManager = PopupWindowManager.create2(this);
+        popupManager = PopupWindowManager.create(this);
         closeDialog = new LiveCloseDialog();
         closeDialog2 = new LiveClose2Dialog();
 
@@ -517,10 +519,10 @@ public class LiveRoomActivity extends BaseActivity {
             }
             tv_name.setText(coachName);
         }
-        b.d.a.c_2.a(this)
-                .a(roomDetail.getCoachImage())
-                .b(R.drawable.default_logo)
-                .a(cir_user);
+        Glide.with(this)
+                .load(roomDetail.getCoachImage())
+                .placeholder(R.drawable.default_logo)
+                .into(cir_user);
 
         msgAdapter.setCurrentUserId(roomDetail.getCoachId());
 
@@ -581,7 +583,7 @@ public class LiveRoomActivity extends BaseActivity {
         LogUtils.logError("updateBg");
         rl_bg.setBackgroundColor(getResources().getColor(R.color.black_rgb33));
         //设置沉浸式状态栏颜色
-        b.j.a.b_2.b(LiveRoomActivity.this,
+        StatusBarUtil.setColor(LiveRoomActivity.this,
                 getResources().getColor(R.color.black_rgb33), 0);
 
         if (roomDetail.getCreateStatus() != 1) {
@@ -615,7 +617,7 @@ public class LiveRoomActivity extends BaseActivity {
                 RtcEngineManager.getInstance().getEngine().startAudioAccompany(bgMusic.getUrl(), false, false, -1);
                 int savedVolu = (int) SharedPrefUtils.getSharedValue(App.getAppContext(), roomDetail.getId(), 50);
                 RtcEngineManager.getInstance().getEngine().setAudioAccompanyVolume(savedVolu);
-                b.d.a.c_2.a(LiveRoomActivity.this).c().a(R.drawable.ic_nor_live_music).a(iv_live_music_tip);
+                Glide.with(LiveRoomActivity.this).asGif().load(R.drawable.ic_nor_live_music).into(iv_live_music_tip);
             }
         } else {
             ll_music_tip.setVisibility(View.GONE);
@@ -628,7 +630,7 @@ public class LiveRoomActivity extends BaseActivity {
         }
         if (videoAdapter != null) {
             videoAdapter.setHostOnline(true);
-            videoAdapter.updateUserData(getLocalUserModel(getUserId()), true);
+            videoAdapter.updateUserData(getLocalUserModel(getLocalUserId()), true);
         }
         updateCameraStatus(iv_camera.isSelected() ? 1 : 0);
         updateVoiceStatus(iv_micro.isSelected() ? 0 : 1);
@@ -851,7 +853,7 @@ public class LiveRoomActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils.logError("ALiRTC onRemoteUserOnLineNotify userId: " + uid + ", currentUserId: " + getUserId());
+                    LogUtils.logError("ALiRTC onRemoteUserOnLineNotify userId: " + uid + ", currentUserId: " + getLocalUserId());
                 }
             });
 
@@ -862,7 +864,7 @@ public class LiveRoomActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils.logError("ALiRTC onRemoteUserOffLineNotify userId: " + uid + ", currentUserId: " + getUserId());
+                    LogUtils.logError("ALiRTC onRemoteUserOffLineNotify userId: " + uid + ", currentUserId: " + getLocalUserId());
                     if (videoAdapter != null) {
                         if (!TextUtils.equals(uid, roomDetail.getCoachId())) {
                             videoAdapter.removeData(uid);
@@ -1057,7 +1059,7 @@ public class LiveRoomActivity extends BaseActivity {
 
     private void showEndLiveDialog() {
         LiveOnlineMemberModel request = new LiveOnlineMemberModel();
-        request.setUserId(getUserId());
+        request.setUserId(getLocalUserId());
         request.setId(roomDetail.getId());
         HttpManager.getInstance(App.getInstance())
                 .postRequest(request, new ResponseCallback<ResultObjectResponse<LiveOnlineMember>>(App.getAppContext(), "结束直播人数数据") {
@@ -1124,7 +1126,7 @@ public class LiveRoomActivity extends BaseActivity {
 
     private void updateCameraStatus(int status) {
         LiveUserCameraModel request = new LiveUserCameraModel();
-        request.setUserId(getUserId());
+        request.setUserId(getLocalUserId());
         request.setId(roomDetail.getId());
         request.setCameraStatus(status); //0:关闭 1:打开
         HttpManager.getInstance(App.getInstance())
@@ -1142,7 +1144,7 @@ public class LiveRoomActivity extends BaseActivity {
 
     private void updateVoiceStatus(int status) {
         LiveUserVoiceModel request = new LiveUserVoiceModel();
-        request.setUserId(getUserId());
+        request.setUserId(getLocalUserId());
         request.setId(roomDetail.getId());
         request.setStatus(status); //0:打开 1:关闭
         HttpManager.getInstance(App.getInstance())
@@ -1298,7 +1300,7 @@ public class LiveRoomActivity extends BaseActivity {
             ChatroomStart chatroomStart = (ChatroomStart) messageContent;
 
             if (chatroomStart.getSendCount() == 1
-                    || (chatroomStart.getSendCount() == 2 && TextUtils.equals(getUserId(), chatroomStart.getSendUserId()))) {
+                    || (chatroomStart.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), chatroomStart.getSendUserId()))) {
                 refreshRoomDetail(1, roomDetail);//拉取数据
             }
         } else if (messageContent instanceof ChatroomMirror) { //1:全部老师,2:指定老师
@@ -1306,7 +1308,7 @@ public class LiveRoomActivity extends BaseActivity {
             ChatroomMirror chatroomMirror = (ChatroomMirror) messageContent;
 
             if (chatroomMirror.getSendCount() == 1
-                    || (chatroomMirror.getSendCount() == 2 && TextUtils.equals(getUserId(), chatroomMirror.getSendUserId()))) {
+                    || (chatroomMirror.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), chatroomMirror.getSendUserId()))) {
                 refreshRoomDetail(2, roomDetail);//拉取数据
             }
         } else if (messageContent instanceof ChatroomNotice) {
@@ -1314,7 +1316,7 @@ public class LiveRoomActivity extends BaseActivity {
             ChatroomNotice noticeMessage = (ChatroomNotice) messageContent;
 
             if (noticeMessage.getSendCount() == 1
-                    || (noticeMessage.getSendCount() == 2 && TextUtils.equals(getUserId(), noticeMessage.getSendUserId()))) {
+                    || (noticeMessage.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), noticeMessage.getSendUserId()))) {
                 msgAdapter.addMessage(message);
                 recycler_view.scrollToPosition(messageList.size() - 1);
             }
@@ -1324,7 +1326,7 @@ public class LiveRoomActivity extends BaseActivity {
             ChatroomUnMic unMicMessage = (ChatroomUnMic) messageContent;
 
             if (unMicMessage.getSendCount() == 1
-                    || (unMicMessage.getSendCount() == 2 && TextUtils.equals(getUserId(), unMicMessage.getSendUserId()))) {
+                    || (unMicMessage.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), unMicMessage.getSendUserId()))) {
 
                 roomDetail.setSpeakStatus(0);
                 //主播取消连麦，重新刷新直播间，隐藏连麦图标
@@ -1342,7 +1344,7 @@ public class LiveRoomActivity extends BaseActivity {
             ChatroomMic micMessage = (ChatroomMic) messageContent;
 
             if (micMessage.getSendCount() == 1
-                    || (micMessage.getSendCount() == 2 && TextUtils.equals(getUserId(), micMessage.getSendUserId()))) {
+                    || (micMessage.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), micMessage.getSendUserId()))) {
 
                 roomDetail.setSpeakStatus(1);
                 if (!isOnMic) {
@@ -1355,7 +1357,7 @@ public class LiveRoomActivity extends BaseActivity {
             ChatroomSay chatroomSay = (ChatroomSay) messageContent;
 
             if (chatroomSay.getSendCount() == 1
-                    || (chatroomSay.getSendCount() == 2 && TextUtils.equals(getUserId(), chatroomSay.getSendUserId()))) {
+                    || (chatroomSay.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), chatroomSay.getSendUserId()))) {
                 roomDetail.setLockStatus(0);
             }
 
@@ -1364,7 +1366,7 @@ public class LiveRoomActivity extends BaseActivity {
             ChatroomUnSay chatroomUnSay = (ChatroomUnSay) messageContent;
 
             if (chatroomUnSay.getSendCount() == 1
-                    || (chatroomUnSay.getSendCount() == 2 && TextUtils.equals(getUserId(), chatroomUnSay.getSendUserId()))) {
+                    || (chatroomUnSay.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), chatroomUnSay.getSendUserId()))) {
                 roomDetail.setLockStatus(1);
                 if (roomDetail.getCreateStatus() == 0) {
                     ToastUtils.showIconToast(this, "房间已禁言，仅主持人和管理员可发言", 2);
@@ -1376,7 +1378,7 @@ public class LiveRoomActivity extends BaseActivity {
             ChatroomApplyNotify applyNotifyMessage = (ChatroomApplyNotify) messageContent;
 
             if (applyNotifyMessage.getSendCount() == 1
-                    || (applyNotifyMessage.getSendCount() == 2 && TextUtils.equals(getUserId(), applyNotifyMessage.getSendUserId()))) {
+                    || (applyNotifyMessage.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), applyNotifyMessage.getSendUserId()))) {
                 if (roomDetail.getCreateStatus() == 1) {
 
                     if (popupManager.getContentView() != null && popupManager.getContentView().isShown()) {
@@ -1393,10 +1395,10 @@ public class LiveRoomActivity extends BaseActivity {
             ChatroomUpMic upMicMessage = (ChatroomUpMic) messageContent;
 
             if (upMicMessage.getSendCount() == 1
-                    || (upMicMessage.getSendCount() == 2 && TextUtils.equals(getUserId(), upMicMessage.getSendUserId()))) {
+                    || (upMicMessage.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), upMicMessage.getSendUserId()))) {
 
                 String userId = upMicMessage.getUserId();
-                String currentUserId = getUserId();
+                String currentUserId = getLocalUserId();
                 LogUtils.logError("" + userId + ", currentUserId: " + currentUserId);
                 if (TextUtils.equals(currentUserId, userId)) {
                     isOnMic = true;
@@ -1413,10 +1415,10 @@ public class LiveRoomActivity extends BaseActivity {
             ChatroomdownMic downMicMessage = (ChatroomdownMic) messageContent;
 
             if (downMicMessage.getSendCount() == 1
-                    || (downMicMessage.getSendCount() == 2 && TextUtils.equals(getUserId(), downMicMessage.getSendUserId()))) {
+                    || (downMicMessage.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), downMicMessage.getSendUserId()))) {
 
                 String userId = downMicMessage.getUserId();
-                String currentUserId = getUserId();
+                String currentUserId = getLocalUserId();
                 LogUtils.logError("" + userId + ", currentUserId: " + currentUserId);
                 if (TextUtils.equals(currentUserId, userId)) {
                     //结束通话
@@ -1442,7 +1444,7 @@ public class LiveRoomActivity extends BaseActivity {
             LogUtils.logError(chatroomNum.getCount() + "");
 
             if (chatroomNum.getSendCount() == 1
-                    || (chatroomNum.getSendCount() == 2 && TextUtils.equals(getUserId(), chatroomNum.getSendUserId()))) {
+                    || (chatroomNum.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), chatroomNum.getSendUserId()))) {
                 tv_num.setText(chatroomNum.getCount() + "");
             }
 
@@ -1451,7 +1453,7 @@ public class LiveRoomActivity extends BaseActivity {
             ChatroomEnd endMessage = (ChatroomEnd) messageContent;
 
             if (endMessage.getSendCount() == 1
-                    || (endMessage.getSendCount() == 2 && TextUtils.equals(getUserId(), endMessage.getSendUserId()))) {
+                    || (endMessage.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), endMessage.getSendUserId()))) {
 
                 if (isOnMic) {//如果上麦后，在收到直播结束信令，应该同时退出云频道
                     RtcEngineManager.getInstance().stopPreview();
@@ -1476,8 +1478,8 @@ public class LiveRoomActivity extends BaseActivity {
             WaitMicMessage waitMicMessage = (WaitMicMessage) messageContent;
 
             if (waitMicMessage.getSendCount() == 1
-                    || (waitMicMessage.getSendCount() == 2 && TextUtils.equals(getUserId(), waitMicMessage.getSendUserId()))) {
-                if (TextUtils.equals(getUserId(), waitMicMessage.getUserId())) {
+                    || (waitMicMessage.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), waitMicMessage.getSendUserId()))) {
+                if (TextUtils.equals(getLocalUserId(), waitMicMessage.getUserId())) {
                     connectState = 3;
                     waitMicCount = waitMicMessage.getCount();
                     popupManager.updateStatusView(3, waitMicCount + "");
@@ -1491,7 +1493,7 @@ public class LiveRoomActivity extends BaseActivity {
             ChatroomShadeNo shadeNo = (ChatroomShadeNo) messageContent;
 
             if (shadeNo.getSendCount() == 1
-                    || (shadeNo.getSendCount() == 2 && TextUtils.equals(getUserId(), shadeNo.getSendUserId()))) {
+                    || (shadeNo.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), shadeNo.getSendUserId()))) {
                 roomDetail.setShadeStatus(0);
                 if (roomDetail.getCreateStatus() == 1
                         || isOnMic) {
@@ -1505,7 +1507,7 @@ public class LiveRoomActivity extends BaseActivity {
             ChatroomShadeYes shadeYes = (ChatroomShadeYes) messageContent;
 
             if (shadeYes.getSendCount() == 1
-                    || (shadeYes.getSendCount() == 2 && TextUtils.equals(getUserId(), shadeYes.getSendUserId()))) {
+                    || (shadeYes.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), shadeYes.getSendUserId()))) {
                 roomDetail.setShadeStatus(1);
                 if (roomDetail.getCreateStatus() == 1
                         || isOnMic) {
@@ -1517,17 +1519,17 @@ public class LiveRoomActivity extends BaseActivity {
             }
         } else if (messageContent instanceof ChatroomNoSpeak) {
             ChatroomNoSpeak shutUpIt = (ChatroomNoSpeak) messageContent;
-            if (TextUtils.equals(getUserId(), shutUpIt.getUserId())) {
+            if (TextUtils.equals(getLocalUserId(), shutUpIt.getUserId())) {
                 roomDetail.setSayStatus(1);
             }
         } else if (messageContent instanceof ChatroomSpeak) {
             ChatroomSpeak speakIt = (ChatroomSpeak) messageContent;
-            if (TextUtils.equals(getUserId(), speakIt.getUserId())) {
+            if (TextUtils.equals(getLocalUserId(), speakIt.getUserId())) {
                 roomDetail.setSayStatus(0);
             }
         } else if (messageContent instanceof ChatroomOut) {
             ChatroomOut beReject = (ChatroomOut) messageContent;
-            if (TextUtils.equals(getUserId(), beReject.getUserId())) {
+            if (TextUtils.equals(getLocalUserId(), beReject.getUserId())) {
                 ToastUtils.showShort(App.getAppContext(), "您已被踢出直播间");
                 ActivityManager2.getInstance().removeActivity(LiveRoomActivity.this);
             }
@@ -1535,8 +1537,8 @@ public class LiveRoomActivity extends BaseActivity {
     }
 
     private void initStatusBar() {
-        b.j.a.b_2.b(LiveRoomActivity.this);
-        b.j.a.b_2.b(LiveRoomActivity.this, getResources().getColor(R.color.white_f5f5f5), 0);
+        StatusBarUtil.setTransparent(LiveRoomActivity.this);
+        StatusBarUtil.setColor(LiveRoomActivity.this, getResources().getColor(R.color.white_f5f5f5), 0);
         rl_bg.setBackgroundResource(R.drawable.ic_live_pic_bg);
     }
 
@@ -1567,7 +1569,7 @@ public class LiveRoomActivity extends BaseActivity {
 
     public void initBase() {
         LiveMicEndRequest request = new LiveMicEndRequest();
-        request.setUserId(getUserId());
+        request.setUserId(getLocalUserId());
         request.setId(roomDetail.getId());
         HttpManager.getInstance(App.getInstance())
                 .postRequest(request, new ResponseCallback<ResponseBase>(App.getAppContext(), "用户主动下麦") {
@@ -1591,7 +1593,7 @@ public class LiveRoomActivity extends BaseActivity {
         return roomDetail == null ? null : roomDetail.getCoachId();
     }
 
-    public String getUserId() {
+    public String getLocalUserId() {
         if (TextUtils.isEmpty(cachedUserId)) {
             cachedUserId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
         }
@@ -1776,7 +1778,7 @@ public class LiveRoomActivity extends BaseActivity {
 
     private void loadConnectList(int type, String roomId) {
         ConnectListRequest request = new ConnectListRequest();
-        request.setUserId(getUserId());
+        request.setUserId(getLocalUserId());
         request.setId(roomId);
 
         HttpManager.getInstance(App.getInstance())
@@ -1885,7 +1887,7 @@ public class LiveRoomActivity extends BaseActivity {
 
     private void fetchUserStatus(String userId) {
         LiveUserStatusModel request = new LiveUserStatusModel();
-        request.setUserId(getUserId());
+        request.setUserId(getLocalUserId());
         request.setId(roomDetail.getId());
         request.setSpeakUserId(userId);
 
@@ -2068,7 +2070,7 @@ public class LiveRoomActivity extends BaseActivity {
     //背景音乐弹窗
     private void showBgMusicPopup() {
         LiveMusicModel request = new LiveMusicModel();
-        request.setUserId(getUserId());
+        request.setUserId(getLocalUserId());
         HttpManager.getInstance(App.getInstance())
                 .postRequest(request, new ResponseCallback<ResultResponse<LiveMusic>>(App.getAppContext(), "") {
                     @Override
@@ -2101,11 +2103,11 @@ public class LiveRoomActivity extends BaseActivity {
                                                         RtcEngineManager.getInstance().getEngine().startAudioAccompany(music.getUrl(), false, false, -1);
                                                         int savedVolu = (int) SharedPrefUtils.getSharedValue(App.getAppContext(), roomDetail.getId(), 50);
                                                         RtcEngineManager.getInstance().getEngine().setAudioAccompanyVolume(savedVolu);
-                                                        b.d.a.c_2.a(LiveRoomActivity.this).c().a(R.drawable.ic_nor_live_music).a(iv_live_music_tip);
+                                                        Glide.with(LiveRoomActivity.this).asGif().load(R.drawable.ic_nor_live_music).into(iv_live_music_tip);
                                                     } else {
                                                         RtcEngineManager.getInstance().getEngine().stopAudioAccompany();
                                                         RtcEngineManager.setBackgroundMusic(null);//全局清掉歌曲
-                                                        b.d.a.c_2.a(LiveRoomActivity.this).a(R.drawable.ic_nor_live_music_stop).a(iv_live_music_tip);
+                                                        Glide.with(LiveRoomActivity.this).load(R.drawable.ic_nor_live_music_stop).into(iv_live_music_tip);
                                                     }
                                                     RtcEngineManager.getInstance().enableVoice(iv_micro.isSelected());
                                                 }

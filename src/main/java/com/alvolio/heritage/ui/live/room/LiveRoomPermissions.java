@@ -20,7 +20,7 @@ final class LiveRoomPermissions {
      */
     static void checkAndRequest(LiveRoomActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
-            activity.onPermissionsGranted();
+            activity.reloadData();
         } else {
             ActivityCompat.requestPermissions(activity,
                     PERMISSIONS,
@@ -36,9 +36,9 @@ final class LiveRoomPermissions {
         }
         // One denied permission is enough to report denial.
         if (PermissionUtils.verifyPermissions(grantResults)) {
-            activity.onPermissionsGranted();
+            activity.reloadData();
         } else {
-            activity.onPermissionsDenied();
+            activity.showPermissionTip();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.alvolio.heritage.ui.live.room;
 
 import android.support.v4.app.ActivityCompat;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 直播间授权
@@ -15,7 +16,7 @@ final class LiveRoomPermissions2 {
      * is asked, and the answer comes back through onPermissionsResult with code 23.
      */
     static void requestPermissions(TecentLiveRoomActivity activity) {
-        if (f.a.c_2.a(activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
             activity.reload();
         } else {
             ActivityCompat.requestPermissions(activity, PERMISSIONS, 23);
@@ -29,7 +30,7 @@ final class LiveRoomPermissions2 {
 
         switch (requestCode) {
             case 23:
-                if (f.a.c_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.reload();
                 } else {
                     activity.showPermissionTip();

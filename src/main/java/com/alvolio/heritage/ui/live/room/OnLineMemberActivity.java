@@ -46,8 +46,8 @@ import com.alvolio.heritage.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.tree.recycler.factory.ItemFactory;
-import lib.tree.recycler.item.BaseItem;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 import okhttp3.Call;
 
@@ -287,7 +287,7 @@ public class OnLineMemberActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_online_member;
     }
 
@@ -334,7 +334,7 @@ public class OnLineMemberActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        LiveViewHelper.hideView();
+        floatActionBarManager.hideView();
     }
 
     /**
@@ -478,10 +478,10 @@ public class OnLineMemberActivity extends BaseActivity {
         adapter = new TreeSortAdapter(TreeRecyclerType.SHOW_DEFAULT);
         recycler_view.setAdapter(adapter);
 
-        List<BaseItem> memberItems = ItemFactory.createItems(memberModels, RoomMemberItem.class, null);
+        List<TreeItem> memberItems = ItemHelperFactory.createItems(memberModels, RoomMemberItem.class, null);
 
         for (final RoomMemberItem item : (List<RoomMemberItem>)(List<?>)memberItems) {
-            item.setRefreshListener(new RoomMemberItem.RefreshListener() {
+            item.setListener(new RoomMemberItem.RefreshListener() {
                 @Override
                 public void onRefresh() {
                     // With an active keyword, the group is only redrawn. Reloading it would bring
@@ -497,7 +497,7 @@ public class OnLineMemberActivity extends BaseActivity {
             });
         }
 
-        adapter.c().b(memberItems);
+        adapter.getItemManager().replaceAllItem(memberItems);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

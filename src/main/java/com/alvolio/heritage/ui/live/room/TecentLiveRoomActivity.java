@@ -32,9 +32,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.c_2;
-import b.d.a.j;
-import b.j.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.jaeger.library.StatusBarUtil;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -254,7 +254,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
 
     private void loadMusicList() {
         RequestBase body = new LiveMusicModel();
-        body.setUserId(getUserId());
+        body.setUserId(getLocalUserId());
         HttpManager.getInstance(App.getInstance()).postRequest(body,
                 new ResponseCallback<ResultResponse<LiveMusic>>(App.getAppContext(), "获取直播的音乐列表") {
                     @Override
@@ -289,15 +289,15 @@ public class TecentLiveRoomActivity extends BaseActivity {
                                                 public void run() {
                                                     if (play) {
                                                         RoomManager.getInstance().playBgMusic();
-                                                        c_2.a(TecentLiveRoomActivity.this).c().a(Integer.valueOf(2131231345))
-                                                                .a(iv_live_music_tip);
+                                                        Glide.with(TecentLiveRoomActivity.this).asGif().load(Integer.valueOf(2131231345))
+                                                                .into(iv_live_music_tip);
                                                     } else {
                                                         RoomManager.getInstance().stopBgMusic();
                                                         // Clearing the stored music lets updateLiveView show
                                                         // the idle icon when the room view is rebuilt.
                                                         RoomManager.getInstance().setBgMusic((LiveMusic) null);
-                                                        c_2.a(TecentLiveRoomActivity.this).a(Integer.valueOf(2131231344))
-                                                                .a(iv_live_music_tip);
+                                                        Glide.with(TecentLiveRoomActivity.this).load(Integer.valueOf(2131231344))
+                                                                .into(iv_live_music_tip);
                                                     }
                                                 }
                                             });
@@ -316,8 +316,8 @@ public class TecentLiveRoomActivity extends BaseActivity {
     }
 
     private void initStatusBar() {
-        b_2.b(this);
-        b_2.b(this, getResources().getColor(2131099741), 0);
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setColor(this, getResources().getColor(2131099741), 0);
         rl_bg.setBackgroundResource(2131230838);
     }
 
@@ -420,7 +420,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
     private void updateBackground() {
         LogUtils.logError("updateBg");
         rl_bg.setBackgroundResource(2131230839);
-        b_2.b(this, getResources().getColor(2131099693), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(2131099693), 0);
         if (!(roomDetail.getCreateStatus() == 1) && !onMic) {
             // 非创建者，且不连麦者，打开直播播放器
             showPlayer();
@@ -431,7 +431,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
     private void updateLiveView() {
         LogUtils.logError("updateLiveView");
         rl_bg.setBackgroundResource(2131230839);
-        b_2.b(this, getResources().getColor(2131099693), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(2131099693), 0);
         updateConnectIcon();
         tv_show_time.setVisibility(View.GONE);
         if (roomDetail.getCreateStatus() == 1) {
@@ -446,11 +446,11 @@ public class TecentLiveRoomActivity extends BaseActivity {
             // currentMusic, so picking it again stops it.
             if (RoomManager.getInstance().getBgMusic() != null) {
                 currentMusic = RoomManager.getInstance().getBgMusic();
-                c_2.a(this).c().a(Integer.valueOf(2131231345))
-                        .a(iv_live_music_tip);
+                Glide.with(this).asGif().load(Integer.valueOf(2131231345))
+                        .into(iv_live_music_tip);
             } else {
-                c_2.a(this).a(Integer.valueOf(2131231344))
-                        .a(iv_live_music_tip);
+                Glide.with(this).load(Integer.valueOf(2131231344))
+                        .into(iv_live_music_tip);
             }
         } else {
             ll_music_tip.setVisibility(View.GONE);
@@ -464,7 +464,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
 
         // The current user's stored model restores the mic and camera icons on re-entry. With no
         // model, both start as on.
-        VideoUserInfoModel model = (VideoUserInfoModel) RoomManager.getInstance().getUserModels().get(getUserId());
+        VideoUserInfoModel model = (VideoUserInfoModel) RoomManager.getInstance().getUserModels().get(getLocalUserId());
         LogUtils.logError("用户 model:" + model);
         if (model == null) {
             iv_micro.setSelected(true);
@@ -480,7 +480,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
         showLoading();
         // The dialogs and the popup are rebuilt on each call, so reload() replaces any instances
         // already shown.
-        popupManager = PopupWindowManager.create2(this);
+        popupManager = PopupWindowManager.create(this);
         closeDialog = new LiveCloseDialog();
         exitDialog = new LiveClose2Dialog();
         exitDialog.setListener(new LiveClose2Dialog.ActionListener() {
@@ -505,8 +505,8 @@ public class TecentLiveRoomActivity extends BaseActivity {
             // its first five characters followed by "...".
             tv_name.setText(coachName.length() > 5 ? coachName.substring(0, 5) + "..." : coachName);
         }
-        ((j) c_2.a(this).a(roomDetail.getCoachImage()).b(2131231323))
-                .a(cir_user);
+        ((RequestBuilder) Glide.with(this).load(roomDetail.getCoachImage()).placeholder(2131231323))
+                .into(cir_user);
 
         msgAdapter.setCurrentUserId(roomDetail.getCoachId());
         tv_num.setText(roomDetail.getUserCount() + "");
@@ -609,7 +609,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
 
         tv_show_time.setVisibility(View.GONE);
         rl_bg.setBackgroundResource(2131230839);
-        b_2.b(this, getResources().getColor(2131099688), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(2131099688), 0);
 
         // The stream URL is set on every call, so calling showPlayer again restarts playback from
         // the current play URL. roomDetail must already be loaded.
@@ -714,7 +714,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
                             // For a viewer, entering the RTC room means the mic was granted. The
                             // application state goes back to 1 with no wait count, and the popup
                             // closes.
-                            if (!TextUtils.equals(roomDetail.getCoachId(), getUserId())) {
+                            if (!TextUtils.equals(roomDetail.getCoachId(), getLocalUserId())) {
                                 connectStatus = 1;
                                 waitCount = 0;
                                 popupManager.dismiss();
@@ -1020,7 +1020,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        LiveViewHelper.hideView();
+        floatActionBarManager.hideView();
     }
 
     @Override
@@ -1188,7 +1188,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
         // 聊天室消息转到主线程处理
         App.setChatroomListener(new MessageListener() {
             @Override
-            public void onMessageReceived(io.rong.imlib.model.Message message) {
+            public void onMessage(io.rong.imlib.model.Message message) {
                 LogUtils.logError("收到的消息：" + message.getContent());
                 LogUtils.logError("收到的消息的ConversationType：" + message.getConversationType());
                 // This runs on the IM library's receive thread, so the message is handed to the
@@ -1270,7 +1270,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
 
     private void updateCameraStatus(final int cameraStatus) {
         LiveUserCameraModel body = new LiveUserCameraModel();
-        body.setUserId(getUserId());
+        body.setUserId(getLocalUserId());
         body.setId(roomDetail.getId());
         body.setCameraStatus(cameraStatus);
         // The reply is not read; only failures are logged.
@@ -1289,7 +1289,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
 
     private void updateVoiceStatus(final int voiceStatus) {
         LiveUserVoiceModel body = new LiveUserVoiceModel();
-        body.setUserId(getUserId());
+        body.setUserId(getLocalUserId());
         body.setId(roomDetail.getId());
         body.setStatus(voiceStatus);
         HttpManager.getInstance(App.getInstance()).postRequest(body,
@@ -1427,7 +1427,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
 
     private void loadConnectList(final int type, String liveId) {
         ConnectListRequest body = new ConnectListRequest();
-        body.setUserId(getUserId());
+        body.setUserId(getLocalUserId());
         body.setId(liveId);
         HttpManager.getInstance(App.getInstance()).postRequest(body,
                 new ResponseCallback<ResultObjectResponse<ConnectListModel>>(App.getAppContext(), "获取连麦列表数据") {
@@ -1481,7 +1481,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
 
     private String cachedUserId;
 
-    public String getUserId() {
+    public String getLocalUserId() {
         // The id is cached after the first non-empty read. While no id is stored, the preference
         // is read again on each call and "" is returned.
         if (TextUtils.isEmpty(cachedUserId)) {
@@ -1605,7 +1605,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
      */
     private void updateAudioStatus(final String userId) {
         LiveUserStatusModel body = new LiveUserStatusModel();
-        body.setUserId(getUserId());
+        body.setUserId(getLocalUserId());
         body.setId(roomDetail.getId());
         body.setSpeakUserId(userId);
         HttpManager.getInstance(App.getInstance()).postRequest(body,
@@ -1685,24 +1685,24 @@ public class TecentLiveRoomActivity extends BaseActivity {
             // Each notice below is acted on only when sendCount is 1, or when it is 2 and the
             // sender id equals this user's id. Any other sendCount means the notice is ignored.
             // The same gate repeats in every branch.
-            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getUserId(), message.getSendUserId()))) {
+            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), message.getSendUserId()))) {
                 // 开始直播
                 loadRoomDetail(1, roomDetail);
             }
         } else if (content instanceof ChatroomMirror) {
             ChatroomMirror message = (ChatroomMirror) content;
-            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getUserId(), message.getSendUserId()))) {
+            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), message.getSendUserId()))) {
                 loadRoomDetail(2, roomDetail);
             }
         } else if (content instanceof Beauty) {
             Beauty message = (Beauty) content;
-            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getUserId(), message.getSendUserId()))) {
+            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), message.getSendUserId()))) {
                 // 美颜参数变化，重新加载房间数据
                 loadRoomDetail(2, roomDetail);
             }
         } else if (content instanceof ChatroomNotice) {
             ChatroomNotice message = (ChatroomNotice) content;
-            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getUserId(), message.getSendUserId()))) {
+            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), message.getSendUserId()))) {
                 // 添加消息到消息列表
                 msgAdapter.addMessage(msg);
                 recycler_view.scrollToPosition(messages.size() - 1);
@@ -1710,7 +1710,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
         } else if (content instanceof ChatroomUnMic) {
             // 关闭连麦
             ChatroomUnMic message = (ChatroomUnMic) content;
-            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getUserId(), message.getSendUserId()))) {
+            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), message.getSendUserId()))) {
                 // Turning the mic feature off also drops any pending application and closes its
                 // popup.
                 roomDetail.setSpeakStatus(0);
@@ -1723,7 +1723,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
             }
         } else if (content instanceof ChatroomMic) {
             ChatroomMic message = (ChatroomMic) content;
-            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getUserId(), message.getSendUserId()))) {
+            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), message.getSendUserId()))) {
                 // 开启连麦
                 roomDetail.setSpeakStatus(1);
                 // While on the mic the icon stays hidden, so it is left alone.
@@ -1733,12 +1733,12 @@ public class TecentLiveRoomActivity extends BaseActivity {
             }
         } else if (content instanceof ChatroomSay) {
             ChatroomSay message = (ChatroomSay) content;
-            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getUserId(), message.getSendUserId()))) {
+            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), message.getSendUserId()))) {
                 roomDetail.setLockStatus(0);
             }
         } else if (content instanceof ChatroomUnSay) {
             ChatroomUnSay message = (ChatroomUnSay) content;
-            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getUserId(), message.getSendUserId()))) {
+            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), message.getSendUserId()))) {
                 // The toast for the room lock is shown only to viewers.
                 roomDetail.setLockStatus(1);
                 if (roomDetail.getCreateStatus() == 0) {
@@ -1747,7 +1747,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
             }
         } else if (content instanceof ChatroomApplyNotify) {
             ChatroomApplyNotify message = (ChatroomApplyNotify) content;
-            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getUserId(), message.getSendUserId()))) {
+            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), message.getSendUserId()))) {
                 // 连麦申请通知，讲师身份下弹窗显示时刷新列表，否则更换图标
                 if (roomDetail.getCreateStatus() == 1) {
                     // Only the creator reacts: an open list is reloaded in place, and otherwise
@@ -1762,9 +1762,9 @@ public class TecentLiveRoomActivity extends BaseActivity {
             }
         } else if (content instanceof ChatroomUpMic) {
             ChatroomUpMic message = (ChatroomUpMic) content;
-            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getUserId(), message.getSendUserId()))) {
+            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), message.getSendUserId()))) {
                 String userId = message.getUserId();
-                String currentUserId = getUserId();
+                String currentUserId = getLocalUserId();
                 LogUtils.logError("用户上麦  userId: " + userId + ", currentUserId: " + currentUserId);
                 if (TextUtils.equals(currentUserId, userId)) {
                     // The player is stopped and its view detached before joining the RTC room, and
@@ -1780,9 +1780,9 @@ public class TecentLiveRoomActivity extends BaseActivity {
             }
         } else if (content instanceof ChatroomdownMic) {
             ChatroomdownMic message = (ChatroomdownMic) content;
-            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getUserId(), message.getSendUserId()))) {
+            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), message.getSendUserId()))) {
                 String userId = message.getUserId();
-                String currentUserId = getUserId();
+                String currentUserId = getLocalUserId();
                 LogUtils.logError("用户下麦 userId: " + userId + ", currentUserId: " + currentUserId);
                 if (TextUtils.equals(currentUserId, userId)) {
                     // This user's own down-mic notice returns them to the player, unless the live
@@ -1808,12 +1808,12 @@ public class TecentLiveRoomActivity extends BaseActivity {
         } else if (content instanceof ChatroomNum) {
             ChatroomNum message = (ChatroomNum) content;
             LogUtils.logError("在线人数：" + message.getCount());
-            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getUserId(), message.getSendUserId()))) {
+            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), message.getSendUserId()))) {
                 tv_num.setText(message.getCount() + "");
             }
         } else if (content instanceof ChatroomEnd) {
             ChatroomEnd message = (ChatroomEnd) content;
-            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getUserId(), message.getSendUserId()))) {
+            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), message.getSendUserId()))) {
                 // Status 3 is set first so a later down-mic notice does not reopen the player.
                 roomDetail.setLiveStatus(3);
                 // 直播结束
@@ -1822,7 +1822,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
                 }
                 bindAudioService();
                 onMic = false;
-                RoomManager.getInstance().reset();
+                RoomManager.getInstance().clearUsers();
                 iv_micro.setVisibility(View.GONE);
                 iv_camera.setVisibility(View.GONE);
                 iv_connect.setVisibility(View.GONE);
@@ -1838,12 +1838,12 @@ public class TecentLiveRoomActivity extends BaseActivity {
             }
         } else if (content instanceof WaitMicMessage) {
             WaitMicMessage message = (WaitMicMessage) content;
-            LogUtils.logError("等待消息 sendcount:" + message.getSendCount() + ", userID:" + message.getUserId() + ", 当前用户id：" + getUserId());
+            LogUtils.logError("等待消息 sendcount:" + message.getSendCount() + ", userID:" + message.getUserId() + ", 当前用户id：" + getLocalUserId());
             // Unlike the other notices, this gate compares the message's userId rather than its
             // sendUserId. The body then acts only for this user, and only while off the mic.
-            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getUserId(), message.getUserId()))) {
-                LogUtils.logError("是否是自己：" + TextUtils.equals(getUserId(), message.getUserId()));
-                if (!onMic && TextUtils.equals(getUserId(), message.getUserId())) {
+            if (message.getSendCount() == 1 || (message.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), message.getUserId()))) {
+                LogUtils.logError("是否是自己：" + TextUtils.equals(getLocalUserId(), message.getUserId()));
+                if (!onMic && TextUtils.equals(getLocalUserId(), message.getUserId())) {
                     connectStatus = 3;
                     waitCount = message.getCount();
                     popupManager.updateStatusView(3, waitCount + "");
@@ -1856,13 +1856,13 @@ public class TecentLiveRoomActivity extends BaseActivity {
             recycler_view.scrollToPosition(messages.size() - 1);
         } else if (content instanceof ChatroomShadeNo) {
             ChatroomShadeNo m = (ChatroomShadeNo) content;
-            if ((m.getSendCount() == 1 || (m.getSendCount() == 2 && TextUtils.equals(getUserId(), m.getSendUserId())))
+            if ((m.getSendCount() == 1 || (m.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), m.getSendUserId())))
                     && (roomDetail.getCreateStatus() == 1 || onMic)) {
                 return;
             }
         } else if (content instanceof ChatroomShadeYes) {
             ChatroomShadeYes m = (ChatroomShadeYes) content;
-            if ((m.getSendCount() == 1 || (m.getSendCount() == 2 && TextUtils.equals(getUserId(), m.getSendUserId())))
+            if ((m.getSendCount() == 1 || (m.getSendCount() == 2 && TextUtils.equals(getLocalUserId(), m.getSendUserId())))
                     && (roomDetail.getCreateStatus() == 1 || onMic)) {
                 return;
             }
@@ -1870,17 +1870,17 @@ public class TecentLiveRoomActivity extends BaseActivity {
             ChatroomNoSpeak m = (ChatroomNoSpeak) content;
             // Personal mute, unmute and removal notices are matched only on the target userId,
             // with no sendCount check.
-            if (TextUtils.equals(getUserId(), m.getUserId())) {
+            if (TextUtils.equals(getLocalUserId(), m.getUserId())) {
                 roomDetail.setSayStatus(1);
             }
         } else if (content instanceof ChatroomSpeak) {
             ChatroomSpeak m = (ChatroomSpeak) content;
-            if (TextUtils.equals(getUserId(), m.getUserId())) {
+            if (TextUtils.equals(getLocalUserId(), m.getUserId())) {
                 roomDetail.setSayStatus(0);
             }
         } else if (content instanceof ChatroomOut) {
             ChatroomOut m = (ChatroomOut) content;
-            if (TextUtils.equals(getUserId(), m.getUserId())) {
+            if (TextUtils.equals(getLocalUserId(), m.getUserId())) {
                 ToastUtils.showShort(App.getAppContext(), "您已被踢出直播间");
                 ActivityManager2.getInstance().removeActivity(this);
             }
@@ -2019,7 +2019,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
      */
     public void initBase() {
         LiveMicEndRequest body = new LiveMicEndRequest();
-        body.setUserId(getUserId());
+        body.setUserId(getLocalUserId());
         body.setId(roomDetail.getId());
         HttpManager.getInstance(App.getInstance()).postRequest(body,
                 new ResponseCallback<ResponseBase>(App.getAppContext(), "用户主动下麦") {

@@ -121,7 +121,7 @@ public class TecentVideoListAdapter extends CommonBaseAdapter<String> {
         LogUtils.logError("Tecent convert data:" + model.mUserId + ", 摄像头：" + model.isOpenCamera + ", 麦克风:" + model.isOpenAudio);
         // Remote users show their video view unconditionally and get a close-speaker button when
         // showButton is set; the local user's tile depends on the camera state.
-        if (!TextUtils.equals(activity.getUserId(), model.mUserId)) {
+        if (!TextUtils.equals(activity.getLocalUserId(), model.mUserId)) {
             micImg.setVisibility(View.VISIBLE);
             micImg.setSelected(model.isOpenAudio);
             labelView.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class TecentVideoListAdapter extends CommonBaseAdapter<String> {
             micImg.setVisibility(View.VISIBLE);
             updateMicIcon(micImg,enableLocalVoice);
         }
-        VideoUserInfoModel model = RoomManager.getInstance().getUserModels().get(activity.getUserId());
+        VideoUserInfoModel model = RoomManager.getInstance().getUserModels().get(activity.getLocalUserId());
         // The model is updated even when no local tile has been bound yet.
         if (null != model) model.isOpenAudio = enableLocalVoice;
     }
@@ -240,7 +240,7 @@ public class TecentVideoListAdapter extends CommonBaseAdapter<String> {
             ImageView turnImg = selfHolder.getView(R.id.turnImg);
             bgImg.setVisibility(enableLocalCamera?View.GONE:View.VISIBLE);
 
-            VideoUserInfoModel model = RoomManager.getInstance().getUserModels().get(activity.getUserId());
+            VideoUserInfoModel model = RoomManager.getInstance().getUserModels().get(activity.getLocalUserId());
             if (null != model) model.isOpenCamera = enableLocalCamera;
 
             liveContainer.setVisibility(View.VISIBLE);

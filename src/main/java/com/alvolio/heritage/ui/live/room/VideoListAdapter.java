@@ -82,7 +82,7 @@ public class VideoListAdapter extends CommonBaseAdapter<String> {
                 ivAudioStatue.setVisibility(View.VISIBLE);
                 updateAudioIcon(ivAudioStatue, enableLocalVoice);
             }
-            VideoUserInfoModel userModel = userInfoMap.get(activity.getUserId());
+            VideoUserInfoModel userModel = userInfoMap.get(activity.getLocalUserId());
             if (userModel != null) {
                 userModel.isOpenAudio = enableLocalVoice;
             }
@@ -152,7 +152,7 @@ public class VideoListAdapter extends CommonBaseAdapter<String> {
         Button kick = (Button) holder.getView(R.id.bt_kick);
         VideoUserInfoModel userInfoModel = userInfoMap.get(data);
         LogUtils.logError("ALiRTC convert data:" + userInfoModel.mUserId);
-        if (!TextUtils.equals(activity.getUserId(), userInfoModel.mUserId)) {
+        if (!TextUtils.equals(activity.getLocalUserId(), userInfoModel.mUserId)) {
             if (getDataCount() == 1) {
                 audioStatue.setVisibility(View.GONE);
                 tv_userName.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class VideoListAdapter extends CommonBaseAdapter<String> {
             userView.setVisibility(enableLocalCamera ? View.VISIBLE : View.GONE);
             cameraPlaceHolder.setVisibility(enableLocalCamera ? View.GONE : View.VISIBLE);
             tv_userName.setVisibility(getDataCount() > 1 ? View.VISIBLE : View.GONE);
-            VideoUserInfoModel userModel = userInfoMap.get(activity.getUserId());
+            VideoUserInfoModel userModel = userInfoMap.get(activity.getLocalUserId());
             if (userModel != null) {
                 userModel.isOpenCamera = enableLocalCamera;
             }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
 
 /**
  * 邀请嘉宾
@@ -219,7 +220,7 @@ public class AddSpecialActivity extends BaseActivity {
             CircleImageView iv_user_icon = (CircleImageView) holder.getView(R.id.iv_user_icon);
             TextView id_tree_tv_profession_name = (TextView) holder.getView(R.id.id_tree_tv_profession_name);
             holder.setText(R.id.id_tree_tv_profession_mark, user.getClassName());
-            ((j) b.d.a.c_2.e(App.getAppContext()).a(user.getUserImage()).b(R.drawable.default_user_pic)).a(iv_user_icon);
+            ((RequestBuilder) Glide.with(App.getAppContext()).load(user.getUserImage()).placeholder(R.drawable.default_user_pic)).into(iv_user_icon);
             String result = user.getUserName();
             // The highlight uses the field's current text, not the query that produced these rows.
             // Editing the field therefore changes the highlight on the next bind.
@@ -354,7 +355,7 @@ public class AddSpecialActivity extends BaseActivity {
         for (LiveUserInfoModel user : selectedUsers) {
             View view = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_choosed_user);
             final CircleImageView iv_user_icon = (CircleImageView) view.findViewById(R.id.iv_user_icon);
-            ((j) b.d.a.c_2.e(App.getAppContext()).a(user.getUserImage()).b(R.drawable.default_user_pic)).a(iv_user_icon);
+            ((RequestBuilder) Glide.with(App.getAppContext()).load(user.getUserImage()).placeholder(R.drawable.default_user_pic)).into(iv_user_icon);
             TextView tv_user_name = (TextView) view.findViewById(R.id.id_tree_tv_profession_name);
             TextView tv_remove_user = (TextView) view.findViewById(R.id.tv_remove_user);
             if (user.getUserName().contains("(")) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import b.b.a.e.e_2;
+import com.baozi.treerecyclerview.item.TreeItemGroup;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.alvolio.heritage.R;
@@ -21,60 +21,62 @@ import com.alvolio.heritage.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
 
 /**
  * Checkbox row for a class, with GroupSelectItem rows as its children. A tap gives every group the
  * class's new checked state.
  */
-public class ClassSelectItem extends e_2<LiveClassModel> {
+public class ClassSelectItem extends TreeItemGroup<LiveClassModel> {
 
     private List<String> selectedClassIds = new ArrayList<>();
 
     @Override
-    public void a(@NonNull final ViewHolder holder) {
-        // This arrow mapping is the reverse of ClassTitleItem's for the same k() result. a() and
-        // b() here have to stay in step.
-        if (k()) {
-            holder.a(R.id.imgRight, R.drawable.img_right_arrow);
+    public void onBindViewHolder(@NonNull final ViewHolder holder) {
+        // This arrow mapping is the reverse of ClassTitleItem's for the same isExpand() result. onBindViewHolder() and
+        // onClick() here have to stay in step.
+        if (isExpand()) {
+            holder.setImageResource(R.id.imgRight, R.drawable.img_right_arrow);
         } else {
-            holder.a(R.id.imgRight, R.drawable.img_down_arrow);
+            holder.setImageResource(R.id.imgRight, R.drawable.img_down_arrow);
         }
-        holder.a(R.id.tv_class_name, c().getClassName());
+        holder.setText(R.id.tv_class_name, getData().getClassName());
 
-        TextView numText = holder.c(R.id.tv_num);
-        final CheckBox checkBox = holder.c(R.id.checkBox);
-        checkBox.setTag(this.a.getClassId());
-        checkBox.setChecked(this.a.isSelected());
+        TextView numText = holder.getView(R.id.tv_num);
+        final CheckBox checkBox = holder.getView(R.id.checkBox);
+        checkBox.setTag(this.data.getClassId());
+        checkBox.setChecked(this.data.isSelected());
 
         // With inviteCount 2 and count 5 this shows "2/5 组", with the 2 in #1C1C1E. With
         // inviteCount 0 it shows plain "0/5 组".
-        numText.setText(Html.fromHtml(a.getInviteCount()>0?"<font color='#1C1C1E'>"+a.getInviteCount()+"</font>/" + this.a.getCount() + " 组": "0/" + this.a.getCount() + " 组"));
+        numText.setText(Html.fromHtml(data.getInviteCount()>0?"<font color='#1C1C1E'>"+data.getInviteCount()+"</font>/" + this.data.getCount() + " 组": "0/" + this.data.getCount() + " 组"));
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LogUtils.logError("isChecked:" + checkBox.isChecked());
                 if (checkBox.isChecked()) {
-                    selectedClassIds.add(a.getClassId());
+                    selectedClassIds.add(data.getClassId());
                 } else {
                     for (int i = 0; i < selectedClassIds.size(); i++) {
-                        if (TextUtils.equals(a.getClassId(), selectedClassIds.get(i))) {
+                        if (TextUtils.equals(data.getClassId(), selectedClassIds.get(i))) {
                             selectedClassIds.remove(i);
                         }
                     }
                 }
-                a.setSelected(checkBox.isChecked());
+                data.setSelected(checkBox.isChecked());
                 // Checking makes count equal the number of groups, and unchecking gives 0. A null
                 // group list leaves the invite count unchanged, and the host's initBase still
                 // runs.
                 int count=0;
-                if (a.getGroupList() != null) {
-                    for (LiveGroupModel groupModel : a.getGroupList()) {
+                if (data.getGroupList() != null) {
+                    for (LiveGroupModel groupModel : data.getGroupList()) {
                         groupModel.setSelected(checkBox.isChecked());
                         if(checkBox.isChecked()){
                             count++;
                         }
                     }
-                    a.setInviteCount(count);
+                    data.setInviteCount(count);
                 }
                 ((ClassListChooseActivity) holder.itemView.getContext()).initBase();
             }
@@ -84,18 +86,18 @@ public class ClassSelectItem extends e_2<LiveClassModel> {
     }
 
     @Override
-    public void b(ViewHolder holder) {
-        super.b(holder);
-        if (k()) {
-            holder.a(R.id.imgRight, R.drawable.img_right_arrow);
+    public void onClick(ViewHolder holder) {
+        super.onClick(holder);
+        if (isExpand()) {
+            holder.setImageResource(R.id.imgRight, R.drawable.img_right_arrow);
         } else {
-            holder.a(R.id.imgRight, R.drawable.img_down_arrow);
+            holder.setImageResource(R.id.imgRight, R.drawable.img_down_arrow);
         }
     }
 
     @Override
-    public void a(@NonNull Rect rect, RecyclerView.LayoutParams layoutParams, int childAdapterPosition) {
-        super.a(rect, layoutParams, childAdapterPosition);
+    public void getItemOffsets(@NonNull Rect rect, RecyclerView.LayoutParams layoutParams, int childAdapterPosition) {
+        super.getItemOffsets(rect, layoutParams, childAdapterPosition);
 
         rect.top = 10;
         if (childAdapterPosition == 0) {
@@ -105,12 +107,12 @@ public class ClassSelectItem extends e_2<LiveClassModel> {
 
     @Nullable
     @Override
-    protected List<b.b.a.e.c_2> b(LiveClassModel data) {
-        return b.b.a.d.b_2.a(data.getGroupList(), GroupSelectItem.class, this);
+    protected List<TreeItem> initChild(LiveClassModel data) {
+        return ItemHelperFactory.createItems(data.getGroupList(), GroupSelectItem.class, this);
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.item_class_select;
     }
 }

@@ -5,44 +5,46 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 
-import b.b.a.e.e_2;
+import com.baozi.treerecyclerview.item.TreeItemGroup;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.model.response.LiveClassModel;
 
 import java.util.List;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
 
 /**
  * Header row for a class. Its children are GroupSwipeItem rows built from the class's group list.
  */
-public class ClassTitleItem extends e_2<LiveClassModel> {
+public class ClassTitleItem extends TreeItemGroup<LiveClassModel> {
 
     @Override
-    public void a(@NonNull ViewHolder holder) {
-        // a() and b() must choose the arrow the same way, or it flips depending on which one last
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
+        // onBindViewHolder() and onClick() must choose the arrow the same way, or it flips depending on which one last
         // updated the row.
-        if (k()) {
-            holder.a(R.id.imgRight, R.drawable.img_down_arrow);
+        if (isExpand()) {
+            holder.setImageResource(R.id.imgRight, R.drawable.img_down_arrow);
         } else {
-            holder.a(R.id.imgRight, R.drawable.img_right_arrow);
+            holder.setImageResource(R.id.imgRight, R.drawable.img_right_arrow);
         }
-        holder.a(R.id.tv_class_name, c().getClassName());
+        holder.setText(R.id.tv_class_name, getData().getClassName());
     }
 
     @Override
-    public void b(ViewHolder holder) {
-        super.b(holder);
-        if (k()) {
-            holder.a(R.id.imgRight, R.drawable.img_down_arrow);
+    public void onClick(ViewHolder holder) {
+        super.onClick(holder);
+        if (isExpand()) {
+            holder.setImageResource(R.id.imgRight, R.drawable.img_down_arrow);
         } else {
-            holder.a(R.id.imgRight, R.drawable.img_right_arrow);
+            holder.setImageResource(R.id.imgRight, R.drawable.img_right_arrow);
         }
     }
 
     @Override
-    public void a(@NonNull Rect rect, RecyclerView.LayoutParams layoutParams, int childAdapterPosition) {
-        super.a(rect, layoutParams, childAdapterPosition);
+    public void getItemOffsets(@NonNull Rect rect, RecyclerView.LayoutParams layoutParams, int childAdapterPosition) {
+        super.getItemOffsets(rect, layoutParams, childAdapterPosition);
         // The row at adapter position 0 gets a top of 0, and every other row gets 10.
         rect.top = 10;
         if(childAdapterPosition==0){
@@ -52,12 +54,12 @@ public class ClassTitleItem extends e_2<LiveClassModel> {
 
     @Nullable
     @Override
-    protected List<b.b.a.e.c_2> b(LiveClassModel data) {
-        return b.b.a.d.b_2.a(data.getGroupList(), GroupSwipeItem.class, this);
+    protected List<TreeItem> initChild(LiveClassModel data) {
+        return ItemHelperFactory.createItems(data.getGroupList(), GroupSwipeItem.class, this);
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.item_class_title;
     }
 }

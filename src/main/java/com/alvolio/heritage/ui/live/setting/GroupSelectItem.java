@@ -19,44 +19,45 @@ import com.alvolio.heritage.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.baozi.treerecyclerview.item.TreeItem;
 
 /**
- * Checkbox row for one group. A tap stores the new state on the group. When f() is a
+ * Checkbox row for one group. A tap stores the new state on the group. When getParentItem() is a
  * ClassSelectItem, it also recomputes that class's selected flag and invite count from all its
  * groups.
  */
-public class GroupSelectItem extends b.b.a.e.c_2<LiveGroupModel> {
+public class GroupSelectItem extends TreeItem<LiveGroupModel> {
 
 
     private List<String> selectedGroupIds = new ArrayList<>();
 
     @Override
-    public void a(@NonNull final ViewHolder holder) {
-        holder.a(R.id.tv_class_name, a.getGroupName());
-        final CheckBox checkBox = holder.c(R.id.checkBox);
-        TextView textView=holder.c(R.id.tv_status);
+    public void onBindViewHolder(@NonNull final ViewHolder holder) {
+        holder.setText(R.id.tv_class_name, data.getGroupName());
+        final CheckBox checkBox = holder.getView(R.id.checkBox);
+        TextView textView=holder.getView(R.id.tv_status);
         // Only status 0, 1 and 2 set a label and icon. Any other value leaves the text view
         // untouched.
-        if(a.getGroupStatus()==0){
+        if(data.getGroupStatus()==0){
             textView.setText("未开营");
             Drawable dra=App.getAppContext().getResources().getDrawable(R.drawable.ic_green_circle_whilte);
             // setCompoundDrawables draws nothing for a drawable without bounds, so each icon is
             // sized to its minimum width and height.
             dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
             textView.setCompoundDrawables(dra, null, null, null);
-        }else if(a.getGroupStatus()==1){
+        }else if(data.getGroupStatus()==1){
             textView.setText("在营");
             Drawable dra=App.getAppContext().getResources().getDrawable(R.drawable.ic_circle_green);
             dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
             textView.setCompoundDrawables(dra, null, null, null);
-        }else if(a.getGroupStatus()==2){
+        }else if(data.getGroupStatus()==2){
             textView.setText("结营");
             Drawable dra=App.getAppContext().getResources().getDrawable(R.drawable.ic_live_finish);
             dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
             textView.setCompoundDrawables(dra, null, null, null);
         }
-        checkBox.setTag(a.getGroupId());
-        checkBox.setChecked(a.isSelected());
+        checkBox.setTag(data.getGroupId());
+        checkBox.setChecked(data.isSelected());
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,21 +65,21 @@ public class GroupSelectItem extends b.b.a.e.c_2<LiveGroupModel> {
                 // Inside a CheckBox click listener, isChecked() already returns the state after
                 // the tap.
                 if (checkBox.isChecked()) {
-                    selectedGroupIds.add(a.getGroupId());
+                    selectedGroupIds.add(data.getGroupId());
                 } else {
                     for (int i = 0; i < selectedGroupIds.size(); i++) {
-                        if (TextUtils.equals(a.getGroupId(), selectedGroupIds.get(i))) {
+                        if (TextUtils.equals(data.getGroupId(), selectedGroupIds.get(i))) {
                             selectedGroupIds.remove(i);
                         }
                     }
                 }
-                a.setSelected(checkBox.isChecked());
-                b.b.a.e.c_2 parent = f();
+                data.setSelected(checkBox.isChecked());
+                TreeItem parent = getParentItem();
 
                 if (parent instanceof ClassSelectItem) {
 
 
-                    LiveClassModel classModel = (LiveClassModel) parent.c();
+                    LiveClassModel classModel = (LiveClassModel) parent.getData();
                     if (classModel != null && classModel.getGroupList() != null) {
                         // The class counts as selected only if every group is selected. For
                         // example, 3 groups with 2 selected gives selected false and invite count
@@ -105,14 +106,14 @@ public class GroupSelectItem extends b.b.a.e.c_2<LiveGroupModel> {
     }
 
     @Override
-    public void a(@NonNull Rect rect, RecyclerView.LayoutParams layoutParams, int childAdapterPosition) {
-        super.a(rect, layoutParams, childAdapterPosition);
+    public void getItemOffsets(@NonNull Rect rect, RecyclerView.LayoutParams layoutParams, int childAdapterPosition) {
+        super.getItemOffsets(rect, layoutParams, childAdapterPosition);
         // Whatever bottom value the superclass set is replaced by 1.
         rect.bottom = 1;
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.item_group_select;
     }
 }

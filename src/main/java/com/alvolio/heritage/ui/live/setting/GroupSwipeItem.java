@@ -7,8 +7,10 @@ import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.widget.swipe.SwipeLayout;
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.model.response.LiveGroupModel;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.item.SwipeItem;
 
-public class GroupSwipeItem extends b.b.a.e.c_2<LiveGroupModel> implements b.b.a.e.b_2 {
+public class GroupSwipeItem extends TreeItem<LiveGroupModel> implements SwipeItem {
     /**
      * This field is static, so one listener serves every GroupSwipeItem and the last
      * setDeleteListener call wins. It must be set before any delete tap, because onClick calls it
@@ -17,45 +19,45 @@ public class GroupSwipeItem extends b.b.a.e.c_2<LiveGroupModel> implements b.b.a
     private static GroupDeleteListener deleteListener;
 
     @Override
-    public void a(@NonNull ViewHolder holder) {
-        holder.a(R.id.tv_class_name, a.getGroupName());
+    public void onBindViewHolder(@NonNull ViewHolder holder) {
+        holder.setText(R.id.tv_class_name, data.getGroupName());
 
     }
 
     @Override
-    public SwipeLayout.f_2 b() {
-        return SwipeLayout.f_2.Right;
+    public SwipeLayout.DragEdge getDragEdge() {
+        return SwipeLayout.DragEdge.Right;
     }
 
     @Override
-    public int a(int screenWidth) {
+    public int getSpanSize(int screenWidth) {
         // Integer division: 1080 gives 180, and 1000 gives 166.
         return screenWidth / 6;
     }
 
     @Override
-    public void b(ViewHolder holder) {
-        super.b(holder);
+    public void onClick(ViewHolder holder) {
+        super.onClick(holder);
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder, int type, final com.baozi.treerecyclerview.widget.swipe.a_2 swipeItem) {
-        holder.a(R.id.tv_delete, new View.OnClickListener() {
+    public void onBindSwipeView(@NonNull ViewHolder holder, int type, final com.baozi.treerecyclerview.widget.swipe.SwipeItemMangerInterface swipeItem) {
+        holder.setOnClickListener(R.id.tv_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                swipeItem.a();
-                deleteListener.onGroupDelete(c());
+                swipeItem.closeAllItems();
+                deleteListener.onGroupDelete(getData());
             }
         });
     }
 
     @Override
-    public int a() {
+    public int getSwipeLayoutId() {
         return 2131493098;
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.item_group_title;
     }
 

@@ -36,6 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
 
 /**
  * 邀请班组列表
@@ -170,15 +172,15 @@ public class InvisitListActivity extends BaseActivity {
         });
         // Every load creates a new adapter and wrapper, replacing the previous ones.
         TreeSortAdapter treeSortAdapter = new TreeSortAdapter();
-        treeSortAdapter.c().a(true);
+        treeSortAdapter.getItemManager().setOpenAnim(true);
         swipeWrapper = new SwipeWrapper(treeSortAdapter);
         recycler_view.setAdapter(swipeWrapper);
         classes.clear();
         // classes now points to the response's list, so removeGroup edits that list.
         classes = datas;
         // Each class becomes a ClassTitleItem, with null passed in place of a parent item.
-        List<b.b.a.e.c_2> msgType = b.b.a.d.b_2.a(classes, ClassTitleItem.class, null);
-        swipeWrapper.c().b(msgType);
+        List<TreeItem> msgType = ItemHelperFactory.createItems(classes, ClassTitleItem.class, null);
+        swipeWrapper.getItemManager().replaceAllItem(msgType);
     }
 
     /**
@@ -197,8 +199,8 @@ public class InvisitListActivity extends BaseActivity {
             }
         }
         // The tree is rebuilt from the edited classes rather than patched.
-        swipeWrapper.c().a();
-        List<b.b.a.e.c_2> msgType = b.b.a.d.b_2.a(classes, ClassTitleItem.class, null);
-        swipeWrapper.c().b(msgType);
+        swipeWrapper.getItemManager().clean();
+        List<TreeItem> msgType = ItemHelperFactory.createItems(classes, ClassTitleItem.class, null);
+        swipeWrapper.getItemManager().replaceAllItem(msgType);
     }
 }

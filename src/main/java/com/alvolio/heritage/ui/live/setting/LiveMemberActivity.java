@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 
@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import com.bumptech.glide.Glide;
 
 /**
  * Room member list. Members are grouped by first letter, the search box filters them by name or
@@ -316,10 +317,10 @@ public class LiveMemberActivity extends BaseActivity implements SideBarView.Lett
         @Override
         protected void convert(BaseViewHolder viewHolder, MemberInfoModel model, int position) {
             CircleImageView image = (CircleImageView) viewHolder.getView(2131296419);
-            ((j) b.d.a.c_2.e(App.getAppContext())
-                    .a(model.getUserImage())
-                    .b(2131231323))
-                    .a(image);
+            ((RequestBuilder) Glide.with(App.getAppContext())
+                    .load(model.getUserImage())
+                    .placeholder(2131231323))
+                    .into(image);
             viewHolder.setText2(2131297785, model.getUserName());
 
             // A header is shown only on the first member of each run of equal letters.

@@ -29,6 +29,7 @@ import com.alvolio.heritage.utils.ToastUtils;
 import io.rong.imkit.R;
 
 import okhttp3.Call;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * 设置文字内容界面（房间名称或者公告）
@@ -63,7 +64,7 @@ public class LiveSetWordActivity extends BaseActivity {
         lp.gravity = Gravity.TOP;
         window.setAttributes(lp);
         liveId = getIntent().getStringExtra(PreferenceKey.LIVE_ID.name());
-        b.j.a.b_2.b(LiveSetWordActivity.this, getResources().getColor(com.luck.picture.lib.R.color.white), 0);
+        StatusBarUtil.setColor(LiveSetWordActivity.this, getResources().getColor(com.luck.picture.lib.R.color.white), 0);
         showType = getIntent().getIntExtra(PreferenceKey.SHOW_TYPE.name(), 0);
         String data = getIntent().getStringExtra(PreferenceKey.LIVE_DATA.name());
 

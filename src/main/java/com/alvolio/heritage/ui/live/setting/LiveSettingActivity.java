@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import b.d.a.c_2;
-import b.d.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -384,28 +384,28 @@ public class LiveSettingActivity extends BaseActivity {
                             LiveCoachModel liveUserInfoModel = roomSetting.getCoachList().get(i);
                             if (i == 0) {
                                 civ_user_head_one.setVisibility(View.VISIBLE);
-                                ((j) c_2.e(App.getAppContext()).a(liveUserInfoModel.getCoachImage()).b(R.drawable.default_avator)).a(civ_user_head_one);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_one);
                             } else if (i == 1) {
                                 civ_user_head_two.setVisibility(View.VISIBLE);
-                                ((j) c_2.e(App.getAppContext()).a(liveUserInfoModel.getCoachImage()).b(R.drawable.default_avator)).a(civ_user_head_two);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_two);
                             } else if (i == 2) {
                                 civ_user_head_three.setVisibility(View.VISIBLE);
-                                ((j) c_2.e(App.getAppContext()).a(liveUserInfoModel.getCoachImage()).b(R.drawable.default_avator)).a(civ_user_head_three);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_three);
                             } else if (i == 3) {
                                 civ_user_head_four.setVisibility(View.VISIBLE);
-                                ((j) c_2.e(App.getAppContext()).a(liveUserInfoModel.getCoachImage()).b(R.drawable.default_avator)).a(civ_user_head_four);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_four);
                             } else if (i == 4) {
                                 civ_user_head_five.setVisibility(View.VISIBLE);
-                                ((j) c_2.e(App.getAppContext()).a(liveUserInfoModel.getCoachImage()).b(R.drawable.default_avator)).a(civ_user_head_five);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_five);
                             } else if (i == 5) {
                                 civ_user_head_six.setVisibility(View.VISIBLE);
-                                ((j) c_2.e(App.getAppContext()).a(liveUserInfoModel.getCoachImage()).b(R.drawable.default_avator)).a(civ_user_head_six);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_six);
                             } else if (i == 6) {
                                 civ_user_head_so.setVisibility(View.VISIBLE);
-                                ((j) c_2.e(App.getAppContext()).a(liveUserInfoModel.getCoachImage()).b(R.drawable.default_avator)).a(civ_user_head_so);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_so);
                             } else if (i == 7) {
                                 civ_user_head_so.setVisibility(View.VISIBLE);
-                                ((j) c_2.e(App.getAppContext()).a("").b(R.drawable.avator_default_2)).a(civ_user_head_so);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load("").placeholder(R.drawable.avator_default_2)).into(civ_user_head_so);
                             }
                         }
                     }
@@ -428,28 +428,28 @@ public class LiveSettingActivity extends BaseActivity {
                             LiveUserInfoModel liveUserInfoModel = roomSetting.getUserList().get(i);
                             if (i == 0) {
                                 civ_user_special_one.setVisibility(View.VISIBLE);
-                                ((j) c_2.e(App.getAppContext()).a(liveUserInfoModel.getUserImage()).b(R.drawable.default_avator)).a(civ_user_special_one);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getUserImage()).placeholder(R.drawable.default_avator)).into(civ_user_special_one);
                             } else if (i == 1) {
                                 civ_user_special_two.setVisibility(View.VISIBLE);
-                                ((j) c_2.e(App.getAppContext()).a(liveUserInfoModel.getUserImage()).b(R.drawable.default_avator)).a(civ_user_special_two);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getUserImage()).placeholder(R.drawable.default_avator)).into(civ_user_special_two);
                             } else if (i == 2) {
                                 civ_user_special_three.setVisibility(View.VISIBLE);
-                                ((j) c_2.e(App.getAppContext()).a(liveUserInfoModel.getUserImage()).b(R.drawable.default_avator)).a(civ_user_special_three);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getUserImage()).placeholder(R.drawable.default_avator)).into(civ_user_special_three);
                             } else if (i == 3) {
                                 civ_user_special_four.setVisibility(View.VISIBLE);
-                                ((j) c_2.e(App.getAppContext()).a(liveUserInfoModel.getUserImage()).b(R.drawable.default_avator)).a(civ_user_special_four);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getUserImage()).placeholder(R.drawable.default_avator)).into(civ_user_special_four);
                             } else if (i == 4) {
                                 civ_user_special_five.setVisibility(View.VISIBLE);
-                                ((j) c_2.e(App.getAppContext()).a(liveUserInfoModel.getUserImage()).b(R.drawable.default_avator)).a(civ_user_special_five);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getUserImage()).placeholder(R.drawable.default_avator)).into(civ_user_special_five);
                             } else if (i == 5) {
                                 civ_user_special_six.setVisibility(View.VISIBLE);
-                                ((j) c_2.e(App.getAppContext()).a(liveUserInfoModel.getUserImage()).b(R.drawable.default_avator)).a(civ_user_special_six);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getUserImage()).placeholder(R.drawable.default_avator)).into(civ_user_special_six);
                             } else if (i == 6) {
                                 civ_user_special_so.setVisibility(View.VISIBLE);
-                                ((j) c_2.e(App.getAppContext()).a(liveUserInfoModel.getUserImage()).b(R.drawable.default_avator)).a(civ_user_special_so);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getUserImage()).placeholder(R.drawable.default_avator)).into(civ_user_special_so);
                             } else if (i == 7) {
                                 civ_user_special_so.setVisibility(View.VISIBLE);
-                                ((j) c_2.e(App.getAppContext()).a("").b(R.drawable.avator_default_2)).a(civ_user_special_so);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load("").placeholder(R.drawable.avator_default_2)).into(civ_user_special_so);
                             }
                         }
                     }

@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,7 +53,7 @@ import com.alvolio.heritage.ui.main.CoachAddActivity;
 import com.alvolio.heritage.ui.main.CoachsActivity;
 import com.alvolio.heritage.ui.main.GroupsActivity;
 import com.alvolio.heritage.ui.msg.GroupHistoryActivity;
-import com.alvolio.heritage.ui.studentdetail.CallManager;
+import com.alvolio.heritage.ui.studentdetail.CallStatusManager;
 import com.alvolio.heritage.ui.studentdetail.CallRoomManager;
 import com.alvolio.heritage.ui.studentdetail.MultiCallActivity;
 import com.alvolio.heritage.ui.studentdetail.MultiCallTecentActivity;
@@ -82,6 +82,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
 
 /**
  * @description 通讯录界面
@@ -503,7 +504,7 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
                     // last branch only fetches when both managers are empty.
                     if (!isOtherAlied) {
                         loadCallDetail(callId);
-                    } else if (CallManager.getInstance().getRecordId() != null && TextUtils.equals(callId, CallManager.getInstance().getCallId())) {
+                    } else if (CallStatusManager.getInstance().getRecordId() != null && TextUtils.equals(callId, CallStatusManager.getInstance().getCallId())) {
                         SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), true);
                         Intent intent = new Intent(App.getAppContext(), MultiCallActivity.class);
                         // Type 3 is used when the call is already held locally. loadCallDetail
@@ -520,7 +521,7 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
                         com.alvolio.heritage.live.CallManager.getInstance().onCallStarted(App.getAppContext());
                     } else {
                         // 本地没有进行中的通话，重新获取通话详情
-                        if (CallManager.getInstance().getRecordId() == null && CallRoomManager.getInstance().getRecord() == null) {
+                        if (CallStatusManager.getInstance().getRecordId() == null && CallRoomManager.getInstance().getRecord() == null) {
                             loadCallDetail(callId);
                         }
                     }
@@ -750,7 +751,7 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
             if (data.getContactType() == 1) {
                 riv_cover.setImageResource(R.mipmap.group_avatar);
             } else {
-                ((j) b.d.a.c_2.e(ContactFragment.this.getContext()).a(data.getContactImage()).b(R.mipmap.ic_gerr_avatar)).a(riv_cover);
+                ((RequestBuilder) Glide.with(ContactFragment.this.getContext()).load(data.getContactImage()).placeholder(R.mipmap.ic_gerr_avatar)).into(riv_cover);
             }
             holder.setText2(R.id.tv_name, data.getContactName());
             // The letter heading appears only on the first item of each group. This relies on the

@@ -57,6 +57,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
 
 /**
  * 作业回复
@@ -157,7 +158,7 @@ public class HomeworkFragment extends BaseFragment {
                 classPopupShown = true;
                 // popupWindowManager is non-null here because either this click or an earlier one
                 // called showPopup.
-                drawable = getResources().getDrawable(popupWindowManager.isShowing() ? R.drawable.popup_up_arrow : R.drawable.popup_down_arrow);
+                drawable = getResources().getDrawable(popupWindowManager.isPopupShowing() ? R.drawable.popup_up_arrow : R.drawable.popup_down_arrow);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_class.setCompoundDrawables(null, null, drawable, null);
                 break;
@@ -173,7 +174,7 @@ public class HomeworkFragment extends BaseFragment {
                 if (!typePopupShown && !weekPopupShown && !classPopupShown)
                     showPopup(ll_select_root, null, selectedPopupIndex, weekNum);
                 weekPopupShown = true;
-                drawable = getResources().getDrawable(popupWindowManager.isShowing() ? R.drawable.popup_up_arrow : R.drawable.popup_down_arrow);
+                drawable = getResources().getDrawable(popupWindowManager.isPopupShowing() ? R.drawable.popup_up_arrow : R.drawable.popup_down_arrow);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_class_week.setCompoundDrawables(null, null, drawable, null);
                 break;
@@ -186,7 +187,7 @@ public class HomeworkFragment extends BaseFragment {
                 if (!typePopupShown && !classPopupShown && !weekPopupShown)
                     showPopup(ll_select_root, typeList, selectedPopupIndex, weekNum);
                 typePopupShown = true;
-                drawable = getResources().getDrawable(popupWindowManager.isShowing() ? R.drawable.popup_up_arrow : R.drawable.popup_down_arrow);
+                drawable = getResources().getDrawable(popupWindowManager.isPopupShowing() ? R.drawable.popup_up_arrow : R.drawable.popup_down_arrow);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_type.setCompoundDrawables(null, null, drawable, null);
                 break;
@@ -197,13 +198,13 @@ public class HomeworkFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -430,10 +431,10 @@ public class HomeworkFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder holder, JobModel data, int position) {
             CircleImageView iv_job_image = (CircleImageView) holder.getView(R.id.iv_job_image);
-            b.d.a.c_2.e(HomeworkFragment.this.getContext())
-                    .a(data.getUserImage())
-                    .b(R.drawable.person)
-                    .a(iv_job_image);
+            Glide.with(HomeworkFragment.this.getContext())
+                    .load(data.getUserImage())
+                    .placeholder(R.drawable.person)
+                    .into(iv_job_image);
             String name = data.getUserName();
             // Names over 5 characters are cut to 5 plus "...". For example, a 7-character name
             // shows its first 5 characters followed by "...".

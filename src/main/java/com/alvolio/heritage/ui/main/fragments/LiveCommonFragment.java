@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.c_2;
-import b.d.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -369,10 +369,10 @@ public class LiveCommonFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder holder, final LiveItemContent content, int position) {
             CircleImageView ivHead = (CircleImageView) holder.getView(R.id.iv_head);
-            ((j) c_2.e(App.getAppContext())
-                    .a(content.getCoachImage())
-                    .b(R.drawable.icon_avatar_large))
-                    .a(ivHead);
+            ((RequestBuilder) Glide.with(App.getAppContext())
+                    .load(content.getCoachImage())
+                    .placeholder(R.drawable.icon_avatar_large))
+                    .into(ivHead);
             ImageView ivLiveState = (ImageView) holder.getView(R.id.tv_time);
             // The icon maps 0 to prepare, 2 to live and 1 to booking; every other status falls
             // through to the play icon.
@@ -419,10 +419,10 @@ public class LiveCommonFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder holder, final LiveItemContent content, int position) {
             CircleImageView ivHead = (CircleImageView) holder.getView(R.id.iv_head);  //头像
-            ((j) c_2.e(mContext)
-                    .a(content.getCoachImage())
-                    .b(R.drawable.icon_avatar_large))
-                    .a(ivHead);
+            ((RequestBuilder) Glide.with(mContext)
+                    .load(content.getCoachImage())
+                    .placeholder(R.drawable.icon_avatar_large))
+                    .into(ivHead);
             LinearLayout layout = (LinearLayout) holder.getView(R.id.ll_title);
             holder.setText2(R.id.tv_title, content.getName());
 

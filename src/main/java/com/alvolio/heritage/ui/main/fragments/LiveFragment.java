@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,6 +61,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
 
 public class LiveFragment extends BaseFragment {
     @BindView(R.id.tv_un_live)
@@ -669,7 +670,7 @@ public class LiveFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder holder, LiveItemContent item, int position) {
             CircleImageView circleImageView = (CircleImageView) holder.getView(R.id.ivHead);
-            ((j) b.d.a.c_2.e(App.getAppContext()).a(item.getCoachImage()).b(2131231323)).a(circleImageView);
+            ((RequestBuilder) Glide.with(App.getAppContext()).load(item.getCoachImage()).placeholder(2131231323)).into(circleImageView);
             holder.setText2(R.id.tv_living_time, item.getLiveTimeStr());
             holder.setText2(R.id.tvTitle, item.getName());
             // Status 3 shows a replay badge without the user count. Status 2 (live) and status 1

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.p.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -71,6 +71,8 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Home tab. Shows the user's avatar and name, a work summary for a chosen period, and a pager of
@@ -112,7 +114,7 @@ public class MainHomeWordFragment extends BaseFragment {
         // Delivered on the main thread because it writes to views. The user id comes from
         // preferences, not from the event.
         String userID = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
-        b.d.a.c_2.e(App.getAppContext()).a(model.getUserImage()).b(2131231323).a(civ_user_head);
+        Glide.with(App.getAppContext()).load(model.getUserImage()).placeholder(2131231323).into(civ_user_head);
         tv_user_name.setText(model.getName());
 
         String userPhoto = "";
@@ -467,9 +469,9 @@ public class MainHomeWordFragment extends BaseFragment {
             // Final, so each page's click handler opens its own lesson.
             final ContinueLessonModel lesson = lessons.get(position);
 
-            b.d.a.c_2.e(App.getAppContext()).a(lesson.getImageUrl())
-                    .a(f_2.b(new com.bumptech.glide.load.resource.bitmap.t(20)))
-                    .b(2131231331).a(imageView);
+            Glide.with(App.getAppContext()).load(lesson.getImageUrl())
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
+                    .placeholder(2131231331).into(imageView);
             tv_class_name.setText(lesson.getName());
             rl_rootView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -14,14 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alvolio.heritage.base.BaseFragment;
-import com.alvolio.heritage.call.CallManager;
+import com.alvolio.heritage.live.CallManager;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.dialog.ConfirmDialog;
 import com.alvolio.heritage.dialog.PrivacyTipDialog;
@@ -43,7 +43,7 @@ import com.alvolio.heritage.ui.resetpw.ChangeSexActivity;
 import com.alvolio.heritage.ui.service.AudioPlayer2;
 import com.alvolio.heritage.ui.studentdetail.CallRoomManager;
 import com.alvolio.heritage.ui.studentdetail.CallStateListener;
-import com.alvolio.heritage.ui.studentdetail.StudentCallManager;
+import com.alvolio.heritage.ui.studentdetail.CallStatusManager;
 import com.alvolio.heritage.utils.ActivityManager2;
 import com.alvolio.heritage.utils.ClickFilter;
 import com.alvolio.heritage.utils.KeyboardUtils2;
@@ -133,10 +133,10 @@ public class MineFragment extends BaseFragment {
             if (null == userInfo)
                 return;
             LogUtils.logError("url: " + userInfo.getUserImage());
-            c_2.e(App.getAppContext())
-                    .a(userInfo.getUserImage())
-                    .b(2131231323)
-                    .a(cir_user_head);
+            Glide.with(App.getAppContext())
+                    .load(userInfo.getUserImage())
+                    .placeholder(2131231323)
+                    .into(cir_user_head);
             tv_user_name.setText(userInfo.getName());
             Drawable drawable;
             if (userInfo.getSex() == 0) {
@@ -169,7 +169,7 @@ public class MineFragment extends BaseFragment {
             // 设置融云当前用户对象
             RongIM.getInstance().setCurrentUserInfo(userInfo);
             RongIM.getInstance().refreshUserInfoCache(userInfo);
-            EventBus.getDefault().a(this.userInfo);
+            EventBus.getDefault().post(this.userInfo);
 
             // The button label mirrors the stored consent: "撤回" when consent is given, "同意"
             // otherwise. onClick decides on the label, so label and preference must stay in step.
@@ -346,7 +346,7 @@ public class MineFragment extends BaseFragment {
                 SharedPrefUtils.removeSharedValue(App.getAppContext(), PreferenceKey.IS_LOGIN.name());
                 RongIM.getInstance().logout();
                 AudioPlayer2.get().cancel();
-                StudentCallManager.getInstance().release();
+                CallStatusManager.getInstance().release();
                 ConsultCallManager.getInstance().release();
                 CallRoomManager.getInstance().cleanup();
                 App.setCallMsgUpdateListener((CallStateListener) null);
@@ -370,7 +370,7 @@ public class MineFragment extends BaseFragment {
         SharedPrefUtils.removeSharedValue(App.getAppContext(), PreferenceKey.IS_LOGIN.name());
         LoginActivity.launch(App.getAppContext());
         AudioPlayer2.get().cancel();
-        StudentCallManager.getInstance().release();
+        CallStatusManager.getInstance().release();
         CallRoomManager.getInstance().cleanup();
         App.setCallMsgUpdateListener((CallStateListener) null);
         CallManager.getInstance().release(App.getAppContext());

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.d.a.j;
+import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -52,6 +52,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
 
 /**
  * 学员服务记录
@@ -239,9 +240,9 @@ public class ServiceRecordFragment extends BaseFragment {
             CircleImageView civ_coach_head = (CircleImageView) holder.getView(R.id.civ_coach_head);
             TextView tv_share_remark = (TextView) holder.getView(R.id.tv_share_remark);
             // 加载教练头像
-            ((j) b.d.a.c_2.e(App.getAppContext()).a(model.getCoachImage())
-                    .b(2131231323))
-                    .a(civ_coach_head);
+            ((RequestBuilder) Glide.with(App.getAppContext()).load(model.getCoachImage())
+                    .placeholder(2131231323))
+                    .into(civ_coach_head);
             holder.setText2(R.id.tv_coach_name, model.getCoachName());
             // Example: "<className> | 第3周 | <createdAt>".
             holder.setText2(R.id.tv_content, model.getClassName() + " | 第" + model.getWeekNum() + "周 | " + model.getCreatedAt());

@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.alvolio.heritage.base.BaseFragment;
-import com.alvolio.heritage.call.CallManager;
+import com.alvolio.heritage.live.CallManager;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.dialog.PopupWindowManager;
 import com.alvolio.heritage.model.ActionDataItemModel;
@@ -78,6 +78,8 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 /**
  * 学员空间
@@ -146,7 +148,7 @@ public class StudentSpaceFragment extends BaseFragment {
         loadMonthList(studentId, String.valueOf(DateUtils2.getCurrentYear()));
         actionItems = new ArrayList<>();
         recycle_content.setLayoutManager(new LinearLayoutManager(App.getAppContext()));
-        popupManager = PopupWindowManager.create2(getActivity());
+        popupManager = PopupWindowManager.create(getActivity());
         // An empty string is used when no user id is stored.
         userId = (String) SharedPrefUtils.getValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
         loadSpaceData(dateFormat.format(new Date(System.currentTimeMillis())));
@@ -387,9 +389,9 @@ public class StudentSpaceFragment extends BaseFragment {
                         tv_app_version.setText("-");
                     }
                     tv_action_date.setText(actionDate);
-                    b.c.a.g.b_2 timePickerBuilder = new b.c.a.g.b_2(getActivity(), new b.c.a.i.g() {
+                    TimePickerBuilder timePickerBuilder = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
                         @Override
-                        public void a(Date date, View v) {
+                        public void onTimeSelect(Date date, View v) {
                             tv_action_date.setText(dateFormat.format(date));
                             // The comparison uses formatted day strings, so picking the same day
                             // again neither stops playback nor refetches.
@@ -399,13 +401,13 @@ public class StudentSpaceFragment extends BaseFragment {
                             }
                         }
                     });
-                    timePickerBuilder.a(endCalendar);
-                    timePickerBuilder.a(startCalendar, endCalendar);
-                    timePickerBuilder.a();
+                    timePickerBuilder.setDate(endCalendar);
+                    timePickerBuilder.setRangDate(startCalendar, endCalendar);
+                    timePickerBuilder.build();
 
-                    View datePickerView = popupManager.buildDatePicker(studentId,year,yearList, monthList, endCalendar, new b.c.a.i.g() {
+                    View datePickerView = popupManager.buildDatePicker(studentId,year,yearList, monthList, endCalendar, new OnTimeSelectListener() {
                         @Override
-                        public void a(Date date, View v) {
+                        public void onTimeSelect(Date date, View v) {
                             tv_action_date.setText(dateFormat.format(date));
                             // Same rule as the other picker: only a different day triggers a stop
                             // and a reload.

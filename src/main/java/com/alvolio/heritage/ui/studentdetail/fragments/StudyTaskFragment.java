@@ -56,6 +56,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
 
 public class StudyTaskFragment extends BaseFragment {
 
@@ -131,7 +132,7 @@ public class StudyTaskFragment extends BaseFragment {
 
                 // The arrow follows the popup's real state: up while it is showing, down
                 // otherwise.
-                int iconRes = popupManager.isShowing() ? R.drawable.classtime_icon_up : R.drawable.classtime_icon_down;
+                int iconRes = popupManager.isPopupShowing() ? R.drawable.classtime_icon_up : R.drawable.classtime_icon_down;
                 Drawable drawable = getResources().getDrawable(iconRes);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_class_group.setCompoundDrawables(null, null, drawable, null);
@@ -152,7 +153,7 @@ public class StudyTaskFragment extends BaseFragment {
                 }
                 weekPopupOpen = true;
 
-                iconRes = popupManager.isShowing() ? R.drawable.classtime_icon_up : R.drawable.classtime_icon_down;
+                iconRes = popupManager.isPopupShowing() ? R.drawable.classtime_icon_up : R.drawable.classtime_icon_down;
                 drawable = getResources().getDrawable(iconRes);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_week.setCompoundDrawables(null, null, drawable, null);
@@ -353,7 +354,7 @@ public class StudyTaskFragment extends BaseFragment {
      * manager is created on every open.
      */
     private void showPopup(View parent, List list, int current, int week) {
-        popupManager = PopupWindowManager.create2(getActivity());
+        popupManager = PopupWindowManager.create(getActivity());
         popupManager.showClassPicker(App.getAppContext(), parent, list, current, week, 11, new OnItemClickListener() {
             @Override
             public void onItemClick(BaseViewHolder holder, Object model, int position) {
@@ -395,7 +396,7 @@ public class StudyTaskFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder holder, StuJobModel model, int position) {
             ImageView iv_cover = (ImageView) holder.getView(R.id.iv_cover);
-            b.d.a.c_2.e(App.getAppContext()).a(model.getJobImage()).b(R.drawable.bg_task_default).a(iv_cover);
+            Glide.with(App.getAppContext()).load(model.getJobImage()).placeholder(R.drawable.bg_task_default).into(iv_cover);
             TextView tv_date = (TextView) holder.getView(R.id.tv_date);
             TextView tv_task = (TextView) holder.getView(R.id.tv_task);
             tv_task.setText(model.getName());

@@ -1,0 +1,16 @@
+package com.alvolio.heritage.model;
+
+import java.io.Serializable;
+
+public class AnswerBean implements Serializable {
+    private String answer;
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.alvolio.heritage.model;
+
+import java.io.Serializable;
+
+public class ImageResponseModel implements Serializable {
+    private String imageUrl;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+}

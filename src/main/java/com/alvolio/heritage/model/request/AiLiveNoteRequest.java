@@ -1,0 +1,23 @@
+package com.alvolio.heritage.model.request;
+
+import com.alvolio.heritage.model.base.RequestBase;
+
+/**
+ * AI notes (sections) of one live.
+ */
+public class AiLiveNoteRequest extends RequestBase {
+    private String liveId;
+
+    public String getLiveId() {
+        return liveId;
+    }
+
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
+    }
+
+    @Override
+    public String getUrl() {
+        return "/api/live/ai/note";
+    }
+}

@@ -1,0 +1,23 @@
+package com.alvolio.heritage.model.request;
+
+import com.alvolio.heritage.model.base.RequestBase;
+
+/**
+ * Details of call callId.
+ */
+public class CallDetailRequest extends RequestBase {
+    private String callId;
+
+    public String getCallId() {
+        return callId;
+    }
+
+    public void setCallId(String callId) {
+        this.callId = callId;
+    }
+
+    @Override
+    public String getUrl() {
+        return "/api/rtc/call/info";
+    }
+}

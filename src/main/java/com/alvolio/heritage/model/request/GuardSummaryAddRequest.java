@@ -1,0 +1,41 @@
+package com.alvolio.heritage.model.request;
+
+import com.alvolio.heritage.model.base.RequestBase;
+
+/**
+ * Adds the summary of guard call callId.
+ */
+public class GuardSummaryAddRequest extends RequestBase {
+    private String callId;
+    private String proposal;
+    private String summary;
+
+    public String getCallId() {
+        return callId;
+    }
+
+    public String getProposal() {
+        return proposal;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setCallId(String callId) {
+        this.callId = callId;
+    }
+
+    public void setProposal(String proposal) {
+        this.proposal = proposal;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    @Override
+    public String getUrl() {
+        return "/api/guard/summary/add";
+    }
+}

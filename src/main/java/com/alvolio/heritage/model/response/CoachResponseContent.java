@@ -1,0 +1,17 @@
+package com.alvolio.heritage.model.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CoachResponseContent implements Serializable {
+    private List<CoachItemContent> charList;
+
+    public List<CoachItemContent> getCharList() {
+        return charList;
+    }
+
+    public void setCharList(List<CoachItemContent> charList) {
+        this.charList = charList;
+    }
+
+}

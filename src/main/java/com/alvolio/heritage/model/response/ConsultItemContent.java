@@ -1,0 +1,28 @@
+package com.alvolio.heritage.model.response;
+
+import com.alvolio.heritage.model.ConsultInfoModel;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ConsultItemContent implements Serializable {
+    private String charName;
+    private List<ConsultInfoModel> coachList;
+
+    public String getCharName() {
+        return charName;
+    }
+
+    public void setCharName(String charName) {
+        this.charName = charName;
+    }
+
+    public List<ConsultInfoModel> getCoachList() {
+        return coachList;
+    }
+
+    public void setCoachList(List<ConsultInfoModel> coachList) {
+        this.coachList = coachList;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.alvolio.heritage.model.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ConsultResultContent implements Serializable {
+    private int coachStatus;
+    private List<ConsultItemContent> list;
+
+    public int getCoachStatus() {
+        return coachStatus;
+    }
+
+    public void setCoachStatus(int coachStatus) {
+        this.coachStatus = coachStatus;
+    }
+
+    public List<ConsultItemContent> getList() {
+        return list;
+    }
+
+    public void setList(List<ConsultItemContent> list) {
+        this.list = list;
+    }
+
+}

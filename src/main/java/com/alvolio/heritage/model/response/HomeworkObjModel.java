@@ -1,0 +1,25 @@
+package com.alvolio.heritage.model.response;
+
+import java.io.Serializable;
+
+public class HomeworkObjModel implements Serializable {
+    private String homeworkNum;
+    private String correct;
+
+    public String getHomeworkNum() {
+        return homeworkNum;
+    }
+
+    public void setHomeworkNum(String homeworkNum) {
+        this.homeworkNum = homeworkNum;
+    }
+
+    public String getCorrect() {
+        return correct;
+    }
+
+    public void setCorrect(String correct) {
+        this.correct = correct;
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.alvolio.heritage.model.response;
+
+import com.alvolio.heritage.model.MemberInfoModel;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class LiveMemberItemContent implements Serializable {
+    private String charName;
+    private List<MemberInfoModel> userList;
+
+    public String getCharName() {
+        return charName;
+    }
+
+    public void setCharName(String charName) {
+        this.charName = charName;
+    }
+
+    public List<MemberInfoModel> getUserList() {
+        return userList;
+    }
+
+    public void setUserList(List<MemberInfoModel> userList) {
+        this.userList = userList;
+    }
+
+}

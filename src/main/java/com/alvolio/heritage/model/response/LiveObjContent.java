@@ -1,0 +1,26 @@
+package com.alvolio.heritage.model.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class LiveObjContent implements Serializable {
+    private int hasNext;
+    private List<LiveItemContent> list;
+
+    public int getHasNext() {
+        return hasNext;
+    }
+
+    public void setHasNext(int hasNext) {
+        this.hasNext = hasNext;
+    }
+
+    public List<LiveItemContent> getList() {
+        return list;
+    }
+
+    public void setList(List<LiveItemContent> list) {
+        this.list = list;
+    }
+
+}

@@ -1,0 +1,146 @@
+package com.alvolio.heritage.ui.live.message;
+
+import android.os.Parcel;
+
+import io.rong.common.ParcelUtils;
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Room notice. msg is the notice text the message lists show.
+ * sendCount 1 addresses everyone in the room, 2 only the user whose id is sendUserId.
+ * Flag 0: neither stored locally nor counted as unread.
+ */
+@MessageTag(value = "notice", flag = 0)
+public class ChatroomNotice extends MessageContent {
+    public String msg;
+    public int sendCount;
+    public String sendUserId;
+    public String extra;
+
+    public ChatroomNotice() {
+
+    }
+
+    @Override
+    public byte[] encode() {
+        // JSONObject.put with a null value removes the key. Unset string fields are therefore
+        // absent from the payload, and the decoder leaves them null.
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("msg", msg);
+            jsonObject.put("sendCount", sendCount);
+            jsonObject.put("sendUserId", sendUserId);
+            jsonObject.put("extra", extra);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        try {
+            // UTF-8 is always supported, so the null return below is only reached if the charset
+            // lookup throws.
+            return jsonObject.toString().getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getSendCount() {
+        return sendCount;
+    }
+
+    public String getSendUserId() {
+        return sendUserId;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setSendCount(int sendCount) {
+        this.sendCount = sendCount;
+    }
+
+    public void setSendUserId(String sendUserId) {
+        this.sendUserId = sendUserId;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The write order here must match the Parcel constructor exactly. sendCount goes through
+        // the int overload and must be read back with readIntFromParcel.
+        ParcelUtils.writeToParcel(dest, msg);
+        ParcelUtils.writeToParcel(dest, sendCount);
+        ParcelUtils.writeToParcel(dest, sendUserId);
+        ParcelUtils.writeToParcel(dest, extra);
+    }
+
+    public ChatroomNotice(byte[] data) {
+        String str = null;
+        try {
+            str = new String(data, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        try {
+            // Malformed JSON is caught below and leaves every field at its default, null or 0.
+            // Each has() check keeps a missing key from overwriting a default.
+            JSONObject jsonObject = new JSONObject(str);
+            if (jsonObject.has("msg"))
+                msg = jsonObject.optString("msg");
+            if (jsonObject.has("sendUserId"))
+                sendUserId = jsonObject.optString("sendUserId");
+            if (jsonObject.has("sendCount"))
+                sendCount = jsonObject.optInt("sendCount");
+            if (jsonObject.has("extra"))
+                extra = jsonObject.optString("extra");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected ChatroomNotice(Parcel in) {
+        this.msg = ParcelUtils.readFromParcel(in);
+        this.sendCount = ParcelUtils.readIntFromParcel(in);
+        this.sendUserId = ParcelUtils.readFromParcel(in);
+        this.extra = ParcelUtils.readFromParcel(in);
+
+    }
+
+    public static final Creator<ChatroomNotice> CREATOR = new Creator<ChatroomNotice>() {
+
+        @Override
+        public ChatroomNotice createFromParcel(Parcel source) {
+            return new ChatroomNotice(source);
+        }
+
+        @Override
+        public ChatroomNotice[] newArray(int size) {
+            return new ChatroomNotice[size];
+        }
+    };
+
+
+}
