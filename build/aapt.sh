@@ -1,24 +1,25 @@
 #!/usr/bin/env bash
-# Unpacks each AAR that Maven copied to target/aar-files (classes into target/classes, or, for the
-# test-only androidx.test monitor, into target/test-aars), then generates R (the app's package, each
-# AAR's package, and the five library packages whose R the code reads as copies of the app's R) and
-# target/resources.ap_ for Robolectric.
+# Unpacks each AAR that Maven copied to TARGET/aar-files (TARGET: the build directory, $1, default
+# target; classes into TARGET/classes, or, for the test-only androidx.test monitor, into
+# TARGET/test-classes), then generates R (the app's package, each AAR's package, and the five library
+# packages whose R the code reads as copies of the app's R) and TARGET/resources.ap_ for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
+target=${1:-target}
 res=() packages=()
-for aar in $(find target/aar-files -name '*.aar' | sort); do
-  dir=target/aars/${aar#target/aar-files/}
+for aar in $(find $target/aar-files -name '*.aar' | sort); do
+  dir=$target/aars/${aar#$target/aar-files/}
   dir=${dir%.aar}
   if [ ! -d "$dir" ]; then mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"; fi
   case "$aar" in
-    */androidx/test/monitor/*) mkdir -p target/test-aars && cp "$dir/classes.jar" target/test-aars/classes.jar; continue;;
+    */androidx/test/monitor/*) unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d $target/test-classes; continue;;
   esac
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d target/classes || [ $? -eq 11 ]
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d $target/classes || [ $? -eq 11 ]
   if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
 packages+=(io.rong.imkit io.rong.imlib io.rong.sticker com.luck.picture.lib com.yalantis.ucrop)
-mkdir -p target/generated-sources/r
+mkdir -p $target/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
-  -F target/resources.ap_ --extra-packages "$(IFS=:; echo "${packages[*]}")"
+  -I /usr/share/android-framework-res/framework-res.apk -J $target/generated-sources/r \
+  -F $target/resources.ap_ --extra-packages "$(IFS=:; echo "${packages[*]}")"

@@ -226,7 +226,11 @@ class Routes extends Store {
         on("/api/contact/token", r -> r.uid);
         on("/api/other/privacy/status", r -> m("privacyStatus", 1));
         on("/api/other/privacy/submit", r -> null);
-        on("/api/action/user/awaken", r -> null);
+        on("/api/action/user/awaken", r -> {
+            c("awakenings").add(m("userId", r.uid, "appVersion", r.s("appVersion"), "netType", r.i("netType"),
+                    "phoneType", r.s("phoneType"), "phoneVersion", r.s("phoneVersion"), "createdAt", now()));
+            return null;
+        });
     }
 
     // ------------------------------------------------------------------ contacts, IM groups, mass messages
@@ -254,7 +258,7 @@ class Routes extends Store {
         on("/api/contact/coach/list", r -> {
             List<Map<String, Object>> mine = strs(r.me().get("addedCoachIds")).stream().map(this::user).filter(u -> u != null)
                     .map(u -> contactModel(u, 3)).collect(Collectors.toList());
-            return m("userIndexList", byLetter(mine, "contactList"), "userList", byLetter(mine, "contactList"));
+            return m("userIndexList", new ArrayList<>(), "userList", byLetter(mine, "contactList"));
         });
         on("/api/contact/select/coach/list", r -> {
             List<String> added = strs(r.me().get("addedCoachIds"));
@@ -427,13 +431,19 @@ class Routes extends Store {
             rows.sort(Comparator.comparing((Map<String, Object> o) -> str(o.get("replyTime"))).reversed());
             return page(rows, r.i("pageIndex"));
         });
-        on("/api/2/job/reply/detail/list", r -> replies(str(need("userJobs", "userJobId", r.s("jobId")).get("userJobId"))));
+        on("/api/2/job/reply/detail/list", r -> {
+            // Newest first: the reply screen puts a new reply at position 0 and scrolls there.
+            List<Map<String, Object>> rs = replies(str(need("userJobs", "userJobId", r.s("jobId")).get("userJobId")));
+            Collections.reverse(rs);
+            return rs;
+        });
         on("/api/2/job/send/reply", r -> {
             Map<String, Object> uj = need("userJobs", "userJobId", r.s("userJobId"));
             if (!r.has("replyContent")) {
                 throw new Fail(4900, "回复内容不能为空");
             }
-            Map<String, Object> reply = m("id", newId("rp"), "userJobId", uj.get("userJobId"), "sendId", r.uid, "replyType", r.i("replyType"),
+            // A coach's text (1) and image (3) replies are kept as 31 and 33, the types the screens draw for a coach.
+            Map<String, Object> reply = m("id", newId("rp"), "userJobId", uj.get("userJobId"), "sendId", r.uid, "replyType", 30 + r.i("replyType"),
                     "replyContent", r.s("replyContent"), "replyTime", now());
             c("replies").add(reply);
             uj.put("readStatus", 1);
@@ -450,7 +460,7 @@ class Routes extends Store {
             return m("weekNum", week, "jobTime", plan == null ? "" : plan.get("jobTime"), "jobList", jobs);
         });
         read("/api/index/train/question/list", "trainQuestions", "typeId", "typeId", "id", "orderNo", "question", "answerList");
-        on("/api/index/week/num", r -> m("callNum", String.valueOf(myCalls(r.uid).size()), "homeworkNum",
+        on("/api/index/week/num", r -> m("callNum", String.valueOf(myCalls(r.uid).stream().mapToInt(o -> num(o.get("activeLong"))).sum() / 60), "homeworkNum",
                 String.valueOf(where("replies", o -> r.uid.equals(o.get("sendId"))).size()),
                 "msgNum", String.valueOf(where("massMsgs", o -> r.uid.equals(o.get("senderId"))).size())));
         on("/api/index/week/page/num", r -> {
@@ -458,14 +468,14 @@ class Routes extends Store {
             int total = calls.stream().mapToInt(o -> num(o.get("activeLong"))).sum();
             long evaluated = calls.stream().filter(o -> o.get("summary") != null).count();
             int corrected = (int) c("userJobs").stream().filter(this::coachReplied).count();
-            return m("callObj", m("allNum", total, "averageNum", String.valueOf(calls.isEmpty() ? 0 : total / calls.size() / 60), "callEvaluateNum", String.valueOf(evaluated)),
+            return m("callObj", m("allNum", total / 60, "averageNum", String.valueOf(calls.isEmpty() ? 0 : total / calls.size() / 60), "callEvaluateNum", String.valueOf(evaluated)),
                     "msgObj", m("msgNum", String.valueOf(where("massMsgs", o -> r.uid.equals(o.get("senderId"))).size()), "activity", 80),
                     "homeworkObj", m("homeworkNum", String.valueOf(c("userJobs").size()), "correct", String.valueOf(corrected)));
         });
-        on("/api/index/week/page/call/total/num", r -> rank(r, o -> myCalls(str(o.get("id"))).stream().mapToInt(x -> num(x.get("activeLong"))).sum()));
+        on("/api/index/week/page/call/total/num", r -> rank(r, o -> myCalls(str(o.get("id"))).stream().mapToInt(x -> num(x.get("activeLong"))).sum() / 60));
         on("/api/index/week/page/call/average/num", r -> rank(r, o -> {
             List<Map<String, Object>> cs = myCalls(str(o.get("id")));
-            return cs.isEmpty() ? 0 : cs.stream().mapToInt(x -> num(x.get("activeLong"))).sum() / cs.size();
+            return cs.isEmpty() ? 0 : cs.stream().mapToInt(x -> num(x.get("activeLong"))).sum() / cs.size() / 60;
         }));
         on("/api/index/week/page/call/evaluate/num", r -> rank(r, o -> (int) myCalls(str(o.get("id"))).stream().filter(x -> x.get("summary") != null).count()));
     }
@@ -499,8 +509,11 @@ class Routes extends Store {
         Map<String, Object> g = group(str(plan.get("groupId")));
         String coach = "c1";
         List<Map<String, Object>> rs = uj == null ? new ArrayList<>() : replies(str(uj.get("userJobId")));
+        // The screens draw the replies as the last rows of jobList, one row per reply, typed by replyType.
+        List<Object> rows = new ArrayList<>(list(plan.get("jobList")));
+        rs.forEach(x -> rows.add(m("jobContentType", x.get("replyType"), "jobContent", x.get("replyContent"))));
         return m("jobName", plan.get("jobName"), "jobTime", plan.get("jobTime"), "jobCoachName", name(coach), "jobCoachImage", image(coach),
-                "jobList", plan.get("jobList"), "replyList", rs, "replyCount", rs.size(), "userJobId", uj == null ? "" : uj.get("userJobId"),
+                "jobList", rows, "replyList", rs, "replyCount", rs.size(), "userJobId", uj == null ? "" : uj.get("userJobId"),
                 "collectStatus", 0, "groupName", g == null ? "" : g.get("groupName"));
     }
 
@@ -933,7 +946,7 @@ class Routes extends Store {
             List<String> who = ids(r.s("callUserIds"));
             List<String> groups = ids(r.s("groupIds"));
             List<Map<String, Object>> rows = where("calls", o -> "rtc".equals(o.get("family")) && num(o.get("connected")) == 1 && num(o.get("ended")) == 1
-                    && involves(o, r.uid)
+                    && involves(o, r.uid) && (!r.has("callTime") || num(o.get("activeLong")) > r.i("callTime") * 60)
                     && (who.isEmpty() || members(o).stream().anyMatch(p -> who.contains(str(p.get("id")))))
                     && (groups.isEmpty() || members(o).stream().anyMatch(p -> user(str(p.get("id"))) != null && groups.contains(str(user(str(p.get("id"))).get("groupId")))))
                     && (!r.has("startDate") || str(o.get("startTime")).compareTo(r.s("startDate")) >= 0)
@@ -1131,7 +1144,8 @@ class Routes extends Store {
                     && (!r.has("parentUserId") || r.s("parentUserId").equals(o.get("parentUserId")))).stream()
                     .map(o -> m("callId", o.get("callId"), "startTime", o.get("startTime"), "activeLong", num(o.get("activeLong")),
                             "allUserName", members(o).stream().map(x -> name(str(x.get("id")))).collect(Collectors.joining("、")),
-                            "callStatus", num(o.get("connected")) == 1 ? 1 : 2, "coachStatus", 1, "evaluateStatus", o.get("summary") != null ? 1 : 0))
+                            "callStatus", num(o.get("connected")) == 1 ? 1 : 2, "coachStatus", r.uid.equals(o.get("createId")) ? 2 : 1,
+                            "evaluateStatus", o.get("summary") != null ? 1 : 0))
                     .collect(Collectors.toList());
             Collections.reverse(rows);
             return rows;
@@ -1644,14 +1658,16 @@ class Routes extends Store {
                     "contactType", "coach".equals(u.get("kind")) ? 3 : 2)).collect(Collectors.toList()), "userList");
         });
         on("/api/live/coach/list", r -> {
-            Map<String, Object> l = needLive(r.s("id"));
+            // Without an id (a live not yet created) the caller is its host and no coach is chosen.
+            Map<String, Object> l = r.has("id") ? needLive(r.s("id")) : m("coachId", r.uid, "coachIds", new ArrayList<>());
             List<String> sel = strs(l.get("coachIds"));
             return m("charList", byLetter(users("coach").stream().filter(u -> !u.get("id").equals(l.get("coachId"))).map(u -> m("id", u.get("id"),
                     "name", u.get("name"), "image", u.get("image"), "letter", u.get("letter"), "selected", sel.contains(str(u.get("id"))))).collect(Collectors.toList()), "userList"));
         });
         read("/api/live/coach/dept/list", "depts", null, null, "deptId", "deptName");
         on("/api/live/invite/group/select/list", r -> {
-            Map<String, Object> l = needLive(r.s("id"));
+            // Without an id (a live not yet created) nothing is invited yet.
+            Map<String, Object> l = r.has("id") ? needLive(r.s("id")) : m("groupIds", new ArrayList<>());
             Map<String, Map<String, Object>> stages = new LinkedHashMap<>();
             for (Map<String, Object> k : liveClasses(l, false)) {
                 Map<String, Object> st = stages.computeIfAbsent(str(k.get("stageName")), n -> m("stageName", n, "count", 0, "inviteCount", 0, "selected", true,

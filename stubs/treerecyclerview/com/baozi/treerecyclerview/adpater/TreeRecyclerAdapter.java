@@ -72,7 +72,13 @@ public class TreeRecyclerAdapter extends BaseRecyclerAdapter<TreeItem> {
 
     @Override
     protected void onItemClick(ViewHolder holder, int position) {
-        getData(position).onClick(holder);
+        // A group opens or closes before its onClick runs, so an onClick that only redraws its
+        // arrow (RoomMemberItem) reads the new state.
+        TreeItem item = getData(position);
+        if (item instanceof TreeItemGroup) {
+            ((TreeItemGroup) item).setExpand(!((TreeItemGroup) item).isExpand());
+        }
+        item.onClick(holder);
         super.onItemClick(holder, position);
     }
 

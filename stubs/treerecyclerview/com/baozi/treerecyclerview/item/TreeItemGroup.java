@@ -1,6 +1,6 @@
 // Stand-in for TreeRecyclerView's com.baozi.treerecyclerview.item.TreeItemGroup (not served by Maven
-// Central): a row with child rows made from its data (initChild). A click opens or closes it; opening
-// shows the children below it (onExpand), closing hides them and their children (onCollapse).
+// Central): a row with child rows made from its data (initChild). A click (the adapter) opens or closes
+// it; opening shows the children below it (onExpand), closing hides them and their children (onCollapse).
 package com.baozi.treerecyclerview.item;
 
 import android.support.annotation.Nullable;
@@ -83,6 +83,5 @@ public abstract class TreeItemGroup<D> extends TreeItem<D> {
 
     @Override
     public void onClick(ViewHolder viewHolder) {
-        setExpand(!isExpand);
     }
 }

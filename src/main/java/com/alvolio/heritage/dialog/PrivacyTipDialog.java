@@ -76,18 +76,18 @@ public class PrivacyTipDialog extends DialogFragment implements View.OnClickList
         msgTv.setText(text);
     }
 
-    @OnClick({R.id.f_warning_cancel, R.id.f_warning_confirm})
+    @OnClick({R.id.left_btn, R.id.right_btn})
     @Override
     public void onClick(View view) {
         if (listener == null) {
             return;
         }
         switch (view.getId()) {
-            case R.id.f_warning_cancel:
+            case R.id.left_btn:
                 listener.onRefuse();
                 dismissAllowingStateLoss();
                 break;
-            case R.id.f_warning_confirm:
+            case R.id.right_btn:
                 listener.onAgree();
                 dismissAllowingStateLoss();
                 break;

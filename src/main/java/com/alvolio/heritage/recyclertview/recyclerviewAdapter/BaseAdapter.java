@@ -252,10 +252,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     /** Replaces the rows with a copy of the given list (null clears them). */
     public void setData(List<T> datas) {
         if (datas != mDatas) {
-            mDatas.clear();
-            if (datas != null) {
-                mDatas.addAll(datas);
-            }
+            mDatas = datas == null ? new ArrayList<T>() : new ArrayList<T>(datas);
         }
         mLoadMoreFired = false;
         notifyDataSetChanged();

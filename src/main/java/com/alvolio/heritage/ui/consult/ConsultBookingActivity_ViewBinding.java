@@ -53,7 +53,7 @@ public class ConsultBookingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_select_teacher, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_teacher, "method 'onClick'");
     selectTeacherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class ConsultBookingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_select_time, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_time, "method 'onClick'");
     selectTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -327,7 +327,7 @@ public class IndividualAddActivity extends BaseActivity {
 		manualRequest.setStartTime(detail.getStartTime());
 		manualRequest.setActiveTime(detail.getActiveTime());
 		manualRequest.setConsultPlat(detail.getConsultPlat());
-		manualRequest.setParentUserId(detail.getUserId());
+		manualRequest.setParentUserId(detail.getParentUserId());
 		manualRequest.setCoachId(detail.getCoachId());
 		manualRequest.setRemark(detail.getRemark());
 		manualRequest.setCount(detail.getCount());
@@ -353,7 +353,7 @@ public class IndividualAddActivity extends BaseActivity {
 			void onResult(List<IndividualStudentModel> result) {
 
 				for (IndividualStudentModel student : result) {
-					if (TextUtils.equals(student.getId(), detail.getUserId())) {
+					if (TextUtils.equals(student.getId(), detail.getParentUserId())) {
 						selectedStudent = student;
 						tv_item_content1.setText(student.getName());
 						break;

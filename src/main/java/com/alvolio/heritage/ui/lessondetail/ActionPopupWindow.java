@@ -71,10 +71,10 @@ public class ActionPopupWindow extends RelativePopupWindow implements View.OnCli
         // The ids match the lookups in the constructor. A new entry needs both a click
         // registration there and a case here.
         switch (v.getId()) {
-            case 2131297892:
+            case 2131297927:
                 listener.onFirstItemClick();
                 break;
-            case 2131297927:
+            case 2131297892:
                 listener.onSecondItemClick();
                 break;
             case 2131297928:

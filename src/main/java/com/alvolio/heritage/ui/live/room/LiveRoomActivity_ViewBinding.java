@@ -216,9 +216,9 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // iv_mic is bound only for clicks and has no field on target, so viewIvMic is the only
+    // iv_msg is bound only for clicks and has no field on target, so viewIvMic is the only
     // reference to it.
-    view = Utils.findRequiredView(source, R.id.iv_mic, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_msg, "method 'onClick'");
     viewIvMic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -293,7 +293,7 @@ public class LiveRoomActivity_ViewBinding implements Unbinder {
     viewLlMusicTip = null;
     viewIvMsgNo.setOnClickListener(null);
     viewIvMsgNo = null;
-    // iv_mic is only reachable through viewIvMic, so this is the only place its listener is
+    // iv_msg is only reachable through viewIvMic, so this is the only place its listener is
     // removed.
     viewIvMic.setOnClickListener(null);
     viewIvMic = null;

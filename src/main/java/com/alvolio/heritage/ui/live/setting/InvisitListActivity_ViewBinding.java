@@ -28,7 +28,7 @@ public class InvisitListActivity_ViewBinding implements Unbinder {
 
     View view;
     target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     backView = view;
     // DebouncingOnClickListener drops a second tap that arrives before the next frame, so one
     // quick double tap runs onClick once.

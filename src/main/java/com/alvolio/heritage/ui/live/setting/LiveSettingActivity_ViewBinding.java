@@ -124,7 +124,7 @@ public class LiveSettingActivity_ViewBinding implements Unbinder {
 
     // From here on the views get a listener but no field on the target. The local reference is
     // kept only so unbind can remove that listener.
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public class LiveSettingActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.tv_save, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_room_name, "method 'onClick'");
     tvSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,7 +142,7 @@ public class LiveSettingActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.ll_add, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_coach, "method 'onClick'");
     llAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,7 +151,7 @@ public class LiveSettingActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.ll_start, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_auth, "method 'onClick'");
     llStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,7 +160,7 @@ public class LiveSettingActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.ll_stop, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_special, "method 'onClick'");
     llStopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -169,7 +169,7 @@ public class LiveSettingActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.tv_invite, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_visit, "method 'onClick'");
     tvInviteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

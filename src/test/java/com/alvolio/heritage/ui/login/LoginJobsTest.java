@@ -1,0 +1,123 @@
+package com.alvolio.heritage.ui.login;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alvolio.heritage.Backend;
+import com.alvolio.heritage.R;
+import com.alvolio.heritage.ui.main.MainActivity;
+import com.alvolio.heritage.ui.resetpw.ResetPwActivity;
+import com.alvolio.heritage.utils.PreferenceKey;
+import com.alvolio.heritage.utils.SharedPrefUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 2 and 3: log in with phone and password; reset the password by SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        // Runs what clicks left queued (ButterKnife re-enables its clicks from the looper).
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    private LoginActivity login(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        return login;
+    }
+
+    private static Object pref(PreferenceKey key) {
+        return SharedPrefUtils.getSharedValue(RuntimeEnvironment.getApplication(), key.name(), "");
+    }
+
+    @Test
+    public void job02_loginWithPhoneAndPasswordOpensMain() {
+        LoginActivity login = login(Backend.COACH_PHONE, Backend.PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+
+        Backend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Boolean.TRUE, SharedPrefUtils.getSharedValue(login, PreferenceKey.IS_LOGIN.name(), false));
+        assertEquals(Backend.COACH_ID, pref(PreferenceKey.USER_ID));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void job02_wrongPasswordShowsServerMessage() {
+        LoginActivity login = login(Backend.COACH_PHONE, "654321");
+        login.findViewById(R.id.btn_login).performClick();
+
+        Backend.await(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertFalse((Boolean) SharedPrefUtils.getSharedValue(login, PreferenceKey.IS_LOGIN.name(), false));
+    }
+
+    @Test
+    public void job02_passwordUnderSixCharactersKeepsLoginDisabled() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+        ((EditText) login.findViewById(R.id.phone)).setText(Backend.COACH_PHONE);
+        ((EditText) login.findViewById(R.id.password)).setText("12345");
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+        ((EditText) login.findViewById(R.id.password)).setText(Backend.PASSWORD);
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+    }
+
+    @Test
+    public void job03_resetPasswordBySmsCodeThenLogInWithIt() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_reset_password).performClick();
+        Intent toReset = shadowOf(login).getNextStartedActivity();
+        assertEquals(ResetPwActivity.class.getName(), toReset.getComponent().getClassName());
+        ResetPwActivity reset = Robolectric.buildActivity(ResetPwActivity.class, toReset).setup().get();
+
+        ((EditText) reset.findViewById(R.id.et_phone)).setText(Backend.COACH_PHONE);
+        reset.findViewById(R.id.btn_next).performClick();
+        Backend.await(() -> reset.findViewById(R.id.rl_veri).getVisibility() == View.VISIBLE);
+        assertEquals("+86 " + Backend.COACH_PHONE, ((TextView) reset.findViewById(R.id.tv_user_phone)).getText().toString());
+
+        // The backend replacement "sends" the phone number's last six digits as the code.
+        ((EditText) reset.findViewById(R.id.wiv_sms)).setText("000000");
+        Backend.await(() -> reset.findViewById(R.id.ll_reset_password).getVisibility() == View.VISIBLE);
+
+        ((EditText) reset.findViewById(R.id.et_new_password)).setText("abc789");
+        ((EditText) reset.findViewById(R.id.et_vali_password)).setText("abc789");
+        // ClickFilter drops a tap within 500 ms (wall clock) of the last one it let through.
+        Thread.sleep(550);
+        reset.findViewById(R.id.btn_reset).performClick();
+        Backend.await(reset::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        LoginActivity again = login(Backend.COACH_PHONE, "abc789");
+        again.findViewById(R.id.btn_login).performClick();
+        Backend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+}

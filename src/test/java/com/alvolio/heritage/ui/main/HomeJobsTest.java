@@ -1,0 +1,198 @@
+package com.alvolio.heritage.ui.main;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alvolio.heritage.Backend;
+import com.alvolio.heritage.R;
+import com.alvolio.heritage.config.App;
+import com.alvolio.heritage.model.response.TimeRankModel;
+import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseAdapter;
+import com.alvolio.heritage.ui.lessondetail.LessonDetailActivity;
+import com.alvolio.heritage.ui.lessondetail.LessonReplyActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.BackendServer;
+
+import static com.alvolio.heritage.ui.Screens.click;
+import static com.alvolio.heritage.ui.Screens.open;
+import static com.alvolio.heritage.ui.Screens.row;
+import static com.alvolio.heritage.ui.Screens.started;
+import static com.alvolio.heritage.ui.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 5-9 and 11: the home tab's dashboard and the teaching screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private BackendServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        Backend.loggedIn();
+        // What App.onCreate does when consent was given before this start.
+        App.getInstance().initRongIM();
+    }
+
+    /** The main screen as the app opens it after login, on its home tab. */
+    private void openHome() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** A screen the home tab opens with a plain intent, as its click handler builds it. */
+    private static <T extends android.app.Activity> T fromHome(Class<T> screen) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String text(android.view.View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void job05_homeDashboardShowsProfileSummaryAndLessons() {
+        openHome();
+        TextView calls = main.findViewById(R.id.tv_phone_tracks);
+        ViewPager lessons = main.findViewById(R.id.view_pager);
+        Backend.await(() -> "王老师".equals(text(main.getWindow().getDecorView(), R.id.tv_user_name)) && calls.length() > 0
+                && lessons.getAdapter() != null);
+        // The call minutes of c1's calls, shown in hours.
+        assertTrue(calls.getText().toString(), calls.getText().toString().matches("[1-9]\\d*\\.\\d\\d"));
+        assertEquals("2", text(main.getWindow().getDecorView(), R.id.tv_work_total));
+        assertEquals(3, lessons.getAdapter().getCount());
+    }
+
+    @Test
+    public void job06_workSummaryShowsFiguresAndRanking() {
+        openHome();
+        TextView calls = main.findViewById(R.id.tv_phone_tracks);
+        Backend.await(() -> calls.length() > 0);
+        String hours = calls.getText().toString();
+        // Choosing "本月" (third entry) in the period popup sends period 3 on to the summary.
+        click(main.findViewById(R.id.tv_choose_time));
+        PopupWindow periods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView grid = periods.getContentView().findViewById(R.id.grid_view);
+        grid.performItemClick(null, 2, 2);
+        assertEquals("本月", text(main.getWindow().getDecorView(), R.id.tv_choose_time));
+        click(main.findViewById(R.id.ll_work_summary_1));
+        Intent opened = started(WorkSummaryActivity.class);
+        assertEquals(3, opened.getIntExtra("chooseTime", 0));
+        WorkSummaryActivity summary = open(WorkSummaryActivity.class, opened);
+        assertEquals("本月", text(summary.getWindow().getDecorView(), R.id.tv_choose_time));
+        LinearLayout rank = summary.findViewById(R.id.ll_rank);
+        TextView total = summary.findViewById(R.id.tv_total_time);
+        Backend.await(() -> rank.getChildCount() == 4 && total.length() > 0);
+        assertEquals("王老师", text(rank.getChildAt(0), R.id.tv_name));
+        assertEquals(hours + "小时", text(rank.getChildAt(0), R.id.tv_rank_num));
+        assertEquals(hours, total.getText().toString());
+
+        click(summary.findViewById(R.id.iv_more));
+        MoreSummaryActivity list = open(MoreSummaryActivity.class, started(MoreSummaryActivity.class));
+        RecyclerView rv = list.findViewById(R.id.rv_content);
+        BaseAdapter<?> adapter = (BaseAdapter<?>) rv.getAdapter();
+        Backend.await(() -> adapter.getDataCount() == 4);
+        assertEquals("王老师", ((TimeRankModel) adapter.getItem(0)).getUserName());
+    }
+
+    @Test
+    public void job07_lessonLeadListsGuideQuestionsAndShowsAnswers() {
+        LessonLeadActivity lead = open(LessonLeadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LessonLeadActivity.class).putExtra("showType", "1"));
+        RecyclerView rv = lead.findViewById(R.id.rv_content);
+        Backend.await(() -> rv.getAdapter() != null);
+        assertEquals(2, ((BaseAdapter<?>) rv.getAdapter()).getDataCount());
+        click(row(rv, 1));
+
+        QuestionDetailActivity detail = open(QuestionDetailActivity.class, started(QuestionDetailActivity.class));
+        assertEquals("家长说孩子不听话，怎么回应？", text(detail.getWindow().getDecorView(), R.id.tv_question_title));
+        click(detail.findViewById(R.id.next_button));
+        assertEquals("家长焦虑孩子成绩，怎么安抚？", text(detail.getWindow().getDecorView(), R.id.tv_question_title));
+        assertEquals("肯定关心，引导关注过程。", text(detail.getWindow().getDecorView(), R.id.tv_answer));
+    }
+
+    @Test
+    public void job08_practiseRecordsAnAnswerAndOpensItsReview() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        openHome();
+        click(main.findViewById(R.id.tv_question_practise));
+        Intent practiseIntent = awaitStarted(QuestionPractiseActivity.class);
+        QuestionPractiseActivity practise = open(QuestionPractiseActivity.class, practiseIntent);
+        String question = text(practise.getWindow().getDecorView(), R.id.tv_question);
+        assertTrue(question, question.endsWith("？"));
+
+        // While recording, the waveform task reposts itself at once, so the looper is not idled
+        // between the two taps.
+        tap(practise.findViewById(R.id.iv_start));
+        tap(practise.findViewById(R.id.iv_start));
+        Intent review = started(QuestionResultActivity.class);
+        assertEquals(1, review.getIntExtra("mode", 0));
+        QuestionResultActivity result = open(QuestionResultActivity.class, review);
+        assertEquals(question, text(result.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    @Test
+    public void job09_lessonPlansShowTheFirstGroupsFirstWeek() {
+        LessonPlanActivity plans = fromHome(LessonPlanActivity.class);
+        RecyclerView rv = plans.findViewById(R.id.rv_content);
+        Backend.await(() -> rv.getAdapter() != null && ((BaseAdapter<?>) rv.getAdapter()).getDataCount() > 0);
+        assertEquals("春季一班A组", text(plans.getWindow().getDecorView(), R.id.tv_class));
+        assertEquals("第1周", text(plans.getWindow().getDecorView(), R.id.tv_class_week));
+        assertEquals("亲子共读", text(row(rv, 0), R.id.tv_job_name));
+        click(row(rv, 0));
+        started(LessonDetailActivity.class);
+    }
+
+    @Test
+    public void job11_workCorrectListsStudentJobsNewestFirst() {
+        WorkCorrectActivity correct = fromHome(WorkCorrectActivity.class);
+        RecyclerView rv = correct.findViewById(R.id.rv_content);
+        BaseAdapter<?> adapter = (BaseAdapter<?>) rv.getAdapter();
+        Backend.await(() -> adapter.getDataCount() == 7);
+        assertEquals("规律作息", text(row(rv, 0), R.id.tv_class_name));
+        click(row(rv, 0));
+        started(LessonReplyActivity.class);
+    }
+
+    @Test
+    public void workCorrectUncorrectedFilterLeavesOutJobsTheCoachAnswered() {
+        WorkCorrectActivity correct = fromHome(WorkCorrectActivity.class);
+        RecyclerView rv = correct.findViewById(R.id.rv_content);
+        BaseAdapter<?> adapter = (BaseAdapter<?>) rv.getAdapter();
+        Backend.await(() -> adapter.getDataCount() == 7);
+        click(correct.findViewById(R.id.tv_type));
+        RecyclerView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list);
+        click(row(types, 1));
+        assertEquals("未批改", text(correct.getWindow().getDecorView(), R.id.tv_type));
+        // uj1 and uj6 carry the coach's reply; the other five wait for one.
+        Backend.await(() -> adapter.getDataCount() == 5);
+    }
+
+    private static Intent awaitStarted(Class<?> screen) {
+        Intent[] next = new Intent[1];
+        Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+}

@@ -1,0 +1,59 @@
+package com.alvolio.heritage.ui.main.fragments;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.alvolio.heritage.Backend;
+import com.alvolio.heritage.R;
+import com.alvolio.heritage.config.App;
+import com.alvolio.heritage.model.ContactInfoModel;
+import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseAdapter;
+import com.alvolio.heritage.ui.main.ContactJobsTest;
+import com.alvolio.heritage.utils.PinyinUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 5: the contacts tab lists Chinese names A-Z by the first letter of their pinyin (PinyinUtils). */
+@RunWith(RobolectricTestRunner.class)
+public class ContactFragmentTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        Backend.loggedIn();
+        App.getInstance().initRongIM();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void contactsListedAToZByPinyin() {
+        RecyclerView list = ContactJobsTest.contactTab().findViewById(R.id.recycler_view);
+        List<String> letters = new ArrayList<>();
+        for (Object o : ((BaseAdapter<?>) list.getAdapter()).getAllData()) {
+            ContactInfoModel contact = (ContactInfoModel) o;
+            String initial = PinyinUtils.getInstance().getPinyin(contact.getContactName()).substring(0, 1).toUpperCase();
+            assertEquals(contact.getContactName(), initial, contact.getLetter());
+            letters.add(initial);
+        }
+        List<String> sorted = new ArrayList<>(letters);
+        sorted.sort(null);
+        assertTrue(letters.size() > 3);
+        assertEquals(sorted, letters);
+    }
+}

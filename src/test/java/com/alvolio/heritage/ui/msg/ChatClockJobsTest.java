@@ -1,0 +1,394 @@
+package com.alvolio.heritage.ui.msg;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.alvolio.heritage.Backend;
+import com.alvolio.heritage.R;
+import com.alvolio.heritage.config.App;
+import com.alvolio.heritage.dialog.PopupWindowManager;
+import com.alvolio.heritage.ui.main.MainActivity;
+import com.alvolio.heritage.utils.ClickFilter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import stubserver.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** IM chat, group and clock-in jobs 66-75, through the screens the app opens them from. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class ChatClockJobsTest {
+    private BackendServer server;
+    private ActivityController<MainActivity> mainScreen;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        Backend.loggedIn();
+        // As App.onCreate does on a launch after consent was given.
+        App.getInstance().initRongIM();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Taps a view as a user would, past the app's 500 ms double-tap filter. */
+    static void tap(View v) {
+        try {
+            Field f = ClickFilter.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    /** The row (direct child of the list) that shows the text. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static Intent next(Class<?> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, next(screen)).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The app's start: the main screen connects IM with the token the backend hands out. */
+    private MainActivity main() {
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
+        Backend.await(() -> RongIMClient.getInstance().getCurrentUserId() != null);
+        return main;
+    }
+
+    /** Another user sends a text to the coach (private) or to a group. */
+    private static void incoming(String from, Conversation.ConversationType type, String target, String text) {
+        Message m = Message.obtain(target, type, TextMessage.obtain(text));
+        m.setSenderUserId(from);
+        RongIMClient.getInstance().sendMessage(m, null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the group chat as the app's contact and group lists do, through RongIM. */
+    private ConversationActivity groupChat(Activity from) {
+        RongIM.getInstance().startGroupChat(from, "ig1", "春季一班家长群");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+        Backend.await(() -> "春季一班家长群".equals(text(chat, R.id.tv_title)));
+        return chat;
+    }
+
+    private GroupMembActivity groupSettings(ConversationActivity chat) {
+        tap(chat.findViewById(R.id.ll_group));
+        GroupMembActivity members = open(GroupMembActivity.class);
+        Backend.await(() -> shows(members, "群成员(6)"));
+        return members;
+    }
+
+    private ClockListActivity clockList(ConversationActivity chat) {
+        GroupMembActivity members = groupSettings(chat);
+        tap(members.findViewById(R.id.tv_clock));
+        ClockListActivity list = open(ClockListActivity.class);
+        Backend.await(() -> shows(list, "每日阅读打卡"));
+        return list;
+    }
+
+    private static void send(ConversationActivity chat, String text) {
+        View extension = chat.findViewById(R.id.rc_extension);
+        EditText input = findFirst((ViewGroup) extension, EditText.class);
+        input.setText(text);
+        tap(findButton((ViewGroup) extension, "发送"));
+    }
+
+    private static <V extends View> V findFirst(ViewGroup root, Class<V> type) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View c = root.getChildAt(i);
+            if (type.isInstance(c)) {
+                return type.cast(c);
+            }
+            if (c instanceof ViewGroup) {
+                V v = findFirst((ViewGroup) c, type);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findButton(ViewGroup root, String label) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View c = root.getChildAt(i);
+            if (c instanceof Button && label.equals(((Button) c).getText().toString())) {
+                return c;
+            }
+            if (c instanceof ViewGroup) {
+                View v = findButton((ViewGroup) c, label);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clockHeader(ConversationActivity chat) {
+        return chat.findViewById(R.id.ll_clocks);
+    }
+
+    @Test
+    public void job66_conversationListShowsUnreadCount() {
+        MainActivity main = main();
+        incoming("c2", Conversation.ConversationType.PRIVATE, Backend.COACH_ID, "下午开会");
+        incoming("c2", Conversation.ConversationType.PRIVATE, Backend.COACH_ID, "记得带材料");
+        ((ViewPager) main.findViewById(R.id.vpFragmentContainer)).setCurrentItem(MainActivity.Tab.MESSAGE.getValue());
+        Backend.await(() -> shows(main, "记得带材料"));
+        ListView list = findFirst((ViewGroup) main.findViewById(R.id.vpFragmentContainer), ListView.class);
+        assertTrue(shows(row(list, "记得带材料"), "2"));
+        View badge = main.findViewById(R.id.tabGroupView);
+        assertTrue(shows(badge, "2"));
+    }
+
+    @Test
+    public void job67_groupChatSendsMessageAndShowsClockHeader() {
+        MainActivity main = main();
+        ConversationActivity chat = groupChat(main);
+        Backend.await(() -> shows(clockHeader(chat), "每日阅读打卡"));
+        assertTrue(shows(clockHeader(chat), "运动打卡"));
+        assertFalse(shows(clockHeader(chat), "暑期计划"));
+
+        send(chat, "今天大家都打卡了吗");
+        Backend.await(() -> shows(chat.findViewById(R.id.conversation), "今天大家都打卡了吗"));
+
+        mainScreen.pause().resume();
+        ((ViewPager) main.findViewById(R.id.vpFragmentContainer)).setCurrentItem(MainActivity.Tab.MESSAGE.getValue());
+        Backend.await(() -> shows(main, "今天大家都打卡了吗"));
+        assertTrue(shows(main, "春季一班家长群"));
+
+        tap(row((ViewGroup) clockHeader(chat), "运动打卡").findViewById(R.id.ll_bg));
+        assertEquals("ck2", next(ClockDetailActivity.class).getStringExtra("clockId"));
+    }
+
+    @Test
+    public void job68_groupSettingsShowMembersAndDoNotDisturb() {
+        ConversationActivity chat = groupChat(main());
+        GroupMembActivity members = groupSettings(chat);
+        assertTrue(shows(members, "刘一一"));
+        Switch dnd = members.findViewById(R.id.toggle_ban);
+        Backend.await(() -> dnd.hasOnClickListeners() || !dnd.isChecked());
+        dnd.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GroupMembActivity again = groupSettings(chat);
+        Switch dnd2 = again.findViewById(R.id.toggle_ban);
+        Backend.await(dnd2::isChecked);
+    }
+
+    @Test
+    public void job69_searchGroupHistoryAndMemberMessages() {
+        ConversationActivity chat = groupChat(main());
+        incoming("s1", Conversation.ConversationType.GROUP, "ig1", "老师好，作业交了");
+        send(chat, "明天记得交作业");
+        GroupMembActivity members = groupSettings(chat);
+        tap(members.findViewById(R.id.tv_seatch));
+        SearchChatActivity search = open(SearchChatActivity.class);
+        EditText box = search.findViewById(R.id.search);
+        shadowOf(search).setCurrentFocus(box);
+        box.setText("作业");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.await(() -> shows(search, "明天记得交作业"));
+        assertTrue(shows(search, "老师好，作业交了"));
+
+        tap(search.findViewById(R.id.btn_group));
+        SearchGroupActivity group = open(SearchGroupActivity.class);
+        RecyclerView rv = group.findViewById(R.id.recycler_view);
+        Backend.await(() -> shows(rv, "刘一一"));
+        tap(row(rv, "刘一一"));
+        MemberRecordActivity record = open(MemberRecordActivity.class);
+        Backend.await(() -> shows(record, "老师好，作业交了"));
+        assertFalse(shows(record, "明天记得交作业"));
+    }
+
+    @Test
+    public void job70_complainAboutGroup() {
+        GroupMembActivity members = groupSettings(groupChat(main()));
+        tap(members.findViewById(R.id.tv_complain));
+        ComplainActivity complain = open(ComplainActivity.class);
+        tap(complain.findViewById(R.id.btn_commit));
+        assertEquals("请说明投诉原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) complain.findViewById(R.id.et_content)).setText("有人发广告");
+        tap(complain.findViewById(R.id.btn_commit));
+        Backend.await(complain::isFinishing);
+        assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job71_deleteClockLeavesListAndHeader() {
+        ConversationActivity chat = groupChat(main());
+        ClockListActivity list = clockList(chat);
+        assertTrue(shows(list, "进行中"));
+        assertTrue(shows(list, "未开始"));
+        assertTrue(shows(list, "暑期计划"));
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        tap(row(rv, "运动打卡").findViewById(R.id.tv_del));
+        Backend.await(() -> !shows(list, "运动打卡"));
+        Backend.await(() -> !shows(clockHeader(chat), "运动打卡"));
+
+        ClockListActivity again = Robolectric.buildActivity(ClockListActivity.class, list.getIntent()).setup().get();
+        Backend.await(() -> shows(again, "每日阅读打卡"));
+        assertFalse(shows(again, "运动打卡"));
+    }
+
+    @Test
+    public void job72_createClockShowsInListAndHeader() {
+        ConversationActivity chat = groupChat(main());
+        ClockListActivity list = clockList(chat);
+        tap(list.findViewById(R.id.img_right));
+        ListView options = PopupWindowManager.create(list).getPopupWindow().getContentView().findViewById(R.id.list_view_options);
+        options.performItemClick(null, 0, 0);
+        CreateClockActivity create = open(CreateClockActivity.class);
+        View submit = create.findViewById(R.id.tool_right_txt);
+
+        ((EditText) create.findViewById(R.id.et_content)).setText("每天背十个单词");
+        tap(create.findViewById(R.id.rl_clock_repeat));
+        tap(PopupWindowManager.create(create).getPopupWindow().getContentView().findViewById(R.id.tv_confirm));
+        tap(create.findViewById(R.id.rl_clock_time));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
+        assertEquals("每日", text(create, R.id.tv_clock_repeat));
+        assertFalse(submit.isEnabled());
+        ((EditText) create.findViewById(R.id.et_title)).setText("单词打卡");
+        assertTrue(submit.isEnabled());
+        tap(submit);
+        Backend.await(create::isFinishing);
+
+        Backend.await(() -> shows(list, "单词打卡"));
+        Backend.await(() -> shows(clockHeader(chat), "单词打卡"));
+    }
+
+    @Test
+    public void job73_clockDetailShowsWhoClockedIn() {
+        ClockListActivity list = clockList(groupChat(main()));
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        tap(((ViewGroup) row(rv, "三月读书会")).getChildAt(1));
+        ClockDetailActivity detail = open(ClockDetailActivity.class);
+        Backend.await(() -> "三月读书会".equals(text(detail, R.id.tv_title)));
+        TabLayout tabs = detail.findViewById(R.id.tab_layout);
+        Backend.await(() -> tabs.getTabCount() == 2);
+        assertEquals("已打卡2", tabs.getTabAt(0).getText().toString());
+        assertEquals("未打卡2", tabs.getTabAt(1).getText().toString());
+        RecyclerView users = detail.findViewById(R.id.rv_user_view);
+        Backend.await(() -> shows(users, "刘一一"));
+        tap(row(users, "刘一一"));
+        UserClockDetailActivity user = open(UserClockDetailActivity.class);
+        assertTrue(shows(user, "读完了《小王子》"));
+    }
+
+    @Test
+    public void job74_editThenCloseClock() {
+        ConversationActivity chat = groupChat(main());
+        ClockListActivity list = clockList(chat);
+        tap(((ViewGroup) row((RecyclerView) list.findViewById(R.id.recycler_view), "运动打卡")).getChildAt(1));
+        ClockDetailActivity detail = open(ClockDetailActivity.class);
+        Backend.await(() -> "运动打卡".equals(text(detail, R.id.tv_title)));
+        tap(detail.findViewById(R.id.text_right));
+        ClockEditActivity edit = open(ClockEditActivity.class);
+        EditText title = edit.findViewById(R.id.et_title);
+        Backend.await(() -> "运动打卡".equals(title.getText().toString()));
+        title.setText("户外运动打卡");
+        tap(edit.findViewById(R.id.tool_right_txt));
+        Backend.await(edit::isFinishing);
+        Backend.await(() -> "户外运动打卡".equals(text(detail, R.id.tv_title)));
+        Backend.await(() -> shows(list, "户外运动打卡"));
+
+        tap(detail.findViewById(R.id.text_right));
+        ClockEditActivity edit2 = open(ClockEditActivity.class);
+        Backend.await(() -> "户外运动打卡".equals(((EditText) edit2.findViewById(R.id.et_title)).getText().toString()));
+        tap(edit2.findViewById(R.id.layout_close_clock));
+        DialogFragment confirm = (DialogFragment) edit2.getSupportFragmentManager().findFragmentByTag("");
+        tap(confirm.getView().findViewById(R.id.right_btn));
+        Backend.await(edit2::isFinishing);
+        Backend.await(detail::isFinishing);
+        Backend.await(() -> shows(list, "已关闭"));
+        Backend.await(() -> !shows(clockHeader(chat), "户外运动"));
+    }
+
+    @Test
+    public void job75_clockRecordsScreenOpens() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClockRecordActivity.class);
+        intent.putExtra("groupId", "ig1");
+        ClockRecordActivity record = Robolectric.buildActivity(ClockRecordActivity.class, intent).setup().get();
+        assertTrue(shows(record, "打卡记录"));
+    }
+}

@@ -1,0 +1,203 @@
+package com.alvolio.heritage.ui.studentdetail;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alvolio.heritage.Backend;
+import com.alvolio.heritage.R;
+import com.alvolio.heritage.config.App;
+import com.alvolio.heritage.model.StudentTestDetailItem;
+import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseAdapter;
+import com.alvolio.heritage.ui.main.ContactJobsTest;
+import com.alvolio.heritage.ui.studentdetail.fragments.ServiceRecordFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 39-45: the student profile reached from the contacts tab, and what it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        Backend.loggedIn();
+        // What App.onCreate does when consent was given before this start.
+        App.getInstance().initRongIM();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens 刘一一's profile by tapping the student in the contacts tab. */
+    static StudentInfoActivity profile() {
+        return profile("刘一一");
+    }
+
+    static StudentInfoActivity profile(String name) {
+        RecyclerView contacts = ContactJobsTest.contactTab().findViewById(R.id.recycler_view);
+        int index = ContactJobsTest.names(contacts).indexOf(name);
+        ContactJobsTest.row(contacts, index + 1).performClick();
+        return ContactJobsTest.next(StudentInfoActivity.class);
+    }
+
+    static RecyclerView serviceList(StudentInfoActivity info) {
+        for (Fragment f : info.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ServiceRecordFragment) {
+                RecyclerView list = f.getView().findViewById(R.id.recycle_content);
+                Backend.await(() -> list.getAdapter() != null);
+                return list;
+            }
+        }
+        throw new AssertionError("no service record page");
+    }
+
+    static int count(RecyclerView list) {
+        return ((BaseAdapter<?>) list.getAdapter()).getDataCount();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void job39_studentProfileShowsServicesAndOpensChat() {
+        StudentInfoActivity info = profile();
+        assertEquals("刘一一", text(info.getWindow().getDecorView(), R.id.tv_username));
+        RecyclerView services = serviceList(info);
+        assertEquals(2, count(services));
+        assertTrue(text(ContactJobsTest.row(services, 0), R.id.tv_content).contains("春季一班"));
+        ContactJobsTest.click(info.findViewById(R.id.btn_communion));
+        assertEquals("s1", ContactJobsTest.nextIntent().getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void job40_stageTestEvaluations() {
+        StudentInfoActivity info = profile();
+        ContactJobsTest.click(info.findViewById(R.id.btn_evalution));
+        StudentEvalutionActivity list = ContactJobsTest.next(StudentEvalutionActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        ContactJobsTest.row(rows, 0).performClick();
+        StudentEvalutionDetailActivity detail = ContactJobsTest.next(StudentEvalutionDetailActivity.class);
+        RecyclerView answers = detail.findViewById(R.id.recycler_view);
+        Backend.await(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() > 0);
+        List<String> shown = new java.util.ArrayList<>();
+        for (Object item : ((BaseAdapter<?>) answers.getAdapter()).getAllData()) {
+            shown.add(((StudentTestDetailItem) item).getName());
+        }
+        assertTrue(shown.contains("孩子每天阅读时间"));
+    }
+
+    @Test
+    public void job41_ordersAndWorkshopEvaluation() {
+        StudentInfoActivity info = profile();
+        ContactJobsTest.click(info.findViewById(R.id.tv_order));
+        StudentOrderActivity orders = ContactJobsTest.next(StudentOrderActivity.class);
+        android.view.ViewGroup rows = orders.findViewById(R.id.ll_content);
+        Backend.await(() -> rows.getChildCount() > 0);
+        assertEquals("春季一班", text(rows.getChildAt(0), R.id.tv_name));
+        View workshop = rows.getChildAt(1);
+        assertEquals("亲子工作坊", text(workshop, R.id.tv_name));
+        workshop.findViewById(R.id.tv_evalution).performClick();
+        WorkShopEvaluateActivity evaluation = ContactJobsTest.next(WorkShopEvaluateActivity.class);
+        assertEquals("老师讲解很细致，孩子回家后主动分享。", text(evaluation.getWindow().getDecorView(), R.id.tv_evaluate));
+    }
+
+    @Test
+    public void job42_addedServiceRecordShowsInTheList() {
+        StudentInfoActivity info = profile();
+        RecyclerView services = serviceList(info);
+        ContactJobsTest.click(info.findViewById(R.id.tv_addService));
+        ServiceAddActivity add = ContactJobsTest.next(ServiceAddActivity.class);
+        ContactJobsTest.click(add.findViewById(R.id.tv_class_choose));
+        ServiceClassDialog dialog = (ServiceClassDialog) add.getSupportFragmentManager().findFragmentByTag("");
+        RecyclerView classes = dialog.getView().findViewById(R.id.rv_content);
+        Backend.await(() -> classes.getAdapter() != null);
+        ContactJobsTest.row(classes, 0).performClick();
+        assertEquals("春季一班", text(add.getWindow().getDecorView(), R.id.tv_class_choose));
+        ((EditText) add.findViewById(R.id.et_week)).setText("4");
+        ((EditText) add.findViewById(R.id.et_point)).setText("亲子沟通技巧");
+        ContactJobsTest.click(add.findViewById(R.id.tv_confirm));
+        Backend.await(() -> add.isFinishing());
+        Backend.await(() -> count(services) == 3);
+        assertTrue(text(ContactJobsTest.row(services, 0), R.id.tv_content).contains("第4周"));
+    }
+
+    @Test
+    public void job43_editServiceRecordShowsTheChange() {
+        StudentInfoActivity info = profile();
+        RecyclerView services = serviceList(info);
+        ContactJobsTest.row(services, 0).performClick();
+        ServiceDetailActivity detail = ContactJobsTest.next(ServiceDetailActivity.class);
+        Backend.await(() -> detail.findViewById(R.id.tv_edit).isShown());
+        ContactJobsTest.click(detail.findViewById(R.id.tv_edit));
+        ServiceEditActivity edit = ContactJobsTest.next(ServiceEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_point)).setText("改为情绪疏导");
+        ContactJobsTest.click(edit.findViewById(R.id.tv_confirm));
+        Backend.await(() -> edit.isFinishing());
+        Backend.await(() -> "改为情绪疏导".equals(text(ContactJobsTest.row(services, 0), R.id.tv_remark)));
+    }
+
+    @Test
+    public void serviceRecordOfAnotherCoachOffersNoEditOrShare() {
+        StudentInfoActivity info = profile("马小二");
+        RecyclerView services = serviceList(info);
+        ContactJobsTest.row(services, 0).performClick();
+        ServiceDetailActivity detail = ContactJobsTest.next(ServiceDetailActivity.class);
+        Backend.await(() -> "阅读指导".equals(text(detail.getWindow().getDecorView(), R.id.tv_point)));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_my_create).getVisibility());
+    }
+
+    @Test
+    public void job44_shareServiceRecordAsPoster() {
+        StudentInfoActivity info = profile();
+        RecyclerView services = serviceList(info);
+        ContactJobsTest.row(services, 0).performClick();
+        ServiceDetailActivity detail = ContactJobsTest.next(ServiceDetailActivity.class);
+        Backend.await(() -> detail.findViewById(R.id.tv_share).isShown());
+        ContactJobsTest.click(detail.findViewById(R.id.tv_share));
+        ServiceRecordShareActivity share = ContactJobsTest.next(ServiceRecordShareActivity.class);
+        ContactJobsTest.click(share.findViewById(R.id.rl_share));
+        assertEquals("请先勾选需要分享的内容", ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> text(share.getWindow().getDecorView(), R.id.tv_point).length() > 0);
+        String point = text(share.getWindow().getDecorView(), R.id.tv_point);
+        ContactJobsTest.click(share.findViewById(R.id.cb_point_select));
+        ContactJobsTest.click(share.findViewById(R.id.rl_share));
+        ServicePostersActivity poster = ContactJobsTest.next(ServicePostersActivity.class);
+        assertEquals(point, text(poster.getWindow().getDecorView(), R.id.tv_point));
+        ContactJobsTest.click(poster.findViewById(R.id.iv_wx));
+    }
+
+    @Test
+    public void job45_callHistoryWithRecordings() {
+        StudentInfoActivity info = profile();
+        ContactJobsTest.click(info.findViewById(R.id.tv_history));
+        PhoneHistoryActivity history = ContactJobsTest.next(PhoneHistoryActivity.class);
+        RecyclerView rows = history.findViewById(R.id.recycle_history);
+        Backend.await(() -> rows.getAdapter() != null && ((BaseAdapter<?>) rows.getAdapter()).getDataCount() > 0);
+        List<?> calls = ((BaseAdapter<?>) rows.getAdapter()).getAllData();
+        assertEquals(2, calls.size());
+        View latest = ContactJobsTest.row(rows, 0);
+        assertEquals("00:25:00", text(latest, R.id.local_phone_history_record_text));
+        latest.findViewById(R.id.local_phone_history_record_text).performClick();
+        assertEquals(View.VISIBLE, latest.findViewById(R.id.record_play_layout).getVisibility());
+    }
+}

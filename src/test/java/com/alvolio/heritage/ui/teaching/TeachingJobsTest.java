@@ -1,0 +1,193 @@
+package com.alvolio.heritage.ui.teaching;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alvolio.heritage.Backend;
+import com.alvolio.heritage.R;
+import com.alvolio.heritage.config.App;
+import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.BackendServer;
+
+import static com.alvolio.heritage.ui.Screens.click;
+import static com.alvolio.heritage.ui.Screens.open;
+import static com.alvolio.heritage.ui.Screens.row;
+import static com.alvolio.heritage.ui.Screens.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 14-18: continuing education and the Hundred-Q&A, opened from the home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class TeachingJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        Backend.loggedIn();
+        App.getInstance().initRongIM();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int dataCount(RecyclerView rv) {
+        return rv.getAdapter() == null ? -1 : rv.getAdapter() instanceof BaseAdapter
+                ? ((BaseAdapter<?>) rv.getAdapter()).getDataCount() : rv.getAdapter().getItemCount();
+    }
+
+    /** The view of the first fragment of a type whose "type" argument matches (0 = any). */
+    private static View page(FragmentActivity screen, Class<? extends Fragment> kind, int type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f) && f.getView() != null && (type == 0 || f.getArguments().getInt("type") == type)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName() + " page " + type);
+    }
+
+    /** The lesson screen as a page of the home tab's lesson pager opens it. */
+    private static FamousTeacherVideoActivity lesson(String id, String name, int type) {
+        return open(FamousTeacherVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), FamousTeacherVideoActivity.class)
+                .putExtra("lesson_id", id).putExtra("lesson_name", name).putExtra("lesson_type", type));
+    }
+
+    /** The detail of the first question of the first category, opened as the Q&A list opens it. */
+    private static Intent firstQuestion() {
+        HundredQAActivity qa = open(HundredQAActivity.class, new Intent(RuntimeEnvironment.getApplication(), HundredQAActivity.class));
+        Backend.await(() -> {
+            try {
+                return dataCount(page(qa, HundredQAFragment.class, 0).findViewById(R.id.rc_content)) > 0;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        RecyclerView asks = page(qa, HundredQAFragment.class, 0).findViewById(R.id.rc_content);
+        assertEquals(2, dataCount(asks));
+        assertEquals("孩子发脾气怎么办？", text(row(asks, 0), R.id.tv_qa_name));
+        click(row(asks, 0));
+        return started(HundredQADetailActivity.class);
+    }
+
+    private static View shareRow(RecyclerView shares, String content) {
+        for (int i = 0; i < shares.getAdapter().getItemCount(); i++) {
+            View row = row(shares, i);
+            TextView tv = row.findViewById(R.id.tv_content);
+            if (tv != null && content.equals(tv.getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no share " + content);
+    }
+
+    private static HundredQADetailActivity detail(Intent intent) {
+        HundredQADetailActivity detail = open(HundredQADetailActivity.class, intent);
+        RecyclerView shares = detail.findViewById(R.id.rv_share);
+        Backend.await(() -> shares.getAdapter() != null);
+        return detail;
+    }
+
+    @Test
+    public void job14_lessonVideoListsItsPartsAndOpensTheQuiz() {
+        FamousTeacherVideoActivity video = lesson("cl1", "儿童心理发展", 1);
+        RecyclerView parts = video.findViewById(R.id.rv_list);
+        Backend.await(() -> dataCount(parts) == 2);
+        assertEquals("第一讲 依恋关系", text(row(parts, 0), R.id.tv_title));
+        click(video.findViewById(R.id.iv_test));
+
+        FamousWorkActivity quiz = open(FamousWorkActivity.class, started(FamousWorkActivity.class));
+        TextView total = quiz.findViewById(R.id.tv_total);
+        Backend.await(() -> total.length() > 0);
+        assertEquals("共2题", total.getText().toString());
+    }
+
+    @Test
+    public void job15_classPassProgressShowsWhoPassed() {
+        FamousTeacherVideoActivity video = lesson("cl3", "沟通技巧测验", 2);
+        Backend.await(() -> dataCount(video.findViewById(R.id.rv_list)) == 1);
+        click(video.findViewById(R.id.tv_student_count));
+        StudentProgressActivity progress = open(StudentProgressActivity.class, started(StudentProgressActivity.class));
+        RecyclerView parts = progress.findViewById(R.id.rv_content);
+        Backend.await(() -> dataCount(parts) == 1);
+        click(row(parts, 0));
+
+        ClassPassDetailActivity pass = open(ClassPassDetailActivity.class, started(ClassPassDetailActivity.class));
+        Backend.await(() -> {
+            try {
+                return dataCount(page(pass, ClassPassDetailFragment.class, 0).findViewById(R.id.recycler_view)) >= 0;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        // Three of the five students passed the quiz ci4.
+        assertEquals(3, dataCount(page(pass, ClassPassDetailFragment.class, 1).findViewById(R.id.recycler_view)));
+    }
+
+    @Test
+    public void job16_hundredQaListsQuestionsByCategory() {
+        Intent detail = firstQuestion();
+        assertEquals("a1", detail.getStringExtra("qaId"));
+        assertEquals("情绪管理", detail.getStringExtra("typeName"));
+    }
+
+    @Test
+    public void job17_readQaReplyToAShareAndPraiseIt() {
+        Intent intent = firstQuestion();
+        HundredQADetailActivity detail = detail(intent);
+        assertEquals("2", text(detail.getWindow().getDecorView(), R.id.tv_share_count));
+        RecyclerView shares = detail.findViewById(R.id.rv_share);
+
+        View cool = shareRow(shares, "可以试试冷静角。");
+        click(cool.findViewById(R.id.tv_good));
+        assertEquals("3", text(cool, R.id.tv_good));
+        click(cool.findViewById(R.id.tv_reply));
+        ((EditText) detail.findViewById(R.id.et_input)).setText("我也试过，很有效");
+        click(detail.findViewById(R.id.btn_send));
+
+        HundredQADetailActivity again = detail(intent);
+        RecyclerView reread = again.findViewById(R.id.rv_share);
+        View coolAgain = shareRow(reread, "可以试试冷静角。");
+        assertEquals("3", text(coolAgain, R.id.tv_good));
+        assertTrue(coolAgain.findViewById(R.id.tv_good).isSelected());
+        shareRow(reread, "我也试过，很有效");
+    }
+
+    @Test
+    public void job18_rankingsShowCoachesByPraise() {
+        HundredQAActivity qa = open(HundredQAActivity.class, new Intent(RuntimeEnvironment.getApplication(), HundredQAActivity.class));
+        click(qa.findViewById(R.id.tv_rank));
+        HundredQARankActivity rank = open(HundredQARankActivity.class, started(HundredQARankActivity.class));
+        Backend.await(() -> {
+            try {
+                return page(rank, HundredQARankFragment.class, 1) != null;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        click(rank.findViewById(R.id.tv_zan_count));
+        RecyclerView goods = page(rank, HundredQARankFragment.class, 3).findViewById(R.id.recycler_view);
+        assertEquals(4, dataCount(goods));
+        // 陈老师's share has two praises, more than anyone else's.
+        assertEquals("陈老师", text(row(goods, 0), R.id.tv_user_name));
+        assertEquals("2次嘉许", text(row(goods, 0), R.id.tv_count));
+    }
+}
