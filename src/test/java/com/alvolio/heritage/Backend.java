@@ -1,22 +1,26 @@
 package com.alvolio.heritage;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.ui.service.AudioPlayerService;
 import com.alvolio.heritage.ui.service.VideoPlayerService;
 import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.SharedPrefUtils;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import io.rong.imkit.RongIM;
 import stubserver.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +57,83 @@ public final class Backend {
             Service service = Robolectric.buildService(type, intent).create().get();
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
         }
+    }
+
+    /** A backend for each test of a class, as a JUnit rule: {@code @Rule public final Backend.Session backend = Backend.session().loggedIn();} */
+    public static Session session() {
+        return new Session();
+    }
+
+    /**
+     * Starts the backend replacement before the test's own @Before and stops it after its @After, with
+     * the login state and IM the test class asks for.
+     */
+    public static final class Session extends ExternalResource {
+        private boolean loggedIn;
+        private boolean im;
+        private boolean connected;
+        private boolean callPermissions;
+        private BackendServer server;
+
+        private Session() {
+        }
+
+        /** The coach is logged in ({@link Backend#loggedIn()}). */
+        public Session loggedIn() {
+            loggedIn = true;
+            return this;
+        }
+
+        /** What App.onCreate does when consent was given before this start: IM set up. */
+        public Session withIm() {
+            im = true;
+            return this;
+        }
+
+        /** What consent and the main screen do for a logged-in coach: IM set up and connected. */
+        public Session connected() {
+            im = true;
+            connected = true;
+            return this;
+        }
+
+        /** The permissions the call and live screens ask for were given ({@link Backend#grantCallPermissions()}). */
+        public Session withCallPermissions() {
+            callPermissions = true;
+            return this;
+        }
+
+        public BackendServer server() {
+            return server;
+        }
+
+        @Override
+        protected void before() {
+            server = start();
+            if (loggedIn) {
+                Backend.loggedIn();
+            }
+            if (im) {
+                App.getInstance().initRongIM();
+            }
+            if (connected) {
+                RongIM.connect(COACH_ID, null);
+            }
+            if (callPermissions) {
+                grantCallPermissions();
+            }
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
+    /** Grants what the call and live screens ask for, as given at an earlier start. */
+    public static void grantCallPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     /** Stores what a successful login stores, for tests of screens behind the login. */

@@ -1,6 +1,5 @@
 package com.alvolio.heritage.call;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -50,7 +49,7 @@ public class CallLauncherTest {
     @Before
     public void setUp() throws IOException {
         Backend.loggedIn();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Backend.grantCallPermissions();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             byte[] answer = ("{\"status\":1,\"message\":\"ok\",\"data\":{\"callId\":\"k1\",\"callStatus\":0,\"rtcType\":" + rtcType + "}}")

@@ -1,6 +1,5 @@
 package com.alvolio.heritage.config;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -23,6 +22,7 @@ import com.alvolio.heritage.utils.SharedPrefUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +38,6 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import okhttp3.Call;
-import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -52,13 +51,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppCallSignalTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
-    private BackendServer server;
+
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn().withCallPermissions();
 
     @Before
     public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ActivityManager2.getInstance().removeAllActivitiesExcept(Void.class);
         app.initRongIM();
         RongIM.connect(Backend.COACH_ID, null);
@@ -67,7 +65,6 @@ public class AppCallSignalTest {
 
     @After
     public void tearDown() {
-        server.stop();
         ActivityManager2.getInstance().removeAllActivitiesExcept(Void.class);
         FloatWindowManager.getInstance().dismissFloatWindow(app);
         App.setCallMsgUpdateListener((CallStateListener) null);

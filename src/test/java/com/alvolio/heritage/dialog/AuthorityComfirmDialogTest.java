@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.alvolio.heritage.R;
-import com.alvolio.heritage.ui.main.ContactJobsTest;
+import com.alvolio.heritage.ui.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +47,7 @@ public class AuthorityComfirmDialogTest {
         assertEquals("确定放弃该直播权限？", ((TextView) dialog.getView().findViewById(R.id.titleTv)).getText().toString());
         assertEquals("放弃后将无法邀请", ((TextView) dialog.getView().findViewById(R.id.msgTv)).getText().toString());
         assertEquals("取消", ((TextView) dialog.getView().findViewById(R.id.rightBtn)).getText().toString());
-        ContactJobsTest.click(dialog.getView().findViewById(R.id.rightBtn));
+        Screens.click(dialog.getView().findViewById(R.id.rightBtn));
 
         assertEquals("[confirm]", calls.toString());
         assertFalse(dialog.isAdded());

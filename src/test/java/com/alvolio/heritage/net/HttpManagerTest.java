@@ -13,8 +13,7 @@ import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +26,6 @@ import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
-import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,18 +38,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HttpManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private BackendServer server;
 
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn();
 
     /** The parsed answer reaches onResponse as the callback's model, and a write shows in the next read. */
     @Test

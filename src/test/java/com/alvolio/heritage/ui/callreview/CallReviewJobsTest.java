@@ -1,60 +1,32 @@
 package com.alvolio.heritage.ui.callreview;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
-import com.alvolio.heritage.config.App;
-import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.BackendServer;
-
 import static com.alvolio.heritage.ui.Screens.click;
+import static com.alvolio.heritage.ui.Screens.dataCount;
+import static com.alvolio.heritage.ui.Screens.next;
 import static com.alvolio.heritage.ui.Screens.open;
+import static com.alvolio.heritage.ui.Screens.page;
 import static com.alvolio.heritage.ui.Screens.row;
-import static com.alvolio.heritage.ui.Screens.started;
 import static org.junit.Assert.assertEquals;
 
 /** Job 13: the AI review of a recorded call (content, notes, summary), opened from the home tab's call-review list. */
 @RunWith(RobolectricTestRunner.class)
 public class CallReviewJobsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-        App.getInstance().initRongIM();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static int dataCount(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : ((BaseAdapter<?>) rv.getAdapter()).getDataCount();
-    }
-
-    private static View page(CallReviewActivity review, Class<? extends Fragment> type) {
-        for (Fragment f : review.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn().withIm();
 
     @Test
     public void job13_callReviewShowsContentAndGeneratesSummary() {
@@ -65,7 +37,7 @@ public class CallReviewJobsTest {
         assertEquals("刘一一", ((TextView) row(calls, 0).findViewById(R.id.tv_title)).getText().toString());
         click(row(calls, 0));
 
-        CallReviewActivity review = open(CallReviewActivity.class, started(CallReviewActivity.class));
+        CallReviewActivity review = next(CallReviewActivity.class);
         RecyclerView content = page(review, ContentFragment.class).findViewById(R.id.rv_list);
         Backend.await(() -> dataCount(content) == 3);
 

@@ -1,35 +1,26 @@
 package com.alvolio.heritage.ui.consult;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
-import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.dialog.ConsultEvaluteDialog;
 import com.alvolio.heritage.model.response.ConsultRecordIdModel;
 import com.alvolio.heritage.ui.consult.call.ConsultCallManager;
-import com.alvolio.heritage.ui.main.MainActivity;
 import com.alvolio.heritage.ui.main.fragments.ContactFragment;
 import com.alvolio.heritage.utils.ActivityManager2;
-import com.alvolio.heritage.utils.ClickFilter;
 import com.alvolio.heritage.utils.PreferenceKey;
 import com.alivc.rtc.AliRtcAuthInfo;
 import com.alivc.rtc.AliRtcEngine;
 
-import io.rong.imkit.RongIM;
-
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,10 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
-import stubserver.BackendServer;
-
+import static com.alvolio.heritage.ui.Screens.contactTab;
+import static com.alvolio.heritage.ui.Screens.dialog;
+import static com.alvolio.heritage.ui.Screens.page;
+import static com.alvolio.heritage.ui.Screens.row;
+import static com.alvolio.heritage.ui.Screens.shows;
+import static com.alvolio.heritage.ui.Screens.tap;
+import static com.alvolio.heritage.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,38 +44,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** Consult (个案咨询) jobs 48-59, through the screens the app opens them from. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultJobsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-        // What consent and the main screen do for a logged-in coach: IM set up and connected.
-        App.getInstance().initRongIM();
-        RongIM.connect(Backend.COACH_ID, null);
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn().connected();
 
     @After
     public void tearDown() {
         // The activity stack and the call manager are app-wide singletons that outlive a test.
         ActivityManager2.getInstance().removeAllActivitiesExcept(Void.class);
         ConsultCallManager.getInstance().release();
-        server.stop();
     }
 
     @Test
     public void job48_consultStudentListFromContacts() {
         // The contacts tab's header row 个案咨询 starts the consult screen.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View contacts = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ContactFragment) {
-                contacts = f.getView();
-            }
-        }
-        RecyclerView list = contacts.findViewById(R.id.recycler_view);
-        Backend.await(() -> list.getAdapter() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        RecyclerView list = contactTab().findViewById(R.id.recycler_view);
         Intent intent = clickOpens(row(list, 0).findViewById(R.id.rl_consult));
         assertEquals(new Intent(RuntimeEnvironment.getApplication(), ConsultActivity.class).getComponent(), intent.getComponent());
 
@@ -418,7 +394,7 @@ public class ConsultJobsTest {
 
     /** What the student's app sends: a request under the student's id; returns the answer's status. */
     private int postAs(String userId, String path, String json) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.port() + path).openConnection(java.net.Proxy.NO_PROXY);
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + backend.server().port() + path).openConnection(java.net.Proxy.NO_PROXY);
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
@@ -441,12 +417,7 @@ public class ConsultJobsTest {
     private static View openDeductions(ConsultActivity consult) {
         ((android.support.v4.view.ViewPager) consult.findViewById(R.id.vpFragmentContainer)).setCurrentItem(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (Fragment f : consult.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ConsultXiaokeFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no deduction page");
+        return page(consult, ConsultXiaokeFragment.class);
     }
 
     /** Picks a row of XiaoKePopWindowManager's list popup (-1: the row with the name) and checks its name. */
@@ -496,48 +467,9 @@ public class ConsultJobsTest {
         return personal;
     }
 
-    static View row(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 5000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Whether a visible TextView under the view shows the text. */
-    static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** Clicks past ClickFilter's shared 500 ms window and runs what the click posted. */
+    /** Clicks as Screens.click does, checking that a listener took the click. */
     static void click(View view) {
-        try {
-            Field last = ClickFilter.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        boolean clicked = view.performClick();
+        boolean clicked = tap(view);
         assertTrue("no listener on " + view + " " + shadowOf(view).getOnClickListener(), clicked);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -555,15 +487,6 @@ public class ConsultJobsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("nothing started", next != null);
         return next;
-    }
-
-    static DialogFragment dialog(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment) {
-                return (DialogFragment) f;
-            }
-        }
-        throw new AssertionError("no dialog");
     }
 
     /** Submits the picker dialog with its preselected options. */

@@ -7,11 +7,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
-import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.JobModel;
 import com.alvolio.heritage.model.TaskDetailModel;
 import com.alvolio.heritage.utils.PreferenceKey;
@@ -19,8 +17,7 @@ import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseAdapter;
 import com.alvolio.heritage.ui.main.LessonPlanActivity;
 import com.alvolio.heritage.ui.main.WorkCorrectActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,40 +27,22 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-import stubserver.BackendServer;
-
 import static com.alvolio.heritage.ui.Screens.click;
+import static com.alvolio.heritage.ui.Screens.dataCount;
+import static com.alvolio.heritage.ui.Screens.next;
 import static com.alvolio.heritage.ui.Screens.open;
 import static com.alvolio.heritage.ui.Screens.row;
 import static com.alvolio.heritage.ui.Screens.started;
 import static com.alvolio.heritage.ui.Screens.startedBy;
+import static com.alvolio.heritage.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 10 and 12: a lesson or a student's job opened from the home tab's lists, and the coach's replies. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonJobsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-        App.getInstance().initRongIM();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static String text(android.view.View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static int dataCount(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : ((BaseAdapter<?>) rv.getAdapter()).getDataCount();
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn().withIm();
 
     /** The reply screen of the second newest student job (uj6, two replies), as the correction list opens it. */
     private static Intent replyScreenOfNewestRepliedJob() {
@@ -87,7 +66,7 @@ public class LessonJobsTest {
         RecyclerView planList = plans.findViewById(R.id.rv_content);
         Backend.await(() -> dataCount(planList) > 0);
         click(row(planList, 0));
-        LessonDetailActivity lesson = open(LessonDetailActivity.class, started(LessonDetailActivity.class));
+        LessonDetailActivity lesson = next(LessonDetailActivity.class);
         RecyclerView content = lesson.findViewById(R.id.rv_content);
         Backend.await(() -> dataCount(content) == 2);
         assertEquals("每天陪孩子读绘本十五分钟，记录孩子的提问。", text(row(content, 0), R.id.tv_text_content));

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
-import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseAdapter;
 import com.alvolio.heritage.ui.live.authority.AuthorityActivity;
 import com.alvolio.heritage.ui.live.authority.AuthorityApplyActivity;
 import com.alvolio.heritage.ui.live.authority.AuthorityStatusActivity;
@@ -21,10 +20,8 @@ import com.alvolio.heritage.ui.live.setting.LiveSettingActivity;
 import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.ui.main.MyLiveActivity;
 import com.alvolio.heritage.utils.ActivityManager2;
-import com.alvolio.heritage.utils.ClickFilter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.BackendServer;
-
+import static com.alvolio.heritage.ui.Screens.awaitStarted;
+import static com.alvolio.heritage.ui.Screens.click;
+import static com.alvolio.heritage.ui.Screens.dataCount;
+import static com.alvolio.heritage.ui.Screens.nextStarted;
+import static com.alvolio.heritage.ui.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,39 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 19-22: live permission, creating a live class, inviting classes and co-teaching coaches. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePrepareJobsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    public static void click(View v) {
-        // ButterKnife's debouncing listener re-enables clicks from a main-looper post.
-        shadowOf(Looper.getMainLooper()).idle();
-        ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", 0L);
-        v.performClick();
-    }
-
-    public static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static int count(RecyclerView rv) {
-        return ((BaseAdapter<?>) rv.getAdapter()).getDataCount();
-    }
-
-    public static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn();
 
     @Test
     public void job19_applyForAndGiveUpLivePermission() {
@@ -93,12 +61,10 @@ public class LivePrepareJobsTest {
         AuthorityApplyActivity applyScreen = Robolectric.buildActivity(AuthorityApplyActivity.class, apply).setup().get();
         RecyclerView offered = applyScreen.findViewById(R.id.rv_content);
         Backend.await(() -> offered.getAdapter() != null);
-        assertEquals(2, count(offered));
+        assertEquals(2, dataCount(offered));
         click(row(offered, 1).findViewById(R.id.iv_isSelected));
         click(applyScreen.findViewById(R.id.tv_apply));
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent status = nextStarted();
-        assertEquals(AuthorityStatusActivity.class.getName(), status.getComponent().getClassName());
+        Intent status = awaitStarted(AuthorityStatusActivity.class);
         AuthorityStatusActivity statusScreen = Robolectric.buildActivity(AuthorityStatusActivity.class, status).setup().get();
         assertEquals("审核中", ((TextView) statusScreen.findViewById(R.id.tv_tip)).getText().toString());
 
@@ -107,11 +73,11 @@ public class LivePrepareJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) authority.getSupportFragmentManager().findFragmentByTag("");
         click(confirm.getView().findViewById(R.id.leftBtn));
-        Backend.await(() -> count(held) == 0);
+        Backend.await(() -> dataCount(held) == 0);
         AuthorityActivity again = Robolectric.buildActivity(AuthorityActivity.class).setup().get();
         RecyclerView reread = again.findViewById(R.id.rv_list);
         Backend.await(() -> reread.getAdapter() != null);
-        assertEquals(0, count(reread));
+        assertEquals(0, dataCount(reread));
     }
 
     @Test
@@ -124,13 +90,11 @@ public class LivePrepareJobsTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         click(picker.getWindow().getDecorView().findViewWithTag("submit"));
         click(create.findViewById(R.id.tv_confirm));
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent mine = nextStarted();
-        assertEquals(MyLiveActivity.class.getName(), mine.getComponent().getClassName());
+        Intent mine = awaitStarted(MyLiveActivity.class);
 
         MyLiveActivity myLive = Robolectric.buildActivity(MyLiveActivity.class, mine).setup().get();
         RecyclerView waiting = myLive.findViewById(R.id.rv_content);
-        Backend.await(() -> count(waiting) >= 2);
+        Backend.await(() -> dataCount(waiting) >= 2);
         assertEquals("亲子沟通直播", ((TextView) row(waiting, 1).findViewById(R.id.tv_title)).getText().toString());
     }
 
@@ -179,7 +143,7 @@ public class LivePrepareJobsTest {
         Backend.await(create::isFinishing);
         MyLiveActivity myLive = Robolectric.buildActivity(MyLiveActivity.class, new Intent().putExtra("type", 1)).setup().get();
         RecyclerView waiting = myLive.findViewById(R.id.rv_content);
-        Backend.await(() -> count(waiting) >= 2);
+        Backend.await(() -> dataCount(waiting) >= 2);
         // The four students of the two invited groups of 春季一班.
         assertEquals("4人", ((TextView) row(waiting, 1).findViewById(R.id.tv_obs_num)).getText().toString());
     }

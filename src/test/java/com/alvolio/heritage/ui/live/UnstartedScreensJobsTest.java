@@ -18,8 +18,7 @@ import com.alvolio.heritage.ui.live.setting.LiveMemberActivity;
 import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.ViewUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,18 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 92-94: screens nothing in the app starts, started by the host with the extras their code reads. */
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedScreensJobsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn();
 
     @Test
     public void job92_webLinkOpensUnderItsTitle() {

@@ -14,7 +14,7 @@ import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.SharedPrefUtils;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.BackendServer;
-
+import static com.alvolio.heritage.ui.Screens.awaitStartedBy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,18 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 2 and 3: log in with phone and password; reset the password by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session();
 
     @After
     public void tearDown() {
         // Runs what clicks left queued (ButterKnife re-enables its clicks from the looper).
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
     }
 
     private LoginActivity login(String phone, String password) {
@@ -62,8 +56,7 @@ public class LoginJobsTest {
         LoginActivity login = login(Backend.COACH_PHONE, Backend.PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
 
-        Backend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        awaitStartedBy(login, MainActivity.class);
         assertEquals(Boolean.TRUE, SharedPrefUtils.getSharedValue(login, PreferenceKey.IS_LOGIN.name(), false));
         assertEquals(Backend.COACH_ID, pref(PreferenceKey.USER_ID));
         assertTrue(login.isFinishing());
@@ -117,7 +110,6 @@ public class LoginJobsTest {
 
         LoginActivity again = login(Backend.COACH_PHONE, "abc789");
         again.findViewById(R.id.btn_login).performClick();
-        Backend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        awaitStartedBy(again, MainActivity.class);
     }
 }

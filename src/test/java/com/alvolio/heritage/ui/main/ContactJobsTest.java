@@ -1,30 +1,18 @@
 package com.alvolio.heritage.ui.main;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
-import com.alvolio.heritage.config.App;
-import com.alvolio.heritage.model.CoachInfoModel;
-import com.alvolio.heritage.model.ContactInfoModel;
-import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseAdapter;
-import com.alvolio.heritage.ui.main.fragments.ContactFragment;
 import com.alvolio.heritage.ui.studentdetail.MultiConnActivity;
-import com.alvolio.heritage.utils.ClickFilter;
 import com.alvolio.heritage.utils.PreferenceKey;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.BackendServer;
-
+import static com.alvolio.heritage.ui.Screens.bound;
+import static com.alvolio.heritage.ui.Screens.click;
+import static com.alvolio.heritage.ui.Screens.contactTab;
+import static com.alvolio.heritage.ui.Screens.names;
+import static com.alvolio.heritage.ui.Screens.next;
+import static com.alvolio.heritage.ui.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,89 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 34-37: the contacts tab, my coaches, adding coaches and the group list. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-        // What App.onCreate does when consent was given before this start.
-        App.getInstance().initRongIM();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Opens the app's main screen and waits until its contacts tab has listed the contacts. */
-    public static View contactTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment contacts = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ContactFragment) {
-                contacts = f;
-            }
-        }
-        View view = contacts.getView();
-        RecyclerView list = view.findViewById(R.id.recycler_view);
-        Backend.await(() -> list.getAdapter() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        return view;
-    }
-
-    public static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (Object o : ((BaseAdapter<?>) list.getAdapter()).getAllData()) {
-            names.add(o instanceof ContactInfoModel ? ((ContactInfoModel) o).getContactName() : ((CoachInfoModel) o).getContactName());
-        }
-        return names;
-    }
-
-    /** The row at an adapter position, after laying the list out. */
-    public static View row(RecyclerView list, int position) {
-        Backend.await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 2400);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A row built and bound by the list's adapter, for rows the test layout does not reach. */
-    @SuppressWarnings("unchecked")
-    public static View bound(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    /** Clicks after the app's shared double-click window (ClickFilter) has passed. */
-    public static void click(View v) {
-        try {
-            Field last = ClickFilter.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    public static <T extends Activity> T next(Class<T> screen) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn().withIm();
 
     @Test
     public void job34_contactsSearchAndGroupFilterNarrowTheList() {

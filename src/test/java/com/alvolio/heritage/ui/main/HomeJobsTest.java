@@ -1,6 +1,5 @@
 package com.alvolio.heritage.ui.main;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -11,27 +10,26 @@ import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
-import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.response.TimeRankModel;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseAdapter;
 import com.alvolio.heritage.ui.lessondetail.LessonDetailActivity;
 import com.alvolio.heritage.ui.lessondetail.LessonReplyActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.BackendServer;
-
+import static com.alvolio.heritage.ui.Screens.awaitStarted;
 import static com.alvolio.heritage.ui.Screens.click;
+import static com.alvolio.heritage.ui.Screens.next;
 import static com.alvolio.heritage.ui.Screens.open;
 import static com.alvolio.heritage.ui.Screens.row;
 import static com.alvolio.heritage.ui.Screens.started;
 import static com.alvolio.heritage.ui.Screens.tap;
+import static com.alvolio.heritage.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,16 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 5-9 and 11: the home tab's dashboard and the teaching screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-    private BackendServer server;
-    private MainActivity main;
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn().withIm();
 
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-        // What App.onCreate does when consent was given before this start.
-        App.getInstance().initRongIM();
-    }
+    private MainActivity main;
 
     /** The main screen as the app opens it after login, on its home tab. */
     private void openHome() {
@@ -59,15 +51,6 @@ public class HomeJobsTest {
     /** A screen the home tab opens with a plain intent, as its click handler builds it. */
     private static <T extends android.app.Activity> T fromHome(Class<T> screen) {
         return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static String text(android.view.View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -108,7 +91,7 @@ public class HomeJobsTest {
         assertEquals(hours, total.getText().toString());
 
         click(summary.findViewById(R.id.iv_more));
-        MoreSummaryActivity list = open(MoreSummaryActivity.class, started(MoreSummaryActivity.class));
+        MoreSummaryActivity list = next(MoreSummaryActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv_content);
         BaseAdapter<?> adapter = (BaseAdapter<?>) rv.getAdapter();
         Backend.await(() -> adapter.getDataCount() == 4);
@@ -124,7 +107,7 @@ public class HomeJobsTest {
         assertEquals(2, ((BaseAdapter<?>) rv.getAdapter()).getDataCount());
         click(row(rv, 1));
 
-        QuestionDetailActivity detail = open(QuestionDetailActivity.class, started(QuestionDetailActivity.class));
+        QuestionDetailActivity detail = next(QuestionDetailActivity.class);
         assertEquals("家长说孩子不听话，怎么回应？", text(detail.getWindow().getDecorView(), R.id.tv_question_title));
         click(detail.findViewById(R.id.next_button));
         assertEquals("家长焦虑孩子成绩，怎么安抚？", text(detail.getWindow().getDecorView(), R.id.tv_question_title));
@@ -133,8 +116,7 @@ public class HomeJobsTest {
 
     @Test
     public void job08_practiseRecordsAnAnswerAndOpensItsReview() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Backend.grantCallPermissions();
         openHome();
         click(main.findViewById(R.id.tv_question_practise));
         Intent practiseIntent = awaitStarted(QuestionPractiseActivity.class);
@@ -187,12 +169,5 @@ public class HomeJobsTest {
         assertEquals("未批改", text(correct.getWindow().getDecorView(), R.id.tv_type));
         // uj1 and uj6 carry the coach's reply; the other five wait for one.
         Backend.await(() -> adapter.getDataCount() == 5);
-    }
-
-    private static Intent awaitStarted(Class<?> screen) {
-        Intent[] next = new Intent[1];
-        Backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 }

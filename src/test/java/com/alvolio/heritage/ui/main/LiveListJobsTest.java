@@ -18,8 +18,7 @@ import com.alvolio.heritage.ui.live.room.LiveRoomActivity;
 import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.video.StandardLayoutVideo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.BackendServer;
-
-import static com.alvolio.heritage.ui.live.LivePrepareJobsTest.click;
-import static com.alvolio.heritage.ui.live.LivePrepareJobsTest.count;
-import static com.alvolio.heritage.ui.live.LivePrepareJobsTest.nextStarted;
-import static com.alvolio.heritage.ui.live.LivePrepareJobsTest.row;
+import static com.alvolio.heritage.ui.Screens.awaitStarted;
+import static com.alvolio.heritage.ui.Screens.click;
+import static com.alvolio.heritage.ui.Screens.dataCount;
+import static com.alvolio.heritage.ui.Screens.nextStarted;
+import static com.alvolio.heritage.ui.Screens.row;
+import static com.alvolio.heritage.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,22 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home tab's live entries, and jobs 23, 24, 31, 32, 33: my lives and replays, lives to watch, featured replays, video, AI review of a replay. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListJobsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn();
 
     @Test
     public void homeLiveEntriesOpenTheLiveScreens() {
@@ -78,12 +63,12 @@ public class LiveListJobsTest {
         MyLiveActivity mine = Robolectric.buildActivity(MyLiveActivity.class, new Intent().putExtra("type", 1)).setup().get();
         RecyclerView waiting = mine.findViewById(R.id.rv_content);
         RecyclerView history = mine.findViewById(R.id.rv_content_his);
-        Backend.await(() -> count(waiting) == 1 && count(history) == 3);
+        Backend.await(() -> dataCount(waiting) == 1 && dataCount(history) == 3);
         assertEquals("如何培养阅读习惯", text(row(waiting, 0), R.id.tv_title));
 
         MyLiveActivity replays = Robolectric.buildActivity(MyLiveActivity.class, new Intent().putExtra("type", 2)).setup().get();
         RecyclerView ended = replays.findViewById(R.id.rv_content_his);
-        Backend.await(() -> count(ended) == 1);
+        Backend.await(() -> dataCount(ended) == 1);
         View l3 = row(ended, 0);
         assertEquals("开学第一课", text(l3, R.id.tv_title));
         assertEquals("看回放", text(l3, R.id.tv_isbegin));
@@ -96,7 +81,7 @@ public class LiveListJobsTest {
         assertEquals("开学第一课", text(back.getWindow().getDecorView(), R.id.tv_title));
         Backend.await(() -> {
             RecyclerView transcript = back.findViewById(R.id.rv_list);
-            return transcript != null && transcript.getAdapter() != null && count(transcript) == 3;
+            return transcript != null && transcript.getAdapter() != null && dataCount(transcript) == 3;
         });
     }
 
@@ -105,16 +90,14 @@ public class LiveListJobsTest {
         LiveWatchActivity watch = Robolectric.buildActivity(LiveWatchActivity.class).setup().get();
         Backend.await(() -> {
             RecyclerView live = watch.findViewById(R.id.recycler_view);
-            return live != null && live.getAdapter() != null && count(live) == 1;
+            return live != null && live.getAdapter() != null && dataCount(live) == 1;
         });
         RecyclerView live = watch.findViewById(R.id.recycler_view);
         View l2 = row(live, 0);
         assertEquals("情绪管理公开课", text(l2, R.id.tv_title));
         assertEquals("直播中", text(l2, R.id.tv_type));
         click(l2);
-        Backend.await(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent room = nextStarted();
-        assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
+        Intent room = awaitStarted(LiveRoomActivity.class);
         LiveRoomDetailContent detail = (LiveRoomDetailContent) room.getSerializableExtra(PreferenceKey.LIVE_DATA.name());
         assertEquals(0, detail.getCreateStatus());
         assertEquals(1, detail.getRtcType());
@@ -125,9 +108,9 @@ public class LiveListJobsTest {
         FineLiveActivity fine = Robolectric.buildActivity(FineLiveActivity.class).setup().get();
         RecyclerView list = fine.findViewById(R.id.rv_content);
         ViewGroup types = fine.findViewById(R.id.ll_type);
-        Backend.await(() -> count(list) == 3 && types.getChildCount() == 3);
+        Backend.await(() -> dataCount(list) == 3 && types.getChildCount() == 3);
         click(types.getChildAt(2).findViewById(R.id.tv_group_name));
-        Backend.await(() -> count(list) == 1);
+        Backend.await(() -> dataCount(list) == 1);
         View fl3 = row(list, 0);
         assertEquals("青春期沟通", text(fl3, R.id.tv_live_group_name));
         click(fl3);

@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
-import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.view.MainBottomTabGroupView;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,21 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 4: the main shell switches tabs, connects IM with its unread badge and reports the wake-up. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellJobsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-        // What App.onCreate does when consent was given before this start.
-        App.getInstance().initRongIM();
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn().withIm();
 
     @After
     public void tearDown() {
         // Runs what clicks left queued (ButterKnife re-enables its clicks from the looper).
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
     }
 
     @Test
@@ -91,8 +82,8 @@ public class MainShellJobsTest {
             routes.setAccessible(true);
             Method c = Class.forName("stubserver.Store").getDeclaredMethod("c", String.class);
             c.setAccessible(true);
-            synchronized (routes.get(server)) {
-                return (List<?>) c.invoke(routes.get(server), "awakenings");
+            synchronized (routes.get(backend.server())) {
+                return (List<?>) c.invoke(routes.get(backend.server()), "awakenings");
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);

@@ -10,13 +10,11 @@ import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
-import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.MultiItemModel;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseAdapter;
-import com.alvolio.heritage.ui.main.ContactJobsTest;
+import com.alvolio.heritage.ui.Screens;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,45 +29,28 @@ import java.io.IOException;
 import java.util.List;
 
 import sj.keyboard.XhsEmoticonsKeyBoard;
-import stubserver.BackendServer;
 
+import static com.alvolio.heritage.ui.Screens.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 38: bulk-send a text and an image to chosen contacts, see them in the history, clear it. */
 @RunWith(RobolectricTestRunner.class)
 public class BulkMessageJobsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-        // What App.onCreate does when consent was given before this start.
-        App.getInstance().initRongIM();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void click(View v) {
-        ContactJobsTest.click(v);
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn().withIm();
 
     /** Picks the first two contacts of the chooser and opens the send screen. */
     private static MultiMsgSendActivity chooseTwo(GroupHistoryActivity history) {
         click(history.findViewById(R.id.tv_new_msg));
-        ChooseMemberActivity choose = ContactJobsTest.next(ChooseMemberActivity.class);
+        ChooseMemberActivity choose = Screens.next(ChooseMemberActivity.class);
         RecyclerView list = choose.findViewById(R.id.recycler_view);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        ContactJobsTest.row(list, 0).findViewById(R.id.checkbox).performClick();
-        ContactJobsTest.row(list, 1).findViewById(R.id.checkbox).performClick();
+        Screens.row(list, 0).findViewById(R.id.checkbox).performClick();
+        Screens.row(list, 1).findViewById(R.id.checkbox).performClick();
         assertEquals("下一步(2)", ((TextView) choose.findViewById(R.id.tv_next)).getText().toString());
         click(choose.findViewById(R.id.send));
-        return ContactJobsTest.next(MultiMsgSendActivity.class);
+        return Screens.next(MultiMsgSendActivity.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -79,8 +60,8 @@ public class BulkMessageJobsTest {
 
     @Test
     public void job38_bulkSendTextAndImageShowInHistoryUntilCleared() throws IOException {
-        RecyclerView contacts = ContactJobsTest.contactTab().findViewById(R.id.recycler_view);
-        ContactJobsTest.row(contacts, 0).findViewById(R.id.rl_grp_mgr).performClick();
+        RecyclerView contacts = Screens.contactTab().findViewById(R.id.recycler_view);
+        Screens.row(contacts, 0).findViewById(R.id.rl_grp_mgr).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<GroupHistoryActivity> historyScreen = Robolectric.buildActivity(GroupHistoryActivity.class, open).setup();
         GroupHistoryActivity history = historyScreen.get();
@@ -108,14 +89,14 @@ public class BulkMessageJobsTest {
 
         historyScreen.pause().stop().restart().start().resume();
         Backend.await(() -> messages(rows).size() > 2 && messages(rows).get(0).getContentType() == 2);
-        View newest = ContactJobsTest.row(rows, 0);
+        View newest = Screens.row(rows, 0);
         assertEquals(View.VISIBLE, newest.findViewById(R.id.iv_content).getVisibility());
-        View text = ContactJobsTest.row(rows, 1);
+        View text = Screens.row(rows, 1);
         assertEquals("本周作业请按时提交", ((TextView) text.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("刘一一/马小二", ((TextView) text.findViewById(R.id.tv_member_list)).getText().toString());
 
         history.findViewById(R.id.img_right).performClick();
-        HistoryMultiClearActivity clear = ContactJobsTest.next(HistoryMultiClearActivity.class);
+        HistoryMultiClearActivity clear = Screens.next(HistoryMultiClearActivity.class);
         clear.findViewById(R.id.tv_clear).performClick();
         ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view_options);
         options.performItemClick(null, 0, 0);

@@ -14,17 +14,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
-import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.dialog.PopupWindowManager;
 import com.alvolio.heritage.ui.main.MainActivity;
-import com.alvolio.heritage.utils.ClickFilter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +31,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
-import stubserver.BackendServer;
 
+import static com.alvolio.heritage.ui.Screens.click;
+import static com.alvolio.heritage.ui.Screens.next;
+import static com.alvolio.heritage.ui.Screens.shows;
+import static com.alvolio.heritage.ui.Screens.started;
+import static com.alvolio.heritage.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,53 +51,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class ChatClockJobsTest {
-    private BackendServer server;
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn().withIm();
+
     private ActivityController<MainActivity> mainScreen;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-        // As App.onCreate does on a launch after consent was given.
-        App.getInstance().initRongIM();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Taps a view as a user would, past the app's 500 ms double-tap filter. */
-    static void tap(View v) {
-        try {
-            Field f = ClickFilter.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static boolean shows(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    static boolean shows(Activity a, String text) {
-        return shows(a.getWindow().getDecorView(), text);
-    }
 
     /** The row (direct child of the list) that shows the text. */
     static View row(ViewGroup list, String text) {
@@ -109,20 +64,6 @@ public class ChatClockJobsTest {
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    static Intent next(Class<?> screen) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, next(screen)).setup().get();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The app's start: the main screen connects IM with the token the backend hands out. */
@@ -151,16 +92,16 @@ public class ChatClockJobsTest {
     }
 
     private GroupMembActivity groupSettings(ConversationActivity chat) {
-        tap(chat.findViewById(R.id.ll_group));
-        GroupMembActivity members = open(GroupMembActivity.class);
+        click(chat.findViewById(R.id.ll_group));
+        GroupMembActivity members = next(GroupMembActivity.class);
         Backend.await(() -> shows(members, "群成员(6)"));
         return members;
     }
 
     private ClockListActivity clockList(ConversationActivity chat) {
         GroupMembActivity members = groupSettings(chat);
-        tap(members.findViewById(R.id.tv_clock));
-        ClockListActivity list = open(ClockListActivity.class);
+        click(members.findViewById(R.id.tv_clock));
+        ClockListActivity list = next(ClockListActivity.class);
         Backend.await(() -> shows(list, "每日阅读打卡"));
         return list;
     }
@@ -169,7 +110,7 @@ public class ChatClockJobsTest {
         View extension = chat.findViewById(R.id.rc_extension);
         EditText input = findFirst((ViewGroup) extension, EditText.class);
         input.setText(text);
-        tap(findButton((ViewGroup) extension, "发送"));
+        click(findButton((ViewGroup) extension, "发送"));
     }
 
     private static <V extends View> V findFirst(ViewGroup root, Class<V> type) {
@@ -237,8 +178,8 @@ public class ChatClockJobsTest {
         Backend.await(() -> shows(main, "今天大家都打卡了吗"));
         assertTrue(shows(main, "春季一班家长群"));
 
-        tap(row((ViewGroup) clockHeader(chat), "运动打卡").findViewById(R.id.ll_bg));
-        assertEquals("ck2", next(ClockDetailActivity.class).getStringExtra("clockId"));
+        click(row((ViewGroup) clockHeader(chat), "运动打卡").findViewById(R.id.ll_bg));
+        assertEquals("ck2", started(ClockDetailActivity.class).getStringExtra("clockId"));
     }
 
     @Test
@@ -262,8 +203,8 @@ public class ChatClockJobsTest {
         incoming("s1", Conversation.ConversationType.GROUP, "ig1", "老师好，作业交了");
         send(chat, "明天记得交作业");
         GroupMembActivity members = groupSettings(chat);
-        tap(members.findViewById(R.id.tv_seatch));
-        SearchChatActivity search = open(SearchChatActivity.class);
+        click(members.findViewById(R.id.tv_seatch));
+        SearchChatActivity search = next(SearchChatActivity.class);
         EditText box = search.findViewById(R.id.search);
         shadowOf(search).setCurrentFocus(box);
         box.setText("作业");
@@ -271,12 +212,12 @@ public class ChatClockJobsTest {
         Backend.await(() -> shows(search, "明天记得交作业"));
         assertTrue(shows(search, "老师好，作业交了"));
 
-        tap(search.findViewById(R.id.btn_group));
-        SearchGroupActivity group = open(SearchGroupActivity.class);
+        click(search.findViewById(R.id.btn_group));
+        SearchGroupActivity group = next(SearchGroupActivity.class);
         RecyclerView rv = group.findViewById(R.id.recycler_view);
         Backend.await(() -> shows(rv, "刘一一"));
-        tap(row(rv, "刘一一"));
-        MemberRecordActivity record = open(MemberRecordActivity.class);
+        click(row(rv, "刘一一"));
+        MemberRecordActivity record = next(MemberRecordActivity.class);
         Backend.await(() -> shows(record, "老师好，作业交了"));
         assertFalse(shows(record, "明天记得交作业"));
     }
@@ -284,12 +225,12 @@ public class ChatClockJobsTest {
     @Test
     public void job70_complainAboutGroup() {
         GroupMembActivity members = groupSettings(groupChat(main()));
-        tap(members.findViewById(R.id.tv_complain));
-        ComplainActivity complain = open(ComplainActivity.class);
-        tap(complain.findViewById(R.id.btn_commit));
+        click(members.findViewById(R.id.tv_complain));
+        ComplainActivity complain = next(ComplainActivity.class);
+        click(complain.findViewById(R.id.btn_commit));
         assertEquals("请说明投诉原因", ShadowToast.getTextOfLatestToast());
         ((EditText) complain.findViewById(R.id.et_content)).setText("有人发广告");
-        tap(complain.findViewById(R.id.btn_commit));
+        click(complain.findViewById(R.id.btn_commit));
         Backend.await(complain::isFinishing);
         assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
     }
@@ -302,7 +243,7 @@ public class ChatClockJobsTest {
         assertTrue(shows(list, "未开始"));
         assertTrue(shows(list, "暑期计划"));
         RecyclerView rv = list.findViewById(R.id.recycler_view);
-        tap(row(rv, "运动打卡").findViewById(R.id.tv_del));
+        click(row(rv, "运动打卡").findViewById(R.id.tv_del));
         Backend.await(() -> !shows(list, "运动打卡"));
         Backend.await(() -> !shows(clockHeader(chat), "运动打卡"));
 
@@ -315,22 +256,22 @@ public class ChatClockJobsTest {
     public void job72_createClockShowsInListAndHeader() {
         ConversationActivity chat = groupChat(main());
         ClockListActivity list = clockList(chat);
-        tap(list.findViewById(R.id.img_right));
+        click(list.findViewById(R.id.img_right));
         ListView options = PopupWindowManager.create(list).getPopupWindow().getContentView().findViewById(R.id.list_view_options);
         options.performItemClick(null, 0, 0);
-        CreateClockActivity create = open(CreateClockActivity.class);
+        CreateClockActivity create = next(CreateClockActivity.class);
         View submit = create.findViewById(R.id.tool_right_txt);
 
         ((EditText) create.findViewById(R.id.et_content)).setText("每天背十个单词");
-        tap(create.findViewById(R.id.rl_clock_repeat));
-        tap(PopupWindowManager.create(create).getPopupWindow().getContentView().findViewById(R.id.tv_confirm));
-        tap(create.findViewById(R.id.rl_clock_time));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
+        click(create.findViewById(R.id.rl_clock_repeat));
+        click(PopupWindowManager.create(create).getPopupWindow().getContentView().findViewById(R.id.tv_confirm));
+        click(create.findViewById(R.id.rl_clock_time));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
         assertEquals("每日", text(create, R.id.tv_clock_repeat));
         assertFalse(submit.isEnabled());
         ((EditText) create.findViewById(R.id.et_title)).setText("单词打卡");
         assertTrue(submit.isEnabled());
-        tap(submit);
+        click(submit);
         Backend.await(create::isFinishing);
 
         Backend.await(() -> shows(list, "单词打卡"));
@@ -341,8 +282,8 @@ public class ChatClockJobsTest {
     public void job73_clockDetailShowsWhoClockedIn() {
         ClockListActivity list = clockList(groupChat(main()));
         RecyclerView rv = list.findViewById(R.id.recycler_view);
-        tap(((ViewGroup) row(rv, "三月读书会")).getChildAt(1));
-        ClockDetailActivity detail = open(ClockDetailActivity.class);
+        click(((ViewGroup) row(rv, "三月读书会")).getChildAt(1));
+        ClockDetailActivity detail = next(ClockDetailActivity.class);
         Backend.await(() -> "三月读书会".equals(text(detail, R.id.tv_title)));
         TabLayout tabs = detail.findViewById(R.id.tab_layout);
         Backend.await(() -> tabs.getTabCount() == 2);
@@ -350,8 +291,8 @@ public class ChatClockJobsTest {
         assertEquals("未打卡2", tabs.getTabAt(1).getText().toString());
         RecyclerView users = detail.findViewById(R.id.rv_user_view);
         Backend.await(() -> shows(users, "刘一一"));
-        tap(row(users, "刘一一"));
-        UserClockDetailActivity user = open(UserClockDetailActivity.class);
+        click(row(users, "刘一一"));
+        UserClockDetailActivity user = next(UserClockDetailActivity.class);
         assertTrue(shows(user, "读完了《小王子》"));
     }
 
@@ -359,25 +300,25 @@ public class ChatClockJobsTest {
     public void job74_editThenCloseClock() {
         ConversationActivity chat = groupChat(main());
         ClockListActivity list = clockList(chat);
-        tap(((ViewGroup) row((RecyclerView) list.findViewById(R.id.recycler_view), "运动打卡")).getChildAt(1));
-        ClockDetailActivity detail = open(ClockDetailActivity.class);
+        click(((ViewGroup) row((RecyclerView) list.findViewById(R.id.recycler_view), "运动打卡")).getChildAt(1));
+        ClockDetailActivity detail = next(ClockDetailActivity.class);
         Backend.await(() -> "运动打卡".equals(text(detail, R.id.tv_title)));
-        tap(detail.findViewById(R.id.text_right));
-        ClockEditActivity edit = open(ClockEditActivity.class);
+        click(detail.findViewById(R.id.text_right));
+        ClockEditActivity edit = next(ClockEditActivity.class);
         EditText title = edit.findViewById(R.id.et_title);
         Backend.await(() -> "运动打卡".equals(title.getText().toString()));
         title.setText("户外运动打卡");
-        tap(edit.findViewById(R.id.tool_right_txt));
+        click(edit.findViewById(R.id.tool_right_txt));
         Backend.await(edit::isFinishing);
         Backend.await(() -> "户外运动打卡".equals(text(detail, R.id.tv_title)));
         Backend.await(() -> shows(list, "户外运动打卡"));
 
-        tap(detail.findViewById(R.id.text_right));
-        ClockEditActivity edit2 = open(ClockEditActivity.class);
+        click(detail.findViewById(R.id.text_right));
+        ClockEditActivity edit2 = next(ClockEditActivity.class);
         Backend.await(() -> "户外运动打卡".equals(((EditText) edit2.findViewById(R.id.et_title)).getText().toString()));
-        tap(edit2.findViewById(R.id.layout_close_clock));
+        click(edit2.findViewById(R.id.layout_close_clock));
         DialogFragment confirm = (DialogFragment) edit2.getSupportFragmentManager().findFragmentByTag("");
-        tap(confirm.getView().findViewById(R.id.right_btn));
+        click(confirm.getView().findViewById(R.id.right_btn));
         Backend.await(edit2::isFinishing);
         Backend.await(detail::isFinishing);
         Backend.await(() -> shows(list, "已关闭"));

@@ -11,16 +11,13 @@ import com.alvolio.heritage.R;
 import com.alvolio.heritage.model.PlanModel;
 import com.alvolio.heritage.ui.lessondetail.LessonDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-
-import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,18 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 85: a lesson's image opens the full-screen viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureViewersJobTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn();
 
     @Test
     public void job85_lessonImageOpensFullScreenViewer() {

@@ -1,6 +1,5 @@
 package com.alvolio.heritage.ui.service;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -20,8 +19,8 @@ import com.alvolio.heritage.FloatWindow.service.FloatMonkService;
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.PlanModel;
+import com.alvolio.heritage.ui.Screens;
 import com.alvolio.heritage.ui.lessondetail.LessonDetailActivity;
-import com.alvolio.heritage.ui.main.ContactJobsTest;
 import com.alvolio.heritage.ui.main.MainActivity;
 import com.alvolio.heritage.ui.studentdetail.MultiCallActivity;
 import com.alvolio.heritage.ui.studentdetail.MultiConnActivity;
@@ -29,8 +28,8 @@ import com.alvolio.heritage.ui.studentdetail.StudentInfoActivity;
 import com.alvolio.heritage.utils.ActivityManager2;
 import com.alvolio.heritage.utils.PreferenceKey;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +43,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import stubserver.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,19 +51,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 86-88: the services that keep lesson audio, a live or a call going while the user is elsewhere. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServicesJobsTest {
-    private BackendServer server;
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn();
 
     @Before
     public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
         // Screens earlier tests left open would keep App from opening another call screen.
         ActivityManager2.getInstance().removeAllActivitiesExcept(Void.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -130,7 +121,7 @@ public class BackgroundServicesJobsTest {
         MultiCallActivity call = openCall();
         NotificationManager nm = (NotificationManager) video.getSystemService(Context.NOTIFICATION_SERVICE);
         Backend.await(() -> "电话正在进行中".equals(title(shadowOf(nm).getNotification(546), R.id.myServiceTitle)));
-        ContactJobsTest.click(call.findViewById(R.id.answer_btn));
+        Screens.click(call.findViewById(R.id.answer_btn));
         Backend.await(call::isFinishing);
     }
 
@@ -139,7 +130,7 @@ public class BackgroundServicesJobsTest {
         bindVideoService();
         MultiCallActivity call = openCall();
         Backend.await(() -> ReflectionHelpers.<Boolean>getField(call, "inCall"));
-        ContactJobsTest.click(call.findViewById(R.id.iv_back));
+        Screens.click(call.findViewById(R.id.iv_back));
         assertTrue(call.isFinishing());
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (start != null && !FloatMonkService.class.getName().equals(start.getComponent().getClassName())) {
@@ -154,13 +145,13 @@ public class BackgroundServicesJobsTest {
             }
         }
         assertNotNull(window);
-        ContactJobsTest.click(window);
+        Screens.click(window);
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MultiCallActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(3, back.getIntExtra(PreferenceKey.CALL_TYPE.name(), 0));
         assertEquals(FloatMonkService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         MultiCallActivity again = Robolectric.buildActivity(MultiCallActivity.class, back).setup().get();
-        ContactJobsTest.click(again.findViewById(R.id.answer_btn));
+        Screens.click(again.findViewById(R.id.answer_btn));
         Backend.await(again::isFinishing);
     }
 
@@ -175,17 +166,15 @@ public class BackgroundServicesJobsTest {
     /** A student call as the contacts tab starts it: profile, call button, picker, confirm. */
     private static MultiCallActivity openCall() {
         App.getInstance().initRongIM();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Backend.grantCallPermissions();
         ShadowSettings.setCanDrawOverlays(true);
-        RecyclerView contacts = ContactJobsTest.contactTab().findViewById(R.id.recycler_view);
-        ContactJobsTest.row(contacts, ContactJobsTest.names(contacts).indexOf("刘一一") + 1).performClick();
-        StudentInfoActivity info = ContactJobsTest.next(StudentInfoActivity.class);
-        ContactJobsTest.click(info.findViewById(R.id.tv_contact));
-        MultiConnActivity picker = ContactJobsTest.next(MultiConnActivity.class);
-        ContactJobsTest.click(picker.findViewById(R.id.tv_group));
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return ContactJobsTest.next(MultiCallActivity.class);
+        RecyclerView contacts = Screens.contactTab().findViewById(R.id.recycler_view);
+        Screens.row(contacts, Screens.names(contacts).indexOf("刘一一") + 1).performClick();
+        StudentInfoActivity info = Screens.next(StudentInfoActivity.class);
+        Screens.click(info.findViewById(R.id.tv_contact));
+        MultiConnActivity picker = Screens.next(MultiConnActivity.class);
+        Screens.click(picker.findViewById(R.id.tv_group));
+        return Screens.open(MultiCallActivity.class, Screens.awaitStarted(MultiCallActivity.class));
     }
 
     private static String title(Notification notification, int id) {

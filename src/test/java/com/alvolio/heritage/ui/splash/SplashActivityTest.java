@@ -11,8 +11,7 @@ import com.alvolio.heritage.R;
 import com.alvolio.heritage.ui.login.LoginActivity;
 import com.alvolio.heritage.ui.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,26 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the launch goes through consent, the update check and the overlay prompt to Login or Main. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session();
 
     @Test
     public void firstLaunchAsksConsentThenOverlayThenOpensLogin() {

@@ -1,6 +1,5 @@
 package com.alvolio.heritage.ui.studentdetail;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -8,12 +7,12 @@ import android.widget.TextView;
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.config.App;
-import com.alvolio.heritage.ui.main.ContactJobsTest;
+import com.alvolio.heritage.ui.Screens;
 import com.alvolio.heritage.ui.main.MainActivity;
 import com.alvolio.heritage.utils.ActivityManager2;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +25,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import stubserver.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,49 +32,37 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 46-47: a call started from the picker, and an incoming call, on the Alibaba RTC stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
-    private BackendServer server;
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn().withIm().withCallPermissions();
 
     @Before
     public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-        // What App.onCreate does when consent was given before this start.
-        App.getInstance().initRongIM();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ShadowSettings.setCanDrawOverlays(true);
         // Screens earlier tests left open would keep App from opening another call screen.
         ActivityManager2.getInstance().removeAllActivitiesExcept(Void.class);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     /** Hangs up and checks the call screen closed. */
     private static void hangUp(MultiCallActivity call) {
-        ContactJobsTest.click(call.findViewById(R.id.answer_btn));
+        Screens.click(call.findViewById(R.id.answer_btn));
         Backend.await(call::isFinishing);
     }
 
     @Test
     public void job46_callFromThePickerOpensTheCallScreenAndEndsBack() {
         StudentInfoActivity info = StudentJobsTest.profile();
-        ContactJobsTest.click(info.findViewById(R.id.tv_contact));
-        MultiConnActivity picker = ContactJobsTest.next(MultiConnActivity.class);
+        Screens.click(info.findViewById(R.id.tv_contact));
+        MultiConnActivity picker = Screens.next(MultiConnActivity.class);
         assertEquals("确定(2)", ((TextView) picker.findViewById(R.id.tv_group)).getText().toString());
-        ContactJobsTest.click(picker.findViewById(R.id.tv_group));
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MultiCallActivity.class.getName(), open.getComponent().getClassName());
+        Screens.click(picker.findViewById(R.id.tv_group));
+        Intent open = Screens.awaitStarted(MultiCallActivity.class);
         assertEquals(1, open.getIntExtra("CALL_TYPE", 0));
         assertTrue(picker.isFinishing());
 
         MultiCallActivity call = Robolectric.buildActivity(MultiCallActivity.class, open).setup().get();
         assertEquals(View.VISIBLE, call.findViewById(R.id.answer_btn).getVisibility());
         // Job 34's call banner: the contacts tab shows the ongoing call.
-        TextView banner = ContactJobsTest.contactTab().findViewById(R.id.tv_call_tip);
+        TextView banner = Screens.contactTab().findViewById(R.id.tv_call_tip);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getText().toString().endsWith("人正在语音通话"));
         hangUp(call);
@@ -89,7 +74,7 @@ public class CallJobsTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         // Another coach (c2) calls this coach through the backend, which signals over IM.
-        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/rtc/call/start").openConnection();
+        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.server().port() + "/api/rtc/call/start").openConnection();
         post.setDoOutput(true);
         post.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = post.getOutputStream()) {
@@ -108,7 +93,7 @@ public class CallJobsTest {
         assertEquals(2, ring.getIntExtra("CALL_TYPE", 0));
 
         MultiCallActivity call = Robolectric.buildActivity(MultiCallActivity.class, ring).setup().get();
-        ContactJobsTest.click(call.findViewById(R.id.btn_accept));
+        Screens.click(call.findViewById(R.id.btn_accept));
         Backend.await(() -> call.findViewById(R.id.answer_btn) != null);
         hangUp(call);
     }

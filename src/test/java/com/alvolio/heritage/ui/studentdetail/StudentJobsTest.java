@@ -1,21 +1,17 @@
 package com.alvolio.heritage.ui.studentdetail;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
-import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.StudentTestDetailItem;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseAdapter;
-import com.alvolio.heritage.ui.main.ContactJobsTest;
+import com.alvolio.heritage.ui.Screens;
 import com.alvolio.heritage.ui.studentdetail.fragments.ServiceRecordFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,28 +19,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubserver.BackendServer;
-
+import static com.alvolio.heritage.ui.Screens.dataCount;
+import static com.alvolio.heritage.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 39-45: the student profile reached from the contacts tab, and what it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentJobsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-        // What App.onCreate does when consent was given before this start.
-        App.getInstance().initRongIM();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn().withIm();
 
     /** Opens 刘一一's profile by tapping the student in the contacts tab. */
     static StudentInfoActivity profile() {
@@ -52,29 +36,16 @@ public class StudentJobsTest {
     }
 
     static StudentInfoActivity profile(String name) {
-        RecyclerView contacts = ContactJobsTest.contactTab().findViewById(R.id.recycler_view);
-        int index = ContactJobsTest.names(contacts).indexOf(name);
-        ContactJobsTest.row(contacts, index + 1).performClick();
-        return ContactJobsTest.next(StudentInfoActivity.class);
+        RecyclerView contacts = Screens.contactTab().findViewById(R.id.recycler_view);
+        int index = Screens.names(contacts).indexOf(name);
+        Screens.row(contacts, index + 1).performClick();
+        return Screens.next(StudentInfoActivity.class);
     }
 
     static RecyclerView serviceList(StudentInfoActivity info) {
-        for (Fragment f : info.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ServiceRecordFragment) {
-                RecyclerView list = f.getView().findViewById(R.id.recycle_content);
-                Backend.await(() -> list.getAdapter() != null);
-                return list;
-            }
-        }
-        throw new AssertionError("no service record page");
-    }
-
-    static int count(RecyclerView list) {
-        return ((BaseAdapter<?>) list.getAdapter()).getDataCount();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        RecyclerView list = Screens.page(info, ServiceRecordFragment.class).findViewById(R.id.recycle_content);
+        Backend.await(() -> list.getAdapter() != null);
+        return list;
     }
 
     @Test
@@ -82,21 +53,21 @@ public class StudentJobsTest {
         StudentInfoActivity info = profile();
         assertEquals("刘一一", text(info.getWindow().getDecorView(), R.id.tv_username));
         RecyclerView services = serviceList(info);
-        assertEquals(2, count(services));
-        assertTrue(text(ContactJobsTest.row(services, 0), R.id.tv_content).contains("春季一班"));
-        ContactJobsTest.click(info.findViewById(R.id.btn_communion));
-        assertEquals("s1", ContactJobsTest.nextIntent().getData().getQueryParameter("targetId"));
+        assertEquals(2, dataCount(services));
+        assertTrue(text(Screens.row(services, 0), R.id.tv_content).contains("春季一班"));
+        Screens.click(info.findViewById(R.id.btn_communion));
+        assertEquals("s1", Screens.nextStarted().getData().getQueryParameter("targetId"));
     }
 
     @Test
     public void job40_stageTestEvaluations() {
         StudentInfoActivity info = profile();
-        ContactJobsTest.click(info.findViewById(R.id.btn_evalution));
-        StudentEvalutionActivity list = ContactJobsTest.next(StudentEvalutionActivity.class);
+        Screens.click(info.findViewById(R.id.btn_evalution));
+        StudentEvalutionActivity list = Screens.next(StudentEvalutionActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
-        ContactJobsTest.row(rows, 0).performClick();
-        StudentEvalutionDetailActivity detail = ContactJobsTest.next(StudentEvalutionDetailActivity.class);
+        Screens.row(rows, 0).performClick();
+        StudentEvalutionDetailActivity detail = Screens.next(StudentEvalutionDetailActivity.class);
         RecyclerView answers = detail.findViewById(R.id.recycler_view);
         Backend.await(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() > 0);
         List<String> shown = new java.util.ArrayList<>();
@@ -109,15 +80,15 @@ public class StudentJobsTest {
     @Test
     public void job41_ordersAndWorkshopEvaluation() {
         StudentInfoActivity info = profile();
-        ContactJobsTest.click(info.findViewById(R.id.tv_order));
-        StudentOrderActivity orders = ContactJobsTest.next(StudentOrderActivity.class);
+        Screens.click(info.findViewById(R.id.tv_order));
+        StudentOrderActivity orders = Screens.next(StudentOrderActivity.class);
         android.view.ViewGroup rows = orders.findViewById(R.id.ll_content);
         Backend.await(() -> rows.getChildCount() > 0);
         assertEquals("春季一班", text(rows.getChildAt(0), R.id.tv_name));
         View workshop = rows.getChildAt(1);
         assertEquals("亲子工作坊", text(workshop, R.id.tv_name));
         workshop.findViewById(R.id.tv_evalution).performClick();
-        WorkShopEvaluateActivity evaluation = ContactJobsTest.next(WorkShopEvaluateActivity.class);
+        WorkShopEvaluateActivity evaluation = Screens.next(WorkShopEvaluateActivity.class);
         assertEquals("老师讲解很细致，孩子回家后主动分享。", text(evaluation.getWindow().getDecorView(), R.id.tv_evaluate));
     }
 
@@ -125,43 +96,43 @@ public class StudentJobsTest {
     public void job42_addedServiceRecordShowsInTheList() {
         StudentInfoActivity info = profile();
         RecyclerView services = serviceList(info);
-        ContactJobsTest.click(info.findViewById(R.id.tv_addService));
-        ServiceAddActivity add = ContactJobsTest.next(ServiceAddActivity.class);
-        ContactJobsTest.click(add.findViewById(R.id.tv_class_choose));
+        Screens.click(info.findViewById(R.id.tv_addService));
+        ServiceAddActivity add = Screens.next(ServiceAddActivity.class);
+        Screens.click(add.findViewById(R.id.tv_class_choose));
         ServiceClassDialog dialog = (ServiceClassDialog) add.getSupportFragmentManager().findFragmentByTag("");
         RecyclerView classes = dialog.getView().findViewById(R.id.rv_content);
         Backend.await(() -> classes.getAdapter() != null);
-        ContactJobsTest.row(classes, 0).performClick();
+        Screens.row(classes, 0).performClick();
         assertEquals("春季一班", text(add.getWindow().getDecorView(), R.id.tv_class_choose));
         ((EditText) add.findViewById(R.id.et_week)).setText("4");
         ((EditText) add.findViewById(R.id.et_point)).setText("亲子沟通技巧");
-        ContactJobsTest.click(add.findViewById(R.id.tv_confirm));
+        Screens.click(add.findViewById(R.id.tv_confirm));
         Backend.await(() -> add.isFinishing());
-        Backend.await(() -> count(services) == 3);
-        assertTrue(text(ContactJobsTest.row(services, 0), R.id.tv_content).contains("第4周"));
+        Backend.await(() -> dataCount(services) == 3);
+        assertTrue(text(Screens.row(services, 0), R.id.tv_content).contains("第4周"));
     }
 
     @Test
     public void job43_editServiceRecordShowsTheChange() {
         StudentInfoActivity info = profile();
         RecyclerView services = serviceList(info);
-        ContactJobsTest.row(services, 0).performClick();
-        ServiceDetailActivity detail = ContactJobsTest.next(ServiceDetailActivity.class);
+        Screens.row(services, 0).performClick();
+        ServiceDetailActivity detail = Screens.next(ServiceDetailActivity.class);
         Backend.await(() -> detail.findViewById(R.id.tv_edit).isShown());
-        ContactJobsTest.click(detail.findViewById(R.id.tv_edit));
-        ServiceEditActivity edit = ContactJobsTest.next(ServiceEditActivity.class);
+        Screens.click(detail.findViewById(R.id.tv_edit));
+        ServiceEditActivity edit = Screens.next(ServiceEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_point)).setText("改为情绪疏导");
-        ContactJobsTest.click(edit.findViewById(R.id.tv_confirm));
+        Screens.click(edit.findViewById(R.id.tv_confirm));
         Backend.await(() -> edit.isFinishing());
-        Backend.await(() -> "改为情绪疏导".equals(text(ContactJobsTest.row(services, 0), R.id.tv_remark)));
+        Backend.await(() -> "改为情绪疏导".equals(text(Screens.row(services, 0), R.id.tv_remark)));
     }
 
     @Test
     public void serviceRecordOfAnotherCoachOffersNoEditOrShare() {
         StudentInfoActivity info = profile("马小二");
         RecyclerView services = serviceList(info);
-        ContactJobsTest.row(services, 0).performClick();
-        ServiceDetailActivity detail = ContactJobsTest.next(ServiceDetailActivity.class);
+        Screens.row(services, 0).performClick();
+        ServiceDetailActivity detail = Screens.next(ServiceDetailActivity.class);
         Backend.await(() -> "阅读指导".equals(text(detail.getWindow().getDecorView(), R.id.tv_point)));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_my_create).getVisibility());
     }
@@ -170,32 +141,32 @@ public class StudentJobsTest {
     public void job44_shareServiceRecordAsPoster() {
         StudentInfoActivity info = profile();
         RecyclerView services = serviceList(info);
-        ContactJobsTest.row(services, 0).performClick();
-        ServiceDetailActivity detail = ContactJobsTest.next(ServiceDetailActivity.class);
+        Screens.row(services, 0).performClick();
+        ServiceDetailActivity detail = Screens.next(ServiceDetailActivity.class);
         Backend.await(() -> detail.findViewById(R.id.tv_share).isShown());
-        ContactJobsTest.click(detail.findViewById(R.id.tv_share));
-        ServiceRecordShareActivity share = ContactJobsTest.next(ServiceRecordShareActivity.class);
-        ContactJobsTest.click(share.findViewById(R.id.rl_share));
+        Screens.click(detail.findViewById(R.id.tv_share));
+        ServiceRecordShareActivity share = Screens.next(ServiceRecordShareActivity.class);
+        Screens.click(share.findViewById(R.id.rl_share));
         assertEquals("请先勾选需要分享的内容", ShadowToast.getTextOfLatestToast());
         Backend.await(() -> text(share.getWindow().getDecorView(), R.id.tv_point).length() > 0);
         String point = text(share.getWindow().getDecorView(), R.id.tv_point);
-        ContactJobsTest.click(share.findViewById(R.id.cb_point_select));
-        ContactJobsTest.click(share.findViewById(R.id.rl_share));
-        ServicePostersActivity poster = ContactJobsTest.next(ServicePostersActivity.class);
+        Screens.click(share.findViewById(R.id.cb_point_select));
+        Screens.click(share.findViewById(R.id.rl_share));
+        ServicePostersActivity poster = Screens.next(ServicePostersActivity.class);
         assertEquals(point, text(poster.getWindow().getDecorView(), R.id.tv_point));
-        ContactJobsTest.click(poster.findViewById(R.id.iv_wx));
+        Screens.click(poster.findViewById(R.id.iv_wx));
     }
 
     @Test
     public void job45_callHistoryWithRecordings() {
         StudentInfoActivity info = profile();
-        ContactJobsTest.click(info.findViewById(R.id.tv_history));
-        PhoneHistoryActivity history = ContactJobsTest.next(PhoneHistoryActivity.class);
+        Screens.click(info.findViewById(R.id.tv_history));
+        PhoneHistoryActivity history = Screens.next(PhoneHistoryActivity.class);
         RecyclerView rows = history.findViewById(R.id.recycle_history);
         Backend.await(() -> rows.getAdapter() != null && ((BaseAdapter<?>) rows.getAdapter()).getDataCount() > 0);
         List<?> calls = ((BaseAdapter<?>) rows.getAdapter()).getAllData();
         assertEquals(2, calls.size());
-        View latest = ContactJobsTest.row(rows, 0);
+        View latest = Screens.row(rows, 0);
         assertEquals("00:25:00", text(latest, R.id.local_phone_history_record_text));
         latest.findViewById(R.id.local_phone_history_record_text).performClick();
         assertEquals(View.VISIBLE, latest.findViewById(R.id.record_play_layout).getVisibility());

@@ -1,8 +1,6 @@
 package com.alvolio.heritage.ui.teaching;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -10,60 +8,29 @@ import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
-import com.alvolio.heritage.config.App;
-import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.BackendServer;
-
 import static com.alvolio.heritage.ui.Screens.click;
+import static com.alvolio.heritage.ui.Screens.dataCount;
+import static com.alvolio.heritage.ui.Screens.next;
 import static com.alvolio.heritage.ui.Screens.open;
+import static com.alvolio.heritage.ui.Screens.page;
 import static com.alvolio.heritage.ui.Screens.row;
 import static com.alvolio.heritage.ui.Screens.started;
+import static com.alvolio.heritage.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 14-18: continuing education and the Hundred-Q&A, opened from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachingJobsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-        App.getInstance().initRongIM();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static int dataCount(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter() instanceof BaseAdapter
-                ? ((BaseAdapter<?>) rv.getAdapter()).getDataCount() : rv.getAdapter().getItemCount();
-    }
-
-    /** The view of the first fragment of a type whose "type" argument matches (0 = any). */
-    private static View page(FragmentActivity screen, Class<? extends Fragment> kind, int type) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (kind.isInstance(f) && f.getView() != null && (type == 0 || f.getArguments().getInt("type") == type)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + kind.getSimpleName() + " page " + type);
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn().withIm();
 
     /** The lesson screen as a page of the home tab's lesson pager opens it. */
     private static FamousTeacherVideoActivity lesson(String id, String name, int type) {
@@ -114,7 +81,7 @@ public class TeachingJobsTest {
         assertEquals("第一讲 依恋关系", text(row(parts, 0), R.id.tv_title));
         click(video.findViewById(R.id.iv_test));
 
-        FamousWorkActivity quiz = open(FamousWorkActivity.class, started(FamousWorkActivity.class));
+        FamousWorkActivity quiz = next(FamousWorkActivity.class);
         TextView total = quiz.findViewById(R.id.tv_total);
         Backend.await(() -> total.length() > 0);
         assertEquals("共2题", total.getText().toString());
@@ -125,12 +92,12 @@ public class TeachingJobsTest {
         FamousTeacherVideoActivity video = lesson("cl3", "沟通技巧测验", 2);
         Backend.await(() -> dataCount(video.findViewById(R.id.rv_list)) == 1);
         click(video.findViewById(R.id.tv_student_count));
-        StudentProgressActivity progress = open(StudentProgressActivity.class, started(StudentProgressActivity.class));
+        StudentProgressActivity progress = next(StudentProgressActivity.class);
         RecyclerView parts = progress.findViewById(R.id.rv_content);
         Backend.await(() -> dataCount(parts) == 1);
         click(row(parts, 0));
 
-        ClassPassDetailActivity pass = open(ClassPassDetailActivity.class, started(ClassPassDetailActivity.class));
+        ClassPassDetailActivity pass = next(ClassPassDetailActivity.class);
         Backend.await(() -> {
             try {
                 return dataCount(page(pass, ClassPassDetailFragment.class, 0).findViewById(R.id.recycler_view)) >= 0;
@@ -175,7 +142,7 @@ public class TeachingJobsTest {
     public void job18_rankingsShowCoachesByPraise() {
         HundredQAActivity qa = open(HundredQAActivity.class, new Intent(RuntimeEnvironment.getApplication(), HundredQAActivity.class));
         click(qa.findViewById(R.id.tv_rank));
-        HundredQARankActivity rank = open(HundredQARankActivity.class, started(HundredQARankActivity.class));
+        HundredQARankActivity rank = next(HundredQARankActivity.class);
         Backend.await(() -> {
             try {
                 return page(rank, HundredQARankFragment.class, 1) != null;

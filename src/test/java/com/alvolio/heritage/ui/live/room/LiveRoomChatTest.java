@@ -1,6 +1,5 @@
 package com.alvolio.heritage.ui.live.room;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,29 +15,26 @@ import com.alvolio.heritage.model.request.LiveRoomDetailRequest;
 import com.alvolio.heritage.model.response.LiveRoomDetailContent;
 import com.alvolio.heritage.net.HttpManager;
 import com.alvolio.heritage.net.ResponseCallback;
-import com.alvolio.heritage.ui.main.ContactJobsTest;
+import com.alvolio.heritage.ui.Screens;
 import com.alvolio.heritage.utils.PreferenceKey;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import okhttp3.Call;
-import stubserver.BackendServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,20 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 8: a chat-room message reaches the live room's listener (through App) and shows in the room's message list. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomChatTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-        App.getInstance().initRongIM();
-        RongIM.connect(Backend.COACH_ID, null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn().connected().withCallPermissions();
 
     @After
     public void tearDown() {
-        server.stop();
         App.setChatroomListener(null);
     }
 
@@ -92,7 +79,7 @@ public class LiveRoomChatTest {
         RongIMClient.getInstance().sendMessage(message, null, null, null);
 
         Backend.await(() -> messages.getAdapter().getItemCount() == before + 1);
-        assertTrue(texts(ContactJobsTest.row(messages, before)).toString().contains("老师好，听得很清楚"));
+        assertTrue(texts(Screens.row(messages, before)).toString().contains("老师好，听得很清楚"));
     }
 
     private static List<String> texts(View view) {

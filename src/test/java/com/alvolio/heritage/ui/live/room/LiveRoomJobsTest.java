@@ -1,6 +1,5 @@
 package com.alvolio.heritage.ui.live.room;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -18,7 +17,7 @@ import com.alvolio.heritage.ui.main.MyLiveActivity;
 import com.alvolio.heritage.utils.PreferenceKey;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,43 +27,28 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import io.rong.imkit.RongIM;
-import stubserver.BackendServer;
-
-import static com.alvolio.heritage.ui.live.LivePrepareJobsTest.click;
-import static com.alvolio.heritage.ui.live.LivePrepareJobsTest.count;
-import static com.alvolio.heritage.ui.live.LivePrepareJobsTest.nextStarted;
-import static com.alvolio.heritage.ui.live.LivePrepareJobsTest.row;
+import static com.alvolio.heritage.ui.Screens.awaitStarted;
+import static com.alvolio.heritage.ui.Screens.click;
+import static com.alvolio.heritage.ui.Screens.dataCount;
+import static com.alvolio.heritage.ui.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 25-27: host a live, watch a live and apply to co-host, manage the room's members. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomJobsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-        App.getInstance().initRongIM();
-        RongIM.connect(Backend.COACH_ID, null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn().connected().withCallPermissions();
 
     @After
     public void tearDown() {
-        server.stop();
         App.setChatroomListener(null);
     }
 
     /** Opens the room the way the list screens do: the row's click fetches the room and starts the screen. */
     private static LiveRoomActivity openRoom(RecyclerView list, int position) {
         click(row(list, position));
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = nextStarted();
-        assertEquals(LiveRoomActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = awaitStarted(LiveRoomActivity.class);
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
         // The permission check runs 100 ms after start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -75,7 +59,7 @@ public class LiveRoomJobsTest {
     public void job25_hostStartsAndEndsLive() {
         MyLiveActivity mine = Robolectric.buildActivity(MyLiveActivity.class, new Intent().putExtra("type", 1)).setup().get();
         RecyclerView waiting = mine.findViewById(R.id.rv_content);
-        Backend.await(() -> count(waiting) == 1);
+        Backend.await(() -> dataCount(waiting) == 1);
         LiveRoomActivity room = openRoom(waiting, 0);
         View start = room.findViewById(R.id.btn_start_live);
         assertEquals(View.VISIBLE, start.getVisibility());
@@ -87,7 +71,7 @@ public class LiveRoomJobsTest {
         // The live has started on the server: My lives shows it as live.
         MyLiveActivity again = Robolectric.buildActivity(MyLiveActivity.class, new Intent().putExtra("type", 1)).setup().get();
         RecyclerView history = again.findViewById(R.id.rv_content_his);
-        Backend.await(() -> count(history) == 3);
+        Backend.await(() -> dataCount(history) == 3);
         assertEquals("直播中", ((TextView) row(history, 0).findViewById(R.id.tv_isbegin)).getText().toString());
 
         click(end);
@@ -102,7 +86,7 @@ public class LiveRoomJobsTest {
         LiveWatchActivity watch = Robolectric.buildActivity(LiveWatchActivity.class).setup().get();
         Backend.await(() -> {
             RecyclerView live = watch.findViewById(R.id.recycler_view);
-            return live != null && live.getAdapter() != null && count(live) == 1;
+            return live != null && live.getAdapter() != null && dataCount(live) == 1;
         });
         LiveRoomActivity room = openRoom(watch.findViewById(R.id.recycler_view), 0);
         // A viewer gets no settings and, with co-hosting open, the apply icon.

@@ -14,8 +14,7 @@ import com.alvolio.heritage.ui.live.choose.StudentChooseActivity;
 import com.alvolio.heritage.ui.main.MyLiveActivity;
 import com.alvolio.heritage.utils.PreferenceKey;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,30 +22,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.BackendServer;
-
-import static com.alvolio.heritage.ui.live.LivePrepareJobsTest.click;
-import static com.alvolio.heritage.ui.live.LivePrepareJobsTest.count;
-import static com.alvolio.heritage.ui.live.LivePrepareJobsTest.nextStarted;
-import static com.alvolio.heritage.ui.live.LivePrepareJobsTest.row;
+import static com.alvolio.heritage.ui.Screens.click;
+import static com.alvolio.heritage.ui.Screens.dataCount;
+import static com.alvolio.heritage.ui.Screens.nextStarted;
+import static com.alvolio.heritage.ui.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 28-30: room settings, special guests, invited classes. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSettingJobsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn();
 
     /** The settings screen of live l1 (not started) as MyLive and the live list open it. */
     private static ActivityController<LiveSettingActivity> openSettings() {
@@ -76,7 +63,7 @@ public class LiveSettingJobsTest {
         Backend.await(setting.get()::isFinishing);
         MyLiveActivity mine = Robolectric.buildActivity(MyLiveActivity.class, new Intent().putExtra("type", 1)).setup().get();
         RecyclerView history = mine.findViewById(R.id.rv_content_his);
-        Backend.await(() -> count(history) == 2);
+        Backend.await(() -> dataCount(history) == 2);
     }
 
     @Test
@@ -91,7 +78,7 @@ public class LiveSettingJobsTest {
         search.setText("孙");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = special.findViewById(R.id.rv_content);
-        Backend.await(() -> results.getAdapter() != null && count(results) == 1);
+        Backend.await(() -> results.getAdapter() != null && dataCount(results) == 1);
         click(row(results, 0).findViewById(R.id.iv_choose));
         Backend.await(() -> chosen.getChildCount() == 2);
 

@@ -4,14 +4,12 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
-import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.ContactInfoModel;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseAdapter;
-import com.alvolio.heritage.ui.main.ContactJobsTest;
+import com.alvolio.heritage.ui.Screens;
 import com.alvolio.heritage.utils.PinyinUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,31 +17,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 5: the contacts tab lists Chinese names A-Z by the first letter of their pinyin (PinyinUtils). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFragmentTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Backend.start();
-        Backend.loggedIn();
-        App.getInstance().initRongIM();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Backend.Session backend = Backend.session().loggedIn().withIm();
 
     @Test
     public void contactsListedAToZByPinyin() {
-        RecyclerView list = ContactJobsTest.contactTab().findViewById(R.id.recycler_view);
+        RecyclerView list = Screens.contactTab().findViewById(R.id.recycler_view);
         List<String> letters = new ArrayList<>();
         for (Object o : ((BaseAdapter<?>) list.getAdapter()).getAllData()) {
             ContactInfoModel contact = (ContactInfoModel) o;
