@@ -186,9 +186,9 @@ public class ChangePwActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // tv_right_txt and tool_right_container are bound for clicks only and are not assigned to any
+    // tv_forget_password and tool_left_img are bound for clicks only and are not assigned to any
     // field on the target.
-    view = Utils.findRequiredView(source, R.id.tv_right_txt, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_forget_password, "method 'onClick'");
     rightTxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -196,7 +196,7 @@ public class ChangePwActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tool_right_container, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tool_left_img, "method 'onClick'");
     toolRightContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
