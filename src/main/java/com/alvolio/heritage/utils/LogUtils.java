@@ -52,49 +52,4 @@ public class LogUtils {
 		}
 	}
 
-	public static void logInfo(String tag, String content) {
-		logInfoWithTag(tag, content);
-	}
-
-	public static void logInfoWithTag(String content) {
-		logInfo(content);
-	}
-
-	// Short names some screens use for the methods above.
-	public static void e(String content) {
-		logError(content);
-	}
-
-	public static void e(String tag, String content) {
-		logErrorWithTag(tag, content);
-	}
-
-	public static void d(String tag, String content) {
-		logDebug(tag, content);
-	}
-
-	public static void debug(String content) {
-		logDebug(content);
-	}
-
-	public static void debug(String tag, String content) {
-		logDebug(tag, content);
-	}
-
-	public static void info(String content) {
-		logInfo(content);
-	}
-
-	public static void info(String tag, String content) {
-		logInfoWithTag(tag, content);
-	}
-
-	public static void log(String tag, String content) {
-		logDebug(tag, content);
-	}
-
-	public static void logMessage(String content) {
-		logDebug(content);
-	}
-
 }

@@ -62,27 +62,6 @@ public class SharedPrefUtils {
         EditorCompat.applyOrCommit(editor);
     }
 
-    // Short names some screens use for the three methods here.
-    public static Object get(Context context, String key, Object defValue) {
-        return getSharedValue(context, key, defValue);
-    }
-
-    public static Object getValue(Context context, String key, Object defValue) {
-        return getSharedValue(context, key, defValue);
-    }
-
-    public static void put(Context context, String key, Object value) {
-        putSharedValue(context, key, value);
-    }
-
-    public static void putValue(Context context, String key, Object value) {
-        putSharedValue(context, key, value);
-    }
-
-    public static void remove(Context context, String key) {
-        removeSharedValue(context, key);
-    }
-
     // 删除值
     public static void removeSharedValue(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("YQX_DATA",

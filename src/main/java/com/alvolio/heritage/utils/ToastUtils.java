@@ -31,10 +31,6 @@ public class ToastUtils {
             Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 
-    public static void show(Context context, CharSequence text) {
-        showShort(context, text);
-    }
-
     public static void showShort(Context context, CharSequence text) {
         // Also does nothing when context is null.
         if (enabled && context != null)

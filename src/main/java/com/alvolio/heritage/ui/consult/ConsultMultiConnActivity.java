@@ -40,12 +40,12 @@ import com.alvolio.heritage.model.response.ConsultRecordIdModel;
 import com.alvolio.heritage.model.response.ConsultResultContent;
 import com.alvolio.heritage.net.HttpManager;
 import com.alvolio.heritage.net.ResponseCallback;
-import com.alvolio.heritage.recyclertview.ViewUtils;
+import com.alvolio.heritage.recyclertview.RecyclerViewUtils;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseViewHolder;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.CommonBaseAdapter;
 import com.alvolio.heritage.ui.consult.call.ConsultCallManager;
 import com.alvolio.heritage.ui.consult.call.ConsultCallManager2;
-import com.alvolio.heritage.utils.AppActivityManager;
+import com.alvolio.heritage.utils.ActivityManager2;
 import com.alvolio.heritage.utils.ClickFilter;
 import com.alvolio.heritage.utils.LogUtils;
 import com.alvolio.heritage.utils.PinyinUtils;
@@ -166,7 +166,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
 
     private void loadCallAddUserList(String callId) {
         ConsultUserListAddRequest request = new ConsultUserListAddRequest();
-        request.setUserId((String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
+        request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         request.setCallId(callId);
         HttpManager.getInstance(App.getInstance())
                 .getConsultCallAddUserList(request,
@@ -175,16 +175,16 @@ public class ConsultMultiConnActivity extends BaseActivity {
             @Override
             public void onResponse(ResultObjectResponse<ConsultResultContent> response, int i) {
                 if (response != null && response.getStatus() == 1) {
-                    LogUtils.e(tag, response.getMessage());
+                    LogUtils.logErrorWithTag(tag, response.getMessage());
                     ConsultMultiConnActivity.this.showAddUserList(response.getData());
                 } else {
-                    ToastUtils.show(getContext(), "\u83b7\u53d6\u6570\u636e\u5931\u8d25");
+                    ToastUtils.showShort(getContext(), "\u83b7\u53d6\u6570\u636e\u5931\u8d25");
                 }
             }
 
             @Override
             public void onError(Call call, Exception e1, int i) {
-                LogUtils.e(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e1 == null ? "" : e1.getMessage())
+                LogUtils.logErrorWithTag(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e1 == null ? "" : e1.getMessage())
                         .toString());
             }
         });
@@ -194,7 +194,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
         ConsultCallAddUserRequest addUserRequest = new ConsultCallAddUserRequest();
         String key = PreferenceKey.USER_ID.name();
         String selectIds = "";
-        String selfId = (String) SharedPrefUtils.get(this, key, "");
+        String selfId = (String) SharedPrefUtils.getSharedValue(this, key, "");
         addUserRequest.setCallId(callId);
         addUserRequest.setUserId(selfId);
         if (list != null && list.size() != 0) {
@@ -207,7 +207,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
             // Nothing new was chosen, so the screen just closes and the guard is cleared.
             if (TextUtils.isEmpty(selectIds)) {
                 isConnecting = false;
-                AppActivityManager.getInstance().finishActivity(this);
+                ActivityManager2.getInstance().removeActivity(this);
                 return;
             }
             // Ids already in the call are skipped, whether found by the call manager or in
@@ -222,23 +222,23 @@ public class ConsultMultiConnActivity extends BaseActivity {
             @Override
             public void onResponse(ResponseBase base, int i) {
                 if (base != null && base.getStatus() == 1) {
-                    LogUtils.e(tag, base.getMessage());
+                    LogUtils.logErrorWithTag(tag, base.getMessage());
                     // Only success closes the screen. On failure it stays open with the selection
                     // kept, so the user can try again.
-                    AppActivityManager.getInstance().finishActivity(ConsultMultiConnActivity.this);
+                    ActivityManager2.getInstance().removeActivity(ConsultMultiConnActivity.this);
                 } else if (base != null) {
-                    ToastUtils.show(App.getAppContext(), base.getMessage());
+                    ToastUtils.showShort(App.getAppContext(), base.getMessage());
                 } else {
-                    ToastUtils.show(App.getAppContext(), "\u670d\u52a1\u5668\u5f00\u5c0f\u5dee");
+                    ToastUtils.showShort(App.getAppContext(), "\u670d\u52a1\u5668\u5f00\u5c0f\u5dee");
                 }
                 ConsultMultiConnActivity.this.isConnecting = false;
             }
 
             @Override
             public void onError(Call call, Exception e1, int i) {
-                LogUtils.e(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e1 == null ? "" : e1.getMessage())
+                LogUtils.logErrorWithTag(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e1 == null ? "" : e1.getMessage())
                         .toString());
-                ToastUtils.show(App.getAppContext(), "\u7f51\u7edc\u6709\u6545\u969c");
+                ToastUtils.showShort(App.getAppContext(), "\u7f51\u7edc\u6709\u6545\u969c");
                 ConsultMultiConnActivity.this.isConnecting = false;
             }
         });
@@ -251,7 +251,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
         ConsultCallStartRequest startRequest = new ConsultCallStartRequest();
         String key = PreferenceKey.USER_ID.name();
         String coachIds = "";
-        String selfId = (String) SharedPrefUtils.get(this, key, "");
+        String selfId = (String) SharedPrefUtils.getSharedValue(this, key, "");
         startRequest.setUserId(selfId);
         startRequest.setParentUserId(parentUserId);
         if (list != null && list.size() != 0) {
@@ -272,10 +272,10 @@ public class ConsultMultiConnActivity extends BaseActivity {
             @Override
             public void onResponse(ResultObjectResponse<ConsultRecordIdModel> response, int i) {
                 if (response != null && response.getStatus() == 1 && response.getData() != null) {
-                    LogUtils.e(tag, response.getMessage());
+                    LogUtils.logErrorWithTag(tag, response.getMessage());
                     // IS_ALIED is true after a successful start and false after a server
                     // rejection. It is left unchanged on a null response or a network error.
-                    SharedPrefUtils.put(App.getAppContext(), PreferenceKey.IS_ALIED.name(), true);
+                    SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), true);
                     // Only rtcType 1 and 2 open a call screen. Any other value still finishes this
                     // screen, and IS_ALIED stays true.
                     if (response.getData().getRtcType() == 1) {
@@ -289,21 +289,21 @@ public class ConsultMultiConnActivity extends BaseActivity {
                         intent.putExtra(PreferenceKey.CALL_INFO.name(), response.getData());
                         ConsultMultiConnActivity.this.startActivity(intent);
                     }
-                    AppActivityManager.getInstance().finishActivity(ConsultMultiConnActivity.this);
+                    ActivityManager2.getInstance().removeActivity(ConsultMultiConnActivity.this);
                 } else if (response != null) {
-                    ToastUtils.show(App.getAppContext(), response.getMessage());
-                    SharedPrefUtils.put(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
+                    ToastUtils.showShort(App.getAppContext(), response.getMessage());
+                    SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
                 } else {
-                    ToastUtils.show(App.getAppContext(), "\u670d\u52a1\u5668\u5f00\u5c0f\u5dee");
+                    ToastUtils.showShort(App.getAppContext(), "\u670d\u52a1\u5668\u5f00\u5c0f\u5dee");
                 }
                 ConsultMultiConnActivity.this.isConnecting = false;
             }
 
             @Override
             public void onError(Call call, Exception e1, int i) {
-                LogUtils.e(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e1 == null ? "" : e1.getMessage())
+                LogUtils.logErrorWithTag(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e1 == null ? "" : e1.getMessage())
                         .toString());
-                ToastUtils.show(App.getAppContext(), "\u7f51\u7edc\u6709\u6545\u969c");
+                ToastUtils.showShort(App.getAppContext(), "\u7f51\u7edc\u6709\u6545\u969c");
                 ConsultMultiConnActivity.this.isConnecting = false;
             }
         });
@@ -316,7 +316,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
             coachImage = getIntent().getStringExtra("user_head");
             coachName = getIntent().getStringExtra("user_name");
             loadUserAvatar(parentUserId, user_one);
-            String selfId = (String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
+            String selfId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
             loadUserAvatar(selfId, user_two);
             // The student and the current user are both selected and locked, so the count starts
             // at 2.
@@ -397,7 +397,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                LogUtils.d("TAG", "onTextChanged");
+                LogUtils.logDebug("TAG", "onTextChanged");
                 loadGroupList(s.toString());
             }
 
@@ -407,7 +407,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
         });
         // This closes every open instance of this screen, not only this one.
         iv_back.setOnClickListener(view ->
-                AppActivityManager.getInstance().finishActivityByClass(ConsultMultiConnActivity.class));
+                ActivityManager2.getInstance().removeAllActivitiesOfClass(ConsultMultiConnActivity.class));
         tv_group.setOnClickListener(view -> {
             if (ClickFilter.isFastClick()) {
                 return;
@@ -421,7 +421,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
             if (showType == 1) {
                 if (CallStatus.isInCall()
                         && !TextUtils.equals("\u91cd\u65b0\u52a0\u5165", CallStatus.getStatusText())) {
-                    ToastUtils.show(App.getAppContext(), "\u6b63\u5728\u7535\u8bdd\u4e2d");
+                    ToastUtils.showShort(App.getAppContext(), "\u6b63\u5728\u7535\u8bdd\u4e2d");
                 } else {
                     isConnecting = true;
                     // If the status text matches the literal tested above, the current call does
@@ -434,14 +434,14 @@ public class ConsultMultiConnActivity extends BaseActivity {
                 }
             } else if (showType == 2) {
                 if (TextUtils.isEmpty(ConsultCallManager.getInstance().getCallId())) {
-                    ToastUtils.show(App.getAppContext(), "\u901a\u8bdd\u5df2\u7ed3\u675f");
+                    ToastUtils.showShort(App.getAppContext(), "\u901a\u8bdd\u5df2\u7ed3\u675f");
                     return;
                 }
                 isConnecting = true;
                 addUser(ConsultCallManager.getInstance().getCallId(), selectedIds);
             } else if (showType == 3) {
                 if (TextUtils.isEmpty(ConsultCallManager2.getInstance().getCallId())) {
-                    ToastUtils.show(App.getAppContext(), "\u901a\u8bdd\u5df2\u7ed3\u675f");
+                    ToastUtils.showShort(App.getAppContext(), "\u901a\u8bdd\u5df2\u7ed3\u675f");
                     return;
                 }
                 isConnecting = true;
@@ -452,7 +452,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
 
     private void loadUserList(String parentId) {
         ConsultUserListRequest request = new ConsultUserListRequest();
-        request.setUserId((String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
+        request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         request.setParentUserId(parentId);
         HttpManager.getInstance(App.getInstance())
                 .getConsultUserList(request,
@@ -461,16 +461,16 @@ public class ConsultMultiConnActivity extends BaseActivity {
             @Override
             public void onResponse(ResultObjectResponse<ConsultResultContent> response, int i) {
                 if (response != null && response.getStatus() == 1) {
-                    LogUtils.e(tag, response.getMessage());
+                    LogUtils.logErrorWithTag(tag, response.getMessage());
                     ConsultMultiConnActivity.this.showUserList(response.getData());
                 } else {
-                    ToastUtils.show(getContext(), "\u83b7\u53d6\u6570\u636e\u5931\u8d25");
+                    ToastUtils.showShort(getContext(), "\u83b7\u53d6\u6570\u636e\u5931\u8d25");
                 }
             }
 
             @Override
             public void onError(Call call, Exception e1, int i) {
-                LogUtils.e(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e1 == null ? "" : e1.getMessage())
+                LogUtils.logErrorWithTag(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e1 == null ? "" : e1.getMessage())
                         .toString());
             }
         });
@@ -483,13 +483,13 @@ public class ConsultMultiConnActivity extends BaseActivity {
                 && !TextUtils.isEmpty(userInfoFromCache.getPortraitUri().toString())) {
             Glide.with(App.getAppContext()).load(userInfoFromCache.getPortraitUri()).placeholder(2131231323).into(avatar);
             // Only the current user's avatar is also drawn, blurred, as the background.
-            if (TextUtils.equals(userId, (String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), ""))) {
+            if (TextUtils.equals(userId, (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""))) {
                 Glide.with(App.getAppContext()).load(userInfoFromCache.getPortraitUri()).placeholder(2131231332).transform(new BlurTransformation())
                         .into(iv_bg);
             }
         } else {
             ContactInfoRequest contactInfoRequest = new ContactInfoRequest();
-            contactInfoRequest.setUserId((String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
+            contactInfoRequest.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
             contactInfoRequest.setId(userId);
             contactInfoRequest.setType(1);
             HttpManager.getInstance(App.getInstance())
@@ -499,7 +499,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
                 @Override
                 public void onResponse(ResultObjectResponse<UserTokenModel> response, int i2) {
                     if (response != null && response.getStatus() == 1 && response.getData() != null) {
-                        LogUtils.e(tag, response.getMessage());
+                        LogUtils.logErrorWithTag(tag, response.getMessage());
                         UserTokenModel data = response.getData();
                         String image;
                         // A null image is passed on as an empty string.
@@ -509,7 +509,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
                             image = data.getUserImage();
                         }
                         Glide.with(App.getAppContext()).load(image).placeholder(2131231323).into(avatar);
-                        String selfId = (String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
+                        String selfId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
                         if (TextUtils.equals(userId, selfId)) {
                             Glide.with(App.getAppContext()).load(image).placeholder(2131231332).transform(new BlurTransformation())
                                     .into(ConsultMultiConnActivity.this.iv_bg);
@@ -519,7 +519,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
 
                 @Override
                 public void onError(Call call, Exception e1, int i) {
-                    LogUtils.e(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e1 == null ? "" : e1.getMessage())
+                    LogUtils.logErrorWithTag(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e1 == null ? "" : e1.getMessage())
                             .toString());
                 }
             });
@@ -543,7 +543,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
         adapter = new MultiFragmentAdapter(App.getAppContext(), consultInfos, false);
         // Passing false for attachToRoot inflates the empty view without adding it to the root.
         // The adapter places it.
-        View view = ViewUtils.inflate(App.getAppContext(), 2131493064,
+        View view = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493064,
                 (ViewGroup) recycler_view.getRootView(), false);
         adapter.setEmptyView(view);
         recycler_view.setAdapter(adapter);
@@ -553,7 +553,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
      * 如果是当前用户，用其头像作为模糊背景
      */
     private void loadSelfBackground(String userId, String image) {
-        if (TextUtils.equals(userId, (String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), ""))) {
+        if (TextUtils.equals(userId, (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""))) {
             Glide.with(App.getAppContext()).load(image).placeholder(2131231332).transform(new BlurTransformation()).into(iv_bg);
         }
     }
@@ -569,7 +569,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
             model.setSelect(model.getCoachStatus() == 1);
         }
         adapter = new MultiFragmentAdapter(App.getAppContext(), consultInfos, false);
-        View view = ViewUtils.inflate(App.getAppContext(), 2131493064,
+        View view = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493064,
                 (ViewGroup) recycler_view.getRootView(), false);
         adapter.setEmptyView(view);
         recycler_view.setAdapter(adapter);
@@ -580,7 +580,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
         for (int index = 0; index < list.size(); index++) {
             if (list.get(index).getCoachList() != null && list.get(index).getCoachList().size() != 0) {
                 String charName = list.get(index).getCharName();
-                LogUtils.debug("fillData charName: " + charName);
+                LogUtils.logDebug("fillData charName: " + charName);
                 // When the list-level status is 2 and a group's first coach also has status 2, the
                 // groups gathered so far are returned at once. That group and every later group
                 // are dropped.
@@ -646,13 +646,13 @@ public class ConsultMultiConnActivity extends BaseActivity {
             user_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-                    LogUtils.debug("onCheckedChanged id:" + model.getId());
+                    LogUtils.logDebug("onCheckedChanged id:" + model.getId());
                     // 已在通话中的用户不可取消
                     if (selectedUserIds.contains(model.getId())) {
                         user_checkbox.setChecked(true);
                         return;
                     }
-                    LogUtils.debug("isChecked:" + isChecked);
+                    LogUtils.logDebug("isChecked:" + isChecked);
                     if (isChecked) {
                         if (selectedIds.contains(model.getId())) {
                             user_checkbox.setChecked(true);
@@ -663,14 +663,14 @@ public class ConsultMultiConnActivity extends BaseActivity {
                         // fillData from people already in the call, so this check can fire before
                         // anything is picked here.
                         if (model.getCoachStatus() != 0 && coachStatus == 1 && hasTutor) {
-                            ToastUtils.show(MultiFragmentAdapter.this.mContext, "\u5bfc\u5e08\u9650\u52361\u4eba");
+                            ToastUtils.showShort(MultiFragmentAdapter.this.mContext, "\u5bfc\u5e08\u9650\u52361\u4eba");
                             user_checkbox.setChecked(false);
                             return;
                         }
                         // The limit of four includes the locked ids. In mode 1 the student and the
                         // current user already use two places, so at most two more can be picked.
                         if (selectedIds.size() >= 4) {
-                            ToastUtils.show(MultiFragmentAdapter.this.mContext, "\u6700\u591a\u652f\u6301\u56db\u4eba\u901a\u8bdd");
+                            ToastUtils.showShort(MultiFragmentAdapter.this.mContext, "\u6700\u591a\u652f\u6301\u56db\u4eba\u901a\u8bdd");
                             user_checkbox.setChecked(false);
                             return;
                         }
@@ -690,7 +690,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
                         for (int index = 0; index < selectedIds.size(); index++) {
                             if (TextUtils.equals(model.getId(), selectedIds.get(index))) {
                                 selectedIds.remove(index);
-                                LogUtils.debug("index position:" + index);
+                                LogUtils.logDebug("index position:" + index);
                             }
                         }
                     }
@@ -702,10 +702,10 @@ public class ConsultMultiConnActivity extends BaseActivity {
                         user_three.setVisibility(8);
                     }
                     user_four.setVisibility(8);
-                    String selfId = (String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
+                    String selfId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
                     for (int index = 0; index < selectedIds.size(); index++) {
                         String id = selectedIds.get(index);
-                        LogUtils.debug("selStudents: " + id);
+                        LogUtils.logDebug("selStudents: " + id);
                         if (showType == 1) {
                             if (!TextUtils.equals(parentUserId, id) && !TextUtils.equals(selfId, id)) {
                                 if (index == 2) {
@@ -735,7 +735,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
             if (selectedIds.contains(model.getId())) {
                 selectedMap.put(model.getId(), true);
             }
-            LogUtils.debug("position " + position + "isChecked:" + String.valueOf(selectedMap.get(model.getId())));
+            LogUtils.logDebug("position " + position + "isChecked:" + String.valueOf(selectedMap.get(model.getId())));
             if (selectedMap.get(model.getId()) == null) {
                 user_checkbox.setChecked(false);
             } else {

@@ -195,10 +195,10 @@ public class LessonDetailItemRenderer {
                     @Override
                     public void onChange(TaskDetailModel music) {
                         if (music != null && TextUtils.equals(music.getJobContent(), item.getJobContent())) {
-                            LogUtils.e("play url:" + music.getJobContent() + ", item url:" + item.getJobContent());
+                            LogUtils.logError("play url:" + music.getJobContent() + ", item url:" + item.getJobContent());
                             playButton.setImageResource(R.mipmap.ic_pause);
                             int audioDurationVal = (int) AudioPlayer2.get().getDuration();
-                            LogUtils.e("max duaration: " + audioDurationVal);
+                            LogUtils.logError("max duaration: " + audioDurationVal);
                             if (audioDurationVal > 0) {
                                 seekBar.setMax((int) AudioPlayer2.get().getDuration());
                             } else {
@@ -213,7 +213,7 @@ public class LessonDetailItemRenderer {
                                 seekBar.setMax(totalSeconds * 1000);
                             }
                             seekBar.setProgress((int) AudioPlayer2.get().getAudioPosition());
-                            LogUtils.e("audio position: " + formatTime(AudioPlayer2.get().getAudioPosition()));
+                            LogUtils.logError("audio position: " + formatTime(AudioPlayer2.get().getAudioPosition()));
                             timeText.setText(formatTime(AudioPlayer2.get().getAudioPosition()));
                         }
                     }
@@ -222,21 +222,21 @@ public class LessonDetailItemRenderer {
                     public void onPlayerStart() {
                         if (AudioPlayer2.get().getPlayMusic() != null && TextUtils.equals(AudioPlayer2.get().getPlayMusic().getJobContent(), item.getJobContent())) {
                             long beforePos = (long) SharedPrefUtils.getSharedValue(activity, AudioPlayer2.get().getPlayMusic().getJobContent(), 0L);
-                            LogUtils.e("controller beforePos:" + beforePos + "CurrentPosition:" + ExoPlayerManger.get().getCurrentPosition());
+                            LogUtils.logError("controller beforePos:" + beforePos + "CurrentPosition:" + ExoPlayerManger.get().getCurrentPosition());
                             // Seeks to the saved position only when it differs from the live
                             // position by more than one second. Small drifts therefore do not
                             // cause a redundant seek. Positions are kept in shared preferences,
                             // keyed by the job content string.
                             if (beforePos > ExoPlayerManger.get().getCurrentPosition() + 1000 || beforePos < ExoPlayerManger.get().getCurrentPosition() - 1000) {
-                                LogUtils.e("startPlayer beforePos:" + beforePos + ", CurrentPosition：" + ExoPlayerManger.get().getCurrentPosition());
+                                LogUtils.logError("startPlayer beforePos:" + beforePos + ", CurrentPosition：" + ExoPlayerManger.get().getCurrentPosition());
                                 ExoPlayerManger.get().seekTo((int) beforePos);
                             }
                             seekBar.setMax((int) AudioPlayer2.get().getDuration());
                             seekBar.setEnabled(true);
                             playButton.setImageResource(R.mipmap.ic_pause);
-                            LogUtils.e("onPlayerStart " + AudioPlayer2.get().getDuration());
+                            LogUtils.logError("onPlayerStart " + AudioPlayer2.get().getDuration());
                         } else {
-                            LogUtils.e("onPlayerStart 返回");
+                            LogUtils.logError("onPlayerStart 返回");
                         }
                     }
 
@@ -245,7 +245,7 @@ public class LessonDetailItemRenderer {
                         if (AudioPlayer2.get().getPlayMusic() != null && TextUtils.equals(AudioPlayer2.get().getPlayMusic().getJobContent(), item.getJobContent())) {
                             playButton.setImageResource(R.mipmap.ic_play);
                             seekBar.setEnabled(false);
-                            LogUtils.e("onPlayerPause " + AudioPlayer2.get().getAudioPosition());
+                            LogUtils.logError("onPlayerPause " + AudioPlayer2.get().getAudioPosition());
                         }
                     }
 
@@ -262,7 +262,7 @@ public class LessonDetailItemRenderer {
                             else if (playSpeed == 2.0f) speedButton.setBackgroundResource(R.mipmap.ic_speed3);
                             seekBar.setProgress(progress);
                             timeText.setText(formatTime((long) progress));
-                            LogUtils.e("onPublish " + formatTime((long) progress));
+                            LogUtils.logError("onPublish " + formatTime((long) progress));
                         }
                     }
 
@@ -271,20 +271,20 @@ public class LessonDetailItemRenderer {
 
                     @Override
                     public void onBuffering() {
-                        LogUtils.e("onBuffering...");
+                        LogUtils.logError("onBuffering...");
                         // With no network, the current position is saved under this item's key
                         // before the pause icon is swapped. A later start can then seek back to
                         // it.
                         if (!NetworkUtils.isAvailable(activity) && item != null) {
                             SharedPrefUtils.putSharedValue(activity, item.getJobContent(), ExoPlayerManger.get().getCurrentPosition());
                             playButton.setImageResource(R.mipmap.ic_play);
-                            LogUtils.e("onBuffering... 缓存:" + ExoPlayerManger.get().getCurrentPosition());
+                            LogUtils.logError("onBuffering... 缓存:" + ExoPlayerManger.get().getCurrentPosition());
                         }
                     }
 
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        LogUtils.e("onCompletion current:" + AudioPlayer2.get().getAudioPosition() + " , total:" + AudioPlayer2.get().getDuration());
+                        LogUtils.logError("onCompletion current:" + AudioPlayer2.get().getAudioPosition() + " , total:" + AudioPlayer2.get().getDuration());
                         playButton.setImageResource(R.mipmap.ic_play);
                     }
                 });
@@ -295,7 +295,7 @@ public class LessonDetailItemRenderer {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                LogUtils.e("progress " + progress);
+                LogUtils.logError("progress " + progress);
                 int diff = Math.abs(progress - mLastProgress);
                 // The bar max is in milliseconds, so mLastProgress only advances on moves of at
                 // least one second. A drag that ends less than a second from the last recorded
@@ -307,12 +307,12 @@ public class LessonDetailItemRenderer {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                LogUtils.e("onStartTrackingTouch progress " + seekBar.getProgress());
+                LogUtils.logError("onStartTrackingTouch progress " + seekBar.getProgress());
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                LogUtils.e("onStopTrackingTouch progress " + mLastProgress);
+                LogUtils.logError("onStopTrackingTouch progress " + mLastProgress);
                 // The seek target is also stored as the resume point for this item, so
                 // onPlayerStart resumes from here next time.
                 AudioPlayer2.get().seekTo(mLastProgress);
@@ -324,7 +324,7 @@ public class LessonDetailItemRenderer {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(currentVideoUrl) || (videoPlayers.get(currentVideoUrl) != null && videoPlayers.get(currentVideoUrl).isInPlayingState())) {
-                    LogUtils.e("iv_play onClick 视频暂停");
+                    LogUtils.logError("iv_play onClick 视频暂停");
                     // A playing video is stopped before audio starts. Its resume point is saved
                     // first, but only when it is non-zero.
                     if (lastPlayPosition != 0) {
@@ -345,11 +345,11 @@ public class LessonDetailItemRenderer {
                 // is played with whatever model it already holds.
                 if (activity instanceof LessonDetailActivity) {
                     MusicLessonModel musicLesson = ((LessonDetailActivity) activity).bindAudioService();
-                    LogUtils.e("model:" + musicLesson);
+                    LogUtils.logError("model:" + musicLesson);
                     item.setModel(musicLesson);
                 }
 
-                LogUtils.e("iv_play onClick " + item.getJobContent());
+                LogUtils.logError("iv_play onClick " + item.getJobContent());
                 AudioPlayer2.get().playPause(item);
                 AudioFloatActionBarManager.get();
                 // Marks the floating audio bar as opened and records the close flag in preferences
@@ -357,7 +357,7 @@ public class LessonDetailItemRenderer {
                 AudioFloatActionBarManager.isOpened = true;
 
                 AudioFloatActionBarManager.get();
-                LogUtils.e("iv_audio_action_bar_close isOpened:" + AudioFloatActionBarManager.isOpened);
+                LogUtils.logError("iv_audio_action_bar_close isOpened:" + AudioFloatActionBarManager.isOpened);
                 SharedPrefUtils.putSharedValue(activity, "coach_audio_float_bar_close", true);
             }
         });
@@ -451,7 +451,7 @@ public class LessonDetailItemRenderer {
                     // clicked index is found by URL, so duplicate URLs resolve to the first one.
                     if (taskItem.getJobContentType() == 3) {
                         imageUrls.add(taskItem.getJobContent());
-                        LogUtils.e("index: " + i);
+                        LogUtils.logError("index: " + i);
                     }
                 }
                 int clickedIndex = imageUrls.indexOf(item.getJobContent());
@@ -573,7 +573,7 @@ public class LessonDetailItemRenderer {
                     // index is looked up by URL, so duplicates resolve to the first match.
                     if (reply.getReplyType() == 23 || reply.getReplyType() == 33) {
                         imageUrls.add(reply.getReplyContent());
-                        LogUtils.e("index: " + i);
+                        LogUtils.logError("index: " + i);
                     }
                 }
                 int clickedIndex = imageUrls.indexOf(replyDetail.getReplyContent());
@@ -752,7 +752,7 @@ public class LessonDetailItemRenderer {
         final ImageView coverImage = new ImageView(activity);
         coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        LogUtils.e("initVideo url:" + item.getJobContent());
+        LogUtils.logError("initVideo url:" + item.getJobContent());
         new MyGSYVideoOptionBuilder()
                 .setNeedShowWifiTip(false)
                 .setThumbImageView(coverImage)
@@ -768,8 +768,8 @@ public class LessonDetailItemRenderer {
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
-                        LogUtils.e("***** onPrepared **** " + objects[0]);
-                        LogUtils.e("***** onPrepared **** " + objects[1]);
+                        LogUtils.logError("***** onPrepared **** " + objects[0]);
+                        LogUtils.logError("***** onPrepared **** " + objects[1]);
                         super.onPrepared(url, objects);
                         customOrientationUtils = new CustomOrientationUtils(activity, videoPlayer);
                         currentVideoUrl = item.getJobContent();
@@ -777,16 +777,16 @@ public class LessonDetailItemRenderer {
                         videoPrepared = true;
                         AudioPlayer2.get().pausePlayer();
                         int lastPosition = (int) SharedPrefUtils.getSharedValue(activity, url, 0);
-                        LogUtils.e("***** onPrepared **** lastPosition:" + lastPosition);
+                        LogUtils.logError("***** onPrepared **** lastPosition:" + lastPosition);
                         videoPlayer.seekTo(lastPosition);
                     }
 
                     @Override
                     public void onEnterFullscreen(String url, Object... objects) {
                         super.onEnterFullscreen(url, objects);
-                        LogUtils.e("***** onEnterFullscreen url **** " + url);
-                        LogUtils.e("***** onEnterFullscreen **** " + objects[0]);
-                        LogUtils.e("***** onEnterFullscreen **** " + objects[1]);
+                        LogUtils.logError("***** onEnterFullscreen url **** " + url);
+                        LogUtils.logError("***** onEnterFullscreen **** " + objects[0]);
+                        LogUtils.logError("***** onEnterFullscreen **** " + objects[1]);
                     }
 
                     @Override
@@ -800,7 +800,7 @@ public class LessonDetailItemRenderer {
                     @Override
                     public void onPlayError(String url, Object... objects) {
                         super.onPlayError(url, objects);
-                        LogUtils.e("***** onPlayError url **** " + url);
+                        LogUtils.logError("***** onPlayError url **** " + url);
                         if (lastPlayPosition != 0) {
                             SharedPrefUtils.putSharedValue(activity, url, lastPlayPosition);
                         }
@@ -824,8 +824,8 @@ public class LessonDetailItemRenderer {
                     @Override
                     public void onQuitFullscreen(String url, Object... objects) {
                         super.onQuitFullscreen(url, objects);
-                        LogUtils.e("***** onQuitFullscreen **** " + objects[0]);
-                        LogUtils.e("***** onQuitFullscreen **** " + objects[1]);
+                        LogUtils.logError("***** onQuitFullscreen **** " + objects[0]);
+                        LogUtils.logError("***** onQuitFullscreen **** " + objects[1]);
                         if (customOrientationUtils != null) {
                             customOrientationUtils.backToProtVideo();
                         }
@@ -854,7 +854,7 @@ public class LessonDetailItemRenderer {
                 .setGSYVideoProgressListener(new GSYVideoProgressListener() {
                     @Override
                     public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
-                        LogUtils.e(" progress " + progress + " secProgress " + secProgress + " currentPosition " + currentPosition + " duration " + duration);
+                        LogUtils.logError(" progress " + progress + " secProgress " + secProgress + " currentPosition " + currentPosition + " duration " + duration);
                         if (currentPosition != 0) {
                             // Within the last second the resume point is reset to 0, so the next
                             // play starts from the beginning. With duration 60000 and position

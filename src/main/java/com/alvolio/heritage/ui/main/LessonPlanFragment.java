@@ -30,9 +30,9 @@ import com.alvolio.heritage.model.base.RequestBase;
 import com.alvolio.heritage.model.base.ResultResponse;
 import com.alvolio.heritage.model.request.ClassGroupRequest;
 import com.alvolio.heritage.model.request.PlanListRequest;
-import com.alvolio.heritage.net.HttpClient;
+import com.alvolio.heritage.net.HttpManager;
 import com.alvolio.heritage.net.ResponseCallback;
-import com.alvolio.heritage.recyclertview.ViewInflater;
+import com.alvolio.heritage.recyclertview.RecyclerViewUtils;
 import com.alvolio.heritage.recyclertview.listener.OnItemClickListener;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseViewHolder;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.CommonBaseAdapter;
@@ -136,7 +136,7 @@ public class LessonPlanFragment extends BaseFragment {
         // class again sends no request.
         if(event instanceof ClassModel) {
             selectedClass = (ClassModel) event;
-            LogUtils.logMessage("select group:" + selectedClass.getGroupName() + selectedClass.getWeekNum());
+            LogUtils.logDebug("select group:" + selectedClass.getGroupName() + selectedClass.getWeekNum());
             if (!tv_class.getText().toString().equals(selectedClass.getGroupName())) {
                 // The "全部" entry clears the filter: the selection becomes null and the week header
                 // goes back to its placeholder.
@@ -190,7 +190,7 @@ public class LessonPlanFragment extends BaseFragment {
                 // Weeks belong to a class, so a class must be chosen first. Picking "全部" leaves
                 // none selected.
                 if (selectedClass == null) {
-                    ToastUtils.show(App.getAppContext(), "请先选择班组");
+                    ToastUtils.showShort(App.getAppContext(), "请先选择班组");
                     return;
                 }
                 if (classList == null || classList.size() == 0) {
@@ -216,17 +216,17 @@ public class LessonPlanFragment extends BaseFragment {
         // Each successful plan response builds a new adapter around the new list. The empty view
         // shows when that list has no items.
         adapter = new LessonPlanAdapter(App.getAppContext(), planList, true);
-        View emptyView = ViewInflater.inflate(App.getAppContext(), R.layout.fragment_homework_empty_view, (ViewGroup) rv_content.getRootView(), false);
+        View emptyView = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.fragment_homework_empty_view, (ViewGroup) rv_content.getRootView(), false);
         TextView tv_tip = (TextView) emptyView.findViewById(R.id.tv_tip);
         tv_tip.setText("没有发现课程教案");
         adapter.setEmptyView(emptyView);
-        adapter.addFooterView(ViewInflater.inflate(App.getAppContext(), R.layout.fragment_homework_foot_view));
+        adapter.addFooterView(RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.fragment_homework_foot_view));
         adapter.setOnItemClickListener(new OnItemClickListener<PlanModel>() {
             @Override
             public void onItemClick(BaseViewHolder vh, PlanModel data, int position) {
                 // Lesson details cannot be opened while a live stream is running.
                 if (CallManager.getInstance().isLiving()) {
-                    ToastUtils.show(App.getAppContext(), "正在直播中");
+                    ToastUtils.showShort(App.getAppContext(), "正在直播中");
                     return;
                 }
                 LessonDetailActivity.start(getActivity(), data, null, 2);
@@ -242,16 +242,16 @@ public class LessonPlanFragment extends BaseFragment {
         RequestBase classGroupRequest = new ClassGroupRequest();
         // The user id is read from preferences and falls back to an empty string if it was never
         // stored.
-        classGroupRequest.setUserId((String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
-        HttpClient.getInstance(App.getInstance())
-                .send(classGroupRequest,
+        classGroupRequest.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
+        HttpManager.getInstance(App.getInstance())
+                .postRequest(classGroupRequest,
                         new ResponseCallback<ResultResponse<ClassModel>>(App.getAppContext(), "获取班组列表数据") {
                             @Override
                             public void onResponse(ResultResponse<ClassModel> response, int id) {
                                 // Status 1 is the only status treated as success. Any other
                                 // status, or a null response, shows a failure toast.
                                 if (response != null && response.getStatus() == 1) {
-                                    LogUtils.log(tag, response.getMessage());
+                                    LogUtils.logDebug(tag, response.getMessage());
                                     if (response.getData() != null && response.getData().size() != 0) {
                                         // This appends rather than replaces. That relies on the
                                         // list being recreated in onActivityCreated before this
@@ -274,13 +274,13 @@ public class LessonPlanFragment extends BaseFragment {
                                         tv_class.setText("暂无班组");
                                     }
                                 } else {
-                                    ToastUtils.show(getContext(), "获取数据失败");
+                                    ToastUtils.showShort(getContext(), "获取数据失败");
                                 }
                             }
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
-                                LogUtils.log(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                                LogUtils.logDebug(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
                             }
                         });
     }
@@ -325,27 +325,27 @@ public class LessonPlanFragment extends BaseFragment {
      */
     private void loadPlans(String groupId, int weekNum) {
         PlanListRequest request = new PlanListRequest();
-        request.setUserId((String) SharedPrefUtils.get(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
+        request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         // A null or empty group id is left off, so the request covers all groups.
         if (!TextUtils.isEmpty(groupId)) request.setGroupId(groupId);
         if (weekNum > 0) request.setWeekNum(weekNum);
-        HttpClient.getInstance(App.getInstance())
-                .send(request,
+        HttpManager.getInstance(App.getInstance())
+                .postRequest(request,
                         new ResponseCallback<ResultResponse<PlanModel>>(App.getAppContext(), "获取教案列表数据") {
                             @Override
                             public void onResponse(ResultResponse<PlanModel> response, int id) {
                                 if (response != null && response.getStatus() == 1) {
-                                    LogUtils.log(tag, response.getMessage());
+                                    LogUtils.logDebug(tag, response.getMessage());
                                     planList = response.getData();
                                     setupAdapter();
                                 } else {
-                                    ToastUtils.show(getContext(), "获取数据失败");
+                                    ToastUtils.showShort(getContext(), "获取数据失败");
                                 }
                             }
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
-                                LogUtils.log(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                                LogUtils.logDebug(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
                             }
                         });
     }

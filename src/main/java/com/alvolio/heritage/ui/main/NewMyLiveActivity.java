@@ -112,15 +112,15 @@ public class NewMyLiveActivity extends BaseActivity {
             public void onResponse(ResultObjectResponse<LiveRoomDetailContent> response, int id) {
                 if (response != null) {
                     if (response.getStatus() == 1 && response.getData() != null) {
-                        LogUtils.info(tag, response.getMessage());
+                        LogUtils.logInfoWithTag(tag, response.getMessage());
                         enterLiveRoom(response.getData());
 
                     } else {
-                        ToastUtils.show(getContext(), "获取数据失败");
+                        ToastUtils.showShort(getContext(), "获取数据失败");
 
                     }
                 } else {
-                    ToastUtils.show(getContext(), "获取数据失败");
+                    ToastUtils.showShort(getContext(), "获取数据失败");
 
                 }
 
@@ -128,8 +128,8 @@ public class NewMyLiveActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                LogUtils.info(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
-                ToastUtils.show(getContext(), "获取数据失败");
+                LogUtils.logInfoWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                ToastUtils.showShort(getContext(), "获取数据失败");
 
             }
         });
@@ -193,10 +193,10 @@ public class NewMyLiveActivity extends BaseActivity {
                                 CallManager.getInstance().onEnterLiveRoom(App.getAppContext());
                             }
                         } else {
-                            ToastUtils.show(App.getAppContext(), "正在直播中");
+                            ToastUtils.showShort(App.getAppContext(), "正在直播中");
                         }
                     } else {
-                        ToastUtils.show(App.getAppContext(), "正在通话中");
+                        ToastUtils.showShort(App.getAppContext(), "正在通话中");
                     }
                 }
             }
@@ -204,7 +204,7 @@ public class NewMyLiveActivity extends BaseActivity {
         liveAdapter.setOnLoadMoreListener(new OnToggleListener() {
             @Override
             public void onToggle(boolean open) {
-                LogUtils.debug("加载更多:" + open + ", hasMore:" + hasMore);
+                LogUtils.logDebug("加载更多:" + open + ", hasMore:" + hasMore);
                 // Loads only when the toggle reports closed and the last page said more exist. The
                 // page index already points past the last loaded page.
                 if (!open && hasMore) {
@@ -239,7 +239,7 @@ public class NewMyLiveActivity extends BaseActivity {
                         return true;
                     }
                     searchKeyword = search.getText().toString().trim();
-                    LogUtils.info("向服务器发送搜索请求：" + searchKeyword);
+                    LogUtils.logInfo("向服务器发送搜索请求：" + searchKeyword);
                     // Resetting to page 1 makes the results replace the list instead of being
                     // appended to it.
                     pageIndex = 1;
@@ -249,7 +249,7 @@ public class NewMyLiveActivity extends BaseActivity {
                 }
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchKeyword = search.getText().toString().trim();
-                    LogUtils.info("向服务器发送搜索请求：" + searchKeyword);
+                    LogUtils.logInfo("向服务器发送搜索请求：" + searchKeyword);
                     pageIndex = 1;
                     loadLiveList(liveType == 1 ? 2 : 5);
                     KeyboardUtils.hideKeyboard(search);
@@ -276,7 +276,7 @@ public class NewMyLiveActivity extends BaseActivity {
                 // Typing only records the keyword. A request is sent only on an IME action or when
                 // the field is cleared, which reloads page 1 unfiltered.
                 if (TextUtils.isEmpty(s.toString())) {
-                    LogUtils.info("向服务器发送搜索请求：" + searchKeyword);
+                    LogUtils.logInfo("向服务器发送搜索请求：" + searchKeyword);
                     pageIndex = 1;
                     loadLiveList(liveType == 1 ? 2 : 5);
                 }
@@ -301,7 +301,7 @@ public class NewMyLiveActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtils.debug("requestCode:" + requestCode + ", resultCode:" + resultCode);
+        LogUtils.logDebug("requestCode:" + requestCode + ", resultCode:" + resultCode);
         // Request 1010 reloads only with result 1011. Request 1012 reloads whatever result comes
         // back.
         if (requestCode == 1010 && resultCode == 1011) {
@@ -332,23 +332,23 @@ public class NewMyLiveActivity extends BaseActivity {
             public void onResponse(ResultObjectResponse<LiveObjContent> response, int id) {
                 if (response != null) {
                     if (response.getStatus() == 1 && response.getData() != null) {
-                        LogUtils.info(tag, response.getMessage());
+                        LogUtils.logInfoWithTag(tag, response.getMessage());
                         // The page index is passed before it is incremented, so a first-page
                         // response still resets the list.
                         showLiveList(pageIndex, response.getData());
                         if (response.getData().getHasNext() == 1) {
                             pageIndex++;
                             hasMore = true;
-                            LogUtils.debug("页数pageIndex:" + pageIndex);
+                            LogUtils.logDebug("页数pageIndex:" + pageIndex);
                         } else {
                             hasMore = false;
                         }
                     } else {
-                        ToastUtils.show(getContext(), "获取数据失败");
+                        ToastUtils.showShort(getContext(), "获取数据失败");
 
                     }
                 } else {
-                    ToastUtils.show(getContext(), "获取数据失败");
+                    ToastUtils.showShort(getContext(), "获取数据失败");
                 }
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -358,7 +358,7 @@ public class NewMyLiveActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                LogUtils.info(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                LogUtils.logInfoWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                     progressDialog = null;
@@ -379,15 +379,15 @@ public class NewMyLiveActivity extends BaseActivity {
             // With the flag already set, the user is in a live or a call, so entry is refused.
             if (isAlied) {
                 if (CallManager.getInstance().isLiving()) {
-                    ToastUtils.show(App.getAppContext(), "正在直播中");
+                    ToastUtils.showShort(App.getAppContext(), "正在直播中");
                 } else {
-                    ToastUtils.show(App.getAppContext(), "正在通话中");
+                    ToastUtils.showShort(App.getAppContext(), "正在通话中");
                 }
                 return;
             }
             // An out status of 1 means the user was removed from this room.
             if (liveRoomDetail.getOutStatus() == 1) {
-                ToastUtils.show(App.getAppContext(), "您已被踢出直播间");
+                ToastUtils.showShort(App.getAppContext(), "您已被踢出直播间");
                 return;
             }
 
@@ -406,9 +406,9 @@ public class NewMyLiveActivity extends BaseActivity {
                 startActivity(intent);
             }
         } else if (liveRoomDetail.getLiveStatus() == 0) {
-            ToastUtils.show(App.getAppContext(), "直播未开始");
+            ToastUtils.showShort(App.getAppContext(), "直播未开始");
         } else {
-            ToastUtils.show(App.getAppContext(), "直播已结束");
+            ToastUtils.showShort(App.getAppContext(), "直播已结束");
         }
     }
 

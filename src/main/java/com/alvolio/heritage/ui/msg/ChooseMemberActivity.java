@@ -27,11 +27,11 @@ import com.alvolio.heritage.model.request.ContactListRequest;
 import com.alvolio.heritage.model.response.ContactItemContent;
 import com.alvolio.heritage.net.HttpManager;
 import com.alvolio.heritage.net.ResponseCallback;
-import com.alvolio.heritage.recyclertview.ViewInflateUtils;
+import com.alvolio.heritage.recyclertview.RecyclerViewUtils;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseViewHolder;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.CommonBaseAdapter;
 import com.alvolio.heritage.utils.ActivityManager2;
-import com.alvolio.heritage.utils.ClickUtils;
+import com.alvolio.heritage.utils.ClickFilter;
 import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.LogUtils;
 import com.alvolio.heritage.utils.PinyinUtils;
@@ -125,10 +125,10 @@ public class ChooseMemberActivity extends BaseActivity implements SideBarView.Le
                     // Only status 1 counts as success. Any other status, or a null response, shows
                     // a toast and keeps the current list.
                     if (response != null && response.getStatus() == 1) {
-                        LogUtils.info(tag, response.getMessage());
+                        LogUtils.logInfoWithTag(tag, response.getMessage());
                         setupAdapter(response.getData());
                     } else {
-                        ToastUtils.show(getContext(), "获取数据失败");
+                        ToastUtils.showShort(getContext(), "获取数据失败");
                     }
                     // The spinner and the refreshing flag are reset on success and on error, so
                     // the next pull can start a request.
@@ -139,7 +139,7 @@ public class ChooseMemberActivity extends BaseActivity implements SideBarView.Le
                 public void onError(Call call, Exception e, int id) {
                     refreshLayout.setRefreshing(false);
                     refreshing = false;
-                    LogUtils.info(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                    LogUtils.logInfoWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
                 }
             });
     }
@@ -160,7 +160,7 @@ public class ChooseMemberActivity extends BaseActivity implements SideBarView.Le
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                LogUtils.debug("TAG", "onTextChanged");
+                LogUtils.logDebug("TAG", "onTextChanged");
                 filterContacts(s.toString());
             }
 
@@ -180,7 +180,7 @@ public class ChooseMemberActivity extends BaseActivity implements SideBarView.Le
     @OnClick({R.id.iv_back, R.id.tv_all, R.id.send})
     public void onClick(View view) {
         // Taps that follow too quickly after the previous one are ignored.
-        if(ClickUtils.isFastDoubleClick())return;
+        if(ClickFilter.isFastClick())return;
         switch (view.getId()) {
             case R.id.iv_back:
                 ActivityManager2.getInstance().removeActivitiesOfClass(ChooseMemberActivity.class);
@@ -192,7 +192,7 @@ public class ChooseMemberActivity extends BaseActivity implements SideBarView.Le
                 if(TextUtils.equals("全选",tv_all.getText().toString())){
 
                     if(contacts!=null){
-                        LogUtils.debug("datas size:"+contacts.size());
+                        LogUtils.logDebug("datas size:"+contacts.size());
                         for(ContactInfoModel model:contacts){
                             model.setSelect(true);
                             selectedIds.add(model.getId());
@@ -258,7 +258,7 @@ public class ChooseMemberActivity extends BaseActivity implements SideBarView.Le
             contacts = buildContactList(data);
         }
         adapter = new ChooseFragmentAdapter(App.getAppContext(), contacts,false);
-        View empty = ViewInflateUtils.inflateView(App.getAppContext(),R.layout.layout_empty,(ViewGroup)recycler_view.getRootView(),false);
+        View empty = RecyclerViewUtils.inflateView(App.getAppContext(),R.layout.layout_empty,(ViewGroup)recycler_view.getRootView(),false);
         adapter.setEmptyView(empty);
         recycler_view.setAdapter(adapter);
         tv_all.setText("全选");

@@ -188,7 +188,7 @@ public class ResetPwActivity extends BaseActivity {
         // Only the length is checked here. Verification is triggered by the input view once it is
         // full.
         if (TextUtils.isEmpty(code) || code.length() != 6) {
-            ToastUtils.show(this, getResources().getString(R.string.code_invalid));
+            ToastUtils.showShort(this, getResources().getString(R.string.code_invalid));
             return;
         }
         finishRequested = true;
@@ -198,20 +198,20 @@ public class ResetPwActivity extends BaseActivity {
         request.setAppId(InstallationId.getInstallationId(App.getInstance()));
         if (isLogin) {
             request.setType(2);
-            request.setUserId((String) SharedPrefUtils.get(this, PreferenceKey.USER_ID.name(), ""));
+            request.setUserId((String) SharedPrefUtils.getSharedValue(this, PreferenceKey.USER_ID.name(), ""));
         }
         HttpManager.getInstance(App.getAppContext()).checkResetCode(request, new ResponseCallback<ResultObjectResponse<UserLoginData>>(this, "忘记密码验证验证码") {
             @Override
             public void onResponse(ResultObjectResponse<UserLoginData> response, int requestId) {
                 if (response != null && response.getStatus() == 1) {
-                    LogUtils.d(tag, response.getMessage());
+                    LogUtils.logDebug(tag, response.getMessage());
                     // Only the logged-out flow stores the returned id and key. savePassword reads
                     // USER_ID back from preferences, so this must happen before the password step.
                     if (!isLogin && response.getData() != null) {
-                        SharedPrefUtils.put(ResetPwActivity.this, PreferenceKey.USER_ID.name(), response.getData().getUserId());
-                        SharedPrefUtils.put(ResetPwActivity.this, PreferenceKey.USER_KEY.name(), response.getData().getUserKey());
+                        SharedPrefUtils.putSharedValue(ResetPwActivity.this, PreferenceKey.USER_ID.name(), response.getData().getUserId());
+                        SharedPrefUtils.putSharedValue(ResetPwActivity.this, PreferenceKey.USER_KEY.name(), response.getData().getUserKey());
                     }
-                    ToastUtils.show(App.getInstance(), "验证成功");
+                    ToastUtils.showShort(App.getInstance(), "验证成功");
                     initBase();
                 }
                 // Any status other than 1 only clears the guard and stays on the code step.
@@ -221,8 +221,8 @@ public class ResetPwActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int requestId) {
                 finishRequested = false;
-                LogUtils.d(tag,"出错了!!!" + (e == null ? "" : e.getMessage()));
-                ToastUtils.show(App.getInstance(), getResources().getString(R.string.request_failed));
+                LogUtils.logDebug(tag,"出错了!!!" + (e == null ? "" : e.getMessage()));
+                ToastUtils.showShort(App.getInstance(), getResources().getString(R.string.request_failed));
             }
         });
     }
@@ -232,7 +232,7 @@ public class ResetPwActivity extends BaseActivity {
         // Accepts 11 or more characters starting with "1". A 10-character input, or one starting
         // with "2", is rejected here.
         if (TextUtils.isEmpty(p) || p.length() < 11 || !p.startsWith("1")) {
-            ToastUtils.show(this, getResources().getString(R.string.input_phone));
+            ToastUtils.showShort(this, getResources().getString(R.string.input_phone));
             return;
         }
         finishRequested = true;
@@ -240,7 +240,7 @@ public class ResetPwActivity extends BaseActivity {
         request.setPhone(p);
         if (isLogin) {
             request.setType(2);
-            request.setUserId((String) SharedPrefUtils.get(this, PreferenceKey.USER_ID.name(), ""));
+            request.setUserId((String) SharedPrefUtils.getSharedValue(this, PreferenceKey.USER_ID.name(), ""));
         }
         // Stored before the call so the callback and the later verifyCode use the number actually
         // sent.
@@ -251,10 +251,10 @@ public class ResetPwActivity extends BaseActivity {
             @Override
             public void onResponse(ResponseBase response, int requestId) {
                 if (null != response && response.getStatus() == 1) {
-                    LogUtils.d(tag, response.getMessage());
+                    LogUtils.logDebug(tag, response.getMessage());
                     startCountDown(phone);
                 } else if (null != response && response.getStatus() == 4900) {
-                    ToastUtils.show(ResetPwActivity.this, response.getMessage());
+                    ToastUtils.showShort(ResetPwActivity.this, response.getMessage());
                 }
                 finishRequested = false;
                 btn_next.setEnabled(true);
@@ -262,9 +262,9 @@ public class ResetPwActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int requestId) {
-                LogUtils.d(tag,"出错了!!!" + (e == null ? "" : e.getMessage()));
+                LogUtils.logDebug(tag,"出错了!!!" + (e == null ? "" : e.getMessage()));
                 finishRequested = false;
-                ToastUtils.show(App.getInstance(), getResources().getString(R.string.request_failed));
+                ToastUtils.showShort(App.getInstance(), getResources().getString(R.string.request_failed));
                 btn_next.setEnabled(true);
             }
         });
@@ -283,7 +283,7 @@ public class ResetPwActivity extends BaseActivity {
 
     @OnTextChanged(value = R.id.et_phone, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void onCodeTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-        LogUtils.d("onPasswordTextChanged", text.toString());
+        LogUtils.logDebug("onPasswordTextChanged", text.toString());
         String p = text.toString();
         String e = et_phone.getText().toString();
         // Enabled at exactly 11 characters. The logged-in flow overrides this in showPhoneStep.
@@ -292,7 +292,7 @@ public class ResetPwActivity extends BaseActivity {
 
     @OnTextChanged(value = R.id.et_new_password, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void onNewPasswordTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-        LogUtils.d("onNewPasswordTextChanged", String.valueOf(text.length()));
+        LogUtils.logDebug("onNewPasswordTextChanged", String.valueOf(text.length()));
         String newPw = text.toString();
         if (!TextUtils.isEmpty(newPw)) {
             iv_new_password_see.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class ResetPwActivity extends BaseActivity {
 
     @OnTextChanged(value = R.id.et_vali_password, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void onPasswordTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-        LogUtils.d("onPasswordTextChanged", String.valueOf(text.length()));
+        LogUtils.logDebug("onPasswordTextChanged", String.valueOf(text.length()));
         String p = text.toString();
         if (!TextUtils.isEmpty(p)) {
             iv_veri_password_see.setVisibility(View.VISIBLE);
@@ -432,26 +432,26 @@ public class ResetPwActivity extends BaseActivity {
         // Checked before the pattern so inputs under 6 characters get the length message instead
         // of the letter-and-digit one.
         if (TextUtils.isEmpty(password) || password.length() < 6) {
-            ToastUtils.show(this, getResources().getString(R.string.input_password_limit));
+            ToastUtils.showShort(this, getResources().getString(R.string.input_password_limit));
             return;
         }
 
         // Requires 6 to 20 ASCII letters and digits with at least one of each. "abc123" passes;
         // "abcdef" and "abc_123" fail.
         if(!password.matches("^(?=.*[0-9])(?=.*[a-zA-Z])([a-zA-Z0-9]{6,20})$")){
-            ToastUtils.show(this, "新密码需同时包含字母和数字");
+            ToastUtils.showShort(this, "新密码需同时包含字母和数字");
             return;
         }
 
         if (TextUtils.isEmpty(verifyPassword) || !password.equals(verifyPassword)) {
-            ToastUtils.show(this, getResources().getString(R.string.wrong_verify_password));
+            ToastUtils.showShort(this, getResources().getString(R.string.wrong_verify_password));
             return;
         }
 
         finishRequested = true;
         PasswordSaveRequest request = new PasswordSaveRequest();
         // Either the logged-in account's id or the one stored by verifyCode.
-        request.setUserId((String) SharedPrefUtils.get(this, PreferenceKey.USER_ID.name(), ""));
+        request.setUserId((String) SharedPrefUtils.getSharedValue(this, PreferenceKey.USER_ID.name(), ""));
         request.setPassword(password);
         request.setAppId(InstallationId.getInstallationId(App.getInstance()));
         if (isLogin) {
@@ -461,15 +461,15 @@ public class ResetPwActivity extends BaseActivity {
             @Override
             public void onResponse(ResponseBase response, int requestId) {
                 if (response != null && response.getStatus() == 1) {
-                    LogUtils.d(tag, response.getMessage());
+                    LogUtils.logDebug(tag, response.getMessage());
                     /**
                      * 自动返回登录页，清除账户信息
                      */
                     if (!isLogin) {
-                        SharedPrefUtils.remove(ResetPwActivity.this, PreferenceKey.USER_ID.name());
-                        SharedPrefUtils.remove(ResetPwActivity.this, PreferenceKey.USER_KEY.name());
+                        SharedPrefUtils.removeSharedValue(ResetPwActivity.this, PreferenceKey.USER_ID.name());
+                        SharedPrefUtils.removeSharedValue(ResetPwActivity.this, PreferenceKey.USER_KEY.name());
                     }
-                    ToastUtils.show(App.getInstance(), "修改成功");
+                    ToastUtils.showShort(App.getInstance(), "修改成功");
                     ActivityManager2.getInstance().removeActivity(ResetPwActivity.this);
 
                 }
@@ -479,9 +479,9 @@ public class ResetPwActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int requestId) {
-                LogUtils.d(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                LogUtils.logDebug(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
                 finishRequested = false;
-                ToastUtils.show(App.getInstance(), getResources().getString(R.string.request_failed));
+                ToastUtils.showShort(App.getInstance(), getResources().getString(R.string.request_failed));
             }
         });
     }

@@ -67,7 +67,7 @@ public class VideoPlayerService extends Service {
 
     @Override
     public void onDestroy() {
-        LogUtils.logInfo(TAG, "destroy");
+        LogUtils.logInfoWithTag(TAG, "destroy");
         stop();
         super.onDestroy();
     }
@@ -90,7 +90,7 @@ public class VideoPlayerService extends Service {
     }
 
     public void stop() {
-        LogUtils.logInfo(TAG, "clear_data");
+        LogUtils.logInfoWithTag(TAG, "clear_data");
     }
 
     /**

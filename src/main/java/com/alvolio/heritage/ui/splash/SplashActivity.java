@@ -255,7 +255,7 @@ public class SplashActivity extends FragmentActivity implements UpdateCallback {
      * 展示下载对话框
      */
     public void showDownloadDialog() {
-        LogUtils.logInfoWithTag("下载地址:" + downloadUrl);
+        LogUtils.logInfo("下载地址:" + downloadUrl);
         // An empty URL shows a toast and leaves the user on the splash.
         if (TextUtils.isEmpty(downloadUrl)) {
             ToastUtils.showShort(this, "更新地址出错，请稍后再试");
@@ -287,7 +287,7 @@ public class SplashActivity extends FragmentActivity implements UpdateCallback {
      * 启动安装
      */
     private void startInstall(String filePath) {
-        LogUtils.logInfoWithTag("startInstall path:" + filePath);
+        LogUtils.logInfo("startInstall path:" + filePath);
         int sysVersion = android.os.Build.VERSION.SDK_INT;
         if (sysVersion < Build.VERSION_CODES.N) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -301,7 +301,7 @@ public class SplashActivity extends FragmentActivity implements UpdateCallback {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.setDataAndType(apkUrl, "application/vnd.android.package-archive");
-            LogUtils.logInfoWithTag("showInstallRequest apkurl:" + apkUrl.getAuthority());
+            LogUtils.logInfo("showInstallRequest apkurl:" + apkUrl.getAuthority());
             this.startActivity(intent);
         } else {
             // launchInstaller reads apkPath, so the path must be stored before it is called.
@@ -316,7 +316,7 @@ public class SplashActivity extends FragmentActivity implements UpdateCallback {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加这一句表示对目标应用临时授权该Uri所代表的文件
         intent.setDataAndType(apkUrl, "application/vnd.android.package-archive");
-        LogUtils.logInfoWithTag("showInstallRequest apkurl:" + apkUrl.getAuthority());
+        LogUtils.logInfo("showInstallRequest apkurl:" + apkUrl.getAuthority());
         this.startActivity(intent);
     }
 }

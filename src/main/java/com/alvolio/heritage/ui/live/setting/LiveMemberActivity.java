@@ -28,7 +28,7 @@ import com.alvolio.heritage.model.request.RoomMemberListRequest;
 import com.alvolio.heritage.model.response.LiveMemberItemContent;
 import com.alvolio.heritage.net.HttpManager;
 import com.alvolio.heritage.net.ResponseCallback;
-import com.alvolio.heritage.recyclertview.ViewInflateUtils;
+import com.alvolio.heritage.recyclertview.RecyclerViewUtils;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseViewHolder;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.CommonBaseAdapter;
 import com.alvolio.heritage.utils.ActivityManager2;
@@ -303,7 +303,7 @@ public class LiveMemberActivity extends BaseActivity implements SideBarView.Lett
 
         // A new adapter is created on each load, not updated in place.
         adapter = new MemberFragmentAdapter(App.getAppContext(), members, false);
-        View emptyView = ViewInflateUtils.inflateView(this, 2131493064, (ViewGroup) recycler_view.getRootView(), false);
+        View emptyView = RecyclerViewUtils.inflateView(this, 2131493064, (ViewGroup) recycler_view.getRootView(), false);
         adapter.setEmptyView(emptyView);
         recycler_view.setAdapter(adapter);
     }

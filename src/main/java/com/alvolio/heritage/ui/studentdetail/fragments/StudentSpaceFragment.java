@@ -150,7 +150,7 @@ public class StudentSpaceFragment extends BaseFragment {
         recycle_content.setLayoutManager(new LinearLayoutManager(App.getAppContext()));
         popupManager = PopupWindowManager.create(getActivity());
         // An empty string is used when no user id is stored.
-        userId = (String) SharedPrefUtils.getValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
+        userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
         loadSpaceData(dateFormat.format(new Date(System.currentTimeMillis())));
     }
 
@@ -600,7 +600,7 @@ public class StudentSpaceFragment extends BaseFragment {
                             }
                             // While IS_ALIED is set, the video is not opened and a toast is shown
                             // instead.
-                            boolean isAlied = (boolean) SharedPrefUtils.getValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
+                            boolean isAlied = (boolean) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
                             if (!isAlied) {
                                 Intent intent = new Intent(App.getAppContext(), VideoActivity.class);
                                 intent.putExtra(PreferenceKey.LIVE_ID.name(), item.getGoodUrl());
@@ -814,7 +814,7 @@ public class StudentSpaceFragment extends BaseFragment {
                     if (null != item) {
                         // Without a network, the current position is saved under the call URL so
                         // that the next onPlayerStart can seek back to it.
-                        SharedPrefUtils.putValue(App.getAppContext(), item.getCallUrl(), ExoPlayerManger.get().getCurrentPosition());
+                        SharedPrefUtils.putSharedValue(App.getAppContext(), item.getCallUrl(), ExoPlayerManger.get().getCurrentPosition());
                         iv_play.setImageResource(R.drawable.audio_pause);
                         LogUtils.logError("onBuffering... 缓存:" + ExoPlayerManger.get().getCurrentPosition());
                     }
@@ -848,7 +848,7 @@ public class StudentSpaceFragment extends BaseFragment {
                     // The resume position is stored under the call URL. It is written by
                     // onBuffering when the network is lost and by onStopTrackingTouch after a
                     // drag.
-                    long beforePos = (long) SharedPrefUtils.getValue(App.getAppContext(), AudioPlayer2.get().getPlayMusic().getJobContent(), 0L);
+                    long beforePos = (long) SharedPrefUtils.getSharedValue(App.getAppContext(), AudioPlayer2.get().getPlayMusic().getJobContent(), 0L);
                     LogUtils.logError("controller beforePos:" + beforePos + "CurrentPosition:" + ExoPlayerManger.get().getCurrentPosition());
                     // Seeks only when the saved position and the current position differ by more
                     // than 1000 ms, so small drift does not cause a seek. For example, saved 30000
@@ -914,7 +914,7 @@ public class StudentSpaceFragment extends BaseFragment {
                 AudioPlayer2.get().seekTo(lastProgress);
                 // This saves the seek target under the same URL key that onPlayerStart reads back
                 // to restore the position.
-                SharedPrefUtils.putValue(App.getAppContext(), item.getCallUrl(), (long) lastProgress);
+                SharedPrefUtils.putSharedValue(App.getAppContext(), item.getCallUrl(), (long) lastProgress);
             }
         });
 
@@ -922,7 +922,7 @@ public class StudentSpaceFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // Playback is refused while IS_ALIED is set.
-                boolean isAlied = (boolean) SharedPrefUtils.getValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
+                boolean isAlied = (boolean) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
                 if (isAlied) {
                     ToastUtils.showShort(App.getAppContext(), "正在直播或电话中，无法播放");
                 } else {
@@ -949,7 +949,7 @@ public class StudentSpaceFragment extends BaseFragment {
                     AudioFloatActionBarManager.get().isOpened = true;
                     LogUtils.logError("iv_audio_action_bar_close " + "isOpened:" + AudioFloatActionBarManager.isOpened);
 
-                    SharedPrefUtils.putValue(App.getAppContext(), "coach_audio_float_bar_close", false);
+                    SharedPrefUtils.putSharedValue(App.getAppContext(), "coach_audio_float_bar_close", false);
                 }
 
             }

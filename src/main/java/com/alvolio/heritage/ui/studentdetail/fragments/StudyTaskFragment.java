@@ -38,7 +38,7 @@ import com.alvolio.heritage.recyclertview.RecyclerViewUtils;
 import com.alvolio.heritage.recyclertview.listener.OnItemClickListener;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseViewHolder;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.CommonBaseAdapter;
-import com.alvolio.heritage.recyclertview.recyclerviewAdapter.WrapContentLinearLayoutManager;
+import com.alvolio.heritage.recyclertview.XLinearLayoutManager;
 import com.alvolio.heritage.ui.lessondetail.LessonDetailActivity;
 import com.alvolio.heritage.utils.ScreenUtils;
 import com.alvolio.heritage.utils.PreferenceKey;
@@ -107,7 +107,7 @@ public class StudyTaskFragment extends BaseFragment {
         // Both lists must exist before loadStudentDetail, because its callback fills jobs in place
         // and onClick checks classList.
         jobs = new ArrayList<>();
-        mContentRV.setLayoutManager(new WrapContentLinearLayoutManager(App.getAppContext()));
+        mContentRV.setLayoutManager(new XLinearLayoutManager(App.getAppContext()));
         classList = new ArrayList<>();
         // Registered before any load, so class or week picks posted on the bus reach updateUI.
         EventBus.getDefault().register(this);
