@@ -22,8 +22,8 @@ import butterknife.BindView;
 
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
-import com.alvolio.heritage.call.CallController;
-import com.alvolio.heritage.call.CallStatus;
+import com.alvolio.heritage.live.AliyunHelper;
+import com.alvolio.heritage.live.CallManager;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.CallUserInfoModel;
 import com.alvolio.heritage.model.ConsultInfoModel;
@@ -419,16 +419,16 @@ public class ConsultMultiConnActivity extends BaseActivity {
                 return;
             }
             if (showType == 1) {
-                if (CallStatus.isInCall()
-                        && !TextUtils.equals("\u91cd\u65b0\u52a0\u5165", CallStatus.getStatusText())) {
+                if (AliyunHelper.isInCall()
+                        && !TextUtils.equals("\u91cd\u65b0\u52a0\u5165", AliyunHelper.getCallStatus())) {
                     ToastUtils.showShort(App.getAppContext(), "\u6b63\u5728\u7535\u8bdd\u4e2d");
                 } else {
                     isConnecting = true;
                     // If the status text matches the literal tested above, the current call does
-                    // not count as busy. The CallController is released before the new call
+                    // not count as busy. The CallManager is released before the new call
                     // starts.
-                    if (TextUtils.equals("\u91cd\u65b0\u52a0\u5165", CallStatus.getStatusText())) {
-                        CallController.getInstance().release(App.getAppContext());
+                    if (TextUtils.equals("\u91cd\u65b0\u52a0\u5165", AliyunHelper.getCallStatus())) {
+                        CallManager.getInstance().release(App.getAppContext());
                     }
                     whenMultiClick(selectedIds);
                 }

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import com.alivc.rtc.AliRtcEngine;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
-import com.alvolio.heritage.live.CallWindowManager;
+import com.alvolio.heritage.live.CallManager;
 import com.alvolio.heritage.live.FloatWindowManager;
 import com.alvolio.heritage.model.CallUserInfoModel;
 import com.alvolio.heritage.model.base.ResponseBase;
@@ -484,7 +484,7 @@ public class MultiCallActivity extends BaseActivity
           CallStatusManager.getInstance().setTimeListener(null);
           CallStatusManager.getInstance().setRtcCallback(null);
           String callId = callInfo.getCallId();
-          CallWindowManager.getInstance().showCallWindow(this, callId, 1);
+          CallManager.getInstance().showFloatWindow(this, callId, 1);
           ActivityManager2.getInstance().removeActivity(MultiCallActivity.this);
           CallStatusManager.getInstance().setCallStateListener(null);
           CallStatusManager.getInstance().setRtcCallback(null);

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.live.AliyunHelper;
-import com.alvolio.heritage.call.CallSessionManager;
+import com.alvolio.heritage.live.CallManager;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.CallUserInfoModel;
 import com.alvolio.heritage.model.ContactInfoModel;
@@ -299,7 +299,7 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
                     if(!AliyunHelper.isCalling() || TextUtils.equals("重新加入",AliyunHelper.getCallStatus())){
                         isRequesting = true;
                         if(TextUtils.equals("重新加入",AliyunHelper.getCallStatus())){
-                            CallSessionManager.getInstance().reset(App.getAppContext());
+                            CallManager.getInstance().reset(App.getAppContext());
                         }
                         startCall(selectedIds);
                     }else {
