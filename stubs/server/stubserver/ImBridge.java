@@ -1,7 +1,8 @@
 // Part of the stand-in for the coach app's backend (see BackendServer): the IM signals the real
 // backend pushes through RongCloud. Endpoints queue them here while they hold the state lock; the
 // server sends them after answering (flush), through ImSignals and the in-process IM stand-in.
-// Outside an Android host (no IM classes on the class path) the signals are dropped.
+// Run alone, outside an Android host, the IM stand-in has no main looper to deliver on: each signal
+// fails to send, and flush logs it as not sent.
 package stubserver;
 
 import java.util.ArrayList;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -26,16 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): runs the app under Robolectric, its Android host, with the backend
  * replacement running and pointed at. It launches App and the manifest's launcher, answers the
  * consent dialog (agree) and the overlay prompt (not now) as a user would, and prints each screen
- * it reaches. With the arguments PHONE PASSWORD it logs in on the login screen, then launches again
- * while logged in.
+ * it reaches.
  */
 public class Start {
     public static void main(String[] args) {
-        // System properties reach the Robolectric sandbox, which loads its own copy of this class.
-        if (args.length >= 2) {
-            System.setProperty("start.phone", args[0]);
-            System.setProperty("start.password", args[1]);
-        }
         Result result = new JUnitCore().run(Launch.class);
         result.getFailures().forEach(failure -> System.out.println("start failed: " + failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -45,25 +38,16 @@ public class Start {
     public static class Launch {
         @Test
         public void launch() {
-            String phone = System.getProperty("start.phone");
             BackendServer server = Backend.start();
             try {
-                Activity screen = launchFromLauncher();
-                if (phone != null && screen.getClass().getSimpleName().equals("LoginActivity")) {
-                    ((EditText) screen.findViewById(R.id.phone)).setText(phone);
-                    ((EditText) screen.findViewById(R.id.password)).setText(System.getProperty("start.password"));
-                    screen.findViewById(R.id.btn_login).performClick();
-                    next(screen);
-                    System.out.println("launching again, logged in");
-                    launchFromLauncher();
-                }
+                launchFromLauncher();
             } finally {
                 server.stop();
             }
         }
 
-        /** Launches the manifest's launcher and follows the screens it opens; returns the last one. */
-        private Activity launchFromLauncher() {
+        /** Launches the manifest's launcher and follows the screens it opens. */
+        private void launchFromLauncher() {
             Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity screen = open(launcher);
@@ -71,7 +55,6 @@ public class Start {
             while ((next = next(screen)) != null) {
                 screen = next;
             }
-            return screen;
         }
 
         private Activity open(Intent intent) {

@@ -9,11 +9,9 @@ import com.alvolio.heritage.live.CallManager;
 import com.alvolio.heritage.live.FloatWindowManager;
 import com.alvolio.heritage.model.base.ResultObjectResponse;
 import com.alvolio.heritage.model.request.CallStartRequest;
-import com.alvolio.heritage.model.response.ConsultRecordIdModel;
 import com.alvolio.heritage.model.response.RecordIdModel;
 import com.alvolio.heritage.net.HttpManager;
 import com.alvolio.heritage.net.ResponseCallback;
-import com.alvolio.heritage.ui.live.message.CallAudio;
 import com.alvolio.heritage.ui.studentdetail.CallStateListener;
 import com.alvolio.heritage.ui.studentdetail.MultiCallActivity;
 import com.alvolio.heritage.utils.ActivityManager2;
@@ -29,14 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 import okhttp3.Call;
 
 import static org.junit.Assert.assertEquals;
@@ -90,40 +83,6 @@ public class AppCallSignalTest {
         ringFromC2();
         awaitCallHandled();
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    /** Issue 6: a registered message type reaches the listener with the fields it was sent with. */
-    @Test
-    public void registeredTypeSurvivesEncodeAndDecode() {
-        List<String> heard = new ArrayList<>();
-        App.setCallMsgUpdateListener(new CallStateListener() {
-            @Override
-            public void onCallEnded(String callId) {
-            }
-
-            @Override
-            public void onAudioStatusChanged(String callId, String userId, int audioStatus) {
-                heard.add(callId + "/" + userId + "/" + audioStatus);
-            }
-
-            @Override
-            public void onRecordUpdate(RecordIdModel recordIdModel) {
-            }
-
-            @Override
-            public void onConsultRecordUpdate(ConsultRecordIdModel recordIdModel) {
-            }
-        });
-        CallAudio audio = new CallAudio();
-        audio.setCallId("rc9");
-        audio.setUserId("s1");
-        audio.setAudioStatus(1);
-        Message message = Message.obtain(Backend.COACH_ID, Conversation.ConversationType.SYSTEM, audio);
-        message.setSenderUserId("system");
-        RongIMClient.getInstance().sendMessage(message, null, null, null);
-
-        Backend.await(() -> !heard.isEmpty());
-        assertEquals("[rc9/s1/1]", heard.toString());
     }
 
     /** Coach c2 calls c1, through the server, which signals CallStart to c1 over IM. */

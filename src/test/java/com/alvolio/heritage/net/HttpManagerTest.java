@@ -4,10 +4,8 @@ import android.app.Application;
 
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.model.AuthorityDataModel;
-import com.alvolio.heritage.model.base.ResponseBase;
 import com.alvolio.heritage.model.base.ResultObjectResponse;
 import com.alvolio.heritage.model.request.LiveAuthorityGetRequest;
-import com.alvolio.heritage.model.request.LiveAuthorityRemoveRequest;
 import com.alvolio.heritage.utils.IdUtils;
 import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.SharedPrefUtils;
@@ -31,9 +29,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issues 4, 5 and 7: HttpManager's post and sign, and ResponseCallback's parsing of the answer.
- * (Login right and wrong and the 4001 log-out are the job tests LoginJobsTest.job02_* and
- * MineJobsTest.job84_*.)
+ * HttpManager's sign. (Parsing answers, login right and wrong and the 4001 log-out are the job tests,
+ * e.g. LivePrepareJobsTest.job19, LoginJobsTest.job02_* and MineJobsTest.job84_*.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpManagerTest {
@@ -41,32 +38,6 @@ public class HttpManagerTest {
 
     @Rule
     public final Backend.Session backend = Backend.session().loggedIn();
-
-    /** The parsed answer reaches onResponse as the callback's model, and a write shows in the next read. */
-    @Test
-    public void answerParsedIntoModelAndWriteShowsInRead() {
-        assertEquals(1, applyInfo().getData().getApplyStatus());
-        assertEquals("华东事业部", applyInfo().getData().getDeptList().get(0).getDeptName());
-
-        LiveAuthorityRemoveRequest remove = new LiveAuthorityRemoveRequest();
-        remove.setDeptId("d1");
-        AtomicReference<ResponseBase> removed = new AtomicReference<>();
-        HttpManager.getInstance(app).postRequest(remove, new ResponseCallback<ResponseBase>(app, "remove") {
-            @Override
-            public void onResponse(ResponseBase response, int id) {
-                removed.set(response);
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                throw new AssertionError(e);
-            }
-        });
-        Backend.await(() -> removed.get() != null);
-
-        assertEquals(1, removed.get().getStatus());
-        assertTrue(applyInfo().getData().getDeptList().isEmpty());
-    }
 
     /** Each request carries ?sign= the encrypt of its JSON body plus ",key=" and the stored user key. */
     @Test

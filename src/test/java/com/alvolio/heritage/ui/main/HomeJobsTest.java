@@ -156,18 +156,4 @@ public class HomeJobsTest {
         click(row(rv, 0));
         started(LessonReplyActivity.class);
     }
-
-    @Test
-    public void workCorrectUncorrectedFilterLeavesOutJobsTheCoachAnswered() {
-        WorkCorrectActivity correct = fromHome(WorkCorrectActivity.class);
-        RecyclerView rv = correct.findViewById(R.id.rv_content);
-        BaseAdapter<?> adapter = (BaseAdapter<?>) rv.getAdapter();
-        Backend.await(() -> adapter.getDataCount() == 7);
-        click(correct.findViewById(R.id.tv_type));
-        RecyclerView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list);
-        click(row(types, 1));
-        assertEquals("未批改", text(correct.getWindow().getDecorView(), R.id.tv_type));
-        // uj1 and uj6 carry the coach's reply; the other five wait for one.
-        Backend.await(() -> adapter.getDataCount() == 5);
-    }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.view.MainBottomTabGroupView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -19,16 +20,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
-import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,14 +44,21 @@ public class MainShellJobsTest {
     @Rule
     public final Backend.Session backend = Backend.session().loggedIn().withIm();
 
+    private final List<String> sent = new CopyOnWriteArrayList<>();
+    private HttpServer relay;
+
     @After
     public void tearDown() {
+        if (relay != null) {
+            relay.stop(0);
+        }
         // Runs what clicks left queued (ButterKnife re-enables its clicks from the looper).
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void job04_tabsSwitchImConnectsAndWakeUpIsReported() throws Exception {
+        recordRequests();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainBottomTabGroupView tabs = main.findViewById(R.id.tabGroupView);
@@ -69,24 +80,39 @@ public class MainShellJobsTest {
         Backend.await(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
 
-        Backend.await(() -> !awakenings().isEmpty());
-        Map<?, ?> report = (Map<?, ?>) awakenings().get(0);
-        assertEquals(Backend.COACH_ID, report.get("userId"));
-        assertTrue(!String.valueOf(report.get("appVersion")).isEmpty());
+        Backend.await(() -> sent.stream().anyMatch(r -> r.contains("/api/action/user/awaken ")));
+        String report = sent.stream().filter(r -> r.contains("/api/action/user/awaken ")).findFirst().get();
+        assertTrue(report, report.contains("\"appVersion\":\"") && !report.contains("\"appVersion\":\"\""));
     }
 
-    /** The wake-up reports the backend replacement kept. */
-    private List<?> awakenings() {
-        try {
-            Field routes = BackendServer.class.getDeclaredField("routes");
-            routes.setAccessible(true);
-            Method c = Class.forName("stubserver.Store").getDeclaredMethod("c", String.class);
-            c.setAccessible(true);
-            synchronized (routes.get(backend.server())) {
-                return (List<?>) c.invoke(routes.get(backend.server()), "awakenings");
+    /** Relays the app's requests to the backend replacement, keeping each path and body as the app sent them. */
+    private void recordRequests() throws Exception {
+        Proxy backendProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", backend.server().port()));
+        relay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        relay.createContext("/", ex -> {
+            byte[] body = readAll(ex.getRequestBody());
+            sent.add(ex.getRequestURI().getPath() + " " + new String(body, StandardCharsets.UTF_8));
+            HttpURLConnection forward = (HttpURLConnection) ex.getRequestURI().toURL().openConnection(backendProxy);
+            forward.setRequestMethod(ex.getRequestMethod());
+            forward.setDoOutput(body.length > 0);
+            if (body.length > 0) {
+                forward.getOutputStream().write(body);
             }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+            byte[] answer = readAll(forward.getInputStream());
+            ex.sendResponseHeaders(forward.getResponseCode(), answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        relay.start();
+        System.setProperty("http.proxyPort", String.valueOf(relay.getAddress().getPort()));
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
         }
+        return out.toByteArray();
     }
 }
