@@ -79,10 +79,6 @@ public class RongIM {
         kitListeners.remove(listener);
     }
 
-    public void disconnect() {
-        RongIMClient.getInstance().disconnect();
-    }
-
     public void logout() {
         if (RongContext.getInstance() != null) {
             RongContext.getInstance().setCurrentUserInfo(null);
@@ -91,15 +87,21 @@ public class RongIM {
     }
 
     public void setCurrentUserInfo(UserInfo userInfo) {
-        RongContext.getInstance().setCurrentUserInfo(userInfo);
+        if (RongContext.getInstance() != null) {
+            RongContext.getInstance().setCurrentUserInfo(userInfo);
+        }
     }
 
     public void refreshUserInfoCache(UserInfo userInfo) {
-        RongContext.getInstance().putUserInfo(userInfo);
+        if (RongContext.getInstance() != null) {
+            RongContext.getInstance().putUserInfo(userInfo);
+        }
     }
 
     public void refreshGroupInfoCache(Group group) {
-        RongContext.getInstance().putGroupInfo(group);
+        if (RongContext.getInstance() != null) {
+            RongContext.getInstance().putGroupInfo(group);
+        }
     }
 
     /** When true, sent messages without user info carry the current user's info. */
@@ -135,10 +137,6 @@ public class RongIM {
 
     public void getTotalUnreadCount(RongIMClient.ResultCallback<Integer> callback) {
         RongIMClient.getInstance().getTotalUnreadCount(callback);
-    }
-
-    public void getUnreadCount(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Integer> callback) {
-        RongIMClient.getInstance().getUnreadCount(type, targetId, callback);
     }
 
     public void setConversationNotificationStatus(Conversation.ConversationType type, String targetId,

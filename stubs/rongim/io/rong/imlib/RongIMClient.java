@@ -33,7 +33,6 @@ import java.util.Set;
 public class RongIMClient {
 
     public enum ErrorCode {
-        UNKNOWN(-1, "未知错误"),
         NOT_IN_CHATROOM(23406, "不在该聊天室中"),
         RC_NET_CHANNEL_INVALID(30001, "连接不可用"),
         RC_CONN_USER_OR_PASSWD_ERROR(31004, "Token 无效"),
@@ -86,14 +85,6 @@ public class RongIMClient {
         boolean onReceived(Message message, int left);
     }
 
-    public interface ConnectionStatusListener {
-        enum ConnectionStatus {
-            CONNECTED, DISCONNECTED
-        }
-
-        void onChanged(ConnectionStatus status);
-    }
-
     /** One stored message: the encoded content and its tag, as seen in one conversation. */
     private static final class Stored {
         int id;
@@ -143,7 +134,6 @@ public class RongIMClient {
     private static String appKey;
     private static volatile String currentUserId;
     private static OnReceiveMessageListener receiveListener;
-    private static ConnectionStatusListener connectionStatusListener;
 
     static {
         registerMessageType(TextMessage.class);
@@ -168,7 +158,6 @@ public class RongIMClient {
                 OFFLINE.clear();
                 currentUserId = null;
                 receiveListener = null;
-                connectionStatusListener = null;
             }
             context = app;
             appKey = key;
@@ -187,10 +176,6 @@ public class RongIMClient {
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
         receiveListener = listener;
-    }
-
-    public static void setConnectionStatusListener(ConnectionStatusListener listener) {
-        connectionStatusListener = listener;
     }
 
     /** The token stands for the user id itself. An empty token is refused. */
@@ -214,9 +199,6 @@ public class RongIMClient {
         post(new Runnable() {
             @Override
             public void run() {
-                if (connectionStatusListener != null) {
-                    connectionStatusListener.onChanged(ConnectionStatusListener.ConnectionStatus.CONNECTED);
-                }
                 if (callback != null) {
                     callback.onSuccess(token);
                 }
@@ -232,14 +214,6 @@ public class RongIMClient {
 
     public void disconnect() {
         currentUserId = null;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (connectionStatusListener != null) {
-                    connectionStatusListener.onChanged(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
-                }
-            }
-        });
     }
 
     /** Disconnects and leaves every chat room the user was in. */
@@ -257,11 +231,6 @@ public class RongIMClient {
 
     public String getCurrentUserId() {
         return currentUserId;
-    }
-
-    public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
-        return currentUserId == null ? ConnectionStatusListener.ConnectionStatus.DISCONNECTED
-                : ConnectionStatusListener.ConnectionStatus.CONNECTED;
     }
 
     // ---- chat rooms ----
@@ -533,12 +502,6 @@ public class RongIMClient {
 
     // ---- reading ----
 
-    /** Newest first: up to count messages older than oldestMessageId (-1 = from the newest). */
-    public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId,
-                                   int count, ResultCallback<List<Message>> callback) {
-        query(type, targetId, null, null, oldestMessageId <= 0 ? Integer.MAX_VALUE : oldestMessageId, 0, count, callback);
-    }
-
     /** Newest first. */
     public void getLatestMessages(Conversation.ConversationType type, String targetId, int count,
                                   ResultCallback<List<Message>> callback) {
@@ -630,19 +593,6 @@ public class RongIMClient {
         postSuccess(callback, total);
     }
 
-    public void getUnreadCount(Conversation.ConversationType type, String targetId, ResultCallback<Integer> callback) {
-        String user = currentUserId;
-        if (user == null) {
-            postError(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
-            return;
-        }
-        int unread;
-        synchronized (LOCK) {
-            unread = conv(user, type, targetId).unread;
-        }
-        postSuccess(callback, unread);
-    }
-
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         String user = currentUserId;
         if (user == null) {
@@ -651,21 +601,6 @@ public class RongIMClient {
         }
         synchronized (LOCK) {
             conv(user, type, targetId).unread = 0;
-        }
-        postSuccess(callback, true);
-    }
-
-    /** Takes the conversation off the list; its messages stay, and a new message lists it again. */
-    public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
-        String user = currentUserId;
-        if (user == null) {
-            postError(callback, ErrorCode.RC_NET_CHANNEL_INVALID);
-            return;
-        }
-        synchronized (LOCK) {
-            Conv c = conv(user, type, targetId);
-            c.listed = false;
-            c.unread = 0;
         }
         postSuccess(callback, true);
     }

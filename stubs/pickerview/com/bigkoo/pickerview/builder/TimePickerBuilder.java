@@ -56,11 +56,6 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** The framework wheels keep their own divider. */
-    public TimePickerBuilder setDividerColor(int color) {
-        return this;
-    }
-
     /** The dialog keeps the theme's dim outside the picker. */
     public TimePickerBuilder setOutSideColor(int color) {
         return this;

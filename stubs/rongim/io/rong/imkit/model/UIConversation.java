@@ -22,8 +22,6 @@ public class UIConversation {
     private String title;
     private Spannable content;
     private int unreadCount;
-    private long time;
-    private Conversation.ConversationNotificationStatus notificationStatus;
     private UnreadRemindType unreadType = UnreadRemindType.REMIND_WITH_COUNTING;
 
     public enum UnreadRemindType {
@@ -36,8 +34,6 @@ public class UIConversation {
         ui.conversationType = conversation.getConversationType();
         ui.targetId = conversation.getTargetId();
         ui.unreadCount = conversation.getUnreadMessageCount();
-        ui.time = conversation.getSentTime();
-        ui.notificationStatus = conversation.getNotificationStatus();
         ui.title = conversation.getTargetId();
         RongContext rong = RongContext.getInstance();
         if (rong != null) {
@@ -85,14 +81,6 @@ public class UIConversation {
 
     public int getUnReadMessageCount() {
         return unreadCount;
-    }
-
-    public long getUIConversationTime() {
-        return time;
-    }
-
-    public Conversation.ConversationNotificationStatus getNotificationBlockStatus() {
-        return notificationStatus;
     }
 
     public UnreadRemindType getUnReadType() {

@@ -7,7 +7,6 @@ public class Conversation {
     private String targetId;
     private int unreadMessageCount;
     private MessageContent latestMessage;
-    private int latestMessageId;
     private String objectName;
     private String senderUserId;
     private long sentTime;
@@ -54,7 +53,6 @@ public class Conversation {
         this.targetId = targetId;
         this.unreadMessageCount = unreadMessageCount;
         this.latestMessage = latest.getContent();
-        this.latestMessageId = latest.getMessageId();
         this.objectName = latest.getObjectName();
         this.senderUserId = latest.getSenderUserId();
         this.sentTime = latest.getSentTime();
@@ -75,10 +73,6 @@ public class Conversation {
 
     public MessageContent getLatestMessage() {
         return latestMessage;
-    }
-
-    public int getLatestMessageId() {
-        return latestMessageId;
     }
 
     public String getObjectName() {

@@ -7,16 +7,14 @@ import java.util.List;
 public class MentionedInfo {
     private MentionedType type;
     private List<String> mentionedUserIdList;
-    private String mentionedContent;
 
     public enum MentionedType {
         NONE, ALL, PART
     }
 
-    public MentionedInfo(MentionedType type, List<String> userIdList, String mentionedContent) {
+    public MentionedInfo(MentionedType type, List<String> userIdList) {
         this.type = type;
         this.mentionedUserIdList = userIdList == null ? new ArrayList<String>() : userIdList;
-        this.mentionedContent = mentionedContent;
     }
 
     public MentionedType getType() {
@@ -29,9 +27,5 @@ public class MentionedInfo {
 
     public List<String> getMentionedUserIdList() {
         return mentionedUserIdList;
-    }
-
-    public String getMentionedContent() {
-        return mentionedContent;
     }
 }

@@ -54,8 +54,4 @@ public class AiContentModel implements Serializable {
         return timeNum;
     }
 
-    public void setTimeNum(float timeNum) {
-        this.timeNum = timeNum;
-    }
-
 }

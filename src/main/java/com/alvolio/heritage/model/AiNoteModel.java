@@ -11,16 +11,8 @@ public class AiNoteModel implements Serializable {
         return dealStatus;
     }
 
-    public void setDealStatus(String dealStatus) {
-        this.dealStatus = dealStatus;
-    }
-
     public List<SectionBean> getSection() {
         return section;
-    }
-
-    public void setSection(List<SectionBean> section) {
-        this.section = section;
     }
 
 }

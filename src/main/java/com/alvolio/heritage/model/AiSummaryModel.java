@@ -10,10 +10,6 @@ public class AiSummaryModel implements Serializable {
         return dealStatus;
     }
 
-    public void setDealStatus(String dealStatus) {
-        this.dealStatus = dealStatus;
-    }
-
     public String getSummary() {
         return summary;
     }

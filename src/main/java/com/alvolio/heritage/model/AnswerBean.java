@@ -9,8 +9,4 @@ public class AnswerBean implements Serializable {
         return answer;
     }
 
-    public void setAnswer(String answer) {
-        this.answer = answer;
-    }
-
 }

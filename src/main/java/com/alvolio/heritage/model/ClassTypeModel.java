@@ -25,8 +25,4 @@ public class ClassTypeModel implements Serializable {
     public String getTypeStr() {
         return typeStr;
     }
-
-    public void setTypeStr(String typeStr) {
-        this.typeStr = typeStr;
-    }
 }

@@ -65,10 +65,6 @@ public class ClockListItemModel implements Serializable {
         return clockNum;
     }
 
-    public void setClockNum(String clockNum) {
-        this.clockNum = clockNum;
-    }
-
     public String getUserName() {
         return userName;
     }

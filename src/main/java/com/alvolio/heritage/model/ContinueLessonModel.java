@@ -28,10 +28,6 @@ public class ContinueLessonModel implements Serializable {
         return imageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     public int getType() {
         return type;
     }

@@ -37,16 +37,8 @@ public class ContinueProgressModel implements Serializable {
         return successCount;
     }
 
-    public void setSuccessCount(int successCount) {
-        this.successCount = successCount;
-    }
-
     public int getSuccessRate() {
         return successRate;
-    }
-
-    public void setSuccessRate(int successRate) {
-        this.successRate = successRate;
     }
 
 }

@@ -28,16 +28,8 @@ public class ContinueStudentGradeModel implements Serializable {
         return successStatus;
     }
 
-    public void setSuccessStatus(int successStatus) {
-        this.successStatus = successStatus;
-    }
-
     public String getWorkScore() {
         return workScore;
-    }
-
-    public void setWorkScore(String workScore) {
-        this.workScore = workScore;
     }
 
 }

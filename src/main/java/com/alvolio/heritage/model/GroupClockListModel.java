@@ -36,8 +36,4 @@ public class GroupClockListModel implements Serializable {
         return clockNum;
     }
 
-    public void setClockNum(String clockNum) {
-        this.clockNum = clockNum;
-    }
-
 }

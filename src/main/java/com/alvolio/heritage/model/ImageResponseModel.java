@@ -9,8 +9,4 @@ public class ImageResponseModel implements Serializable {
         return imageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
 }

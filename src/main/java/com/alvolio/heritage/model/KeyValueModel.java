@@ -19,10 +19,6 @@ public class KeyValueModel implements Serializable {
         return key;
     }
 
-    public void setKey(int key) {
-        this.key = key;
-    }
-
     public String getValue() {
         return value;
     }

@@ -28,10 +28,6 @@ public class LiveMusic implements Serializable {
         return singer;
     }
 
-    public void setSinger(String singer) {
-        this.singer = singer;
-    }
-
     public String getUrl() {
         return url;
     }

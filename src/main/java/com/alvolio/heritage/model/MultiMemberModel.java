@@ -11,24 +11,12 @@ public class MultiMemberModel implements Serializable {
         return memberId;
     }
 
-    public void setMemberId(String memberId) {
-        this.memberId = memberId;
-    }
-
     public String getMemberName() {
         return memberName;
     }
 
-    public void setMemberName(String memberName) {
-        this.memberName = memberName;
-    }
-
     public int getMemberType() {
         return memberType;
-    }
-
-    public void setMemberType(int memberType) {
-        this.memberType = memberType;
     }
 
 }

@@ -22,24 +22,12 @@ public class QADetailContentModel implements Serializable {
         return authorName;
     }
 
-    public void setAuthorName(String authorName) {
-        this.authorName = authorName;
-    }
-
     public String getAuthorImage() {
         return authorImage;
     }
 
-    public void setAuthorImage(String authorImage) {
-        this.authorImage = authorImage;
-    }
-
     public String getCreatedAt() {
         return createdAt;
-    }
-
-    public void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
     }
 
     public List<TaskDetailModel> getJobList() {

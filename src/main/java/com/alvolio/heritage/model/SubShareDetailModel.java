@@ -58,10 +58,6 @@ public class SubShareDetailModel implements Serializable {
         return createdAt;
     }
 
-    public void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
-    }
-
     public int getGoodCount() {
         return goodCount;
     }

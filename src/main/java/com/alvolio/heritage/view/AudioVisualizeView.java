@@ -11,9 +11,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Base of the audio spectrum views: keeps sampleCount magnitudes in data (filled from FFT bytes by
- * setFftData), and lets the subclass draw them into bounds with paint. The view's android:color
- * attribute sets the paint colour (white by default) before applyAttributes sees the attributes.
+ * Base of the audio spectrum views: keeps sampleCount magnitudes in data, and lets the subclass
+ * draw them into bounds with paint. The view's android:color attribute sets the paint colour
+ * (white by default) before applyAttributes sees the attributes.
  */
 public abstract class AudioVisualizeView extends View {
     private static final int[] ATTRS = {android.R.attr.color};
@@ -46,19 +46,6 @@ public abstract class AudioVisualizeView extends View {
     protected abstract void drawContent(Canvas canvas);
 
     protected abstract void applyAttributes(TypedArray attrs);
-
-    /**
-     * Takes the FFT bytes of android.media.audiofx.Visualizer (real/imaginary pairs) and keeps the
-     * magnitudes of the first sampleCount bins.
-     */
-    public void setFftData(byte[] fft) {
-        for (int i = 0; i < sampleCount; i++) {
-            int re = 2 * i + 2 < fft.length ? fft[2 * i + 2] : 0;
-            int im = 2 * i + 3 < fft.length ? fft[2 * i + 3] : 0;
-            data[i] = (float) Math.hypot(re, im);
-        }
-        invalidate();
-    }
 
     @Override
     protected void onDraw(Canvas canvas) {

@@ -43,17 +43,13 @@ public class CustomCircleProgressBar extends View {
         textPaint.setTextSize(10 * density);
     }
 
-    /** Values of zero or below are ignored. */
     public void setMaxProgress(int maxProgress) {
-        if (maxProgress > 0) {
-            this.maxProgress = maxProgress;
-            invalidate();
-        }
+        this.maxProgress = maxProgress;
+        invalidate();
     }
 
-    /** Clamped to 0..maxProgress. */
     public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(progress, maxProgress));
+        this.progress = progress;
         invalidate();
     }
 

@@ -1,10 +1,10 @@
 // Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer (not served by Maven
 // Central; no media): the player view. It inflates getLayoutId(), finds its standard views by the ids
-// surface_container, thumb, start, back, title, layout_top, layout_bottom, progress, current, total,
-// fullscreen, loading, bottom_progressbar and lock_screen, and keeps the play state (url, title, state,
-// position, speed; the duration of the missing media is 0). prepare answers on the main thread with
-// onPrepared, then the video "plays" until paused, released or replaced by another player starting;
-// the position moves only by seekTo. Full screen is a copy of the player in the activity's content view.
+// thumb, start, back, title, current, total, fullscreen, loading and lock_screen, and keeps the play
+// state (url, title, state, position, speed; the duration of the missing media is 0). prepare answers
+// on the main thread with onPrepared, then the video "plays" until paused, released or replaced by
+// another player starting; the position moves only by seekTo. Full screen is a copy of the player in
+// the activity's content view.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alvolio.heritage.R;
@@ -69,20 +68,15 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     protected LockClickListener mLockClickListener;
     protected GSYVideoProgressListener mGSYVideoProgressListener;
 
-    protected ViewGroup mTextureViewContainer;
     protected ViewGroup mThumbImageViewLayout;
     protected View mThumbImageView;
     protected View mStartButton;
     protected ImageView mBackButton;
     protected TextView mTitleTextView;
-    protected ViewGroup mTopContainer;
-    protected ViewGroup mBottomContainer;
-    protected ProgressBar mProgressBar;
     protected TextView mCurrentTimeTextView;
     protected TextView mTotalTimeTextView;
     protected ImageView mFullscreenButton;
     protected View mLoadingProgressBar;
-    protected ProgressBar mBottomProgressBar;
     protected ImageView mLockScreen;
 
     /** Set on a full-screen copy: the inline player it came from. */
@@ -111,19 +105,14 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     protected void init(Context context) {
         View.inflate(context, getLayoutId(), this);
-        mTextureViewContainer = (ViewGroup) findViewById(R.id.surface_container);
         mThumbImageViewLayout = (ViewGroup) findViewById(R.id.thumb);
         mStartButton = findViewById(R.id.start);
         mBackButton = (ImageView) findViewById(R.id.back);
         mTitleTextView = (TextView) findViewById(R.id.title);
-        mTopContainer = (ViewGroup) findViewById(R.id.layout_top);
-        mBottomContainer = (ViewGroup) findViewById(R.id.layout_bottom);
-        mProgressBar = (ProgressBar) findViewById(R.id.progress);
         mCurrentTimeTextView = (TextView) findViewById(R.id.current);
         mTotalTimeTextView = (TextView) findViewById(R.id.total);
         mFullscreenButton = (ImageView) findViewById(R.id.fullscreen);
         mLoadingProgressBar = findViewById(R.id.loading);
-        mBottomProgressBar = (ProgressBar) findViewById(R.id.bottom_progressbar);
         mLockScreen = (ImageView) findViewById(R.id.lock_screen);
         for (View view : new View[]{mStartButton, mBackButton, mFullscreenButton, mLockScreen}) {
             if (view != null) view.setOnClickListener(this);

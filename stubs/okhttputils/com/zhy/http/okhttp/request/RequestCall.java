@@ -38,10 +38,6 @@ public class RequestCall {
         return this;
     }
 
-    public Request getRequest() {
-        return request;
-    }
-
     public int getId() {
         return 0;
     }

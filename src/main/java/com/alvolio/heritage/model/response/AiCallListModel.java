@@ -21,10 +21,6 @@ public class AiCallListModel implements Serializable {
         return otherUserName;
     }
 
-    public void setOtherUserName(String otherUserName) {
-        this.otherUserName = otherUserName;
-    }
-
     public String getStartTime() {
         return startTime;
     }
@@ -35,10 +31,6 @@ public class AiCallListModel implements Serializable {
 
     public int getActiveLong() {
         return activeLong;
-    }
-
-    public void setActiveLong(int activeLong) {
-        this.activeLong = activeLong;
     }
 
     public String getRemark() {

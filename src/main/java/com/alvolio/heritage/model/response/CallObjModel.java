@@ -11,24 +11,12 @@ public class CallObjModel implements Serializable {
         return allNum;
     }
 
-    public void setAllNum(int allNum) {
-        this.allNum = allNum;
-    }
-
     public String getAverageNum() {
         return averageNum;
     }
 
-    public void setAverageNum(String averageNum) {
-        this.averageNum = averageNum;
-    }
-
     public String getCallEvaluateNum() {
         return callEvaluateNum;
-    }
-
-    public void setCallEvaluateNum(String callEvaluateNum) {
-        this.callEvaluateNum = callEvaluateNum;
     }
 
 }

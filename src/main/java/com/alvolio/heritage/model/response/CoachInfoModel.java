@@ -29,10 +29,6 @@ public class CoachInfoModel implements Serializable {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getLetter() {
         return letter;
     }

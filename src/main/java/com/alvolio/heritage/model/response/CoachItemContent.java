@@ -11,10 +11,6 @@ public class CoachItemContent implements Serializable {
         return charName;
     }
 
-    public void setCharName(String charName) {
-        this.charName = charName;
-    }
-
     public List<CoachInfoModel> getUserList() {
         return userList;
     }

@@ -10,8 +10,4 @@ public class CoachResponseContent implements Serializable {
         return charList;
     }
 
-    public void setCharList(List<CoachItemContent> charList) {
-        this.charList = charList;
-    }
-
 }

@@ -10,16 +10,8 @@ public class ConnectNumModel implements Serializable {
         return applyCount;
     }
 
-    public void setApplyCount(int applyCount) {
-        this.applyCount = applyCount;
-    }
-
     public int getApplyStatus() {
         return applyStatus;
-    }
-
-    public void setApplyStatus(int applyStatus) {
-        this.applyStatus = applyStatus;
     }
 
 }

@@ -13,16 +13,8 @@ public class ConsultItemContent implements Serializable {
         return charName;
     }
 
-    public void setCharName(String charName) {
-        this.charName = charName;
-    }
-
     public List<ConsultInfoModel> getCoachList() {
         return coachList;
-    }
-
-    public void setCoachList(List<ConsultInfoModel> coachList) {
-        this.coachList = coachList;
     }
 
 }

@@ -39,32 +39,16 @@ public class ConsultRecordIdModel implements Serializable {
         return rtcType;
     }
 
-    public void setRtcType(int rtcType) {
-        this.rtcType = rtcType;
-    }
-
     public int getTxRtcAppId() {
         return txRtcAppId;
-    }
-
-    public void setTxRtcAppId(int txRtcAppId) {
-        this.txRtcAppId = txRtcAppId;
     }
 
     public String getTxUserSign() {
         return txUserSign;
     }
 
-    public void setTxUserSign(String txUserSign) {
-        this.txUserSign = txUserSign;
-    }
-
     public AliRtcInfo getAliRtcInfo() {
         return aliRtcInfo;
-    }
-
-    public void setAliRtcInfo(AliRtcInfo aliRtcInfo) {
-        this.aliRtcInfo = aliRtcInfo;
     }
 
     public List<CallUserInfoModel> getCallUserList() {
@@ -79,32 +63,16 @@ public class ConsultRecordIdModel implements Serializable {
         return createId;
     }
 
-    public void setCreateId(String createId) {
-        this.createId = createId;
-    }
-
     public String getCreateName() {
         return createName;
-    }
-
-    public void setCreateName(String createName) {
-        this.createName = createName;
     }
 
     public String getCreateImage() {
         return createImage;
     }
 
-    public void setCreateImage(String createImage) {
-        this.createImage = createImage;
-    }
-
     public int getCreateAudioStatus() {
         return createAudioStatus;
-    }
-
-    public void setCreateAudioStatus(int createAudioStatus) {
-        this.createAudioStatus = createAudioStatus;
     }
 
 }

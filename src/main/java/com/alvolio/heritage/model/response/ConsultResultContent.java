@@ -11,10 +11,6 @@ public class ConsultResultContent implements Serializable {
         return coachStatus;
     }
 
-    public void setCoachStatus(int coachStatus) {
-        this.coachStatus = coachStatus;
-    }
-
     public List<ConsultItemContent> getList() {
         return list;
     }

@@ -13,16 +13,8 @@ public class ContactItemContent implements Serializable {
         return charName;
     }
 
-    public void setCharName(String charName) {
-        this.charName = charName;
-    }
-
     public List<ContactInfoModel> getContactList() {
         return contactList;
-    }
-
-    public void setContactList(List<ContactInfoModel> contactList) {
-        this.contactList = contactList;
     }
 
 }

@@ -13,10 +13,6 @@ public class GroupItemContent implements Serializable {
         return charName;
     }
 
-    public void setCharName(String charName) {
-        this.charName = charName;
-    }
-
     public List<UserTokenModel> getUserList() {
         return userList;
     }

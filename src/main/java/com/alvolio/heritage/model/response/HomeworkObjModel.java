@@ -10,16 +10,8 @@ public class HomeworkObjModel implements Serializable {
         return homeworkNum;
     }
 
-    public void setHomeworkNum(String homeworkNum) {
-        this.homeworkNum = homeworkNum;
-    }
-
     public String getCorrect() {
         return correct;
-    }
-
-    public void setCorrect(String correct) {
-        this.correct = correct;
     }
 
 }

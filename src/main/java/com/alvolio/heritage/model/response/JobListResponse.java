@@ -13,10 +13,6 @@ public class JobListResponse implements Serializable {
         return hasNext;
     }
 
-    public void setHasNext(int hasNext) {
-        this.hasNext = hasNext;
-    }
-
     public List<JobModel> getList() {
         return list;
     }

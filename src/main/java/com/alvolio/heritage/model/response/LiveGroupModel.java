@@ -28,10 +28,6 @@ public class LiveGroupModel implements Serializable {
         return groupStatus;
     }
 
-    public void setGroupStatus(int groupStatus) {
-        this.groupStatus = groupStatus;
-    }
-
     public boolean isSelected() {
         return selected;
     }

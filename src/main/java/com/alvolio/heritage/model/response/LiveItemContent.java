@@ -49,10 +49,6 @@ public class LiveItemContent implements Serializable {
         return createStatus;
     }
 
-    public void setCreateStatus(int createStatus) {
-        this.createStatus = createStatus;
-    }
-
     public String getCoachName() {
         return coachName;
     }
@@ -73,16 +69,8 @@ public class LiveItemContent implements Serializable {
         return userCount;
     }
 
-    public void setUserCount(int userCount) {
-        this.userCount = userCount;
-    }
-
     public String getBackUrl() {
         return backUrl;
-    }
-
-    public void setBackUrl(String backUrl) {
-        this.backUrl = backUrl;
     }
 
 }

@@ -13,10 +13,6 @@ public class LiveMemberItemContent implements Serializable {
         return charName;
     }
 
-    public void setCharName(String charName) {
-        this.charName = charName;
-    }
-
     public List<MemberInfoModel> getUserList() {
         return userList;
     }

@@ -11,10 +11,6 @@ public class LiveObjContent implements Serializable {
         return hasNext;
     }
 
-    public void setHasNext(int hasNext) {
-        this.hasNext = hasNext;
-    }
-
     public List<LiveItemContent> getList() {
         return list;
     }

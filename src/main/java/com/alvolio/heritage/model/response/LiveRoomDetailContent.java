@@ -66,16 +66,8 @@ public class LiveRoomDetailContent implements Serializable {
         return createStatus;
     }
 
-    public void setCreateStatus(int createStatus) {
-        this.createStatus = createStatus;
-    }
-
     public int getOutStatus() {
         return outStatus;
-    }
-
-    public void setOutStatus(int outStatus) {
-        this.outStatus = outStatus;
     }
 
     public int getLockStatus() {
@@ -122,10 +114,6 @@ public class LiveRoomDetailContent implements Serializable {
         return userCount;
     }
 
-    public void setUserCount(int userCount) {
-        this.userCount = userCount;
-    }
-
     public String getCoachId() {
         return coachId;
     }
@@ -154,48 +142,24 @@ public class LiveRoomDetailContent implements Serializable {
         return roleName;
     }
 
-    public void setRoleName(String roleName) {
-        this.roleName = roleName;
-    }
-
     public int getRtcType() {
         return rtcType;
-    }
-
-    public void setRtcType(int rtcType) {
-        this.rtcType = rtcType;
     }
 
     public int getTxRtcAppId() {
         return txRtcAppId;
     }
 
-    public void setTxRtcAppId(int txRtcAppId) {
-        this.txRtcAppId = txRtcAppId;
-    }
-
     public String getTxUserSign() {
         return txUserSign;
-    }
-
-    public void setTxUserSign(String txUserSign) {
-        this.txUserSign = txUserSign;
     }
 
     public AliRtcInfo getAliRtcInfo() {
         return aliRtcInfo;
     }
 
-    public void setAliRtcInfo(AliRtcInfo aliRtcInfo) {
-        this.aliRtcInfo = aliRtcInfo;
-    }
-
     public String getPlayUrl() {
         return playUrl;
-    }
-
-    public void setPlayUrl(String playUrl) {
-        this.playUrl = playUrl;
     }
 
     public int getBeautyLevel() {

@@ -46,8 +46,4 @@ public class LiveStageItemContent implements Serializable {
         return classList;
     }
 
-    public void setClassList(List<LiveClassModel> classList) {
-        this.classList = classList;
-    }
-
 }

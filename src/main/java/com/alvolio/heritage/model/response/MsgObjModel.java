@@ -10,16 +10,8 @@ public class MsgObjModel implements Serializable {
         return msgNum;
     }
 
-    public void setMsgNum(String msgNum) {
-        this.msgNum = msgNum;
-    }
-
     public int getActivity() {
         return activity;
-    }
-
-    public void setActivity(int activity) {
-        this.activity = activity;
     }
 
 }

@@ -54,8 +54,4 @@ public class UserInfoModel implements Serializable {
         return roleName;
     }
 
-    public void setRoleName(String roleName) {
-        this.roleName = roleName;
-    }
-
 }

@@ -18,8 +18,4 @@ public class UserLoginData implements Serializable {
         return userKey;
     }
 
-    public void setUserKey(String userKey) {
-        this.userKey = userKey;
-    }
-
 }

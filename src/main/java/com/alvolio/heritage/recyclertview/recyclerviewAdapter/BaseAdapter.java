@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.alvolio.heritage.recyclertview.RecyclerViewUtils;
 import com.alvolio.heritage.recyclertview.listener.OnToggleListener;
@@ -14,32 +14,60 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView adapter over a list of items with optional header views, footer views, an empty
- * view (shown instead of the rows while the list is empty) and a load-more footer. Rows are built
- * and bound by the subclass; the adapter keeps the list it was given and changes it in place.
+ * RecyclerView adapter over a list of items with optional header views, an empty view (shown
+ * instead of the rows while the list is empty) and one footer row after the rows, holding the
+ * footer views and, with load-more open, the loading view. Rows are built and bound by the
+ * subclass; the adapter keeps the list it was given and changes it in place.
  */
 public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
-    // Far from the small view types subclasses return (including -1 and positions).
+    // Far from the small view types subclasses return (including -1 and positions). A subclass
+    // that picks its own row types returns TYPE_FOOTER for the footer row.
     private static final int TYPE_HEADER = 0x10000000;
-    private static final int TYPE_FOOTER = 0x20000000;
     private static final int TYPE_EMPTY = 0x30000000;
-    private static final int TYPE_LOAD_MORE = 0x30000001;
+    private static final int TYPE_FOOTER = 100002;
 
     protected Context mContext;
     protected List<T> mDatas;
     private boolean mOpenLoadMore;
 
     private List<View> headerViews = new ArrayList<>();
-    private List<View> footerViews = new ArrayList<>();
     private View mEmptyView;
-    private FrameLayout mLoadMoreLayout;
+    private LinearLayout mFooterLayout;
+    private View mLoadingView;
     private boolean mLoadMoreFired;
+    // A fired load-more answered with no new rows: nothing more comes, and the footer row goes.
+    private boolean mLoadMoreEnded;
+    private int mLastDataCount;
     private OnToggleListener mLoadMoreListener;
 
     public BaseAdapter(Context context, List<T> datas, boolean isOpenLoadMore) {
         mContext = context;
         mDatas = datas == null ? new ArrayList<T>() : datas;
         mOpenLoadMore = isOpenLoadMore;
+        mLastDataCount = mDatas.size();
+        // Callers that change the list themselves tell the adapter through notifyDataSetChanged.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                onDataChanged();
+            }
+        });
+    }
+
+    /**
+     * A changed row count (a further page, or a reload from the first) arms load-more again; an
+     * unchanged one after a fired load-more ends it.
+     */
+    private void onDataChanged() {
+        int count = mDatas.size();
+        if (count != mLastDataCount) {
+            mLoadMoreFired = false;
+            mLoadMoreEnded = false;
+        } else if (mLoadMoreFired) {
+            mLoadMoreFired = false;
+            mLoadMoreEnded = true;
+        }
+        mLastDataCount = count;
     }
 
     /** Builds the holder of a data row for the given view type. */
@@ -65,21 +93,17 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         return mDatas.size();
     }
 
-    public int getHeaderCount() {
-        return headerViews.size();
-    }
-
     private boolean isShowEmpty() {
         return mEmptyView != null && mDatas.isEmpty();
     }
 
-    /** True for a row after the data (a footer or the load-more row), whose type the base assigns. */
+    /** True for the footer row after the data, whose type is TYPE_FOOTER. */
     protected boolean isFooterView(int position) {
         return !isShowEmpty() && position >= headerViews.size() + mDatas.size();
     }
 
-    private boolean isShowLoadMore() {
-        return mOpenLoadMore && !isShowEmpty() && mLoadMoreLayout != null && mLoadMoreLayout.getChildCount() > 0;
+    private boolean isShowFooter() {
+        return !isShowEmpty() && !mLoadMoreEnded && mFooterLayout != null && mFooterLayout.getChildCount() > 0;
     }
 
     @Override
@@ -87,7 +111,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         if (isShowEmpty()) {
             return headerViews.size() + 1;
         }
-        return headerViews.size() + mDatas.size() + footerViews.size() + (isShowLoadMore() ? 1 : 0);
+        return headerViews.size() + mDatas.size() + (isShowFooter() ? 1 : 0);
     }
 
     @Override
@@ -103,15 +127,11 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         if (index < mDatas.size()) {
             return getViewType(index, mDatas.get(index));
         }
-        index -= mDatas.size();
-        if (index < footerViews.size()) {
-            return TYPE_FOOTER + index;
-        }
-        return TYPE_LOAD_MORE;
+        return TYPE_FOOTER;
     }
 
     private boolean isSpecialType(int viewType) {
-        return viewType >= TYPE_HEADER && viewType <= TYPE_LOAD_MORE;
+        return viewType == TYPE_FOOTER || viewType >= TYPE_HEADER && viewType <= TYPE_EMPTY;
     }
 
     @Override
@@ -119,19 +139,15 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         View view;
         if (viewType == TYPE_EMPTY) {
             view = mEmptyView;
-        } else if (viewType == TYPE_LOAD_MORE) {
-            view = mLoadMoreLayout;
-        } else if (viewType >= TYPE_FOOTER) {
-            view = footerViews.get(viewType - TYPE_FOOTER);
+        } else if (viewType == TYPE_FOOTER) {
+            view = mFooterLayout;
         } else if (viewType >= TYPE_HEADER) {
             view = headerViews.get(viewType - TYPE_HEADER);
         } else {
             return createItemHolder(parent, viewType);
         }
         // A view shown by an earlier holder (or another RecyclerView) must leave its old parent.
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        detach(view);
         return BaseViewHolder.create(view);
     }
 
@@ -144,7 +160,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         bindItemHolder(holder, mDatas.get(index), index);
     }
 
-    /** Header, footer, empty and load-more rows span the whole width of a grid. */
+    /** Header, footer and empty rows span the whole width of a grid. */
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
@@ -173,16 +189,19 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         recyclerView.removeOnScrollListener(loadMoreScrollListener);
     }
 
-    /** Asks for more once the load-more row has been scrolled into view (or laid out in view). */
+    /**
+     * Asks for more once the last row (the footer row, if any) has been scrolled into view (or laid
+     * out in view).
+     */
     private final RecyclerView.OnScrollListener loadMoreScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            if (!isShowLoadMore() || mLoadMoreFired || mLoadMoreListener == null) {
+            if (isShowEmpty() || mLoadMoreFired || mLoadMoreEnded || mLoadMoreListener == null) {
                 return;
             }
             int last = RecyclerViewUtils.findLastVisiblePosition(recyclerView.getLayoutManager());
-            if (last == getItemCount() - 1) {
-                // Fired once per loading view: setLoadingView or new rows arm it again.
+            if (last >= 0 && last == getItemCount() - 1) {
+                // Fired once per answer: setLoadingView or a changed row count arms it again.
                 mLoadMoreFired = true;
                 mLoadMoreListener.onToggle(false);
             }
@@ -193,29 +212,44 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         mLoadMoreListener = listener;
     }
 
-    private void showInLoadMore(View view) {
-        if (mLoadMoreLayout == null) {
-            mLoadMoreLayout = new FrameLayout(mContext);
-            mLoadMoreLayout.setLayoutParams(new RecyclerView.LayoutParams(
+    /** The footer row: the footer views in the order added, then the loading view. */
+    private LinearLayout footerLayout() {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(mContext);
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        mLoadMoreLayout.removeAllViews();
-        if (view != null) {
-            if (view.getParent() instanceof ViewGroup) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-            mLoadMoreLayout.addView(view);
+        return mFooterLayout;
+    }
+
+    private static void detach(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    /** Replaces the loading view (null removes it); shown only with load-more open. */
+    private void showInLoadMore(View view) {
+        if (mLoadingView != null) {
+            footerLayout().removeView(mLoadingView);
+        }
+        mLoadingView = mOpenLoadMore ? view : null;
+        if (mLoadingView != null) {
+            detach(mLoadingView);
+            footerLayout().addView(mLoadingView);
         }
         mLoadMoreFired = false;
+        mLoadMoreEnded = false;
         notifyDataSetChanged();
     }
 
-    /** Shows the view as the load-more row; reaching it by scrolling asks the listener for more. */
+    /** Shows the view at the end of the footer row; reaching that row asks the listener for more. */
     public void setLoadingView(View loadingView) {
         showInLoadMore(loadingView);
     }
 
-    /** Shows the view as the load-more row; a click on it asks the listener to reload. */
+    /** Shows the view as setLoadingView does; a click on it asks the listener to reload. */
     public void setReloadView(View reloadView) {
         showInLoadMore(reloadView);
         reloadView.setOnClickListener(new View.OnClickListener() {
@@ -245,16 +279,20 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         if (footerView == null) {
             return;
         }
-        footerViews.add(footerView);
+        detach(footerView);
+        // Before the loading view, which stays last.
+        LinearLayout footer = footerLayout();
+        footer.addView(footerView, footer.getChildCount() - (mLoadingView == null ? 0 : 1));
         notifyDataSetChanged();
     }
 
-    /** Replaces the rows with a copy of the given list (null clears them). */
+    /** Replaces the rows with a copy of the given list (null clears them), as a first page. */
     public void setData(List<T> datas) {
         if (datas != mDatas) {
             mDatas = datas == null ? new ArrayList<T>() : new ArrayList<T>(datas);
         }
         mLoadMoreFired = false;
+        mLoadMoreEnded = false;
         notifyDataSetChanged();
     }
 
@@ -266,12 +304,11 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         setData(datas);
     }
 
-    /** Appends a further page of rows. */
+    /** Appends a further page of rows; an empty page after a fired load-more ends it. */
     public void setLoadMoreData(List<T> datas) {
         if (datas != null) {
             mDatas.addAll(datas);
         }
-        mLoadMoreFired = false;
         notifyDataSetChanged();
     }
 
@@ -280,13 +317,9 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         notifyDataSetChanged();
     }
 
-    /** Empties the rows and the load-more row, as before the first page. */
+    /** Empties the rows and drops the loading view, as before the first page. */
     public void reset() {
         mDatas.clear();
-        if (mLoadMoreLayout != null) {
-            mLoadMoreLayout.removeAllViews();
-        }
-        mLoadMoreFired = false;
-        notifyDataSetChanged();
+        showInLoadMore(null);
     }
 }

@@ -123,7 +123,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
         selectedUserIds = new ArrayList<>();
         // Mode 1 starts a new call with the student given by USER_ID. Mode 2 adds people to the
         // call held by ConsultCallManager, and mode 3 to the one held by
-        // ConsultTencentCallManager. Without the extra, mode 1 is used.
+        // ConsultCallManager2. Without the extra, mode 1 is used.
         showType = getIntent().getIntExtra(PreferenceKey.SHOW_TYPE.name(), 1);
         bindAudioService();
     }
@@ -359,7 +359,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
             tv_group.setText("确定(" + selectedIds.size() + ")");
         } else if (type == 3) {
             callId = getIntent().getStringExtra("call_id");
-            List<CallUserInfoModel> modelList = ConsultCallManager2.getInstance().getCallUserList();
+            List<CallUserInfoModel> modelList = ConsultCallManager2.getInstance().getCallUsers();
             if (modelList != null) {
                 if (modelList.size() > 0 && modelList.get(0) != null) {
                     selectedIds.add(modelList.get(0).getId());

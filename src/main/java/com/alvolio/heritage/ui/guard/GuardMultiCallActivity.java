@@ -620,11 +620,11 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
             case 2131296361:
                 if (isCallJoined)
                 {
-                    // A selected mic button means the mic is muted: the server gets 1 and voice is
-                    // disabled. Deselecting sends 0 and enables it.
+                    // A selected mic button means the mic is on: the server gets 1 and the local
+                    // mic is unmuted. Deselecting sends 0 and mutes it.
                     btnAudio.setSelected(!btnAudio.isSelected());
                     requestVoiceSetting(consultRecord.getCallId(), btnAudio.isSelected() ? 1 : 0);
-                    RtcEngineManager.getInstance().enableVoice(!btnAudio.isSelected());
+                    RtcEngineManager.getInstance().enableVoice(btnAudio.isSelected());
                     listAdapter.updateLocalVoiceStatus(bindAudioService(), btnAudio.isSelected());
                 }
                 break;

@@ -284,7 +284,7 @@ public class TakeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
             if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 // The front preview is mirrored, so the hint is taken the other way: a display
                 // orientation of 90 gives 270.
-                recorder.setOrientationHint(360 - displayOrientation);
+                recorder.setOrientationHint((360 - displayOrientation) % 360);
             } else {
                 recorder.setOrientationHint(displayOrientation);
             }

@@ -269,7 +269,7 @@ public class QuestionPractiseActivity extends BaseActivity implements SurfaceHol
             // The front camera is mirrored, so its hint is counted the other way, e.g. rotation 90
             // gives 270.
             if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                recorder.setOrientationHint(360 - cameraRotation);
+                recorder.setOrientationHint((360 - cameraRotation) % 360);
             } else {
                 recorder.setOrientationHint(cameraRotation);
             }

@@ -37,7 +37,7 @@ import com.alvolio.heritage.utils.ActivityManager2;
 import com.alvolio.heritage.utils.AudioVisualizer;
 import com.alvolio.heritage.utils.DateUtils2;
 import com.alvolio.heritage.utils.FftDataListener;
-import com.alvolio.heritage.utils.HashUtils;
+import com.alvolio.heritage.utils.IdUtils;
 import com.alvolio.heritage.utils.LogUtils;
 import com.alvolio.heritage.utils.MediaUtils;
 import com.alvolio.heritage.utils.MediaUtils2;
@@ -579,15 +579,15 @@ public class QuestionResultActivity extends BaseActivity {
                     // Name is "<millis>_<hash><ext>", where the extension keeps its dot, e.g.
                     // ".mp4". A path without "." throws, and the catch below reports that as a
                     // failed save.
-                    String filename = System.currentTimeMillis()+"_"+HashUtils.hash(questionModel.getId())+mediaPath.substring(mediaPath.lastIndexOf("."));
+                    String filename = System.currentTimeMillis()+"_"+IdUtils.encrypt(questionModel.getId())+mediaPath.substring(mediaPath.lastIndexOf("."));
                     if (mode == 1) {
-                        MediaUtils2.saveAudio(this, new FileInputStream(mediaPath), filename, MediaUtils.getMimeType(mediaPath),saveDir,showType+"_"+HashUtils.hash(questionModel.getId()));
+                        MediaUtils2.saveAudio(this, new FileInputStream(mediaPath), filename, MediaUtils.getMimeType(mediaPath),saveDir,showType+"_"+IdUtils.encrypt(questionModel.getId()));
                     }else if (mode == 2) {
                         // Video goes under the Movies directory; audio keeps the Recordings
                         // directory set in initViews.
                         saveDir = Environment.DIRECTORY_MOVIES+ "/heritage"+ File.separator+showType+"_question";
                         savePath = saveDir + filename;
-                        MediaUtils2.saveVideo(this,new FileInputStream(mediaPath),filename,MediaUtils.getMimeType(mediaPath),saveDir,showType+"_"+HashUtils.hash(questionModel.getId()));
+                        MediaUtils2.saveVideo(this,new FileInputStream(mediaPath),filename,MediaUtils.getMimeType(mediaPath),saveDir,showType+"_"+IdUtils.encrypt(questionModel.getId()));
                     }
                     // saveResult is set on both success and failure, so the toast and the
                     // repeat-save message always have text.

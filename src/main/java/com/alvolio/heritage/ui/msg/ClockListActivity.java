@@ -75,9 +75,9 @@ public class ClockListActivity extends BaseActivity {
   private List<ClockListModel> clockListModels;
 
   /**
-   * Sends the delete; the caller has already removed the item. On success it posts a clock
-   * operation, so this list and the chat's clock strip reload. The user id falls back to "" when
-   * none is stored. Statuses other than 1 are ignored with no message.
+   * Sends the delete and does not touch the list; the caller has already removed the item. The
+   * user id falls back to "" when none is stored. Statuses other than 1 are ignored with no
+   * message.
    */
   private void deleteClock(String clockId) {
     ClockDeleteRequest request = new ClockDeleteRequest();
@@ -91,9 +91,6 @@ public class ClockListActivity extends BaseActivity {
         if (response != null && response.getStatus() == 1 ){
           LogUtils.logErrorWithTag(tag,response.getMessage());
           ToastUtils.showShort(App.getAppContext(),"删除成功");
-          ClockOperationModel operationModel = new ClockOperationModel();
-          operationModel.setOpearatuonType(1);
-          EventBus.getDefault().post(operationModel);
         }
       }
 

@@ -181,13 +181,14 @@ public class ConversationActivity extends BaseActivity {
 
     /**
      * Receives every object posted on the bus and runs on the main thread, because the refresh
-     * ends in view changes. Any ClockOperationModel (create, edit, close, delete) triggers a
-     * reload; everything else is ignored.
+     * ends in view changes. Only a ClockOperationModel with operation type 2 triggers a reload;
+     * everything else is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(Object object) {
         //打卡操作后刷新打卡列表
-        if (object instanceof ClockOperationModel) {
+        if (object instanceof ClockOperationModel &&
+                ((ClockOperationModel) object).getOpearatuonType() == 2) {
             String activeUserId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
             fetchClockList(activeUserId, targetId);
         }

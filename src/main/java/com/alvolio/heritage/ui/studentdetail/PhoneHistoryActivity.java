@@ -299,11 +299,11 @@ public class PhoneHistoryActivity extends BaseActivity {
             if (callList == null || callList.size() == 0) {
                 return super.getItemViewType(position);
             }
-            // The footer keeps the base adapter's own type, which stays distinct from every call
-            // status, since statuses are used directly as view types.
+            // The footer type 100002 must stay distinct from every call status, since statuses are
+            // used directly as view types.
             if (this.isFooterView(position)) {
                 // 底部加载视图类型
-                return super.getItemViewType(position);
+                return 100002;
             } else {
                 CallInfoModel model = callList.get(position);
                 // The call status is the view type, which lets getItemLayoutId pick the play

@@ -1,8 +1,11 @@
 package com.alvolio.heritage.ui.main;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 
 import static com.alvolio.heritage.ui.Screens.awaitStarted;
 import static com.alvolio.heritage.ui.Screens.click;
@@ -132,6 +137,32 @@ public class HomeJobsTest {
         assertEquals(1, review.getIntExtra("mode", 0));
         QuestionResultActivity result = open(QuestionResultActivity.class, review);
         assertEquals(question, text(result.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp") // a phone tall enough for a portrait preview
+    public void job08_practiseInVideoModeRecordsFromTheCamera() {
+        Backend.grantCallPermissions();
+        // A front camera mounted at 0 degrees, so the preview needs no rotation.
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+        openHome();
+        click(main.findViewById(R.id.tv_question_practise));
+        QuestionPractiseActivity practise = open(QuestionPractiseActivity.class, awaitStarted(QuestionPractiseActivity.class));
+        click(practise.findViewById(R.id.tv_video));
+        // The preview surface appears, and the screen opens the front camera on it.
+        SurfaceView preview = practise.findViewById(R.id.sf_content);
+        Backend.await(() -> preview.getWidth() > 0);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+
+        tap(practise.findViewById(R.id.iv_start));
+        tap(practise.findViewById(R.id.iv_start));
+        Intent review = started(QuestionResultActivity.class);
+        assertEquals(2, review.getIntExtra("mode", 0));
+        assertTrue(review.getStringExtra("path").endsWith(".mp4"));
     }
 
     @Test

@@ -32,6 +32,8 @@ import sj.keyboard.XhsEmoticonsKeyBoard;
 
 import static com.alvolio.heritage.ui.Screens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 38: bulk-send a text and an image to chosen contacts, see them in the history, clear it. */
@@ -53,6 +55,26 @@ public class BulkMessageJobsTest {
         return Screens.next(MultiMsgSendActivity.class);
     }
 
+    /** Sends a text to the first two contacts through the send screen. */
+    private static void sendText(GroupHistoryActivity history, String text) {
+        MultiMsgSendActivity send = chooseTwo(history);
+        XhsEmoticonsKeyBoard keyboard = send.findViewById(R.id.ek_bar);
+        keyboard.getEtChat().setText(text);
+        keyboard.getBtnSend().performClick();
+        Backend.await(send::isFinishing);
+    }
+
+    /** Opens the bulk-send history from the contacts tab. */
+    private static ActivityController<GroupHistoryActivity> openHistory() {
+        RecyclerView contacts = Screens.contactTab().findViewById(R.id.recycler_view);
+        Screens.row(contacts, 0).findViewById(R.id.rl_grp_mgr).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<GroupHistoryActivity> historyScreen = Robolectric.buildActivity(GroupHistoryActivity.class, open).setup();
+        RecyclerView rows = historyScreen.get().findViewById(R.id.rv_content);
+        Backend.await(() -> rows.getAdapter() != null);
+        return historyScreen;
+    }
+
     @SuppressWarnings("unchecked")
     private static List<MultiItemModel> messages(RecyclerView rows) {
         return (List<MultiItemModel>) ((BaseAdapter<?>) rows.getAdapter()).getAllData();
@@ -60,23 +82,14 @@ public class BulkMessageJobsTest {
 
     @Test
     public void job38_bulkSendTextAndImageShowInHistoryUntilCleared() throws IOException {
-        RecyclerView contacts = Screens.contactTab().findViewById(R.id.recycler_view);
-        Screens.row(contacts, 0).findViewById(R.id.rl_grp_mgr).performClick();
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<GroupHistoryActivity> historyScreen = Robolectric.buildActivity(GroupHistoryActivity.class, open).setup();
+        ActivityController<GroupHistoryActivity> historyScreen = openHistory();
         GroupHistoryActivity history = historyScreen.get();
         RecyclerView rows = history.findViewById(R.id.rv_content);
-        Backend.await(() -> rows.getAdapter() != null);
+
+        sendText(history, "本周作业请按时提交");
 
         MultiMsgSendActivity send = chooseTwo(history);
         assertEquals("刘一一/马小二", ((TextView) send.findViewById(R.id.tv_all_user)).getText().toString());
-        MultiMsgSendActivity textSend = send;
-        XhsEmoticonsKeyBoard keyboard = send.findViewById(R.id.ek_bar);
-        keyboard.getEtChat().setText("本周作业请按时提交");
-        keyboard.getBtnSend().performClick();
-        Backend.await(() -> textSend.isFinishing());
-
-        send = chooseTwo(history);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
@@ -103,5 +116,29 @@ public class BulkMessageJobsTest {
         Backend.await(() -> "清空成功".equals(ShadowToast.getTextOfLatestToast()));
         historyScreen.pause().stop().restart().start().resume();
         Backend.await(() -> messages(rows).isEmpty());
+    }
+
+    @Test
+    public void job38_historyOfMoreThanTenLoadsTheNextPageAtItsEnd() {
+        ActivityController<GroupHistoryActivity> historyScreen = openHistory();
+        GroupHistoryActivity history = historyScreen.get();
+        RecyclerView rows = history.findViewById(R.id.rv_content);
+        for (int i = 1; i <= 11; i++) {
+            sendText(history, "第" + i + "条通知");
+        }
+
+        // Back on the history (restart() starts it as well): its first page, the ten newest.
+        historyScreen.pause().stop().restart().resume();
+        Backend.await(() -> messages(rows).size() == 10);
+        assertEquals("第11条通知", messages(rows).get(0).getContent());
+        // Reaching the footer asks for the second page; reaching it again finds no third, and it goes.
+        assertTrue(Screens.shows(Screens.row(rows, 10), "加载中..."));
+        Backend.await(() -> messages(rows).size() > 10);
+        assertEquals("第1条通知", messages(rows).get(10).getContent());
+        Backend.await(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return rows.getAdapter().getItemCount() == messages(rows).size();
+        });
+        assertFalse(Screens.shows(rows, "加载中..."));
     }
 }

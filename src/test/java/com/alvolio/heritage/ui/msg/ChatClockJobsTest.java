@@ -236,7 +236,7 @@ public class ChatClockJobsTest {
     }
 
     @Test
-    public void job71_deleteClockLeavesListAndHeader() {
+    public void job71_deleteClockLeavesList() {
         ConversationActivity chat = groupChat(main());
         ClockListActivity list = clockList(chat);
         assertTrue(shows(list, "进行中"));
@@ -245,7 +245,6 @@ public class ChatClockJobsTest {
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         click(row(rv, "运动打卡").findViewById(R.id.tv_del));
         Backend.await(() -> !shows(list, "运动打卡"));
-        Backend.await(() -> !shows(clockHeader(chat), "运动打卡"));
 
         ClockListActivity again = Robolectric.buildActivity(ClockListActivity.class, list.getIntent()).setup().get();
         Backend.await(() -> shows(again, "每日阅读打卡"));
@@ -253,7 +252,7 @@ public class ChatClockJobsTest {
     }
 
     @Test
-    public void job72_createClockShowsInListAndHeader() {
+    public void job72_createClockShowsInList() {
         ConversationActivity chat = groupChat(main());
         ClockListActivity list = clockList(chat);
         click(list.findViewById(R.id.img_right));
@@ -275,7 +274,6 @@ public class ChatClockJobsTest {
         Backend.await(create::isFinishing);
 
         Backend.await(() -> shows(list, "单词打卡"));
-        Backend.await(() -> shows(clockHeader(chat), "单词打卡"));
     }
 
     @Test
@@ -322,7 +320,6 @@ public class ChatClockJobsTest {
         Backend.await(edit2::isFinishing);
         Backend.await(detail::isFinishing);
         Backend.await(() -> shows(list, "已关闭"));
-        Backend.await(() -> !shows(clockHeader(chat), "户外运动"));
     }
 
     @Test

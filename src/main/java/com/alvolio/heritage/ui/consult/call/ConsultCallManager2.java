@@ -101,10 +101,6 @@ public class ConsultCallManager2 implements CallStateListener {
         return callUsers;
     }
 
-    public List<CallUserInfoModel> getCallUserList() {
-        return callUsers;
-    }
-
     public ConsultRecordIdModel getConsultRecord() {
         return consultRecord;
     }
