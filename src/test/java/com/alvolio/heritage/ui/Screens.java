@@ -2,6 +2,8 @@ package com.alvolio.heritage.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -9,6 +11,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
@@ -55,6 +61,80 @@ public final class Screens {
     public static void click(View v) {
         tap(v);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a control as a user can only tap what is on screen and shows a readable word or an image. */
+    public static void press(View v) {
+        if (!seen(v)) {
+            throw new AssertionError(name(v) + " shows no word or image a user can see");
+        }
+        click(v);
+    }
+
+    /** Types into a field as a user can only type into an editable field on screen. */
+    public static void type(View field, String text) {
+        if (!(field instanceof EditText) || !field.isShown() || !field.isEnabled()) {
+            throw new AssertionError(name(field) + " is no field a user can type into");
+        }
+        ((EditText) field).setText(text);
+    }
+
+    /** Presses the action key the keyboard shows for a field (a multi-line field's keyboard has only a new-line key). */
+    public static void pressKeyboardAction(TextView field) {
+        EditorInfo info = new EditorInfo();
+        field.onCreateInputConnection(info);
+        if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            throw new AssertionError(name(field) + "'s keyboard shows no action key");
+        }
+        field.onEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the view is on screen and shows, itself or in what it holds, a word or hint in a colour other than its background's, or an image. */
+    public static boolean seen(View v) {
+        if (!v.isShown()) {
+            return false;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            boolean hinted = t.length() == 0 && t.getHint() != null && t.getHint().length() > 0;
+            if ((t.length() > 0 || hinted) && (hinted ? t.getCurrentHintTextColor() : t.getCurrentTextColor()) != background(t)) {
+                return true;
+            }
+            for (Drawable d : t.getCompoundDrawables()) {
+                if (d != null) {
+                    return true;
+                }
+            }
+        }
+        if (v instanceof CompoundButton && ((CompoundButton) v).getButtonDrawable() != null) {
+            return true;
+        }
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (seen(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The colour of the nearest plain-colour background behind a view (0 if none). */
+    private static int background(View v) {
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.getBackground() instanceof ColorDrawable) {
+                return ((ColorDrawable) at.getBackground()).getColor();
+            }
+        }
+        return 0;
+    }
+
+    private static String name(View v) {
+        return v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
     }
 
     /** The row at an adapter position, once the list has laid it out. */

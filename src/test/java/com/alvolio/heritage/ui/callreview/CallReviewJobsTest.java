@@ -1,6 +1,7 @@
 package com.alvolio.heritage.ui.callreview;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,8 +20,12 @@ import static com.alvolio.heritage.ui.Screens.dataCount;
 import static com.alvolio.heritage.ui.Screens.next;
 import static com.alvolio.heritage.ui.Screens.open;
 import static com.alvolio.heritage.ui.Screens.page;
+import static com.alvolio.heritage.ui.Screens.press;
 import static com.alvolio.heritage.ui.Screens.row;
+import static com.alvolio.heritage.ui.Screens.text;
+import static com.alvolio.heritage.ui.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13: the AI review of a recorded call (content, notes, summary), opened from the home tab's call-review list. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +57,22 @@ public class CallReviewJobsTest {
         RecyclerView notes = page(review, NoteFragment.class).findViewById(R.id.rv_list);
         Backend.await(() -> dataCount(notes) == 2);
         assertEquals("问题了解", ((TextView) row(notes, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void job13_callsFilterByStudent() {
+        CallReviewMainActivity list = open(CallReviewMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), CallReviewMainActivity.class));
+        RecyclerView calls = list.findViewById(R.id.rv_list);
+        Backend.await(() -> dataCount(calls) == 1);
+        TabLayout.Tab studentTab = ((TabLayout) list.findViewById(R.id.tl_stars_tabs)).getTabAt(1);
+        press((View) studentTab.getCustomView().getParent());
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        type(popup.findViewById(R.id.et_search), "刘一一");
+        RecyclerView students = popup.findViewById(R.id.recyclerView);
+        assertEquals(1, dataCount(students));
+        press(row(students, 0));
+        Backend.await(() -> "刘一一".equals(text(studentTab.getCustomView(), R.id.tv_tab_label)));
+        Backend.await(() -> dataCount(calls) == 1);
+        assertEquals("刘一一", text(row(calls, 0), R.id.tv_title));
     }
 }

@@ -34,6 +34,7 @@ import static com.alvolio.heritage.ui.Screens.contactTab;
 import static com.alvolio.heritage.ui.Screens.dialog;
 import static com.alvolio.heritage.ui.Screens.page;
 import static com.alvolio.heritage.ui.Screens.row;
+import static com.alvolio.heritage.ui.Screens.seen;
 import static com.alvolio.heritage.ui.Screens.shows;
 import static com.alvolio.heritage.ui.Screens.tap;
 import static com.alvolio.heritage.ui.Screens.text;
@@ -196,9 +197,10 @@ public class ConsultJobsTest {
 
     @Test
     public void job54_studentArchiveFromCaseDetail() {
-        ConsultPersonalActivity personal = openPersonal(0);
+        // s2 has had no consult yet, so its case detail hides the rating block; the archive stays reachable.
+        ConsultPersonalActivity personal = openPersonal(1);
         Intent intent = clickOpens(personal.findViewById(R.id.tv_student_doc));
-        assertEquals("s1", intent.getStringExtra("studentId"));
+        assertEquals("s2", intent.getStringExtra("studentId"));
         StudentDocActivity doc = Robolectric.buildActivity(StudentDocActivity.class, intent).setup().get();
         RecyclerView rv = doc.findViewById(R.id.rc_content);
         Backend.await(() -> rv.getAdapter() != null);
@@ -467,8 +469,9 @@ public class ConsultJobsTest {
         return personal;
     }
 
-    /** Clicks as Screens.click does, checking that a listener took the click. */
+    /** Clicks as Screens.click does, on a control a user can see, checking that a listener took the click. */
     static void click(View view) {
+        assertTrue(view + " shows no word or image a user can see", seen(view));
         boolean clicked = tap(view);
         assertTrue("no listener on " + view + " " + shadowOf(view).getOnClickListener(), clicked);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -31,11 +31,15 @@ import static com.alvolio.heritage.ui.Screens.click;
 import static com.alvolio.heritage.ui.Screens.dataCount;
 import static com.alvolio.heritage.ui.Screens.next;
 import static com.alvolio.heritage.ui.Screens.open;
+import static com.alvolio.heritage.ui.Screens.press;
 import static com.alvolio.heritage.ui.Screens.row;
+import static com.alvolio.heritage.ui.Screens.shows;
 import static com.alvolio.heritage.ui.Screens.started;
 import static com.alvolio.heritage.ui.Screens.startedBy;
 import static com.alvolio.heritage.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 10 and 12: a lesson or a student's job opened from the home tab's lists, and the coach's replies. */
@@ -123,6 +127,16 @@ public class LessonJobsTest {
         LessonReplyActivity again = replies(replyIntent, 3);
         RecyclerView rv = again.findViewById(R.id.rv_content);
         assertEquals(34, ((TaskDetailModel) ((BaseAdapter<?>) rv.getAdapter()).getItem(0)).getJobContentType());
+    }
+
+    @Test
+    public void job12_videoCanBeSentOnlyOnceRecorded() {
+        TakeVideoActivity take = open(TakeVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), TakeVideoActivity.class));
+        assertFalse(shows(take, "发送"));
+        press(take.findViewById(R.id.iv_take_video));
+        assertFalse(shows(take, "发送"));
+        press(take.findViewById(R.id.iv_recording));
+        assertTrue(shows(take, "发送"));
     }
 
     @Test

@@ -36,6 +36,7 @@ import static com.alvolio.heritage.ui.Screens.click;
 import static com.alvolio.heritage.ui.Screens.dataCount;
 import static com.alvolio.heritage.ui.Screens.nextStarted;
 import static com.alvolio.heritage.ui.Screens.row;
+import static com.alvolio.heritage.ui.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -85,7 +86,7 @@ public class LivePrepareJobsTest {
         // With no My lives screen open (earlier tests may leave one on the app's stack), the create screen opens one.
         ActivityManager2.getInstance().removeAllActivitiesOfClass(MyLiveActivity.class);
         LiveCreateActivity create = Robolectric.buildActivity(LiveCreateActivity.class).setup().get();
-        ((TextView) create.findViewById(R.id.et_name)).setText("亲子沟通直播");
+        type(create.findViewById(R.id.et_name), "亲子沟通直播");
         click(create.findViewById(R.id.tv_time));
         Dialog picker = ShadowDialog.getLatestDialog();
         click(picker.getWindow().getDecorView().findViewWithTag("submit"));
@@ -102,11 +103,11 @@ public class LivePrepareJobsTest {
     public void job20_confirmNeedsNameAndTime() {
         LiveCreateActivity create = Robolectric.buildActivity(LiveCreateActivity.class).setup().get();
         View confirm = create.findViewById(R.id.tv_confirm);
-        ((TextView) create.findViewById(R.id.et_name)).setText("   ");
+        type(create.findViewById(R.id.et_name), "   ");
         click(create.findViewById(R.id.tv_time));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
         assertFalse(confirm.isEnabled());
-        ((TextView) create.findViewById(R.id.et_name)).setText("名称");
+        type(create.findViewById(R.id.et_name), "名称");
         assertTrue(confirm.isEnabled());
     }
 

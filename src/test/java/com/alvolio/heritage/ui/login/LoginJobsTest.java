@@ -23,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.alvolio.heritage.ui.Screens.awaitStartedBy;
+import static com.alvolio.heritage.ui.Screens.press;
+import static com.alvolio.heritage.ui.Screens.seen;
+import static com.alvolio.heritage.ui.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -91,20 +94,26 @@ public class LoginJobsTest {
         assertEquals(ResetPwActivity.class.getName(), toReset.getComponent().getClassName());
         ResetPwActivity reset = Robolectric.buildActivity(ResetPwActivity.class, toReset).setup().get();
 
-        ((EditText) reset.findViewById(R.id.et_phone)).setText(Backend.COACH_PHONE);
-        reset.findViewById(R.id.btn_next).performClick();
+        // Each step shows only its own fields.
+        assertFalse(reset.findViewById(R.id.wiv_sms).isShown());
+        assertFalse(reset.findViewById(R.id.et_new_password).isShown());
+        type(reset.findViewById(R.id.et_phone), Backend.COACH_PHONE);
+        press(reset.findViewById(R.id.btn_next));
         Backend.await(() -> reset.findViewById(R.id.rl_veri).getVisibility() == View.VISIBLE);
         assertEquals("+86 " + Backend.COACH_PHONE, ((TextView) reset.findViewById(R.id.tv_user_phone)).getText().toString());
+        assertFalse(reset.findViewById(R.id.et_phone).isShown());
+        assertTrue(seen(reset.findViewById(R.id.tv_vali_code)));
 
         // The backend replacement "sends" the phone number's last six digits as the code.
-        ((EditText) reset.findViewById(R.id.wiv_sms)).setText("000000");
+        type(reset.findViewById(R.id.wiv_sms), "000000");
         Backend.await(() -> reset.findViewById(R.id.ll_reset_password).getVisibility() == View.VISIBLE);
+        assertFalse(reset.findViewById(R.id.wiv_sms).isShown());
 
-        ((EditText) reset.findViewById(R.id.et_new_password)).setText("abc789");
-        ((EditText) reset.findViewById(R.id.et_vali_password)).setText("abc789");
+        type(reset.findViewById(R.id.et_new_password), "abc789");
+        type(reset.findViewById(R.id.et_vali_password), "abc789");
         // ClickFilter drops a tap within 500 ms (wall clock) of the last one it let through.
         Thread.sleep(550);
-        reset.findViewById(R.id.btn_reset).performClick();
+        press(reset.findViewById(R.id.btn_reset));
         Backend.await(reset::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 

@@ -1,9 +1,11 @@
 package com.alvolio.heritage.ui.main;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
@@ -11,6 +13,7 @@ import com.alvolio.heritage.R;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.response.LiveRoomDetailContent;
 import com.alvolio.heritage.ui.callreview.CallReviewLiveBackActivity;
+import com.alvolio.heritage.ui.callreview.LiveNoteFragment;
 import com.alvolio.heritage.ui.live.VideoActivity;
 import com.alvolio.heritage.ui.live.authority.AuthorityActivity;
 import com.alvolio.heritage.ui.live.create.LiveCreateActivity;
@@ -30,8 +33,12 @@ import static com.alvolio.heritage.ui.Screens.awaitStarted;
 import static com.alvolio.heritage.ui.Screens.click;
 import static com.alvolio.heritage.ui.Screens.dataCount;
 import static com.alvolio.heritage.ui.Screens.nextStarted;
+import static com.alvolio.heritage.ui.Screens.page;
+import static com.alvolio.heritage.ui.Screens.press;
+import static com.alvolio.heritage.ui.Screens.pressKeyboardAction;
 import static com.alvolio.heritage.ui.Screens.row;
 import static com.alvolio.heritage.ui.Screens.text;
+import static com.alvolio.heritage.ui.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +72,38 @@ public class LiveListJobsTest {
         RecyclerView history = mine.findViewById(R.id.rv_content_his);
         Backend.await(() -> dataCount(waiting) == 1 && dataCount(history) == 3);
         assertEquals("如何培养阅读习惯", text(row(waiting, 0), R.id.tv_title));
+        // The search field searches on the keyboard's search key.
+        EditText search = mine.findViewById(R.id.search);
+        type(search, "开学");
+        pressKeyboardAction(search);
+        Backend.await(() -> dataCount(history) == 1);
+        assertEquals("开学第一课", text(row(history, 0), R.id.tv_title));
 
+        // Job 33 goes on from here: the replay's AI review shows the transcript of this live.
+        CallReviewLiveBackActivity back = replayReview();
+        assertEquals("开学第一课", text(back.getWindow().getDecorView(), R.id.tv_title));
+        Backend.await(() -> {
+            RecyclerView transcript = back.findViewById(R.id.rv_list);
+            return transcript != null && transcript.getAdapter() != null && dataCount(transcript) == 3;
+        });
+    }
+
+    @Test
+    public void job33_replayNotesAreGeneratedAndListed() {
+        CallReviewLiveBackActivity back = replayReview();
+        TabLayout tabs = back.findViewById(R.id.tab_layout);
+        press(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
+        View notes = page(back, LiveNoteFragment.class);
+        View generate = notes.findViewById(R.id.tv_action_1);
+        Backend.await(generate::isShown);
+        press(generate);
+        RecyclerView sections = notes.findViewById(R.id.rv_list);
+        Backend.await(() -> dataCount(sections) == 2);
+        assertEquals("问题了解", text(row(sections, 0), R.id.tv_title));
+    }
+
+    /** Opens the AI review of the ended live from the replays list, as job 23 does. */
+    private CallReviewLiveBackActivity replayReview() {
         MyLiveActivity replays = Robolectric.buildActivity(MyLiveActivity.class, new Intent().putExtra("type", 2)).setup().get();
         RecyclerView ended = replays.findViewById(R.id.rv_content_his);
         Backend.await(() -> dataCount(ended) == 1);
@@ -75,14 +113,7 @@ public class LiveListJobsTest {
         click(l3);
         Intent review = nextStarted();
         assertEquals(CallReviewLiveBackActivity.class.getName(), review.getComponent().getClassName());
-
-        // Job 33 goes on from here: the replay's AI review shows the transcript of this live.
-        CallReviewLiveBackActivity back = Robolectric.buildActivity(CallReviewLiveBackActivity.class, review).setup().get();
-        assertEquals("开学第一课", text(back.getWindow().getDecorView(), R.id.tv_title));
-        Backend.await(() -> {
-            RecyclerView transcript = back.findViewById(R.id.rv_list);
-            return transcript != null && transcript.getAdapter() != null && dataCount(transcript) == 3;
-        });
+        return Robolectric.buildActivity(CallReviewLiveBackActivity.class, review).setup().get();
     }
 
     @Test

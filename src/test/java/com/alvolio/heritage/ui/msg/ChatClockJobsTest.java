@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,9 +38,12 @@ import io.rong.message.TextMessage;
 
 import static com.alvolio.heritage.ui.Screens.click;
 import static com.alvolio.heritage.ui.Screens.next;
+import static com.alvolio.heritage.ui.Screens.press;
+import static com.alvolio.heritage.ui.Screens.pressKeyboardAction;
 import static com.alvolio.heritage.ui.Screens.shows;
 import static com.alvolio.heritage.ui.Screens.started;
 import static com.alvolio.heritage.ui.Screens.text;
+import static com.alvolio.heritage.ui.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -203,12 +205,12 @@ public class ChatClockJobsTest {
         incoming("s1", Conversation.ConversationType.GROUP, "ig1", "老师好，作业交了");
         send(chat, "明天记得交作业");
         GroupMembActivity members = groupSettings(chat);
-        click(members.findViewById(R.id.tv_seatch));
+        press(members.findViewById(R.id.tv_seatch));
         SearchChatActivity search = next(SearchChatActivity.class);
         EditText box = search.findViewById(R.id.search);
         shadowOf(search).setCurrentFocus(box);
-        box.setText("作业");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        type(box, "作业");
+        pressKeyboardAction(box);
         Backend.await(() -> shows(search, "明天记得交作业"));
         assertTrue(shows(search, "老师好，作业交了"));
 
@@ -216,10 +218,14 @@ public class ChatClockJobsTest {
         SearchGroupActivity group = next(SearchGroupActivity.class);
         RecyclerView rv = group.findViewById(R.id.recycler_view);
         Backend.await(() -> shows(rv, "刘一一"));
+        // Members are listed under their initial.
+        assertTrue(shows(rv, "L"));
         click(row(rv, "刘一一"));
         MemberRecordActivity record = next(MemberRecordActivity.class);
         Backend.await(() -> shows(record, "老师好，作业交了"));
         assertFalse(shows(record, "明天记得交作业"));
+        press(record.findViewById(R.id.text_right));
+        started(SelectDateActivity.class);
     }
 
     @Test
@@ -303,17 +309,21 @@ public class ChatClockJobsTest {
         click(((ViewGroup) row((RecyclerView) list.findViewById(R.id.recycler_view), "运动打卡")).getChildAt(1));
         ClockDetailActivity detail = next(ClockDetailActivity.class);
         Backend.await(() -> "运动打卡".equals(text(detail, R.id.tv_title)));
-        click(detail.findViewById(R.id.text_right));
+        press(detail.findViewById(R.id.text_right));
+        ClockEditActivity leave = next(ClockEditActivity.class);
+        press(leave.findViewById(R.id.tool_right_img));
+        assertTrue(leave.isFinishing());
+        press(detail.findViewById(R.id.text_right));
         ClockEditActivity edit = next(ClockEditActivity.class);
         EditText title = edit.findViewById(R.id.et_title);
         Backend.await(() -> "运动打卡".equals(title.getText().toString()));
-        title.setText("户外运动打卡");
-        click(edit.findViewById(R.id.tool_right_txt));
+        type(title, "户外运动打卡");
+        press(edit.findViewById(R.id.tool_right_txt));
         Backend.await(edit::isFinishing);
         Backend.await(() -> "户外运动打卡".equals(text(detail, R.id.tv_title)));
         Backend.await(() -> shows(list, "户外运动打卡"));
 
-        click(detail.findViewById(R.id.text_right));
+        press(detail.findViewById(R.id.text_right));
         ClockEditActivity edit2 = next(ClockEditActivity.class);
         Backend.await(() -> "户外运动打卡".equals(((EditText) edit2.findViewById(R.id.et_title)).getText().toString()));
         click(edit2.findViewById(R.id.layout_close_clock));

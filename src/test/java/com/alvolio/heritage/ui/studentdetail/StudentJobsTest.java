@@ -22,6 +22,7 @@ import java.util.List;
 import static com.alvolio.heritage.ui.Screens.dataCount;
 import static com.alvolio.heritage.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 39-45: the student profile reached from the contacts tab, and what it leads to. */
@@ -98,15 +99,17 @@ public class StudentJobsTest {
         RecyclerView services = serviceList(info);
         Screens.click(info.findViewById(R.id.tv_addService));
         ServiceAddActivity add = Screens.next(ServiceAddActivity.class);
-        Screens.click(add.findViewById(R.id.tv_class_choose));
+        Screens.type(add.findViewById(R.id.et_week), "4");
+        Screens.type(add.findViewById(R.id.et_point), "亲子沟通技巧");
+        // Submitting needs a class too.
+        assertFalse(add.findViewById(R.id.tv_confirm).isEnabled());
+        Screens.press(add.findViewById(R.id.tv_class_choose));
         ServiceClassDialog dialog = (ServiceClassDialog) add.getSupportFragmentManager().findFragmentByTag("");
         RecyclerView classes = dialog.getView().findViewById(R.id.rv_content);
         Backend.await(() -> classes.getAdapter() != null);
         Screens.row(classes, 0).performClick();
         assertEquals("春季一班", text(add.getWindow().getDecorView(), R.id.tv_class_choose));
-        ((EditText) add.findViewById(R.id.et_week)).setText("4");
-        ((EditText) add.findViewById(R.id.et_point)).setText("亲子沟通技巧");
-        Screens.click(add.findViewById(R.id.tv_confirm));
+        Screens.press(add.findViewById(R.id.tv_confirm));
         Backend.await(() -> add.isFinishing());
         Backend.await(() -> dataCount(services) == 3);
         assertTrue(text(Screens.row(services, 0), R.id.tv_content).contains("第4周"));

@@ -30,8 +30,10 @@ import java.time.Duration;
 import static com.alvolio.heritage.ui.Screens.awaitStarted;
 import static com.alvolio.heritage.ui.Screens.click;
 import static com.alvolio.heritage.ui.Screens.dataCount;
+import static com.alvolio.heritage.ui.Screens.press;
 import static com.alvolio.heritage.ui.Screens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 25-27: host a live, watch a live and apply to co-host, manage the room's members. */
@@ -64,7 +66,7 @@ public class LiveRoomJobsTest {
         View start = room.findViewById(R.id.btn_start_live);
         assertEquals(View.VISIBLE, start.getVisibility());
 
-        click(start);
+        press(start);
         View end = room.findViewById(R.id.btn_end);
         Backend.await(() -> end.getVisibility() == View.VISIBLE && room.findViewById(R.id.iv_micro).getVisibility() == View.VISIBLE);
         Backend.await(() -> ((LiveRoomDetailContent) ReflectionHelpers.getField(room, "roomDetail")).getLiveStatus() == 2);
@@ -74,7 +76,7 @@ public class LiveRoomJobsTest {
         Backend.await(() -> dataCount(history) == 3);
         assertEquals("直播中", ((TextView) row(history, 0).findViewById(R.id.tv_isbegin)).getText().toString());
 
-        click(end);
+        press(end);
         Backend.await(() -> room.getSupportFragmentManager().findFragmentByTag("") != null);
         DialogFragment confirm = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("");
         click(confirm.getView().findViewById(R.id.f_warning_confirm));
@@ -89,13 +91,16 @@ public class LiveRoomJobsTest {
             return live != null && live.getAdapter() != null && dataCount(live) == 1;
         });
         LiveRoomActivity room = openRoom(watch.findViewById(R.id.recycler_view), 0);
-        // A viewer gets no settings and, with co-hosting open, the apply icon.
+        // A viewer gets no settings, no host controls and, with co-hosting open, the apply icon.
         assertEquals(View.GONE, room.findViewById(R.id.iv_setting).getVisibility());
+        for (int id : new int[]{R.id.btn_start_live, R.id.btn_end, R.id.iv_micro, R.id.iv_camera}) {
+            assertFalse(room.findViewById(id).isShown());
+        }
         View connect = room.findViewById(R.id.iv_connect);
         Backend.await(() -> connect.getVisibility() == View.VISIBLE);
 
         // Chat: the message icon opens the input, the line sent reaches the room's message list.
-        click(room.findViewById(R.id.iv_msg));
+        press(room.findViewById(R.id.iv_msg));
         assertEquals(View.VISIBLE, room.findViewById(R.id.ll_edit).getVisibility());
         ((TextView) room.findViewById(R.id.et_msg)).setText("老师好");
         RecyclerView messages = room.findViewById(R.id.recycler_view);

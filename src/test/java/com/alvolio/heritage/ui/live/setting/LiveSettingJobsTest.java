@@ -3,7 +3,6 @@ package com.alvolio.heritage.ui.live.setting;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,7 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import static com.alvolio.heritage.ui.Screens.click;
 import static com.alvolio.heritage.ui.Screens.dataCount;
 import static com.alvolio.heritage.ui.Screens.nextStarted;
+import static com.alvolio.heritage.ui.Screens.pressKeyboardAction;
 import static com.alvolio.heritage.ui.Screens.row;
+import static com.alvolio.heritage.ui.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,8 +76,8 @@ public class LiveSettingJobsTest {
         LinearLayout chosen = special.findViewById(R.id.ll_users);
         assertEquals(1, chosen.getChildCount());
         EditText search = special.findViewById(R.id.et_search);
-        search.setText("孙");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        type(search, "孙");
+        pressKeyboardAction(search);
         RecyclerView results = special.findViewById(R.id.rv_content);
         Backend.await(() -> results.getAdapter() != null && dataCount(results) == 1);
         click(row(results, 0).findViewById(R.id.iv_choose));
