@@ -137,7 +137,8 @@ public class StudentJobsTest {
         Screens.row(services, 0).performClick();
         ServiceDetailActivity detail = Screens.next(ServiceDetailActivity.class);
         Backend.await(() -> "阅读指导".equals(text(detail.getWindow().getDecorView(), R.id.tv_point)));
-        assertEquals(View.GONE, detail.findViewById(R.id.ll_my_create).getVisibility());
+        assertFalse(detail.findViewById(R.id.tv_edit).isShown());
+        assertFalse(detail.findViewById(R.id.tv_share).isShown());
     }
 
     @Test
