@@ -53,6 +53,10 @@ final class ImBridge {
         QUEUE.get().add(() -> ImSignals.roomOut(liveId, senderId, userId));
     }
 
+    static void groupMembers(String groupId, List<String> memberIds) {
+        QUEUE.get().add(() -> ImSignals.groupMembers(groupId, memberIds));
+    }
+
     /** Drops what a failed request queued. */
     static void clear() {
         QUEUE.get().clear();

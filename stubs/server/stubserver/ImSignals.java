@@ -1,8 +1,9 @@
 // Part of the stand-in for the coach app's backend (see BackendServer): sends the RongCloud system
 // and chat-room messages the real backend pushes when calls start, change and end, when a call is
-// to be evaluated, and when the live-room mic queue changes. It goes through the in-process IM
-// stand-in (stubs/rongim) as the sender "system"; system messages are addressed to one user each,
-// chat-room messages to the live room's chat room (its id is the live id).
+// to be evaluated, and when the live-room mic queue changes, and tells the IM service each group's
+// members. It goes through the in-process IM stand-in (stubs/rongim) as the sender "system"; system
+// messages are addressed to one user each, chat-room messages to the live room's chat room (its id
+// is the live id).
 package stubserver;
 
 import com.alvolio.heritage.ui.live.message.CallAudio;
@@ -180,6 +181,11 @@ final class ImSignals {
             m.setSendUserId(senderId);
             send(liveId, Conversation.ConversationType.CHATROOM, m);
         }
+    }
+
+    /** Tells the IM service a group's members, as the server does when a group is made. */
+    static void groupMembers(String groupId, List<String> memberIds) {
+        RongIMClient.syncGroup(groupId, memberIds);
     }
 
     /** Tells a kicked user to leave the room. */

@@ -224,8 +224,6 @@ class Routes extends Store {
             return null;
         });
         on("/api/contact/token", r -> r.uid);
-        on("/api/other/privacy/status", r -> m("privacyStatus", 1));
-        on("/api/other/privacy/submit", r -> null);
         on("/api/action/user/awaken", r -> {
             c("awakenings").add(m("userId", r.uid, "appVersion", r.s("appVersion"), "netType", r.i("netType"),
                     "phoneType", r.s("phoneType"), "phoneVersion", r.s("phoneVersion"), "createdAt", now()));
@@ -236,6 +234,11 @@ class Routes extends Store {
     // ------------------------------------------------------------------ contacts, IM groups, mass messages
 
     private void contacts() {
+        // As the app's server does for the IM service: each group's members, to whom its messages go.
+        for (Map<String, Object> g : c("imGroups")) {
+            ImBridge.groupMembers(str(g.get("id")), strs(g.get("memberIds")));
+        }
+        ImBridge.flush();
         on("/api/contact/group/class/list", r -> m("groupList", c("groups").stream().map(this::classModel).collect(Collectors.toList())));
         on("/api/contact/list/v2", r -> {
             List<Map<String, Object>> items = new ArrayList<>();
@@ -460,24 +463,44 @@ class Routes extends Store {
             return m("weekNum", week, "jobTime", plan == null ? "" : plan.get("jobTime"), "jobList", jobs);
         });
         read("/api/index/train/question/list", "trainQuestions", "typeId", "typeId", "id", "orderNo", "question", "answerList");
-        on("/api/index/week/num", r -> m("callNum", String.valueOf(myCalls(r.uid).stream().mapToInt(o -> num(o.get("activeLong"))).sum() / 60), "homeworkNum",
-                String.valueOf(where("replies", o -> r.uid.equals(o.get("sendId"))).size()),
-                "msgNum", String.valueOf(where("massMsgs", o -> r.uid.equals(o.get("senderId"))).size())));
-        on("/api/index/week/page/num", r -> {
-            List<Map<String, Object>> calls = myCalls(r.uid);
-            int total = calls.stream().mapToInt(o -> num(o.get("activeLong"))).sum();
-            long evaluated = calls.stream().filter(o -> o.get("summary") != null).count();
-            int corrected = (int) c("userJobs").stream().filter(this::coachReplied).count();
-            return m("callObj", m("allNum", total / 60, "averageNum", String.valueOf(calls.isEmpty() ? 0 : total / calls.size() / 60), "callEvaluateNum", String.valueOf(evaluated)),
-                    "msgObj", m("msgNum", String.valueOf(where("massMsgs", o -> r.uid.equals(o.get("senderId"))).size()), "activity", 80),
-                    "homeworkObj", m("homeworkNum", String.valueOf(c("userJobs").size()), "correct", String.valueOf(corrected)));
+        on("/api/index/week/num", r -> {
+            String[] p = period(r.i("timeType"));
+            return m("callNum", String.valueOf(seconds(myCalls(r.uid, p)) / 60), "homeworkNum", String.valueOf(repliesBy(r.uid, p).size()),
+                    "msgNum", String.valueOf(sentMsgs(r.uid, p).size()));
         });
-        on("/api/index/week/page/call/total/num", r -> rank(r, o -> myCalls(str(o.get("id"))).stream().mapToInt(x -> num(x.get("activeLong"))).sum() / 60));
+        on("/api/index/week/page/num", r -> {
+            String[] p = period(r.i("timeType"));
+            List<Map<String, Object>> calls = myCalls(r.uid, p);
+            long evaluated = calls.stream().filter(o -> num(o.get("parentHarvest")) >= 1).count();
+            List<Map<String, Object>> msgs = sentMsgs(r.uid, p);
+            // Activity: the share of the students the coach's messages of the period reached.
+            long reached = users("student").stream().filter(u -> msgs.stream().anyMatch(o -> strs(o.get("memberIds")).contains(str(u.get("id"))))).count();
+            long handedIn = where("replies", o -> within(p, o.get("replyTime")) && users("student").stream().anyMatch(u -> u.get("id").equals(o.get("sendId")))).size();
+            return m("callObj", m("allNum", seconds(calls) / 60, "averageNum", String.valueOf(calls.isEmpty() ? 0 : seconds(calls) / calls.size() / 60), "callEvaluateNum", String.valueOf(evaluated)),
+                    "msgObj", m("msgNum", String.valueOf(msgs.size()), "activity", (int) (reached * 100 / Math.max(1, users("student").size()))),
+                    "homeworkObj", m("homeworkNum", String.valueOf(handedIn), "correct", String.valueOf(repliesBy(r.uid, p).size())));
+        });
+        on("/api/index/week/page/call/total/num", r -> rank(r, o -> seconds(myCalls(str(o.get("id")), period(r.i("timeType")))) / 60));
         on("/api/index/week/page/call/average/num", r -> rank(r, o -> {
-            List<Map<String, Object>> cs = myCalls(str(o.get("id")));
-            return cs.isEmpty() ? 0 : cs.stream().mapToInt(x -> num(x.get("activeLong"))).sum() / cs.size() / 60;
+            List<Map<String, Object>> cs = myCalls(str(o.get("id")), period(r.i("timeType")));
+            return cs.isEmpty() ? 0 : seconds(cs) / cs.size() / 60;
         }));
-        on("/api/index/week/page/call/evaluate/num", r -> rank(r, o -> (int) myCalls(str(o.get("id"))).stream().filter(x -> x.get("summary") != null).count()));
+        // The parents' ratings of the calls: evaluateType 1 harvest (通话收获), 2 expertise (专业能力), 3 attitude (服务态度); stars the rating.
+        on("/api/index/week/page/call/evaluate/num", r -> rank(r, o -> (int) myCalls(str(o.get("id")), period(r.i("timeType"))).stream()
+                .map(x -> num(x.get(r.i("evaluateType") == 2 ? "parentMajor" : r.i("evaluateType") == 3 ? "parentEmpathy" : "parentHarvest")))
+                .filter(v -> v >= 1 && (!r.has("stars") || v == r.i("stars"))).count()));
+    }
+
+    static int seconds(List<Map<String, Object>> calls) {
+        return calls.stream().mapToInt(o -> num(o.get("activeLong"))).sum();
+    }
+
+    List<Map<String, Object>> repliesBy(String uid, String[] period) {
+        return where("replies", o -> uid.equals(o.get("sendId")) && within(period, o.get("replyTime")));
+    }
+
+    List<Map<String, Object>> sentMsgs(String uid, String[] period) {
+        return where("massMsgs", o -> uid.equals(o.get("senderId")) && within(period, o.get("sendTime")));
     }
 
     interface Score {
@@ -507,7 +530,8 @@ class Routes extends Store {
 
     Map<String, Object> lessonItem(Map<String, Object> plan, Map<String, Object> uj) {
         Map<String, Object> g = group(str(plan.get("groupId")));
-        String coach = "c1";
+        // The plan's coach: the first coach serving its group.
+        String coach = users("coach").stream().filter(u -> strs(u.get("groupIds")).contains(str(plan.get("groupId")))).map(u -> str(u.get("id"))).findFirst().orElse("");
         List<Map<String, Object>> rs = uj == null ? new ArrayList<>() : replies(str(uj.get("userJobId")));
         // The screens draw the replies as the last rows of jobList, one row per reply, typed by replyType.
         List<Object> rows = new ArrayList<>(list(plan.get("jobList")));
@@ -534,22 +558,22 @@ class Routes extends Store {
     private void qa() {
         read("/api/continue/list", "continueLessons", null, null, "id", "name", "imageUrl", "type");
         read("/api/continue/lesson/list", "continueItems", "id", "lessonId", "id", "name", "type", "url", "mideaTime", "workStatus", "successCount", "successImage");
-        on("/api/continue/question/list", r -> obj("continueQuestions"));
+        on("/api/continue/question/list", r -> questions(str(need("continueItems", "id", r.s("id")).get("id"))));
         on("/api/continue/progress/list", r -> {
-            int n = Math.max(1, studentsIn(ids(r.s("groupId"))).size());
-            return where("continueItems", o -> r.s("id").equals(o.get("lessonId"))).stream().map(o -> m("id", o.get("id"), "name", o.get("name"), "type", o.get("type"),
-                    "successCount", Math.min(n, num(o.get("successCount"))), "successRate", Math.min(100, num(o.get("successCount")) * 100 / n))).collect(Collectors.toList());
+            List<Map<String, Object>> students = studentsIn(ids(r.s("groupId")));
+            return where("continueItems", o -> r.s("id").equals(o.get("lessonId"))).stream().map(o -> {
+                long passed = students.stream().filter(st -> score(str(o.get("id")), str(st.get("id"))) >= num(questions(str(o.get("id"))).get("successScore"))).count();
+                return m("id", o.get("id"), "name", o.get("name"), "type", o.get("type"), "successCount", passed,
+                        "successRate", passed * 100 / Math.max(1, students.size()));
+            }).collect(Collectors.toList());
         });
         on("/api/continue/progress/class/list", r -> {
-            Map<String, Object> item = find("continueItems", "id", r.s("id"));
-            int passed = item == null ? 0 : num(item.get("successCount"));
-            List<Map<String, Object>> res = new ArrayList<>();
-            int i = 0;
-            for (Map<String, Object> s : studentsIn(ids(r.s("groupId")))) {
-                boolean ok = i++ < passed;
-                res.add(m("userName", s.get("name"), "userImage", s.get("image"), "successStatus", ok ? 1 : 0, "workScore", ok ? "90" : "0"));
-            }
-            return res;
+            String item = str(need("continueItems", "id", r.s("id")).get("id"));
+            int pass = num(questions(item).get("successScore"));
+            return studentsIn(ids(r.s("groupId"))).stream().map(st -> {
+                int score = score(item, str(st.get("id")));
+                return m("userName", st.get("name"), "userImage", st.get("image"), "successStatus", score >= pass ? 1 : 0, "workScore", String.valueOf(Math.max(0, score)));
+            }).collect(Collectors.toList());
         });
         on("/api/continue/class/list", r -> rankClasses());
         on("/api/ask/order/class/list", r -> rankClasses());
@@ -582,12 +606,35 @@ class Routes extends Store {
         on("/api/ask/info/share/good/submit", r -> toggle(need("shares", "id", r.s("shareId")), "goodIds", r.uid, r.i("type") == 1));
         on("/api/ask/info/share/comfort/submit", r -> toggle(need("shares", "id", r.s("shareId")), "comfortIds", r.uid, r.i("type") == 1));
         on("/api/ask/order/list", r -> {
-            List<Map<String, Object>> coaches = users("coach");
+            // The coaches serving the chosen groups ("#" is the app's 全部 entry of a class).
+            List<String> groups = ids(r.s("groupId"));
+            groups.remove("#");
+            List<Map<String, Object>> coaches = users("coach").stream().filter(u -> groups.isEmpty() || strs(u.get("groupIds")).stream().anyMatch(groups::contains))
+                    .collect(Collectors.toList());
             Score shares = u -> where("shares", s -> u.get("id").equals(s.get("userId"))).size();
             Score goods = u -> where("shares", s -> u.get("id").equals(s.get("userId"))).stream().mapToInt(s -> list(s.get("goodIds")).size()).sum();
             Score time = u -> myCalls(str(u.get("id"))).stream().mapToInt(x -> num(x.get("activeLong"))).sum() / 60;
             return m("timeList", rankItems(coaches, time), "shareList", rankItems(coaches, shares), "goodList", rankItems(coaches, goods));
         });
+    }
+
+    /** A lesson part's questions (its options' answerStatus 1 marks the right answer); none kept: an empty list. */
+    Map<String, Object> questions(String itemId) {
+        Map<String, Object> q = find("continueQuestions", "itemId", itemId);
+        return q == null ? m("type", 1, "successScore", 0, "questionList", new ArrayList<>()) : pick(q, "type", "successScore", "questionList");
+    }
+
+    /** A student's score on a part, 0-100 from the answers kept for it; -1 if the student has not answered. */
+    @SuppressWarnings("unchecked")
+    int score(String itemId, String studentId) {
+        Map<String, Object> a = where("continueAnswers", o -> itemId.equals(o.get("itemId")) && studentId.equals(o.get("parentUserId"))).stream().findFirst().orElse(null);
+        if (a == null) {
+            return -1;
+        }
+        List<Object> qs = list(questions(itemId).get("questionList"));
+        long right = qs.stream().filter(q -> list(((Map<String, Object>) q).get("optionList")).stream().map(x -> (Map<String, Object>) x)
+                .anyMatch(x -> num(x.get("answerStatus")) == 1 && strs(a.get("optionIds")).contains(str(x.get("id"))))).count();
+        return qs.isEmpty() ? 100 : (int) (right * 100 / qs.size());
     }
 
     List<Map<String, Object>> rankItems(List<Map<String, Object>> people, Score score) {
@@ -637,25 +684,34 @@ class Routes extends Store {
         on("/api/contact/user/show/v2112", r -> {
             Map<String, Object> s = needStudent(r.s("parentUserId"));
             Map<String, Object> g = group(str(s.get("groupId")));
-            return m("name", s.get("name"), "userImage", s.get("image"), "docStatus", 1,
+            return m("name", s.get("name"), "userImage", s.get("image"), "docStatus", studentFile(str(s.get("id"))).containsKey("doc") ? 1 : 0,
                     "groupList", g == null ? new ArrayList<>() : Collections.singletonList(classModel(g)), "jobList", stuJobs(str(s.get("id")), 0));
         });
         on("/api/contact/user/doc/crm", r -> {
-            needStudent(r.s("parentUserId"));
-            return obj("student").get("doc");
+            Object doc = studentFile(r.s("parentUserId")).get("doc");
+            if (doc == null) {
+                throw new Fail(4900, "学员尚未填写档案");
+            }
+            return doc;
         });
-        on("/api.php/Common/archive", r -> obj("student").get("crmDoc"));
-        on("/api/contact/user/doc/archive", r -> obj("student").get("crmDoc"));
+        Op archive = r -> {
+            Map<String, Object> file = c("studentFiles").stream().filter(o -> o.get("crmDoc") != null && r.s("csid").equals(str(((Map<?, ?>) o.get("crmDoc")).get("csid"))))
+                    .findFirst().orElseThrow(() -> new Fail(4900, "档案不存在"));
+            return file.get("crmDoc");
+        };
+        on("/api.php/Common/archive", archive);
+        on("/api/contact/user/doc/archive", archive);
         on("/api/user/order/list/v2207", r -> {
-            needStudent(r.s("parentUserId"));
-            return pick(obj("student"), "orderList", "atelierList");
+            Map<String, Object> file = studentFile(r.s("parentUserId"));
+            return m("orderList", list(file.get("orderList")), "atelierList", list(file.get("atelierList")));
         });
-        on("/api/stage/test/list", r -> obj("student").get("testList"));
+        on("/api/stage/test/list", r -> list(studentFile(r.s("parentUserId")).get("testList")));
         on("/api/stage/test/show", r -> {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> detail = new LinkedHashMap<>((Map<String, Object>) obj("student").get("testDetail"));
-            detail.put("id", r.s("stageTestId"));
-            return detail;
+            Map<String, Object> test = need("stageTests", "id", r.s("stageTestId"));
+            if (r.has("parentUserId") && !r.s("parentUserId").equals(test.get("parentUserId"))) {
+                throw new Fail(4900, "测评不存在");
+            }
+            return pick(test, "id", "title", "desc", "list");
         });
         on("/api/parent/action/info", r -> {
             String sid = needStudent(r.s("parentUserId")).get("id").toString();
@@ -666,8 +722,8 @@ class Routes extends Store {
                 Map<String, Object> uj = find("userJobs", "userJobId", str(rp.get("userJobId")));
                 Map<String, Object> p = uj == null ? null : find("plans", "jobId", str(uj.get("jobId")));
                 actions.add(m("actionType", 2, "actionTime", str(rp.get("replyTime")).substring(11), "jobId", p == null ? "" : p.get("jobId"),
-                        "jobName", p == null ? "" : p.get("jobName"), "jobTime", "5分钟", "jobMideaList", new ArrayList<>()));
-                jobSeconds += 300;
+                        "jobName", p == null ? "" : p.get("jobName"), "jobTime", minutes(num(rp.get("stay"))), "jobMideaList", new ArrayList<>()));
+                jobSeconds += num(rp.get("stay"));
             }
             int callSeconds = 0;
             for (Map<String, Object> call : where("calls", o -> involves(o, sid) && str(o.get("startTime")).startsWith(day))) {
@@ -676,8 +732,11 @@ class Routes extends Store {
                         "callActiveLong", num(call.get("activeLong"))));
                 callSeconds += num(call.get("activeLong"));
             }
-            return m("totalData", m("appNum", actions.size(), "appVersion", "1.0.0", "callTime", minutes(callSeconds), "jobTime", minutes(jobSeconds),
-                    "liveTime", "0分钟", "msgNum", 0), "actionData", actions);
+            // The app version the student's app last reported on waking, and the time spent in lives that day.
+            String version = where("awakenings", o -> sid.equals(o.get("userId"))).stream().map(o -> str(o.get("appVersion"))).reduce((a, b) -> b).orElse("");
+            int liveSeconds = where("liveStays", o -> sid.equals(o.get("userId")) && str(o.get("inTime")).startsWith(day)).stream().mapToInt(o -> num(o.get("seconds"))).sum();
+            return m("totalData", m("appNum", actions.size(), "appVersion", version, "callTime", minutes(callSeconds), "jobTime", minutes(jobSeconds),
+                    "liveTime", minutes(liveSeconds), "msgNum", 0), "actionData", actions);
         });
         on("/api/parent/month/list", r -> {
             String sid = needStudent(r.s("parentUserId")).get("id").toString();
@@ -705,7 +764,7 @@ class Routes extends Store {
                     }).collect(Collectors.toList());
             Collections.reverse(rows);
             Map<String, Object> res = page(rows, r.i("pageIndex"));
-            res.put("individualStatus", 1);
+            res.put("individualStatus", strs(db.get("consultStudents")).contains(r.s("parentUserId")) ? 1 : 0);
             return res;
         });
         read("/api/callremark/class/list", "serviceClasses", null, null, "id", "name");
@@ -736,16 +795,19 @@ class Routes extends Store {
         o.put("className", k == null ? "" : k.get("name"));
     }
 
+    /** The student's profile, orders and tests as kept for the student (empty if none). */
+    Map<String, Object> studentFile(String id) {
+        String sid = str(needStudent(id).get("id"));
+        Map<String, Object> file = find("studentFiles", "parentUserId", sid);
+        return file == null ? m() : file;
+    }
+
     Map<String, Object> needStudent(String id) {
         Map<String, Object> s = user(id);
         if (s == null || !"student".equals(s.get("kind"))) {
             throw new Fail(4900, "学员不存在");
         }
         return s;
-    }
-
-    static String day(String time) {
-        return time.length() > 10 ? time.substring(0, 10) : time;
     }
 
     static String minutes(int seconds) {
@@ -773,7 +835,11 @@ class Routes extends Store {
     }
 
     List<Map<String, Object>> myCalls(String uid) {
-        return where("calls", o -> uid.equals(o.get("createId")));
+        return myCalls(uid, null);
+    }
+
+    List<Map<String, Object>> myCalls(String uid, String[] period) {
+        return where("calls", o -> uid.equals(o.get("createId")) && within(period, o.get("startTime")));
     }
 
     Map<String, Object> ongoing(String family, String uid) {
@@ -964,7 +1030,8 @@ class Routes extends Store {
         });
         on("/api/live/ai/content/list", r -> {
             Map<String, Object> live = find("lives", "id", r.s("liveId"));
-            return aiContent(r.i("pageIndex"), live == null ? r.uid : str(live.get("coachId")), "s1");
+            // The other speaker: the live's first invited student.
+            return aiContent(r.i("pageIndex"), live == null ? r.uid : str(live.get("coachId")), live == null ? "" : invited(live).stream().map(u -> str(u.get("id"))).findFirst().orElse(""));
         });
         on("/api/call/ai/summary/deal", r -> deal(r.s("callId")));
         on("/api/live/ai/summary/deal", r -> {
@@ -1063,10 +1130,10 @@ class Routes extends Store {
             List<Map<String, Object>> calls = where("calls", o -> f.equals(o.get("family")) && sid.equals(o.get("parentUserId")) && num(o.get("ended")) == 1);
             Collections.reverse(calls);
             Map<String, Object> near = calls.stream().filter(o -> o.get("summary") != null).findFirst().orElse(null);
-            return m("parentUserName", s.get("name"), "parentUserImage", s.get("image"), "coachStatus", 1, "classCount", classCount(sid), "usedCount", usedCount(sid),
+            return m("parentUserName", s.get("name"), "parentUserImage", s.get("image"), "coachStatus", role(r.uid), "classCount", classCount(sid), "usedCount", usedCount(sid),
                     "orderInfo", order == null ? null : m("id", order.get("id"), "orderTime", order.get("orderTime"), "userName", name(str(order.get("coachId"))),
                             "userImage", image(str(order.get("coachId")))),
-                    "nearIndividual", near == null ? null : individual(near),
+                    "nearIndividual", near == null ? null : individual(near, r.uid),
                     "history", calls.stream().map(o -> m("callId", o.get("callId"), "startTime", o.get("startTime"), "activeLong", num(o.get("activeLong")),
                             "callStatus", num(o.get("connected")) == 1 ? 1 : 2, "evaluateStatus", o.get("summary") != null ? 1 : 0,
                             "coachName", name(str(o.get("createId"))), "coachImage", image(str(o.get("createId"))))).collect(Collectors.toList()));
@@ -1098,11 +1165,11 @@ class Routes extends Store {
             c("orders").removeIf(o -> r.s("id").equals(o.get("id")));
             return null;
         });
-        on(p + "/call/user/list", r -> m("coachStatus", 1, "list", byLetter(users("coach").stream().filter(u -> !r.uid.equals(u.get("id")))
+        on(p + "/call/user/list", r -> m("coachStatus", role(r.uid), "list", byLetter(users("coach").stream().filter(u -> !r.uid.equals(u.get("id")))
                 .map(u -> consultInfo(u, false)).collect(Collectors.toList()), "coachList")));
         on(p + "/call/add/user/list", r -> {
             Map<String, Object> call = needCall(f, r.s("callId"));
-            return m("coachStatus", 1, "list", byLetter(users("coach").stream().filter(u -> member(call, str(u.get("id"))) == null)
+            return m("coachStatus", role(r.uid), "list", byLetter(users("coach").stream().filter(u -> member(call, str(u.get("id"))) == null)
                     .map(u -> consultInfo(u, false)).collect(Collectors.toList()), "coachList"));
         });
         on(p + "/call/start", r -> {
@@ -1160,7 +1227,7 @@ class Routes extends Store {
             call.put("summaryTime", now());
             return null;
         });
-        on(p + "/summary/show", r -> individual(needCall(f, r.s("callId"))));
+        on(p + "/summary/show", r -> individual(needCall(f, r.s("callId")), r.uid));
     }
 
     void checkOrder(Req r) {
@@ -1193,10 +1260,16 @@ class Routes extends Store {
     }
 
     Map<String, Object> consultInfo(Map<String, Object> u, boolean selected) {
-        return m("id", u.get("id"), "coachName", u.get("name"), "coachImage", u.get("image"), "coachStatus", 1, "letter", u.get("letter"), "isSelect", selected);
+        return m("id", u.get("id"), "coachName", u.get("name"), "coachImage", u.get("image"), "coachStatus", role(str(u.get("id"))), "letter", u.get("letter"), "isSelect", selected);
     }
 
-    Map<String, Object> individual(Map<String, Object> call) {
+    /** A coach's role in the consult and guard plans, as kept for the coach: 1 助教, 2 导师, 3 neither calls nor books. */
+    int role(String coachId) {
+        Map<String, Object> u = user(coachId);
+        return u == null ? 0 : num(u.get("coachStatus"));
+    }
+
+    Map<String, Object> individual(Map<String, Object> call, String uid) {
         String coach = str(call.get("createId"));
         String sid = str(call.get("parentUserId"));
         Map<String, Object> r = pick(call, "callId", "startTime", "summary", "proposal", "summaryTime", "parentContent", "parentEmpathy", "parentHarvest",
@@ -1204,7 +1277,7 @@ class Routes extends Store {
         r.put("activeLong", num(call.get("activeLong")));
         r.put("coachName", name(coach));
         r.put("coachImage", image(coach));
-        r.put("coachStatus", 1);
+        r.put("coachStatus", role(uid));
         r.put("evaluateStatus", call.get("summary") != null ? 1 : 0);
         r.put("parentUserName", name(sid));
         r.put("parentUserImage", image(sid));
@@ -1299,12 +1372,6 @@ class Routes extends Store {
             Map<String, Object> o = m("id", newId("e"), "coachId", r.has("coachId") ? r.s("coachId") : r.uid, "parentUserId", r.s("parentUserId"),
                     "count", r.f("count"), "cause", r.s("cause"), "createdAt", now());
             c("extends").add(o);
-            return m("id", o.get("id"));
-        });
-        on("/api/individual/class/count/extend/update", r -> {
-            Map<String, Object> o = need("extends", "id", r.s("id"));
-            o.put("count", r.f("count"));
-            o.put("cause", r.s("cause"));
             return m("id", o.get("id"));
         });
         on("/api/individual/class/count/coach/list", r -> users("coach").stream().map(u -> m("id", u.get("id"), "name", u.get("name"))).collect(Collectors.toList()));

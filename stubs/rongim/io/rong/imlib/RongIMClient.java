@@ -3,10 +3,11 @@
 // connected one. Messages live in one process-wide store, kept per conversation as
 // (owner user, type, targetId) with the encoded bytes and the type tag, and are decoded through the
 // registered type when read or delivered. A sent message goes to the user it is addressed to
-// (private, system), to the group's members (users that sent to or opened the group), or to the
-// chat room's members; the connected recipient gets it on the main thread through the receive
-// listener, other recipients get stored messages when they next connect. A same-process sender
-// (e.g. the backend replacement) sends as another user with Message.setSenderUserId.
+// (private, system), to the group's members (those the app's server synced, and users that sent
+// to or opened the group), or to the chat room's members; the connected recipient gets it on the
+// main thread through the receive listener, other recipients get stored messages when they next
+// connect. A same-process sender (e.g. the backend replacement) sends as another user with
+// Message.setSenderUserId.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -136,6 +137,7 @@ public class RongIMClient {
     private static final Map<String, Conv> CONVS = new LinkedHashMap<>();
     private static final Map<String, List<Stored>> GROUP_LOGS = new HashMap<>();
     private static final Map<String, Set<String>> CHATROOMS = new HashMap<>();
+    private static final Map<String, Set<String>> GROUP_MEMBERS = new HashMap<>();
     private static final Map<String, List<Message>> OFFLINE = new HashMap<>();
     private static int nextId = 1;
 
@@ -172,6 +174,16 @@ public class RongIMClient {
             }
             context = app;
             appKey = key;
+        }
+    }
+
+    /**
+     * The IM service's group sync, which the app's server calls: the group's members get its
+     * messages whether or not they have opened it. The service keeps this across Applications.
+     */
+    public static void syncGroup(String groupId, List<String> userIds) {
+        synchronized (LOCK) {
+            GROUP_MEMBERS.put(groupId, new HashSet<>(userIds));
         }
     }
 
@@ -387,12 +399,19 @@ public class RongIMClient {
                     if (persisted) {
                         message.setMessageId(store(senderConv, tag.value(), data, sender, now).id);
                     }
+                    Set<String> owners = new HashSet<>();
+                    if (type == Conversation.ConversationType.GROUP && GROUP_MEMBERS.containsKey(target)) {
+                        owners.addAll(GROUP_MEMBERS.get(target));
+                    }
                     for (Map.Entry<String, Conv> e : CONVS.entrySet()) {
                         Conv c = e.getValue();
-                        String owner = e.getKey().substring(0, e.getKey().indexOf('\u0000'));
-                        if (c.type == type && c.targetId.equals(target) && !owner.equals(sender)) {
-                            deliveries.add(new String[]{owner, target});
+                        if (c.type == type && c.targetId.equals(target)) {
+                            owners.add(e.getKey().substring(0, e.getKey().indexOf('\u0000')));
                         }
+                    }
+                    owners.remove(sender);
+                    for (String owner : owners) {
+                        deliveries.add(new String[]{owner, target});
                     }
                     break;
                 case CHATROOM:

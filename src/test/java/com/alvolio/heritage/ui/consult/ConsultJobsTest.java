@@ -91,6 +91,9 @@ public class ConsultJobsTest {
         click(dialog.getView().findViewById(R.id.f_warning_confirm));
         Backend.await(() -> "暂无预约".equals(text(personal, R.id.tv_info)));
         assertEquals(View.VISIBLE, personal.findViewById(R.id.tv_booking).getVisibility());
+        // 李老师, a 导师 (coachStatus 2), is offered no booking on the same case.
+        com.alvolio.heritage.utils.SharedPrefUtils.putSharedValue(RuntimeEnvironment.getApplication(), PreferenceKey.USER_ID.name(), "c2");
+        assertEquals(View.GONE, openPersonal(0).findViewById(R.id.tv_booking).getVisibility());
     }
 
     @Test
@@ -206,6 +209,9 @@ public class ConsultJobsTest {
         assertEquals("家长", text(header, R.id.tv_name));
         assertEquals("核心家庭", text(header, R.id.tv_familyTypeView));
         assertEquals("作业拖拉", text(header, R.id.tv_studyQuestionView).trim());
+        // 孙三 has not filled in a profile.
+        Robolectric.buildActivity(StudentDocActivity.class, clickOpens(openPersonal(2).findViewById(R.id.tv_student_doc))).setup();
+        Backend.await(() -> "学员尚未填写档案".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

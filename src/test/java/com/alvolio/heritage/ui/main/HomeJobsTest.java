@@ -60,9 +60,9 @@ public class HomeJobsTest {
         ViewPager lessons = main.findViewById(R.id.view_pager);
         Backend.await(() -> "王老师".equals(text(main.getWindow().getDecorView(), R.id.tv_user_name)) && calls.length() > 0
                 && lessons.getAdapter() != null);
-        // The call minutes of c1's calls, shown in hours.
-        assertTrue(calls.getText().toString(), calls.getText().toString().matches("[1-9]\\d*\\.\\d\\d"));
-        assertEquals("2", text(main.getWindow().getDecorView(), R.id.tv_work_total));
+        // This week (the first period): c1's calls of today, 75 minutes, shown in hours, and c1's one reply.
+        assertEquals("1.25", calls.getText().toString());
+        assertEquals("1", text(main.getWindow().getDecorView(), R.id.tv_work_total));
         assertEquals(3, lessons.getAdapter().getCount());
     }
 
@@ -71,24 +71,24 @@ public class HomeJobsTest {
         openHome();
         TextView calls = main.findViewById(R.id.tv_phone_tracks);
         Backend.await(() -> calls.length() > 0);
-        String hours = calls.getText().toString();
-        // Choosing "本月" (third entry) in the period popup sends period 3 on to the summary.
+        // Choosing "上周" (second entry) in the period popup sends period 2 on to the summary.
         click(main.findViewById(R.id.tv_choose_time));
         PopupWindow periods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView grid = periods.getContentView().findViewById(R.id.grid_view);
-        grid.performItemClick(null, 2, 2);
-        assertEquals("本月", text(main.getWindow().getDecorView(), R.id.tv_choose_time));
+        grid.performItemClick(null, 1, 1);
+        assertEquals("上周", text(main.getWindow().getDecorView(), R.id.tv_choose_time));
         click(main.findViewById(R.id.ll_work_summary_1));
         Intent opened = started(WorkSummaryActivity.class);
-        assertEquals(3, opened.getIntExtra("chooseTime", 0));
+        assertEquals(2, opened.getIntExtra("chooseTime", 0));
         WorkSummaryActivity summary = open(WorkSummaryActivity.class, opened);
-        assertEquals("本月", text(summary.getWindow().getDecorView(), R.id.tv_choose_time));
+        assertEquals("上周", text(summary.getWindow().getDecorView(), R.id.tv_choose_time));
         LinearLayout rank = summary.findViewById(R.id.ll_rank);
         TextView total = summary.findViewById(R.id.tv_total_time);
         Backend.await(() -> rank.getChildCount() == 4 && total.length() > 0);
+        // Last week's calls of c1 (62 minutes), not this week's 1.25 hours.
+        assertEquals("1.03", total.getText().toString());
         assertEquals("王老师", text(rank.getChildAt(0), R.id.tv_name));
-        assertEquals(hours + "小时", text(rank.getChildAt(0), R.id.tv_rank_num));
-        assertEquals(hours, total.getText().toString());
+        assertEquals("1.03小时", text(rank.getChildAt(0), R.id.tv_rank_num));
 
         click(summary.findViewById(R.id.iv_more));
         MoreSummaryActivity list = next(MoreSummaryActivity.class);

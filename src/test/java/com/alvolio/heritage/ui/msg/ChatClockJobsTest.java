@@ -160,6 +160,9 @@ public class ChatClockJobsTest {
         assertTrue(shows(row(list, "记得带材料"), "2"));
         View badge = main.findViewById(R.id.tabGroupView);
         assertTrue(shows(badge, "2"));
+        // A message in the group ig1, which the coach (a member) has never opened, reaches the list and the badge.
+        incoming("s2", Conversation.ConversationType.GROUP, "ig1", "明天几点上课？");
+        Backend.await(() -> shows(main, "明天几点上课？") && shows(badge, "3"));
     }
 
     @Test

@@ -75,6 +75,11 @@ public class StudentJobsTest {
             shown.add(((StudentTestDetailItem) item).getName());
         }
         assertTrue(shown.contains("孩子每天阅读时间"));
+        // The second test shows its own questions.
+        Screens.row(rows, 1).performClick();
+        RecyclerView second = Screens.next(StudentEvalutionDetailActivity.class).findViewById(R.id.recycler_view);
+        Backend.await(() -> second.getAdapter() != null && ((BaseAdapter<?>) second.getAdapter()).getAllData().stream()
+                .anyMatch(item -> "孩子能否按时完成作业".equals(((StudentTestDetailItem) item).getName())));
     }
 
     @Test
@@ -90,6 +95,11 @@ public class StudentJobsTest {
         workshop.findViewById(R.id.tv_evalution).performClick();
         WorkShopEvaluateActivity evaluation = Screens.next(WorkShopEvaluateActivity.class);
         assertEquals("老师讲解很细致，孩子回家后主动分享。", text(evaluation.getWindow().getDecorView(), R.id.tv_evaluate));
+        // 马小二 shows the orders kept for 马小二.
+        Screens.click(profile("马小二").findViewById(R.id.tv_order));
+        android.view.ViewGroup other = Screens.next(StudentOrderActivity.class).findViewById(R.id.ll_content);
+        Backend.await(() -> other.getChildCount() > 0);
+        assertEquals("寒假亲子营", text(other.getChildAt(0), R.id.tv_name));
     }
 
     @Test

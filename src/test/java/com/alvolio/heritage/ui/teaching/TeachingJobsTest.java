@@ -22,9 +22,11 @@ import static com.alvolio.heritage.ui.Screens.open;
 import static com.alvolio.heritage.ui.Screens.page;
 import static com.alvolio.heritage.ui.Screens.row;
 import static com.alvolio.heritage.ui.Screens.started;
+import static com.alvolio.heritage.ui.Screens.tap;
 import static com.alvolio.heritage.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 14-18: continuing education and the Hundred-Q&A, opened from the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,14 @@ public class TeachingJobsTest {
         TextView total = quiz.findViewById(R.id.tv_total);
         Backend.await(() -> total.length() > 0);
         assertEquals("共2题", total.getText().toString());
+
+        // Another lesson's part has questions of its own.
+        FamousTeacherVideoActivity other = lesson("cl2", "正面管教实务", 1);
+        Backend.await(() -> dataCount(other.findViewById(R.id.rv_list)) == 1);
+        click(other.findViewById(R.id.iv_test));
+        TextView otherTotal = next(FamousWorkActivity.class).findViewById(R.id.tv_total);
+        Backend.await(() -> otherTotal.length() > 0);
+        assertEquals("共1题", otherTotal.getText().toString());
     }
 
     @Test
@@ -156,5 +166,17 @@ public class TeachingJobsTest {
         // 陈老师's share has two praises, more than anyone else's.
         assertEquals("陈老师", text(row(goods, 0), R.id.tv_user_name));
         assertEquals("2次嘉许", text(row(goods, 0), R.id.tv_count));
+
+        // Filtered to the group 春季一班A组: only its coaches 王老师 and 李老师 are ranked.
+        Backend.await(() -> tap(rank.findViewById(R.id.ll_reset)) && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_group);
+        click(row(groups, 1));
+        Backend.await(() -> {
+            try {
+                return dataCount(page(rank, HundredQARankFragment.class, 3).findViewById(R.id.recycler_view)) == 2;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
     }
 }
