@@ -69,8 +69,10 @@ public class MainShellJobsTest {
         Backend.await(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
 
-        Backend.await(() -> !awakenings().isEmpty());
-        Map<?, ?> report = (Map<?, ?>) awakenings().get(0);
+        // The seed keeps the students' earlier reports; the coach's comes last.
+        int seeded = 2;
+        Backend.await(() -> awakenings().size() > seeded);
+        Map<?, ?> report = (Map<?, ?>) awakenings().get(seeded);
         assertEquals(Backend.COACH_ID, report.get("userId"));
         assertTrue(!String.valueOf(report.get("appVersion")).isEmpty());
     }
