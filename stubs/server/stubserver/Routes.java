@@ -606,9 +606,9 @@ class Routes extends Store {
         on("/api/ask/info/share/good/submit", r -> toggle(need("shares", "id", r.s("shareId")), "goodIds", r.uid, r.i("type") == 1));
         on("/api/ask/info/share/comfort/submit", r -> toggle(need("shares", "id", r.s("shareId")), "comfortIds", r.uid, r.i("type") == 1));
         on("/api/ask/order/list", r -> {
-            // The coaches serving the chosen groups ("#" is the app's 全部 entry of a class).
+            // The coaches serving the chosen groups (none chosen: all coaches).
             List<String> groups = ids(r.s("groupId"));
-            groups.remove("#");
+            groups.forEach(id -> need("groups", "groupId", id));
             List<Map<String, Object>> coaches = users("coach").stream().filter(u -> groups.isEmpty() || strs(u.get("groupIds")).stream().anyMatch(groups::contains))
                     .collect(Collectors.toList());
             Score shares = u -> where("shares", s -> u.get("id").equals(s.get("userId"))).size();
