@@ -86,13 +86,13 @@ public class MainActivity extends BaseActivity {
     ViewPager vpFragmentContainer;
 
     /**
-     * Indexed by Tab.getValue(). The app has no tab icons of its own, so platform icons stand in.
+     * Indexed by Tab.getValue(). Selectors, so the selected tab's icon changes with it.
      */
     private int[] tabIconIds = {
-            android.R.drawable.ic_menu_agenda,
-            android.R.drawable.sym_action_chat,
-            android.R.drawable.ic_menu_myplaces,
-            android.R.drawable.ic_menu_info_details};
+            R.drawable.main_tab_homeword_selector,
+            R.drawable.main_tab_msg_selector,
+            R.drawable.main_tab_contact_selector,
+            R.drawable.main_tab_mine_selector};
 
     /**
      * Pages of the pager, indexed by Tab.getValue().

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.alvolio.heritage.R;
+
 /**
  * The app's player with the standard controls; subclasses give the layout. The start button
  * shows a pause icon while playing and a play icon otherwise. This player has no touch gestures
@@ -28,7 +30,7 @@ public abstract class MyStandardGSYVideoPlayer extends MyGSYVideoPlayer {
     protected void updateStartImage() {
         if (mStartButton instanceof ImageView) {
             ((ImageView) mStartButton).setImageResource(mCurrentState == CURRENT_STATE_PLAYING
-                    ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+                    ? R.drawable.video_pause : R.drawable.video_play);
         }
     }
 

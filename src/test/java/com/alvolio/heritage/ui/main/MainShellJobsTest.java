@@ -1,10 +1,12 @@
 package com.alvolio.heritage.ui.main;
 
 import android.Manifest;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
@@ -55,6 +57,9 @@ public class MainShellJobsTest {
 
         tabs.getTabView(MainActivity.Tab.CONTACT.getValue()).performClick();
         assertEquals(MainActivity.Tab.CONTACT.getValue(), pager.getCurrentItem());
+        // The chosen tab's icon shows its selected colour, the others their unselected one.
+        assertEquals(0xFF2C8BFF, iconColour(tabs, MainActivity.Tab.CONTACT));
+        assertEquals(0xFF999999, iconColour(tabs, MainActivity.Tab.HOME));
         tabs.getTabView(MainActivity.Tab.MINE.getValue()).performClick();
         assertEquals(MainActivity.Tab.MINE.getValue(), pager.getCurrentItem());
         pager.setCurrentItem(MainActivity.Tab.MESSAGE.getValue());
@@ -73,6 +78,12 @@ public class MainShellJobsTest {
         Map<?, ?> report = (Map<?, ?>) awakenings().get(0);
         assertEquals(Backend.COACH_ID, report.get("userId"));
         assertTrue(!String.valueOf(report.get("appVersion")).isEmpty());
+    }
+
+    private static int iconColour(MainBottomTabGroupView tabs, MainActivity.Tab tab) {
+        ViewGroup tabView = tabs.getTabView(tab.getValue());
+        ImageView icon = (ImageView) ((ViewGroup) tabView.getChildAt(0)).getChildAt(0);
+        return ((GradientDrawable) icon.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     /** The wake-up reports the backend replacement kept. */
