@@ -1,10 +1,12 @@
 package com.alvolio.heritage.ui.main;
 
 import android.Manifest;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
@@ -66,6 +68,9 @@ public class MainShellJobsTest {
 
         tabs.getTabView(MainActivity.Tab.CONTACT.getValue()).performClick();
         assertEquals(MainActivity.Tab.CONTACT.getValue(), pager.getCurrentItem());
+        // The chosen tab's icon shows its selected colour, the others their unselected one.
+        assertEquals(0xFF2C8BFF, iconColour(tabs, MainActivity.Tab.CONTACT));
+        assertEquals(0xFF999999, iconColour(tabs, MainActivity.Tab.HOME));
         tabs.getTabView(MainActivity.Tab.MINE.getValue()).performClick();
         assertEquals(MainActivity.Tab.MINE.getValue(), pager.getCurrentItem());
         pager.setCurrentItem(MainActivity.Tab.MESSAGE.getValue());
@@ -83,6 +88,12 @@ public class MainShellJobsTest {
         Backend.await(() -> sent.stream().anyMatch(r -> r.contains("/api/action/user/awaken ")));
         String report = sent.stream().filter(r -> r.contains("/api/action/user/awaken ")).findFirst().get();
         assertTrue(report, report.contains("\"appVersion\":\"") && !report.contains("\"appVersion\":\"\""));
+    }
+
+    private static int iconColour(MainBottomTabGroupView tabs, MainActivity.Tab tab) {
+        ViewGroup tabView = tabs.getTabView(tab.getValue());
+        ImageView icon = (ImageView) ((ViewGroup) tabView.getChildAt(0)).getChildAt(0);
+        return ((GradientDrawable) icon.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     /** Relays the app's requests to the backend replacement, keeping each path and body as the app sent them. */
