@@ -250,7 +250,8 @@ class Routes extends Store {
             Map<String, Object> call = ongoing("rtc", r.uid);
             Map<String, Object> calling = call == null ? null : m("callId", call.get("callId"), "coachName", name(str(call.get("createId"))),
                     "coachImage", image(str(call.get("createId"))),
-                    "callUserList", members(call).stream().map(p -> m("userName", name(str(p.get("id"))), "userImage", image(str(p.get("id")))))
+                    "callUserList", members(call).stream().filter(p -> !call.get("createId").equals(p.get("id")))
+                            .map(p -> m("userName", name(str(p.get("id"))), "userImage", image(str(p.get("id")))))
                             .collect(Collectors.toList()));
             return m("calling", calling, "userList", byLetter(items, "contactList"));
         });
@@ -350,7 +351,11 @@ class Routes extends Store {
             ck.put("repeatType", r.i("repeatType"));
             return null;
         });
-        on("/api/group/clock/close", r -> set(need("clocks", "id", r.s("id")), "closed", 1));
+        on("/api/group/clock/close", r -> {
+            Map<String, Object> ck = need("clocks", "id", r.s("id"));
+            ck.put("endDate", day(now()));
+            return set(ck, "closed", 1);
+        });
         on("/api/group/clock/delete", r -> {
             need("clocks", "id", r.s("id"));
             c("clocks").removeIf(o -> r.s("id").equals(o.get("id")));
@@ -366,7 +371,8 @@ class Routes extends Store {
             List<Map<String, Object>> un = strs(g == null ? null : g.get("memberIds")).stream().map(this::user)
                     .filter(u -> u != null && "student".equals(u.get("kind")) && !doneIds.contains(str(u.get("id"))))
                     .map(u -> m("userName", u.get("name"), "userImage", u.get("image"))).collect(Collectors.toList());
-            return m("startDate", str(ck.get("startTime")).split(" ")[0], "endDate", "", "clockDate", r.s("clockDate"),
+            // The app sends no end date: a clock runs until it is closed, so its last day is the close day or today.
+            return m("startDate", str(ck.get("startTime")).split(" ")[0], "endDate", ck.containsKey("endDate") ? ck.get("endDate") : day(now()), "clockDate", r.s("clockDate"),
                     "finishList", done.stream().map(o -> m("userName", name(str(o.get("userId"))), "userImage", image(str(o.get("userId"))),
                             "clockTime", o.get("clockTime"), "clockContent", o.get("clockContent"))).collect(Collectors.toList()), "unList", un);
         });
@@ -399,7 +405,9 @@ class Routes extends Store {
 
     private void teaching() {
         on("/api/job/class/group/list/v220715", r -> c("groups").stream().map(this::classModel).collect(Collectors.toList()));
-        on("/api/job/class/week/list", r -> weeks(need("groups", "groupId", r.s("groupId"))));
+        // Without a groupId (the "全部" entry) the weeks of all groups, with no one current week.
+        on("/api/job/class/week/list", r -> r.has("groupId") ? weeks(need("groups", "groupId", r.s("groupId")))
+                : weeks(m("weekNum", c("groups").stream().mapToInt(g -> num(g.get("weekNum"))).max().orElse(0))));
         on("/api/plan/list", r -> where("plans", p -> (!r.has("groupId") || r.s("groupId").equals(p.get("groupId")))
                 && (!r.has("weekNum") || r.i("weekNum") == num(p.get("weekNum")))).stream()
                 .map(p -> pick(p, "groupId", "jobId", "jobName", "jobImage", "weekNum")).collect(Collectors.toList()));
@@ -510,8 +518,15 @@ class Routes extends Store {
         String coach = "c1";
         List<Map<String, Object>> rs = uj == null ? new ArrayList<>() : replies(str(uj.get("userJobId")));
         // The screens draw the replies as the last rows of jobList, one row per reply, typed by replyType.
-        List<Object> rows = new ArrayList<>(list(plan.get("jobList")));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Object x : list(plan.get("jobList"))) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) x);
+            rows.add(row);
+        }
         rs.forEach(x -> rows.add(m("jobContentType", x.get("replyType"), "jobContent", x.get("replyContent"))));
+        // Each row names its lesson's class, group and week, which the audio mini-bar shows.
+        rows.forEach(x -> x.putAll(m("className", g == null ? "" : g.get("className"), "groupName", g == null ? "" : g.get("groupName"), "weekNum", plan.get("weekNum"))));
         return m("jobName", plan.get("jobName"), "jobTime", plan.get("jobTime"), "jobCoachName", name(coach), "jobCoachImage", image(coach),
                 "jobList", rows, "replyList", rs, "replyCount", rs.size(), "userJobId", uj == null ? "" : uj.get("userJobId"),
                 "collectStatus", 0, "groupName", g == null ? "" : g.get("groupName"));
@@ -555,7 +570,7 @@ class Routes extends Store {
         on("/api/ask/order/class/list", r -> rankClasses());
         read("/api/ask/type/list", "askTypes", null, null, "id", "name");
         on("/api/ask/list", r -> where("asks", a -> !r.has("typeId") || r.s("typeId").equals(a.get("typeId"))).stream()
-                .map(a -> m("id", a.get("id"), "name", a.get("name"), "shareCount", where("shares", s -> a.get("id").equals(s.get("askId"))).size(),
+                .map(a -> m("id", a.get("id"), "name", a.get("name"), "shareCount", where("shares", s -> a.get("id").equals(s.get("askId")) && "".equals(str(s.get("parentId")))).size(),
                         "shareStaus", where("shares", s -> a.get("id").equals(s.get("askId")) && r.uid.equals(s.get("userId"))).isEmpty() ? 0 : 1))
                 .collect(Collectors.toList()));
         on("/api/ask/info/show", r -> pick(need("asks", "id", r.s("id")), "name", "authorName", "authorImage", "createdAt", "jobList"));
@@ -828,7 +843,8 @@ class Routes extends Store {
         Map<String, Object> cm = member(call, creator);
         return m("callId", call.get("callId"), "callStatus", call.get("ended"), "coachId", creator, "coachName", name(creator), "coachImage", image(creator),
                 "coachAudioStatus", cm == null ? 0 : cm.get("audioStatus"), "type", 1, "txRtcAppId", 0, "txUserSign", "", "rtcType", 1,
-                "aliRtcInfo", aliInfo(str(call.get("callId")), uid), "callUserList", callUsers(call));
+                "aliRtcInfo", aliInfo(str(call.get("callId")), uid),
+                "callUserList", callUsers(call).stream().filter(p -> !creator.equals(p.get("id"))).collect(Collectors.toList()));
     }
 
     Map<String, Object> consultRecord(Map<String, Object> call, String uid) {
@@ -1356,7 +1372,9 @@ class Routes extends Store {
     }
 
     Map<String, Object> manualShow(Map<String, Object> o) {
-        Map<String, Object> r = pick(o, "id", "userId", "coachId", "parentUserId", "startTime", "activeTime", "consultPlat", "remark");
+        Map<String, Object> r = pick(o, "id", "coachId", "parentUserId", "startTime", "activeTime", "consultPlat", "remark");
+        // userId is the record's student, the id the edit screen looks up.
+        r.put("userId", o.get("parentUserId"));
         r.put("count", flt(o.get("count")));
         return r;
     }
@@ -1430,39 +1448,40 @@ class Routes extends Store {
         Map<String, Map<String, Object>> classes = new LinkedHashMap<>();
         for (Map<String, Object> g : c("groups")) {
             boolean sel = gids.contains(str(g.get("groupId")));
-            if (onlyInvited && !sel) {
-                continue;
-            }
-            int n = studentsIn(Collections.singletonList(str(g.get("groupId")))).size();
             Map<String, Object> k = classes.computeIfAbsent(str(g.get("classId")), id -> m("classId", id, "className", g.get("className"), "deptId", g.get("deptId"),
                     "stageName", g.get("stageName"), "count", 0, "inviteCount", 0, "selected", false, "groupList", new ArrayList<>()));
-            k.put("count", num(k.get("count")) + n);
+            // A class counts its groups ("1/2 组") and the invited ones.
+            k.put("count", num(k.get("count")) + 1);
             if (sel) {
-                k.put("inviteCount", num(k.get("inviteCount")) + n);
+                k.put("inviteCount", num(k.get("inviteCount")) + 1);
             }
-            list(k.get("groupList")).add(m("groupId", g.get("groupId"), "groupName", g.get("groupName"), "groupStatus", sel ? 1 : 0, "selected", sel));
+            if (sel || !onlyInvited) {
+                list(k.get("groupList")).add(m("groupId", g.get("groupId"), "groupName", g.get("groupName"), "groupStatus", num(g.get("stageStatus")), "selected", sel));
+            }
         }
         for (Map<String, Object> k : classes.values()) {
-            k.put("selected", list(k.get("groupList")).stream().allMatch(x -> Boolean.TRUE.equals(((Map<?, ?>) x).get("selected"))));
+            k.put("selected", num(k.get("inviteCount")) == num(k.get("count")));
         }
+        classes.values().removeIf(k -> onlyInvited && num(k.get("inviteCount")) == 0);
         return new ArrayList<>(classes.values());
     }
 
     List<Map<String, Object>> roomMembers(Map<String, Object> l, String classId, String search) {
         List<String> in = strs(l.get("inIds"));
-        List<String> out = strs(l.get("outIds"));
         List<String> muted = strs(l.get("muteIds"));
         return invited(l).stream().filter(u -> classId == null || classId.isEmpty() || (group(str(u.get("groupId"))) != null
                 && classId.equals(group(str(u.get("groupId"))).get("classId"))))
                 .filter(u -> search == null || str(u.get("name")).contains(search))
                 .map(u -> m("id", u.get("id"), "userName", u.get("name"), "userImage", u.get("image"),
-                        "inStatus", out.contains(str(u.get("id"))) ? 2 : in.contains(str(u.get("id"))) ? 1 : 0,
+                        // A removed member has left the room (out of inIds): 0, which the member list shows as not in.
+                        "inStatus", in.contains(str(u.get("id"))) ? 1 : 0,
                         "sayStatus", muted.contains(str(u.get("id"))) ? 1 : 0, "isCreate", u.get("id").equals(l.get("coachId")))).collect(Collectors.toList());
     }
 
     private void live() {
         on("/api/live/list/v315", r -> page(lives(r, r.i("type") == 0 ? 1 : r.i("type")), r.i("pageIndex")));
-        on("/api/live/mine/list", r -> page(lives(r, 2), r.i("pageIndex")));
+        // The lives not yet started are the wait list's; this list has the started and ended ones.
+        on("/api/live/mine/list", r -> page(lives(r, 2).stream().filter(l -> num(l.get("liveStatus")) > 1).collect(Collectors.toList()), r.i("pageIndex")));
         on("/api/live/mine/wait/list", r -> where("lives", l -> mine(l, r.uid) && num(l.get("liveStatus")) <= 1).stream().map(l -> liveItem(l, r.uid))
                 .collect(Collectors.toList()));
         on("/api/live/room/info", r -> {
@@ -1498,6 +1517,9 @@ class Routes extends Store {
         });
         on("/api/live/update", r -> {
             Map<String, Object> l = needLive(r.s("id"));
+            if (r.body.get("name") != null && r.s("name").trim().isEmpty()) {
+                throw new Fail(4900, "请填写直播名称");
+            }
             for (String k : new String[]{"name", "notice", "liveTimeStr"}) {
                 if (r.body.get(k) != null) {
                     l.put(k, r.s(k));
@@ -1535,6 +1557,9 @@ class Routes extends Store {
         on("/api/live/room/start", r -> set(needLive(r.s("id")), "liveStatus", 2));
         on("/api/live/room/end", r -> {
             Map<String, Object> l = needLive(r.s("id"));
+            if (!r.uid.equals(l.get("coachId"))) {
+                throw new Fail(4900, "只有主播可以结束直播");
+            }
             l.put("liveStatus", 3);
             l.put("backUrl", BASE + "/files/video/vid_back_" + l.get("id") + ".mp4");
             l.put("mic", new ArrayList<>());
@@ -1632,7 +1657,8 @@ class Routes extends Store {
         });
         on("/api/live/room/user/search", r -> {
             List<Map<String, Object>> ms = roomMembers(needLive(r.s("id")), null, r.s("userName"));
-            return Collections.singletonList(m("classId", "", "className", "搜索结果", "classNum", ms.size(), "userList", ms));
+            return Collections.singletonList(m("classId", "", "className", "搜索结果", "classNum", ms.size(),
+                    "classIn", ms.stream().filter(x -> num(x.get("inStatus")) == 1).count(), "userList", ms));
         });
         on("/api/live/room/user/out", r -> {
             Map<String, Object> l = needLive(r.s("id"));
@@ -1672,8 +1698,9 @@ class Routes extends Store {
             for (Map<String, Object> k : liveClasses(l, false)) {
                 Map<String, Object> st = stages.computeIfAbsent(str(k.get("stageName")), n -> m("stageName", n, "count", 0, "inviteCount", 0, "selected", true,
                         "classList", new ArrayList<>()));
-                st.put("count", num(st.get("count")) + num(k.get("count")));
-                st.put("inviteCount", num(st.get("inviteCount")) + num(k.get("inviteCount")));
+                // A stage counts its classes ("0/1 班") and the wholly invited ones.
+                st.put("count", num(st.get("count")) + 1);
+                st.put("inviteCount", num(st.get("inviteCount")) + (Boolean.TRUE.equals(k.get("selected")) ? 1 : 0));
                 st.put("selected", Boolean.TRUE.equals(st.get("selected")) && Boolean.TRUE.equals(k.get("selected")));
                 list(st.get("classList")).add(k);
             }

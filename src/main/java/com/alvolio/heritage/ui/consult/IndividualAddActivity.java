@@ -327,7 +327,7 @@ public class IndividualAddActivity extends BaseActivity {
 		manualRequest.setStartTime(detail.getStartTime());
 		manualRequest.setActiveTime(detail.getActiveTime());
 		manualRequest.setConsultPlat(detail.getConsultPlat());
-		manualRequest.setParentUserId(detail.getParentUserId());
+		manualRequest.setParentUserId(detail.getUserId());
 		manualRequest.setCoachId(detail.getCoachId());
 		manualRequest.setRemark(detail.getRemark());
 		manualRequest.setCount(detail.getCount());
@@ -353,7 +353,7 @@ public class IndividualAddActivity extends BaseActivity {
 			void onResult(List<IndividualStudentModel> result) {
 
 				for (IndividualStudentModel student : result) {
-					if (TextUtils.equals(student.getId(), detail.getParentUserId())) {
+					if (TextUtils.equals(student.getId(), detail.getUserId())) {
 						selectedStudent = student;
 						tv_item_content1.setText(student.getName());
 						break;

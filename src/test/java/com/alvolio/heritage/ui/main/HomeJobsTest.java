@@ -155,6 +155,16 @@ public class HomeJobsTest {
         assertEquals("规律作息", text(row(rv, 0), R.id.tv_class_name));
         click(row(rv, 0));
         started(LessonReplyActivity.class);
+
+        // One group narrows to its current week; "全部" (no group id) brings back the weeks and jobs of all groups.
+        click(correct.findViewById(R.id.tv_class));
+        click(row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView), 1));
+        Backend.await(() -> "第3周".equals(text(correct.getWindow().getDecorView(), R.id.tv_class_week)) && adapter.getDataCount() == 1);
+        click(correct.findViewById(R.id.tv_class));
+        click(row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView), 0));
+        Backend.await(() -> adapter.getDataCount() == 7);
+        assertEquals("全部", text(correct.getWindow().getDecorView(), R.id.tv_class));
+        assertEquals("筛选周", text(correct.getWindow().getDecorView(), R.id.tv_class_week));
     }
 
     @Test

@@ -63,8 +63,11 @@ public class LiveListJobsTest {
         MyLiveActivity mine = Robolectric.buildActivity(MyLiveActivity.class, new Intent().putExtra("type", 1)).setup().get();
         RecyclerView waiting = mine.findViewById(R.id.rv_content);
         RecyclerView history = mine.findViewById(R.id.rv_content_his);
-        Backend.await(() -> dataCount(waiting) == 1 && dataCount(history) == 3);
+        // The live not yet started is listed once, among those waiting; the history has the other two.
+        Backend.await(() -> dataCount(waiting) == 1 && dataCount(history) == 2);
         assertEquals("如何培养阅读习惯", text(row(waiting, 0), R.id.tv_title));
+        assertEquals("情绪管理公开课", text(row(history, 0), R.id.tv_title));
+        assertEquals("开学第一课", text(row(history, 1), R.id.tv_title));
 
         MyLiveActivity replays = Robolectric.buildActivity(MyLiveActivity.class, new Intent().putExtra("type", 2)).setup().get();
         RecyclerView ended = replays.findViewById(R.id.rv_content_his);

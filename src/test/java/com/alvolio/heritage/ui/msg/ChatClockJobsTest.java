@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
@@ -294,6 +295,21 @@ public class ChatClockJobsTest {
         click(row(users, "刘一一"));
         UserClockDetailActivity user = next(UserClockDetailActivity.class);
         assertTrue(shows(user, "读完了《小王子》"));
+
+        // A daily clock steps by day from its start up to its last day, today while it runs.
+        click(((ViewGroup) row(rv, "每日阅读打卡")).getChildAt(1));
+        ClockDetailActivity daily = next(ClockDetailActivity.class);
+        TabLayout dailyTabs = daily.findViewById(R.id.tab_layout);
+        Backend.await(() -> dailyTabs.getTabCount() == 2);
+        TextView day = daily.findViewById(R.id.tv_clock_time);
+        String today = day.getText().toString();
+        click(daily.findViewById(R.id.iv_left));
+        Backend.await(() -> !today.contentEquals(day.getText()));
+        click(daily.findViewById(R.id.iv_right));
+        Backend.await(() -> today.contentEquals(day.getText()));
+        click(daily.findViewById(R.id.iv_right));
+        assertEquals("已到打卡最后日期", ShadowToast.getTextOfLatestToast());
+        assertEquals(today, day.getText().toString());
     }
 
     @Test

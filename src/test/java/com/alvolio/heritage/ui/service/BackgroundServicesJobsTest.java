@@ -105,6 +105,9 @@ public class BackgroundServicesJobsTest {
         }
         assertNotNull(barTitle);
         assertEquals("情绪小故事", barTitle.getText().toString());
+        // The lesson's class, group and week, then the track's length.
+        assertEquals("春季一班春季一班A组 | 第二周 | 00:05",
+                ((TextView) ((View) barTitle.getParent()).findViewById(R.id.tv_audio_sub_title)).getText().toString());
 
         // The notification's close button pauses and takes the notification away.
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -1,6 +1,7 @@
 package com.alvolio.heritage.ui.studentdetail;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,6 +55,10 @@ public class CallJobsTest {
         Screens.click(info.findViewById(R.id.tv_contact));
         MultiConnActivity picker = Screens.next(MultiConnActivity.class);
         assertEquals("确定(2)", ((TextView) picker.findViewById(R.id.tv_group)).getText().toString());
+        RecyclerView contacts = picker.findViewById(R.id.recycler_view);
+        Backend.await(() -> contacts.getAdapter() != null && Screens.names(contacts).contains("马小二"));
+        Screens.click(Screens.row(contacts, Screens.names(contacts).indexOf("马小二")).findViewById(R.id.checkbox));
+        assertEquals("确定(3)", ((TextView) picker.findViewById(R.id.tv_group)).getText().toString());
         Screens.click(picker.findViewById(R.id.tv_group));
         Intent open = Screens.awaitStarted(MultiCallActivity.class);
         assertEquals(1, open.getIntExtra("CALL_TYPE", 0));
@@ -61,10 +66,12 @@ public class CallJobsTest {
 
         MultiCallActivity call = Robolectric.buildActivity(MultiCallActivity.class, open).setup().get();
         assertEquals(View.VISIBLE, call.findViewById(R.id.answer_btn).getVisibility());
-        // Job 34's call banner: the contacts tab shows the ongoing call.
+        // The caller shows once beside the two called.
+        assertEquals(3, ((RecyclerView) call.findViewById(R.id.member_list)).getAdapter().getItemCount());
+        // Job 34's call banner: the contacts tab shows the ongoing call and the three in it.
         TextView banner = Screens.contactTab().findViewById(R.id.tv_call_tip);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertTrue(banner.getText().toString().endsWith("人正在语音通话"));
+        assertEquals("3人正在语音通话", banner.getText().toString());
         hangUp(call);
         assertTrue(!info.isFinishing());
     }

@@ -87,6 +87,7 @@ public class StudentJobsTest {
         assertEquals("春季一班", text(rows.getChildAt(0), R.id.tv_name));
         View workshop = rows.getChildAt(1);
         assertEquals("亲子工作坊", text(workshop, R.id.tv_name));
+        assertTrue(text(workshop, R.id.tv_orign).matches("报名时间：\\d{4}年\\d\\d月\\d\\d日 \\d\\d:\\d\\d"));
         workshop.findViewById(R.id.tv_evalution).performClick();
         WorkShopEvaluateActivity evaluation = Screens.next(WorkShopEvaluateActivity.class);
         assertEquals("老师讲解很细致，孩子回家后主动分享。", text(evaluation.getWindow().getDecorView(), R.id.tv_evaluate));

@@ -1,6 +1,7 @@
 package com.alvolio.heritage.ui.teaching;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -8,12 +9,16 @@ import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
+import com.alvolio.heritage.ui.service.AudioPlayer2;
+import com.alvolio.heritage.video.StandardLayoutVideo;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static com.alvolio.heritage.ui.Screens.click;
 import static com.alvolio.heritage.ui.Screens.dataCount;
@@ -25,6 +30,7 @@ import static com.alvolio.heritage.ui.Screens.started;
 import static com.alvolio.heritage.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 14-18: continuing education and the Hundred-Q&A, opened from the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,8 @@ public class TeachingJobsTest {
         RecyclerView asks = page(qa, HundredQAFragment.class, 0).findViewById(R.id.rc_content);
         assertEquals(2, dataCount(asks));
         assertEquals("孩子发脾气怎么办？", text(row(asks, 0), R.id.tv_qa_name));
+        // Two shares; the reply to one of them is no share of its own.
+        assertEquals("2人写下了分享", text(row(asks, 0), R.id.tv_share_count));
         click(row(asks, 0));
         return started(HundredQADetailActivity.class);
     }
@@ -79,12 +87,26 @@ public class TeachingJobsTest {
         RecyclerView parts = video.findViewById(R.id.rv_list);
         Backend.await(() -> dataCount(parts) == 2);
         assertEquals("第一讲 依恋关系", text(row(parts, 0), R.id.tv_title));
+        // An audio lesson's part plays the audio file its url names.
+        click(video.findViewById(R.id.iv_play));
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return AudioPlayer2.get().isPlaying() || AudioPlayer2.get().isEnd();
+        });
+        assertTrue(AudioPlayer2.get().getPlayMusic().getJobContent().endsWith("/audio/ci1.mp3"));
         click(video.findViewById(R.id.iv_test));
 
         FamousWorkActivity quiz = next(FamousWorkActivity.class);
         TextView total = quiz.findViewById(R.id.tv_total);
         Backend.await(() -> total.length() > 0);
         assertEquals("共2题", total.getText().toString());
+
+        // A video lesson's part plays from its url.
+        FamousTeacherVideoActivity videoLesson = lesson("cl3", "沟通技巧测验", 2);
+        Backend.await(() -> dataCount(videoLesson.findViewById(R.id.rv_list)) == 1);
+        StandardLayoutVideo player = videoLesson.findViewById(R.id.detail_player);
+        click(player.getStartButton());
+        Backend.await(player::isInPlayingState);
     }
 
     @Test
@@ -124,6 +146,7 @@ public class TeachingJobsTest {
         RecyclerView shares = detail.findViewById(R.id.rv_share);
 
         View cool = shareRow(shares, "可以试试冷静角。");
+        assertTrue(text(cool, R.id.tv_time).endsWith("年前"));
         click(cool.findViewById(R.id.tv_good));
         assertEquals("3", text(cool, R.id.tv_good));
         click(cool.findViewById(R.id.tv_reply));

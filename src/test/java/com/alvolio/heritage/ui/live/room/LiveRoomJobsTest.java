@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
@@ -25,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static com.alvolio.heritage.ui.Screens.awaitStarted;
@@ -32,6 +38,7 @@ import static com.alvolio.heritage.ui.Screens.click;
 import static com.alvolio.heritage.ui.Screens.dataCount;
 import static com.alvolio.heritage.ui.Screens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 25-27: host a live, watch a live and apply to co-host, manage the room's members. */
@@ -82,7 +89,7 @@ public class LiveRoomJobsTest {
     }
 
     @Test
-    public void job26_viewerWatchesAndAppliesToCoHost() {
+    public void job26_viewerWatchesAndAppliesToCoHost() throws Exception {
         LiveWatchActivity watch = Robolectric.buildActivity(LiveWatchActivity.class).setup().get();
         Backend.await(() -> {
             RecyclerView live = watch.findViewById(R.id.recycler_view);
@@ -109,6 +116,25 @@ public class LiveRoomJobsTest {
         click(popup.getContentView().findViewById(R.id.btn_confirm));
         // Applied: the room now waits in the host's queue.
         Backend.await(() -> (int) ReflectionHelpers.getField(room, "connectState") == 2);
+
+        // The host (c2) takes the viewer onto the mic; the viewer's end button cannot end the host's live.
+        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.server().port() + "/api/live/room/speak/user").openConnection();
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write("{\"userId\":\"c2\",\"id\":\"l2\",\"speakUserId\":\"c1\",\"userStatus\":2}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+        View end = room.findViewById(R.id.btn_end);
+        Backend.await(() -> end.getVisibility() == View.VISIBLE);
+        click(end);
+        Backend.await(() -> room.getSupportFragmentManager().findFragmentByTag("") != null);
+        click(((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.f_warning_confirm));
+        LiveWatchActivity still = Robolectric.buildActivity(LiveWatchActivity.class).setup().get();
+        Backend.await(() -> {
+            RecyclerView live = still.findViewById(R.id.recycler_view);
+            return live != null && live.getAdapter() != null && dataCount(live) == 1;
+        });
+        assertFalse(room.isFinishing());
     }
 
     @Test
@@ -138,5 +164,16 @@ public class LiveRoomJobsTest {
         RecyclerView reread = again.findViewById(R.id.recycler_view);
         Backend.await(() -> reread.getAdapter() != null && reread.getAdapter().getItemCount() == 1);
         assertEquals("1/2", ((TextView) row(reread, 0).findViewById(R.id.tv_children_num)).getText().toString());
+        click(row(reread, 0));
+        Backend.await(() -> reread.getAdapter().getItemCount() == 3);
+        assertEquals("刘一一", ((TextView) row(reread, 1).findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("未进入", ((TextView) row(reread, 1).findViewById(R.id.tv_status)).getText().toString());
+
+        // A search counts who of those found is in the room.
+        EditText search = again.findViewById(R.id.search);
+        search.setText("马");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.await(() -> "搜索结果".contentEquals(((TextView) row(reread, 0).findViewById(R.id.id_tree_tv_profession_name)).getText()));
+        assertEquals("1/1", ((TextView) row(reread, 0).findViewById(R.id.tv_children_num)).getText().toString());
     }
 }

@@ -21,12 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.alvolio.heritage.ui.Screens.click;
 import static com.alvolio.heritage.ui.Screens.dataCount;
 import static com.alvolio.heritage.ui.Screens.nextStarted;
 import static com.alvolio.heritage.ui.Screens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 28-30: room settings, special guests, invited classes. */
@@ -53,6 +55,11 @@ public class LiveSettingJobsTest {
         LiveSetWordActivity rename = Robolectric.buildActivity(LiveSetWordActivity.class, word).setup().get();
         EditText title = rename.findViewById(R.id.et_title);
         assertEquals("如何培养阅读习惯", title.getText().toString());
+        // A live needs a name, as on creating it.
+        title.setText("");
+        click(rename.findViewById(R.id.tv_save));
+        Backend.await(() -> "请填写直播名称".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(rename.isFinishing());
         title.setText("阅读习惯养成");
         click(rename.findViewById(R.id.tv_save));
         Backend.await(rename::isFinishing);
@@ -112,6 +119,8 @@ public class LiveSettingJobsTest {
         RecyclerView stages = chooser.findViewById(R.id.rv_content);
         Backend.await(() -> stages.getAdapter() != null);
         assertEquals("二阶段", ((TextView) row(stages, 1).findViewById(R.id.tv_name)).getText().toString());
+        // Each stage has one class, none of it invited now.
+        assertEquals("0/1 班", ((TextView) row(stages, 0).findViewById(R.id.tv_sel_sum)).getText().toString());
         click(row(stages, 1).findViewById(R.id.iv_select_mem));
         click(chooser.findViewById(R.id.tv_complete));
         Backend.await(chooser::isFinishing);
