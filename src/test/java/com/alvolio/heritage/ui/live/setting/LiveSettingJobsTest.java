@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
+import com.alvolio.heritage.ui.live.choose.ClassListChooseActivity;
 import com.alvolio.heritage.ui.live.choose.StudentChooseActivity;
 import com.alvolio.heritage.ui.main.MyLiveActivity;
 import com.alvolio.heritage.utils.PreferenceKey;
@@ -119,8 +120,16 @@ public class LiveSettingJobsTest {
         RecyclerView stages = chooser.findViewById(R.id.rv_content);
         Backend.await(() -> stages.getAdapter() != null);
         assertEquals("二阶段", ((TextView) row(stages, 1).findViewById(R.id.tv_name)).getText().toString());
-        // Each stage has one class, none of it invited now.
+        // Each stage has one class, none of it invited now; the groups of the first stage's class are running.
         assertEquals("0/1 班", ((TextView) row(stages, 0).findViewById(R.id.tv_sel_sum)).getText().toString());
+        click(row(stages, 0).findViewById(R.id.tv_name));
+        ClassListChooseActivity classList = Robolectric.buildActivity(ClassListChooseActivity.class,
+                shadowOf(chooser).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView groups = classList.findViewById(R.id.recycler_view);
+        Backend.await(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
+        click(row(groups, 0));
+        Backend.await(() -> groups.getAdapter().getItemCount() == 3);
+        assertEquals("在营", ((TextView) row(groups, 1).findViewById(R.id.tv_status)).getText().toString());
         click(row(stages, 1).findViewById(R.id.iv_select_mem));
         click(chooser.findViewById(R.id.tv_complete));
         Backend.await(chooser::isFinishing);
