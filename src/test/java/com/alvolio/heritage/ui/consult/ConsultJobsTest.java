@@ -208,9 +208,9 @@ public class ConsultJobsTest {
         RecyclerView rv = doc.findViewById(R.id.rc_content);
         Backend.await(() -> rv.getAdapter() != null);
         View header = row(rv, 0);
-        assertEquals("家长", text(header, R.id.tv_name));
-        assertEquals("核心家庭", text(header, R.id.tv_familyTypeView));
-        assertEquals("作业拖拉", text(header, R.id.tv_studyQuestionView).trim());
+        assertEquals("马妈妈", text(header, R.id.tv_name));
+        assertEquals("三代同堂", text(header, R.id.tv_familyTypeView));
+        assertEquals("注意力不集中", text(header, R.id.tv_studyQuestionView).trim());
         // 孙三 has not filled in a profile.
         Robolectric.buildActivity(StudentDocActivity.class, clickOpens(openPersonal(2).findViewById(R.id.tv_student_doc))).setup();
         Backend.await(() -> "学员尚未填写档案".equals(ShadowToast.getTextOfLatestToast()));

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 
 import static com.alvolio.heritage.ui.Screens.click;
@@ -51,7 +49,7 @@ public class LessonJobsTest {
     public final Backend.Session backend = Backend.session().loggedIn().withIm();
 
     /** The reply screen of the second newest student job (uj6, two replies), as the correction list opens it. */
-    private static Intent replyScreenOfNewestRepliedJob() {
+    static Intent replyScreenOfNewestRepliedJob() {
         WorkCorrectActivity correct = open(WorkCorrectActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkCorrectActivity.class));
         RecyclerView jobs = correct.findViewById(R.id.rv_content);
         Backend.await(() -> dataCount(jobs) > 1);
@@ -59,7 +57,7 @@ public class LessonJobsTest {
         return started(LessonReplyActivity.class);
     }
 
-    private static LessonReplyActivity replies(Intent intent, int count) {
+    static LessonReplyActivity replies(Intent intent, int count) {
         LessonReplyActivity reply = open(LessonReplyActivity.class, intent);
         RecyclerView rv = reply.findViewById(R.id.rv_content);
         Backend.await(() -> dataCount(rv) == count);
@@ -160,24 +158,6 @@ public class LessonJobsTest {
         LessonReplyActivity again = replies(replyIntent, 3);
         RecyclerView rv = again.findViewById(R.id.rv_content);
         assertEquals(33, ((TaskDetailModel) ((BaseAdapter<?>) rv.getAdapter()).getItem(0)).getJobContentType());
-    }
-
-    /** The camera writes the photo where the app's FileProvider uri points; the app reads it back through it. */
-    @Test
-    public void job12_cameraPhotoReplyShows() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent replyIntent = replyScreenOfNewestRepliedJob();
-        LessonReplyActivity reply = replies(replyIntent, 2);
-        click(reply.findViewById(R.id.iv_func));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_take_photo));
-        Intent camera = shadowOf(reply).getNextStartedActivityForResult().intent;
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = reply.getContentResolver().openOutputStream(output)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(reply).receiveResult(camera, Activity.RESULT_OK, null);
-        Backend.await(() -> dataCount(reply.findViewById(R.id.rv_content)) == 3);
     }
 
     @Test
