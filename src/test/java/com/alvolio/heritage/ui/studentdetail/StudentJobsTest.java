@@ -45,7 +45,7 @@ public class StudentJobsTest {
 
     static RecyclerView serviceList(StudentInfoActivity info) {
         RecyclerView list = Screens.page(info, ServiceRecordFragment.class).findViewById(R.id.recycle_content);
-        Backend.await(() -> list.getAdapter() != null);
+        Backend.await(() -> list.getAdapter() != null && dataCount(list) > 0);
         return list;
     }
 

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -158,6 +159,8 @@ public class TeachingJobsTest {
         assertTrue(text(cool, R.id.tv_time).endsWith("年前"));
         click(cool.findViewById(R.id.tv_good));
         assertEquals("3", text(cool, R.id.tv_good));
+        Backend.await(() -> ShadowToast.getLatestToast() != null
+                && "你嘉许了TA".equals(text(ShadowToast.getLatestToast().getView(), R.id.text_toast)));
         click(cool.findViewById(R.id.tv_reply));
         ((EditText) detail.findViewById(R.id.et_input)).setText("我也试过，很有效");
         click(detail.findViewById(R.id.btn_send));
