@@ -587,7 +587,7 @@ public class RongIMClient {
                 }
                 Message latest = toMessage(user, c.type, c.targetId, log.get(log.size() - 1));
                 if (latest != null) {
-                    result.add(new Conversation(c.type, c.targetId, c.unread, latest, c.status));
+                    result.add(new Conversation(c.type, c.targetId, c.unread, latest));
                 }
             }
         }

@@ -1,5 +1,5 @@
 // Stand-in for the RongCloud IMLib class io.rong.imlib.model.Conversation: one entry of the
-// conversation list (type, target, latest message, unread count, notification status).
+// conversation list (type, target, latest message, unread count).
 package io.rong.imlib.model;
 
 public class Conversation {
@@ -10,7 +10,6 @@ public class Conversation {
     private String objectName;
     private String senderUserId;
     private long sentTime;
-    private ConversationNotificationStatus notificationStatus;
 
     public enum ConversationType {
         NONE(0, "none"), PRIVATE(1, "private"), DISCUSSION(2, "discussion"), GROUP(3, "group"),
@@ -48,7 +47,7 @@ public class Conversation {
     }
 
     public Conversation(ConversationType conversationType, String targetId, int unreadMessageCount,
-                        Message latest, ConversationNotificationStatus notificationStatus) {
+                        Message latest) {
         this.conversationType = conversationType;
         this.targetId = targetId;
         this.unreadMessageCount = unreadMessageCount;
@@ -56,7 +55,6 @@ public class Conversation {
         this.objectName = latest.getObjectName();
         this.senderUserId = latest.getSenderUserId();
         this.sentTime = latest.getSentTime();
-        this.notificationStatus = notificationStatus;
     }
 
     public ConversationType getConversationType() {
@@ -85,9 +83,5 @@ public class Conversation {
 
     public long getSentTime() {
         return sentTime;
-    }
-
-    public ConversationNotificationStatus getNotificationStatus() {
-        return notificationStatus;
     }
 }
