@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.List;
 
 import sj.keyboard.XhsEmoticonsKeyBoard;
@@ -107,7 +108,7 @@ public class BulkMessageJobsTest {
         View text = Screens.row(rows, 1);
         assertEquals("本周作业请按时提交", ((TextView) text.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("刘一一/马小二", ((TextView) text.findViewById(R.id.tv_member_list)).getText().toString());
-        assertEquals(java.time.LocalDate.now() + " 09:00", ((TextView) Screens.row(rows, 2).findViewById(R.id.tv_time)).getText().toString());
+        assertEquals(LocalDate.now() + " 09:00", ((TextView) Screens.row(rows, 2).findViewById(R.id.tv_time)).getText().toString());
 
         history.findViewById(R.id.img_right).performClick();
         HistoryMultiClearActivity clear = Screens.next(HistoryMultiClearActivity.class);
