@@ -481,18 +481,16 @@ class Routes extends Store {
             List<Map<String, Object>> calls = myCalls(r.uid, p);
             long evaluated = calls.stream().filter(o -> num(o.get("parentHarvest")) >= 1).count();
             List<Map<String, Object>> msgs = sentMsgs(r.uid, p);
+            List<Map<String, Object>> students = users("student");
             // Activity: the share of the students the coach's messages of the period reached.
-            long reached = users("student").stream().filter(u -> msgs.stream().anyMatch(o -> strs(o.get("memberIds")).contains(str(u.get("id"))))).count();
-            long handedIn = where("replies", o -> within(p, o.get("replyTime")) && users("student").stream().anyMatch(u -> u.get("id").equals(o.get("sendId")))).size();
-            return m("callObj", m("allNum", seconds(calls) / 60, "averageNum", String.valueOf(calls.isEmpty() ? 0 : seconds(calls) / calls.size() / 60), "callEvaluateNum", String.valueOf(evaluated)),
-                    "msgObj", m("msgNum", String.valueOf(msgs.size()), "activity", (int) (reached * 100 / Math.max(1, users("student").size()))),
+            long reached = students.stream().filter(u -> msgs.stream().anyMatch(o -> strs(o.get("memberIds")).contains(str(u.get("id"))))).count();
+            long handedIn = where("replies", o -> within(p, o.get("replyTime")) && students.stream().anyMatch(u -> u.get("id").equals(o.get("sendId")))).size();
+            return m("callObj", m("allNum", seconds(calls) / 60, "averageNum", String.valueOf(averageMinutes(calls)), "callEvaluateNum", String.valueOf(evaluated)),
+                    "msgObj", m("msgNum", String.valueOf(msgs.size()), "activity", (int) (reached * 100 / Math.max(1, students.size()))),
                     "homeworkObj", m("homeworkNum", String.valueOf(handedIn), "correct", String.valueOf(repliesBy(r.uid, p).size())));
         });
         on("/api/index/week/page/call/total/num", r -> rank(r, o -> seconds(myCalls(str(o.get("id")), period(r.i("timeType")))) / 60));
-        on("/api/index/week/page/call/average/num", r -> rank(r, o -> {
-            List<Map<String, Object>> cs = myCalls(str(o.get("id")), period(r.i("timeType")));
-            return cs.isEmpty() ? 0 : seconds(cs) / cs.size() / 60;
-        }));
+        on("/api/index/week/page/call/average/num", r -> rank(r, o -> averageMinutes(myCalls(str(o.get("id")), period(r.i("timeType"))))));
         // The parents' ratings of the calls: evaluateType 1 harvest (通话收获), 2 expertise (专业能力), 3 attitude (服务态度); stars the rating.
         on("/api/index/week/page/call/evaluate/num", r -> rank(r, o -> (int) myCalls(str(o.get("id")), period(r.i("timeType"))).stream()
                 .map(x -> num(x.get(r.i("evaluateType") == 2 ? "parentMajor" : r.i("evaluateType") == 3 ? "parentEmpathy" : "parentHarvest")))
@@ -501,6 +499,11 @@ class Routes extends Store {
 
     static int seconds(List<Map<String, Object>> calls) {
         return calls.stream().mapToInt(o -> num(o.get("activeLong"))).sum();
+    }
+
+    /** Minutes a call of the list lasted on average; 0 without calls. */
+    static int averageMinutes(List<Map<String, Object>> calls) {
+        return calls.isEmpty() ? 0 : seconds(calls) / calls.size() / 60;
     }
 
     List<Map<String, Object>> repliesBy(String uid, String[] period) {

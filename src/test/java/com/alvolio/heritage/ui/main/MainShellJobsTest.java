@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -101,7 +99,7 @@ public class MainShellJobsTest {
         Proxy backendProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", backend.server().port()));
         relay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         relay.createContext("/", ex -> {
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = ex.getRequestBody().readAllBytes();
             sent.add(ex.getRequestURI().getPath() + " " + new String(body, StandardCharsets.UTF_8));
             HttpURLConnection forward = (HttpURLConnection) ex.getRequestURI().toURL().openConnection(backendProxy);
             forward.setRequestMethod(ex.getRequestMethod());
@@ -109,21 +107,12 @@ public class MainShellJobsTest {
             if (body.length > 0) {
                 forward.getOutputStream().write(body);
             }
-            byte[] answer = readAll(forward.getInputStream());
+            byte[] answer = forward.getInputStream().readAllBytes();
             ex.sendResponseHeaders(forward.getResponseCode(), answer.length);
             ex.getResponseBody().write(answer);
             ex.close();
         });
         relay.start();
         System.setProperty("http.proxyPort", String.valueOf(relay.getAddress().getPort()));
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }
