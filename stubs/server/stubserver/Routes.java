@@ -1785,7 +1785,9 @@ class Routes extends Store {
         on("/api/live/invite/user/search", r -> {
             Map<String, Object> l = needLive(r.s("id"));
             List<String> chosen = strs(l.get("userIds"));
-            return users("student").stream().filter(u -> !r.has("userName") || str(u.get("name")).contains(r.s("userName")))
+            // The one field takes part of a name or a whole phone number.
+            return users("student").stream().filter(u -> !r.has("userName") || str(u.get("name")).contains(r.s("userName"))
+                            || str(u.get("phone")).equals(r.s("userName")))
                     .map(u -> guest(u, chosen.contains(str(u.get("id"))))).collect(Collectors.toList());
         });
         on("/api/live/invite/user/submit", r -> toggle(needLive(r.s("id")), "userIds", str(needStudent(r.s("parentUserId")).get("id")), true));

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * RecyclerView adapter over a list of items with optional header views, an empty view (shown
  * instead of the rows while the list is empty) and one footer row after the rows, holding the
- * footer views and, with load-more open, the loading view. Rows are built and bound by the
+ * footer view and, with load-more open, the loading view. Rows are built and bound by the
  * subclass; the adapter keeps the list it was given and changes it in place.
  */
 public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
@@ -33,18 +33,19 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     private List<View> headerViews = new ArrayList<>();
     private View mEmptyView;
     private LinearLayout mFooterLayout;
+    private View mFooterView;
     private View mLoadingView;
     private boolean mLoadMoreFired;
     // A fired load-more answered with no new rows: nothing more comes, and the footer row goes.
     private boolean mLoadMoreEnded;
-    private int mLastDataCount;
+    private List<T> mLastData;
     private OnToggleListener mLoadMoreListener;
 
     public BaseAdapter(Context context, List<T> datas, boolean isOpenLoadMore) {
         mContext = context;
         mDatas = datas == null ? new ArrayList<T>() : datas;
         mOpenLoadMore = isOpenLoadMore;
-        mLastDataCount = mDatas.size();
+        mLastData = new ArrayList<T>(mDatas);
         // Callers that change the list themselves tell the adapter through notifyDataSetChanged.
         registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -55,19 +56,18 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     }
 
     /**
-     * A changed row count (a further page, or a reload from the first) arms load-more again; an
-     * unchanged one after a fired load-more ends it.
+     * Changed rows (a further page, or a reload that brings other rows) arm load-more again;
+     * unchanged ones after a fired load-more end it, and otherwise leave it as it was.
      */
     private void onDataChanged() {
-        int count = mDatas.size();
-        if (count != mLastDataCount) {
+        if (!mDatas.equals(mLastData)) {
             mLoadMoreFired = false;
             mLoadMoreEnded = false;
         } else if (mLoadMoreFired) {
             mLoadMoreFired = false;
             mLoadMoreEnded = true;
         }
-        mLastDataCount = count;
+        mLastData = new ArrayList<T>(mDatas);
     }
 
     /** Builds the holder of a data row for the given view type. */
@@ -201,7 +201,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
             }
             int last = RecyclerViewUtils.findLastVisiblePosition(recyclerView.getLayoutManager());
             if (last >= 0 && last == getItemCount() - 1) {
-                // Fired once per answer: setLoadingView or a changed row count arms it again.
+                // Fired once per answer: setLoadingView or changed rows arm it again.
                 mLoadMoreFired = true;
                 mLoadMoreListener.onToggle(false);
             }
@@ -212,7 +212,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         mLoadMoreListener = listener;
     }
 
-    /** The footer row: the footer views in the order added, then the loading view. */
+    /** The footer row: the footer view, then the loading view. */
     private LinearLayout footerLayout() {
         if (mFooterLayout == null) {
             mFooterLayout = new LinearLayout(mContext);
@@ -279,10 +279,13 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         if (footerView == null) {
             return;
         }
+        // One footer view: a later one replaces the earlier, before the loading view, which stays last.
+        if (mFooterView != null) {
+            footerLayout().removeView(mFooterView);
+        }
+        mFooterView = footerView;
         detach(footerView);
-        // Before the loading view, which stays last.
-        LinearLayout footer = footerLayout();
-        footer.addView(footerView, footer.getChildCount() - (mLoadingView == null ? 0 : 1));
+        footerLayout().addView(footerView, 0);
         notifyDataSetChanged();
     }
 

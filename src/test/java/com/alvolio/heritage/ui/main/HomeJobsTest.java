@@ -87,6 +87,9 @@ public class HomeJobsTest {
         assertEquals(2, opened.getIntExtra("chooseTime", 0));
         WorkSummaryActivity summary = open(WorkSummaryActivity.class, opened);
         assertEquals("上周", text(summary.getWindow().getDecorView(), R.id.tv_choose_time));
+        // The call-rating filters show the entries picked before any tap.
+        assertEquals("通话收获", text(summary.getWindow().getDecorView(), R.id.tv_evaluateType));
+        assertEquals("五星好评", text(summary.getWindow().getDecorView(), R.id.tv_stars));
         LinearLayout rank = summary.findViewById(R.id.ll_rank);
         TextView total = summary.findViewById(R.id.tv_total_time);
         Backend.await(() -> rank.getChildCount() == 4 && total.length() > 0);
@@ -183,6 +186,8 @@ public class HomeJobsTest {
         RecyclerView rv = correct.findViewById(R.id.rv_content);
         BaseAdapter<?> adapter = (BaseAdapter<?>) rv.getAdapter();
         Backend.await(() -> adapter.getDataCount() == 7);
+        assertEquals("全部", text(correct.getWindow().getDecorView(), R.id.tv_type));
+        assertEquals("筛选周", text(correct.getWindow().getDecorView(), R.id.tv_class_week));
         assertEquals("规律作息", text(row(rv, 0), R.id.tv_class_name));
         click(row(rv, 0));
         started(LessonReplyActivity.class);

@@ -121,26 +121,29 @@ public class BulkMessageJobsTest {
     }
 
     @Test
-    public void job38_historyOfMoreThanTenLoadsTheNextPageAtItsEnd() {
+    public void job38_historyReachedToItsEndLoadsTheRecordASendPushesOntoPageTwo() {
         ActivityController<GroupHistoryActivity> historyScreen = openHistory();
         GroupHistoryActivity history = historyScreen.get();
         RecyclerView rows = history.findViewById(R.id.rv_content);
-        for (int i = 1; i <= 11; i++) {
+        // Eight sends and the two seeded records: ten, one page.
+        for (int i = 1; i <= 8; i++) {
             sendText(history, "第" + i + "条通知");
         }
-
-        // Back on the history (restart() starts it as well): its first page, the ten newest.
         historyScreen.pause().stop().restart().resume();
-        Backend.await(() -> messages(rows).size() == 10);
-        assertEquals("第11条通知", messages(rows).get(0).getContent());
-        // Reaching the footer asks for the second page; reaching it again finds no third, and it goes.
+        Backend.await(() -> messages(rows).size() == 10 && "第8条通知".equals(messages(rows).get(0).getContent()));
+        // Reaching the footer asks for the second page, which is empty: the footer goes.
         assertTrue(Screens.shows(Screens.row(rows, 10), "加载中..."));
-        Backend.await(() -> messages(rows).size() > 10);
-        assertEquals("第1条通知", messages(rows).get(10).getContent());
+        Backend.await(() -> rows.getAdapter().getItemCount() == 10);
+        assertFalse(Screens.shows(rows, "加载中..."));
+
+        // An eleventh send; back on the history, its end loads the oldest record.
+        sendText(history, "第9条通知");
+        historyScreen.pause().stop().restart().resume();
+        Backend.await(() -> "第9条通知".equals(messages(rows).get(0).getContent()));
         Backend.await(() -> {
             rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-            return rows.getAdapter().getItemCount() == messages(rows).size();
+            return messages(rows).size() == 11;
         });
-        assertFalse(Screens.shows(rows, "加载中..."));
+        assertEquals("本周作业已发布，请按时完成。", messages(rows).get(10).getContent());
     }
 }

@@ -1,7 +1,9 @@
 package com.alvolio.heritage.ui.studentdetail;
 
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alvolio.heritage.Backend;
@@ -10,11 +12,13 @@ import com.alvolio.heritage.model.StudentTestDetailItem;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseAdapter;
 import com.alvolio.heritage.ui.Screens;
 import com.alvolio.heritage.ui.studentdetail.fragments.ServiceRecordFragment;
+import com.alvolio.heritage.ui.studentdetail.fragments.StudyTaskFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -24,6 +28,7 @@ import static com.alvolio.heritage.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 39-45: the student profile reached from the contacts tab, and what it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +63,35 @@ public class StudentJobsTest {
         assertTrue(text(Screens.row(services, 0), R.id.tv_content).contains("春季一班"));
         Screens.click(info.findViewById(R.id.btn_communion));
         assertEquals("s1", Screens.nextStarted().getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void job39_studyTasksShowOneCountFooterForEachPickedWeek() {
+        StudentInfoActivity info = profile();
+        ((TabLayout) info.findViewById(R.id.tablayout)).getTabAt(3).select();
+        View tasks = Screens.page(info, StudyTaskFragment.class);
+        RecyclerView list = tasks.findViewById(R.id.rv_content);
+        Backend.await(() -> list.getAdapter() != null);
+        int[] shown = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown[0]++;
+            }
+        });
+        for (int week = 0; week < 2; week++) {
+            Screens.press(tasks.findViewById(R.id.tv_week));
+            RecyclerView weeks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list);
+            String picked = text(Screens.row(weeks, week), R.id.tv_title);
+            int before = shown[0];
+            Screens.row(weeks, week).performClick();
+            // The week's tasks are shown.
+            Backend.await(() -> picked.equals(text(tasks, R.id.tv_week)) && shown[0] > before);
+        }
+        // The footer row, after the tasks: one count line.
+        View footer = Screens.row(list, list.getAdapter().getItemCount() - 1);
+        Backend.await(() -> Screens.shows(footer, "个学习任务"));
+        assertEquals(1, ((ViewGroup) footer).getChildCount());
     }
 
     @Test

@@ -26,11 +26,13 @@ import static com.alvolio.heritage.ui.Screens.dataCount;
 import static com.alvolio.heritage.ui.Screens.next;
 import static com.alvolio.heritage.ui.Screens.open;
 import static com.alvolio.heritage.ui.Screens.page;
+import static com.alvolio.heritage.ui.Screens.press;
 import static com.alvolio.heritage.ui.Screens.row;
 import static com.alvolio.heritage.ui.Screens.started;
 import static com.alvolio.heritage.ui.Screens.tap;
 import static com.alvolio.heritage.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,20 +98,20 @@ public class TeachingJobsTest {
             return AudioPlayer2.get().isPlaying() || AudioPlayer2.get().isEnd();
         });
         assertTrue(AudioPlayer2.get().getPlayMusic().getJobContent().endsWith("/audio/ci1.mp3"));
-        click(video.findViewById(R.id.iv_test));
+        // An audio part offers no test.
+        assertFalse(video.findViewById(R.id.iv_test).isShown());
 
+        // A test part opens its quiz, and the test panel then shown opens it again.
+        FamousTeacherVideoActivity other = lesson("cl2", "正面管教实务", 1);
+        RecyclerView otherParts = other.findViewById(R.id.rv_list);
+        Backend.await(() -> dataCount(otherParts) == 2);
+        click(row(otherParts, 1));
         FamousWorkActivity quiz = next(FamousWorkActivity.class);
         TextView total = quiz.findViewById(R.id.tv_total);
         Backend.await(() -> total.length() > 0);
-        assertEquals("共2题", total.getText().toString());
-
-        // Another lesson's part has questions of its own.
-        FamousTeacherVideoActivity other = lesson("cl2", "正面管教实务", 1);
-        Backend.await(() -> dataCount(other.findViewById(R.id.rv_list)) == 1);
-        click(other.findViewById(R.id.iv_test));
-        TextView otherTotal = next(FamousWorkActivity.class).findViewById(R.id.tv_total);
-        Backend.await(() -> otherTotal.length() > 0);
-        assertEquals("共1题", otherTotal.getText().toString());
+        assertEquals("共1题", total.getText().toString());
+        press(other.findViewById(R.id.iv_test));
+        started(FamousWorkActivity.class);
 
         // A video lesson's part plays from its url.
         FamousTeacherVideoActivity videoLesson = lesson("cl3", "沟通技巧测验", 2);

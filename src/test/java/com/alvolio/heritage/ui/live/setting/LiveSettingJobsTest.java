@@ -84,10 +84,12 @@ public class LiveSettingJobsTest {
         LinearLayout chosen = special.findViewById(R.id.ll_users);
         assertEquals(1, chosen.getChildCount());
         EditText search = special.findViewById(R.id.et_search);
-        type(search, "孙");
+        // The search takes a guest's phone number as well as a name.
+        type(search, "13900000003");
         pressKeyboardAction(search);
         RecyclerView results = special.findViewById(R.id.rv_content);
         Backend.await(() -> results.getAdapter() != null && dataCount(results) == 1);
+        assertEquals("孙三", ((TextView) row(results, 0).findViewById(R.id.id_tree_tv_profession_name)).getText().toString());
         click(row(results, 0).findViewById(R.id.iv_choose));
         Backend.await(() -> chosen.getChildCount() == 2);
 
