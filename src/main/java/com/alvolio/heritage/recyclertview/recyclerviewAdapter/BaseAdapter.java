@@ -63,11 +63,11 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         if (!mDatas.equals(mLastData)) {
             mLoadMoreFired = false;
             mLoadMoreEnded = false;
+            mLastData = new ArrayList<T>(mDatas);
         } else if (mLoadMoreFired) {
             mLoadMoreFired = false;
             mLoadMoreEnded = true;
         }
-        mLastData = new ArrayList<T>(mDatas);
     }
 
     /** Builds the holder of a data row for the given view type. */
