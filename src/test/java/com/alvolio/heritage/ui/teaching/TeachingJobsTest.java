@@ -28,6 +28,7 @@ import static com.alvolio.heritage.ui.Screens.open;
 import static com.alvolio.heritage.ui.Screens.page;
 import static com.alvolio.heritage.ui.Screens.press;
 import static com.alvolio.heritage.ui.Screens.row;
+import static com.alvolio.heritage.ui.Screens.shows;
 import static com.alvolio.heritage.ui.Screens.started;
 import static com.alvolio.heritage.ui.Screens.tap;
 import static com.alvolio.heritage.ui.Screens.text;
@@ -113,22 +114,31 @@ public class TeachingJobsTest {
         press(other.findViewById(R.id.iv_test));
         started(FamousWorkActivity.class);
 
-        // A video lesson's part plays from its url.
+        // A video lesson's part plays from its url; a part with homework offers it.
         FamousTeacherVideoActivity videoLesson = lesson("cl3", "沟通技巧测验", 2);
-        Backend.await(() -> dataCount(videoLesson.findViewById(R.id.rv_list)) == 1);
+        RecyclerView videoParts = videoLesson.findViewById(R.id.rv_list);
+        Backend.await(() -> dataCount(videoParts) == 2);
         StandardLayoutVideo player = videoLesson.findViewById(R.id.detail_player);
         click(player.getStartButton());
         Backend.await(player::isInPlayingState);
+        assertFalse(row(videoParts, 0).findViewById(R.id.fl_workstatus).isShown());
+        press(row(videoParts, 1).findViewById(R.id.fl_workstatus));
+        FamousWorkActivity homework = next(FamousWorkActivity.class);
+        TextView questions = homework.findViewById(R.id.tv_total);
+        Backend.await(() -> questions.length() > 0);
+        assertEquals("共1题", questions.getText().toString());
+        assertTrue(shows(homework, "作业"));
+        assertTrue(shows(homework, "孩子说话时家长应当？"));
     }
 
     @Test
     public void job15_classPassProgressShowsWhoPassed() {
         FamousTeacherVideoActivity video = lesson("cl3", "沟通技巧测验", 2);
-        Backend.await(() -> dataCount(video.findViewById(R.id.rv_list)) == 1);
+        Backend.await(() -> dataCount(video.findViewById(R.id.rv_list)) == 2);
         click(video.findViewById(R.id.tv_student_count));
         StudentProgressActivity progress = next(StudentProgressActivity.class);
         RecyclerView parts = progress.findViewById(R.id.rv_content);
-        Backend.await(() -> dataCount(parts) == 1);
+        Backend.await(() -> dataCount(parts) == 2);
         click(row(parts, 0));
 
         ClassPassDetailActivity pass = next(ClassPassDetailActivity.class);
