@@ -20,6 +20,7 @@ import java.io.OutputStream;
 
 import static com.alvolio.heritage.ui.Screens.click;
 import static com.alvolio.heritage.ui.Screens.dataCount;
+import static com.alvolio.heritage.ui.Screens.press;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,7 +39,7 @@ public class LessonCameraReplyJobTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent replyIntent = LessonJobsTest.replyScreenOfNewestRepliedJob();
         LessonReplyActivity reply = LessonJobsTest.replies(replyIntent, 2);
-        click(reply.findViewById(R.id.iv_func));
+        press(reply.findViewById(R.id.iv_func));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_take_photo));
         Intent camera = shadowOf(reply).getNextStartedActivityForResult().intent;
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

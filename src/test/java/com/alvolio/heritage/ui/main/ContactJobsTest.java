@@ -27,6 +27,7 @@ import static com.alvolio.heritage.ui.Screens.click;
 import static com.alvolio.heritage.ui.Screens.contactTab;
 import static com.alvolio.heritage.ui.Screens.names;
 import static com.alvolio.heritage.ui.Screens.next;
+import static com.alvolio.heritage.ui.Screens.press;
 import static com.alvolio.heritage.ui.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,10 +81,10 @@ public class ContactJobsTest {
         Backend.await(() -> list.getAdapter() != null);
         assertEquals(List.of("李老师"), names(list));
 
-        row(list, 0).findViewById(R.id.iv_video).performClick();
+        press(row(list, 0).findViewById(R.id.iv_video));
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("c2", chat.getData().getQueryParameter("targetId"));
-        row(list, 0).findViewById(R.id.iv_audio).performClick();
+        press(row(list, 0).findViewById(R.id.iv_audio));
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MultiConnActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("c2", call.getStringExtra(PreferenceKey.USER_ID.name()));
