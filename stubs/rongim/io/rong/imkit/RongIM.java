@@ -2,13 +2,16 @@
 // init makes the RongContext and takes the receive listener slot of RongIMClient, handing each
 // received message to the app's listener (setOnReceiveMessageListener) and then to the open IMKit
 // screens (addOnReceiveMessageListener). startConversation starts the implicit intent
-// rong://<package>/conversation/<type>?targetId=..&title=.. with ACTION_VIEW.
+// rong://<package>/conversation/<type>?targetId=..&title=.. with ACTION_VIEW. Caching user or group
+// info (refreshUserInfoCache, refreshGroupInfoCache) redraws the shown IMKit lists on the main thread.
 package io.rong.imkit;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.IRongCallback;
@@ -27,6 +30,13 @@ public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
     private static RongIMClient.OnReceiveMessageListener appListener;
     private static final List<RongIMClient.OnReceiveMessageListener> kitListeners = new CopyOnWriteArrayList<>();
+    private static final List<Runnable> infoListeners = new CopyOnWriteArrayList<>();
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static final Runnable redraw = () -> {
+        for (Runnable listener : infoListeners) {
+            listener.run();
+        }
+    };
     private boolean attachUserInfo;
     private boolean newComingMessageIcon;
     private boolean unreadMessageIcon;
@@ -39,6 +49,7 @@ public class RongIM {
         if (RongContext.getInstance() != null && RongContext.getInstance().getBaseContext() != context.getApplicationContext()) {
             appListener = null;
             kitListeners.clear();
+            infoListeners.clear();
         }
         RongIMClient.init(context, appKey);
         RongContext.init(context);
@@ -79,6 +90,21 @@ public class RongIM {
         kitListeners.remove(listener);
     }
 
+    /** Runs on the main thread after user or group info is cached (the IMKit screens redraw while shown). */
+    public static void addOnInfoCachedListener(Runnable listener) {
+        infoListeners.add(listener);
+    }
+
+    public static void removeOnInfoCachedListener(Runnable listener) {
+        infoListeners.remove(listener);
+    }
+
+    /** One redraw for the info cached in a row. */
+    private static void redrawShownLists() {
+        mainHandler.removeCallbacks(redraw);
+        mainHandler.post(redraw);
+    }
+
     public void logout() {
         if (RongContext.getInstance() != null) {
             RongContext.getInstance().setCurrentUserInfo(null);
@@ -95,12 +121,14 @@ public class RongIM {
     public void refreshUserInfoCache(UserInfo userInfo) {
         if (RongContext.getInstance() != null) {
             RongContext.getInstance().putUserInfo(userInfo);
+            redrawShownLists();
         }
     }
 
     public void refreshGroupInfoCache(Group group) {
         if (RongContext.getInstance() != null) {
             RongContext.getInstance().putGroupInfo(group);
+            redrawShownLists();
         }
     }
 

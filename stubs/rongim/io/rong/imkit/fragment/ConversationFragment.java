@@ -2,10 +2,11 @@
 // given by its uri rong://<package>/conversation/<type>?targetId=.. (setUri). Its view is the message
 // list (a ListView rc_list inside rc_layout_msg_list, filled through onResolveAdapter's adapter) over a
 // RongExtension input bar (rc_extension); ids are the app's resource ids, looked up by name. While
-// shown it lists the stored messages, marks them read and refreshes on each received message of this
-// conversation; the send button sends a TextMessage, the "图片" plugin an ImageMessage; a long press on
-// a message opens the RongMessageItemLongClickActionManager actions (plus "更多" for multi-select when
-// showMoreClickItem is true). A send failure shows onWarningDialog.
+// shown it lists the stored messages, marks them read, refreshes on each received message of this
+// conversation and redraws its rows when user info is cached; the send button sends a TextMessage,
+// the "图片" plugin an ImageMessage; a long press on a message opens the
+// RongMessageItemLongClickActionManager actions (plus "更多" for multi-select when showMoreClickItem is
+// true). A send failure shows onWarningDialog.
 package io.rong.imkit.fragment;
 
 import android.app.AlertDialog;
@@ -49,6 +50,7 @@ public class ConversationFragment extends Fragment implements IExtensionClickLis
     private ListView listView;
     private RongExtension extension;
     private boolean resumed;
+    private final Runnable infoCached = () -> adapter.notifyDataSetChanged();
 
     private final RongIMClient.OnReceiveMessageListener receiveListener = new RongIMClient.OnReceiveMessageListener() {
         @Override
@@ -130,6 +132,7 @@ public class ConversationFragment extends Fragment implements IExtensionClickLis
         super.onResume();
         resumed = true;
         RongIM.addOnReceiveMessageListener(receiveListener);
+        RongIM.addOnInfoCachedListener(infoCached);
         loadMessages();
     }
 
@@ -137,6 +140,7 @@ public class ConversationFragment extends Fragment implements IExtensionClickLis
     public void onPause() {
         resumed = false;
         RongIM.removeOnReceiveMessageListener(receiveListener);
+        RongIM.removeOnInfoCachedListener(infoCached);
         super.onPause();
     }
 

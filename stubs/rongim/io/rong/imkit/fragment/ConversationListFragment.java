@@ -1,8 +1,8 @@
 // Stand-in for the RongCloud IMKit class io.rong.imkit.fragment.ConversationListFragment: the connected
 // user's conversation list. setUri(rong://<package>/conversationlist?private=false&group=false..)
 // picks the types shown (each type named as a query parameter; none named = all); setAdapter lets the
-// app give its own ConversationListAdapter. While shown it refreshes on each received message; a tap
-// opens the conversation through RongIM.startConversation.
+// app give its own ConversationListAdapter. While shown it refreshes on each received message and when
+// user or group info is cached; a tap opens the conversation through RongIM.startConversation.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -28,6 +28,7 @@ public class ConversationListFragment extends Fragment {
     private Uri uri;
     private ConversationListAdapter adapter;
     private boolean resumed;
+    private final Runnable infoCached = this::loadConversations;
 
     private final RongIMClient.OnReceiveMessageListener receiveListener = new RongIMClient.OnReceiveMessageListener() {
         @Override
@@ -73,6 +74,7 @@ public class ConversationListFragment extends Fragment {
         super.onResume();
         resumed = true;
         RongIM.addOnReceiveMessageListener(receiveListener);
+        RongIM.addOnInfoCachedListener(infoCached);
         loadConversations();
     }
 
@@ -80,6 +82,7 @@ public class ConversationListFragment extends Fragment {
     public void onPause() {
         resumed = false;
         RongIM.removeOnReceiveMessageListener(receiveListener);
+        RongIM.removeOnInfoCachedListener(infoCached);
         super.onPause();
     }
 

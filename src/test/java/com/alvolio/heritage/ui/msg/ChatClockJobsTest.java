@@ -19,6 +19,7 @@ import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.dialog.PopupWindowManager;
 import com.alvolio.heritage.ui.main.MainActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,11 +32,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
+import stubserver.BackendServer;
 
 import static com.alvolio.heritage.ui.Screens.click;
 import static com.alvolio.heritage.ui.Screens.next;
@@ -87,11 +91,37 @@ public class ChatClockJobsTest {
 
     /** Opens the group chat as the app's contact and group lists do, through RongIM. */
     private ConversationActivity groupChat(Activity from) {
-        RongIM.getInstance().startGroupChat(from, "ig1", "春季一班家长群");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+        ConversationActivity chat = openGroupChat(from);
         Backend.await(() -> "春季一班家长群".equals(text(chat, R.id.tv_title)));
         return chat;
+    }
+
+    private static ConversationActivity openGroupChat(Activity from) {
+        RongIM.getInstance().startGroupChat(from, "ig1", "春季一班家长群");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+    }
+
+    /** The backend's state lock: while a test holds it, the backend answers no request. */
+    private Object serverLock() {
+        try {
+            Field routes = BackendServer.class.getDeclaredField("routes");
+            routes.setAccessible(true);
+            return routes.get(backend.server());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits, without running the main looper, until every request sent has its answer posted to it. */
+    private static void awaitAnswersPosted() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("requests not answered in time");
+            }
+            Thread.sleep(20);
+        }
     }
 
     private GroupMembActivity groupSettings(ConversationActivity chat) {
@@ -169,10 +199,23 @@ public class ChatClockJobsTest {
     }
 
     @Test
-    public void job67_groupChatSendsMessageAndShowsClockHeader() {
+    public void job67_groupChatSendsMessageAndShowsClockHeader() throws InterruptedException {
         MainActivity main = main();
-        ConversationActivity chat = groupChat(main);
-        Backend.await(() -> shows(clockHeader(chat), "每日阅读打卡"));
+        incoming("s2", Conversation.ConversationType.GROUP, "ig1", "群里的作业什么时候交？");
+        // As on a phone, the server answers after the stored messages are drawn, and the members'
+        // names come after the clock strip has been laid out.
+        Object server = serverLock();
+        ConversationActivity chat;
+        synchronized (server) {
+            chat = openGroupChat(main);
+        }
+        awaitAnswersPosted();
+        View conversation = chat.findViewById(R.id.conversation);
+        synchronized (server) {
+            Backend.await(() -> shows(clockHeader(chat), "每日阅读打卡"));
+            assertTrue(shows(conversation, "s2: 群里的作业什么时候交？"));
+        }
+        Backend.await(() -> shows(conversation, "马小二: 群里的作业什么时候交？"));
         assertTrue(shows(clockHeader(chat), "运动打卡"));
         assertFalse(shows(clockHeader(chat), "暑期计划"));
 
