@@ -17,9 +17,9 @@ import com.alvolio.heritage.wheel.label.LabelProvider;
 import com.alvolio.heritage.wheel.scroll.FlingTask;
 import com.alvolio.heritage.wheel.scroll.ScrollHandler;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
@@ -48,15 +48,11 @@ public class WheelView extends View {
 
     private final ScrollHandler handler;
     private final GestureDetector gestureDetector;
-    /** Runs the fling and settle steps; a daemon thread, so a wheel never keeps the process alive. */
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable r) {
-            Thread thread = new Thread(r, "WheelView");
-            thread.setDaemon(true);
-            return thread;
-        }
-    });
+    /**
+     * Runs the fling and settle steps; a daemon thread, so a wheel never keeps the process alive,
+     * and it ends when idle and starts again for the next task.
+     */
+    private final ScheduledExecutorService executor = createExecutor();
     private volatile ScheduledFuture<?> future;
 
     private final Paint centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -312,5 +308,19 @@ public class WheelView extends View {
 
     private int getCurrentItemAt(float scrollY) {
         return initPosition + Math.round(scrollY / itemHeight);
+    }
+
+    private static ScheduledExecutorService createExecutor() {
+        ScheduledThreadPoolExecutor pool = new ScheduledThreadPoolExecutor(1, new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, "WheelView");
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
+        pool.setKeepAliveTime(1, TimeUnit.SECONDS);
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
     }
 }
