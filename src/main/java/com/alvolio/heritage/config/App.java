@@ -657,11 +657,13 @@ public class App extends Application {
         RongIM.registerMessageType(ConsultCallOver.class);
         RongIM.registerMessageType(ConsultAudio.class);
         RongIM.registerMessageType(ConsultCallRefresh.class);
+        RongIM.registerMessageType(ConsultCallAgain.class);
         RongIM.registerMessageType(GuardCallStart.class);
         RongIM.registerMessageType(GuardCallEvalute.class);
         RongIM.registerMessageType(GuardCallOver.class);
         RongIM.registerMessageType(GuardAudio.class);
         RongIM.registerMessageType(GuardCallRefresh.class);
+        RongIM.registerMessageType(GuardCallAgain.class);
         RongIM.registerMessageType(Beauty.class);
 
         RongIM.registerMessageTemplate(new SystemMessageTemplate());
@@ -1026,8 +1028,8 @@ public class App extends Application {
 
     /**
      * Static, so it uses getAppContext instead of App.this. It still needs onCreate to have run
-     * first, because appContext is null until then. The launch check here looks only at the call
-     * activities and not at AliyunHelper.
+     * first, because appContext is null until then. The launch check here looks at the call
+     * activities and at AliyunHelper.
      */
     public static void handleConsultCallState(String callId, int status) {
         ConsultCallDetailRequest recordIdRequest = new ConsultCallDetailRequest();
@@ -1064,7 +1066,8 @@ public class App extends Application {
                             !ActivityManager2.getInstance().isActivityExist(ConsultMultiCallActivity.class) &&
                             !ActivityManager2.getInstance().isActivityExist(ConsultMultiCallTecentActivity.class) &&
                             !ActivityManager2.getInstance().isActivityExist(GuardMultiCallActivity.class) &&
-                            !ActivityManager2.getInstance().isActivityExist(GuardMultiCallTecentActivity.class)) {
+                            !ActivityManager2.getInstance().isActivityExist(GuardMultiCallTecentActivity.class) &&
+                            !AliyunHelper.isEngineActive()) {
                         // The video recording screen is closed before the consult call screen
                         // opens.
                         ActivityManager2.getInstance().removeActivitiesOfClass(TakeVideoActivity.class);
