@@ -58,7 +58,10 @@ public class AIDaoManager {
             return (Boolean) aiItemModelDao.getSession().callInTx(() -> {
                 boolean ok1 = save(question);
                 boolean ok2 = save(prompt);
-                return ok1 && ok2;
+                if (!ok1 || !ok2) {
+                    throw new IllegalStateException("AIDaoManager save failed");
+                }
+                return true;
             });
         } catch (Exception e) {
             LogUtils.logError(e.getMessage());
