@@ -159,7 +159,9 @@ public class ClassSelectDialog extends DialogFragment {
             };
             stageList = (List<StageContent>) getArguments().getSerializable(PreferenceKey.GROUP_LIST.name());
             groupItems = new ArrayList<>();
-            selectedGroup = null;
+            if (classContent.getAdapter() == null) {
+                selectedGroup = null;
+            }
             classList = new ArrayList<>();
             bindStages(stageList);
 
@@ -222,8 +224,10 @@ public class ClassSelectDialog extends DialogFragment {
                 groupItems.add(groupModel);
             }
         }
-        // A new decoration with 15dp spacing, converted to pixels, is added on every call.
-        classContent.addItemDecoration(new GridItemDecoration(DensityUtils.dp2px(App.getAppContext(), 15.0F)));
+        // A decoration with 15dp spacing, converted to pixels, is added once per list view.
+        if (classContent.getAdapter() == null) {
+            classContent.addItemDecoration(new GridItemDecoration(DensityUtils.dp2px(App.getAppContext(), 15.0F)));
+        }
         itemAdapter = new ClassItemAdapter(getActivity(), groupItems);
         classContent.setAdapter(itemAdapter);
     }
