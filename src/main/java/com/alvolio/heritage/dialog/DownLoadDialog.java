@@ -94,6 +94,11 @@ public class DownLoadDialog extends DialogFragment implements View.OnClickListen
         contentView = inflater.inflate(R.layout.dialog_pay_downloading, null);
         ButterKnife.bind(this, contentView);
         progress_bar.setMax(100);
+        if (url == null) {
+            // Recreated by the system without its download parameters; nothing to download.
+            dismissAllowingStateLoss();
+            return contentView;
+        }
         HttpManager.getInstance(App.getInstance()).downloadFile(url, "download", new FileCallBack(StoragePaths.DOWNLOAD_DIR + File
                 .separator, apkPath) {
             @Override
