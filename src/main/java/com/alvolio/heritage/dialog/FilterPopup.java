@@ -62,6 +62,7 @@ public class FilterPopup {
     private GroupAdapter groupAdapter;
     UserAdapter userAdapter;
     SelectAdapter selectAdapter;
+    private List filteredData;
 
     public static FilterPopup create(Activity activity) {
         return new FilterPopup(activity);
@@ -161,7 +162,10 @@ public class FilterPopup {
         filterGroups(groupAdapter, list, editText.getText().toString().trim());
         for (int i = 0; i < list.size(); i++) {
             if (TextUtils.equals(list.get(i).getGroupId(), selected)) {
-                recyclerView.scrollToPosition(i);
+                int position = null == filteredData ? -1 : filteredData.indexOf(list.get(i));
+                if (position >= 0) {
+                    recyclerView.scrollToPosition(position);
+                }
                 break;
             }
         }
@@ -257,7 +261,10 @@ public class FilterPopup {
         filterUsers(userAdapter, list, editText.getText().toString().trim());
         for (int i = 0; i < list.size(); i++) {
             if (TextUtils.equals(list.get(i).getId(), selected)) {
-                recyclerView.scrollToPosition(i);
+                int position = null == filteredData ? -1 : filteredData.indexOf(list.get(i));
+                if (position >= 0) {
+                    recyclerView.scrollToPosition(position);
+                }
                 break;
             }
         }
@@ -521,6 +528,7 @@ public class FilterPopup {
             if (list.size() == 1 && TextUtils.equals("全部", ((ClassModel) list.get(0)).getGroupName())) {
                 list.clear();
             }
+            filteredData = list;
             adapter.setData(list);
         }
     }
@@ -549,6 +557,7 @@ public class FilterPopup {
             if (list.size() == 1 && TextUtils.equals("全部", ((UserModel) list.get(0)).getUserName())) {
                 list.clear();
             }
+            filteredData = list;
             adapter.setData(list);
         }
     }
