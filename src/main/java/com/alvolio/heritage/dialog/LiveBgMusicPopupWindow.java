@@ -39,11 +39,11 @@ public class LiveBgMusicPopupWindow {
 
     private Activity activity;
     /**
-     * Both fields are static, so all instances share them. A later createPopup replaces the window
-     * that dismiss acts on, and every adapter highlights against the most recently set URL.
+     * currentMusicUrl is static, so all instances share it and every adapter highlights against the
+     * most recently set URL. A later createPopup replaces the window that dismiss acts on.
      */
     private static String currentMusicUrl;
-    private static PopupWindow popupWindow;
+    private PopupWindow popupWindow;
     private View contentView;
     private TextView dismissTv;
     private SeekBar volumeSeekBar;
@@ -103,12 +103,14 @@ public class LiveBgMusicPopupWindow {
 
     /**
      * type 1 routes the volume slider to RtcEngineManager and type 2 to TRTCEngine; any other
-     * value only updates the icon. An empty volumeKey hides the volume controls. The musics list
-     * is held by reference, not copied.
+     * value only updates the icon. An empty volumeKey hides the volume controls. The musics entries
+     * are copied into this window's own list.
      */
     public void showMusicList(int type, String volumeKey, List<LiveMusic> musics, String currentMusicUrl, MusicSelectListener selectListener) {
         this.musics.clear();
-        this.musics = musics;
+        if (musics != null) {
+            this.musics.addAll(musics);
+        }
         this.volumeKey = volumeKey;
         LiveBgMusicPopupWindow.currentMusicUrl = currentMusicUrl;
         this.selectListener = selectListener;
