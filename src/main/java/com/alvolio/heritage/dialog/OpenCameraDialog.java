@@ -142,6 +142,9 @@ public class OpenCameraDialog extends AppCompatDialogFragment implements View.On
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         LogUtils.logInfo("surfaceCreated startPreview");
+        if (null == camera) {
+            camera = openCamera(cameraFacing);
+        }
         startPreview(camera, surfaceHolder);
     }
 
@@ -159,8 +162,8 @@ public class OpenCameraDialog extends AppCompatDialogFragment implements View.On
     }
 
     /**
-     * The camera is released with the surface. Returning to this dialog needs restartCamera to
-     * reopen it.
+     * The camera is released with the surface. Returning to this dialog reopens it in
+     * surfaceCreated.
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
