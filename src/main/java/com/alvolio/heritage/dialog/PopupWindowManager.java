@@ -534,8 +534,9 @@ public class PopupWindowManager {
         updateStatusView(1, selectedMode + "");
         break;
       case WINDOW_CONNECT_LIST:
-        if (contentView == null) {
+        if (contentView == null || contentView.findViewById(R.id.rv_connect_list) == null) {
           contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_connect_list, null, false);
+          headerView = null;
           recyclerView = contentView.findViewById(R.id.rv_connect_list);
           recyclerView.setLayoutManager(new LinearLayoutManager(activity));
           recyclerView.setHasFixedSize(true);
@@ -583,8 +584,9 @@ public class PopupWindowManager {
         recyclerView.setAdapter(connectAdapter);
         break;
       case WINDOW_OPTIONS_MENU:
-        if (contentView == null) {
+        if (contentView == null || contentView.findViewById(R.id.list_container) == null) {
           contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_photo_option, null, false);
+          listAdapter = null;
           listContainer = contentView.findViewById(R.id.list_container);
           wheelContainer = contentView.findViewById(R.id.wheel_container);
           closeView = contentView.findViewById(R.id.tv_close);
@@ -826,7 +828,7 @@ public class PopupWindowManager {
         for (int i = 0; i < yearItems.size(); i++) {
           if (TextUtils.equals(yearItems.get(i), String.valueOf(tempYear2)) ||
               TextUtils.equals(yearItems.get(i), "0" + tempYear2)) {
-            selectedYear = i;
+            selectedYear = i + yearStart;
           }
         }
         for (int i = 0; i < monthModelList.size(); i++) {
@@ -836,7 +838,10 @@ public class PopupWindowManager {
             selectedMonth = i;
           }
         }
-        // Days are looked up in the day list already loaded for the default middle month.
+        // Days are looked up in the day list of the selected month.
+        dayItems.clear();
+        if (monthModels.size() > 0) dayItems.addAll(monthModels.get(selectedMonth).getDay());
+        selectedDay = dayItems.size() / 2;
         for (int i = 0; i < dayItems.size(); i++) {
           String day = dayItems.get(i);
           if (TextUtils.equals(day, String.valueOf(tempDay2)) || TextUtils.equals(day, "0" + tempDay2)) {
@@ -871,7 +876,6 @@ public class PopupWindowManager {
       }
       monthWheel.setAdapter(new com.alvolio.heritage.wheel.adapter.ArrayWheelAdapter<>(monthItems));  // 设置"月"的显示数据
       dayWheel.setAdapter(new com.alvolio.heritage.wheel.adapter.ArrayWheelAdapter<>(dayItems));  // 设置"日"的显示数据
-      selectedYear = DateUtils2.getCurrentYear();
       // 选中选中年份才显示对应的月份
       yearWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
         @Override
@@ -901,7 +905,7 @@ public class PopupWindowManager {
                 public void onResponse(ResultResponse<MonthModel> response, int id) {
                   if (response != null && response.getStatus() == 1 && response.getData() != null) {
                     monthModels = response.getData();
-                    selectedMonth = monthModels.size() / 2;
+                    selectedMonth = oldSelectedMonth;
                     monthItems.clear();
                     for (MonthModel model : monthModels) {
                       monthItems.add(model.getMonth());
@@ -911,7 +915,7 @@ public class PopupWindowManager {
                       monthWheel.setLabel("");
                     }
                     if (oldSelectedMonth > monthItems.size() - 1) {
-                      monthWheel.setCurrentItem(dayItems.size() / 2);
+                      monthWheel.setCurrentItem(monthItems.size() - 1);
                       selectedMonth = monthItems.size() - 1;
                     }
                     monthWheel.setAdapter(new com.alvolio.heritage.wheel.adapter.ArrayWheelAdapter<>(monthItems));  // 设置"月"的显示数据
@@ -961,7 +965,7 @@ public class PopupWindowManager {
         }
       });
       // 设置默认的日期
-      yearWheel.setCurrentItem(selectedYear);
+      yearWheel.setCurrentItem(selectedYear - yearStart);
       monthWheel.setCurrentItem(selectedMonth);
       dayWheel.setCurrentItem(selectedDay);
 
