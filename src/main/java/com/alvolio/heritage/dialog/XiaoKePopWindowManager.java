@@ -135,6 +135,7 @@ public class XiaoKePopWindowManager {
         // The activity must be set first, because createFilterView inflates from it and
         // createPopupWindow dims its window.
         this.activity = activity;
+        selectedKeyValue = null;
         // If selectedKey matches none of 0 to 3, no row starts marked.
         for (KeyValueModel keyValueModel : filterItems) {
             if (keyValueModel.getKey() == selectedKey) {
