@@ -94,7 +94,7 @@ public class UpdateChecker {
         // Forced and optional updates differ in the left label and its callback (onCancel versus
         // onSkip). The right button downloads in both cases.
         if (forceUpdate) {
-            showDialog("更新提示", message, activity.getResources().getString(R.string.app_name), activity.getString(R.string.btn_update), new Dialog2Btn.DialogButtonListener() {
+            showDialog("更新提示", message, "取消", activity.getString(R.string.btn_update), new Dialog2Btn.DialogButtonListener() {
                 @Override
                 public void onLeftClick(DialogFragment fragment) {
                     fragment.dismiss();
