@@ -48,7 +48,7 @@ public class CallExistModel implements Serializable {
      * This is a non-static inner class, so each instance needs an enclosing CallExistModel and is
      * created as outer.new UserModel().
      */
-    public class UserModel {
+    public class UserModel implements Serializable {
         private String userImage;
         private String userName;
 
