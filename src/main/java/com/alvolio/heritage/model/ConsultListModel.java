@@ -1,10 +1,12 @@
 package com.alvolio.heritage.model;
 
+import java.io.Serializable;
+
 /**
- * This class is not Serializable, unlike ConsultBookingInfo, which has similar fields. orderStatus
+ * This class is Serializable, like ConsultBookingInfo, which has similar fields. orderStatus
  * defaults to 0 when unset, and orderTime is an unparsed string.
  */
-public class ConsultListModel {
+public class ConsultListModel implements Serializable {
   private int orderStatus;
   private String orderTime;
   private String parentUserId;
