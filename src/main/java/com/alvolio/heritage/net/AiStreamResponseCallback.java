@@ -49,7 +49,7 @@ public abstract class AiStreamResponseCallback<T> extends Callback<T> implements
             progressDialog=new ProgressDialog(context);
             progressDialog.setCancelable(cancelable);
         }
-        responseType=resolveType(AiStreamResponseCallback.class);
+        responseType=resolveType(getClass());
     }
     @Override
     public void onAfter(int id) {
@@ -75,24 +75,40 @@ public abstract class AiStreamResponseCallback<T> extends Callback<T> implements
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                    outputStream.write(buffer, 0, bytesRead);
-                String chunk = new String(buffer, 0, bytesRead, StandardCharsets.UTF_8);
-                if (chunk.startsWith("data")) {
-                    String substring = chunk.substring(6);
-                    LogUtils.logInfoWithTag("aiResponseCallback", " stream result:" + substring);
-                    final T result = new Gson().fromJson(substring,responseType);
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            onResult(result);
-                        }
-                    });
+                byte[] pending = outputStream.toByteArray();
+                int start = 0;
+                for (int i = 0; i < pending.length; i++) {
+                    if (pending[i] == '\n') {
+                        deliverLine(new String(pending, start, i - start, StandardCharsets.UTF_8));
+                        start = i + 1;
+                    }
                 }
+                outputStream.reset();
+                outputStream.write(pending, start, pending.length - start);
             }
+            deliverLine(new String(outputStream.toByteArray(), StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.logErrorWithTag(this.tag, "aiResponseCallback 出错了," + e.getMessage());
+            throw new RuntimeException(e);
         }
         return null;
+    }
+
+    private void deliverLine(String line) {
+        String chunk = line.trim();
+        if (chunk.startsWith("data")) {
+            String substring = chunk.substring(Math.min(5, chunk.length())).trim();
+            if (substring.isEmpty()) return;
+            LogUtils.logInfoWithTag("aiResponseCallback", " stream result:" + substring);
+            final T result = new Gson().fromJson(substring,responseType);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onResult(result);
+                }
+            });
+        }
     }
 
     static Type resolveType(Class<?> abstractClass) {
