@@ -60,6 +60,7 @@ public class HttpManager {
         if (TextUtils.isEmpty(tag)) {
             return;
         }
+        OkHttpUtils.getInstance().cancelTag(tag);
         if (client != null) {
             for (Call call : client.dispatcher().runningCalls()) {
                 if (TextUtils.equals(tag, (String) call.request().tag())) {
@@ -169,12 +170,12 @@ public class HttpManager {
 
     public void postRequestWithTimeout(String url, RequestBase baseRequest, long timeout, ResponseCallback callback) {
         String json = JsonUtils.getInstance().toJson2(baseRequest);
-
+        String tag = callback != null && !TextUtils.isEmpty(callback.tag) ? callback.tag : "";
 
         OkHttpUtils.postString()
                 .url(url + "?sign=" + IdUtils.encrypt(json + ",key=" + SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_KEY.name(), "")))
                 .content(json).mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .tag(callback != null && !TextUtils.isEmpty(callback.tag) ? baseRequest.getUrl() : "").build()
+                .tag(tag).build()
                 .connTimeOut(timeout)
                 .execute(callback);
     }
