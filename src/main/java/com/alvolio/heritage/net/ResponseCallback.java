@@ -114,8 +114,8 @@ public abstract class ResponseCallback<T> extends Callback<T> {
         }catch (Exception e){
             e.printStackTrace();
             LogUtils.logErrorWithTag(this.tag, "parseNetworkResponse 出错了," + e.getMessage());
+            throw new RuntimeException(e);
         }
-        return null;
     }
 
     static Type resolveType(Class<?> abstractClass) {
