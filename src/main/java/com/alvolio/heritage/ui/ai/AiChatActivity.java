@@ -93,6 +93,7 @@ public class AiChatActivity extends BaseActivity {
                         isTouching = true;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         isTouching = false;
                         break;
                 }
@@ -525,7 +526,7 @@ public class AiChatActivity extends BaseActivity {
                             // userInfo is filled in only by the requestUserInfo callback started
                             // in initViews.
                             adapter.addMessage(AiItemModel.getCustomMsg(finalReqUserId, finalReqUserId, sessionId, content,
-                                    userInfo.getName(), userInfo.getUserImage(), System.currentTimeMillis() - 100));
+                                    userInfo == null ? "" : userInfo.getName(), userInfo == null ? "" : userInfo.getUserImage(), System.currentTimeMillis() - 100));
                             adapter.addMessage(AiItemModel.getAiMsg(aiReqAiId, finalReqUserId, sessionId, content, "", System.currentTimeMillis()));
                             et_content.setText("");
                             KeyboardUtils.hideKeyboard(et_content);
