@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseFragment;
@@ -32,18 +33,23 @@ public class AIFragment extends BaseFragment {
 
     List<String> items = new ArrayList<>();
     AiChatAdapter adapter;
+    private Unbinder unbinder;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(2131493060, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -51,6 +57,7 @@ public class AIFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // One hundred empty strings give the adapter its row count. The values themselves are
         // never read.
+        items.clear();
         for (int i = 0; i < 100; i++) {
             items.add("");
         }
