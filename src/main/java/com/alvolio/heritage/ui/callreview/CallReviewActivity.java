@@ -145,7 +145,7 @@ public class CallReviewActivity extends BaseActivity {
         });
         // All player events are filtered by comparing the playing job content with this
         // recording's remark, so events for other audio leave the page unchanged.
-        AudioPlayer2.get().addOnPlayEventListener(CallReviewActivity.class.getName() + callRecord == null ? "" : callRecord.getRemark(), new OnPlayerEventListener<TaskDetailModel>() {
+        AudioPlayer2.get().addOnPlayEventListener(CallReviewActivity.class.getName() + (callRecord == null ? "" : callRecord.getRemark()), new OnPlayerEventListener<TaskDetailModel>() {
             @Override
             public void onChange(TaskDetailModel model) {
                 if (model != null && TextUtils.equals(model.getJobContent(), callRecord.getRemark())) {
@@ -218,7 +218,7 @@ public class CallReviewActivity extends BaseActivity {
                         LogUtils.logError("controller beforePos:" + beforePos + "CurrentPosition:" + ExoPlayerManger.get().getCurrentPosition());
                         // Seeks only when the saved position is more than 1000 ms away from the
                         // current one. Smaller gaps are left alone to avoid a needless jump.
-                        if (beforePos > ExoPlayerManger.get().getCurrentPosition() + 1000 || beforePos < (ExoPlayerManger.get().getCurrentPosition() - 1000)) {
+                        if (beforePos > 0 && (beforePos > ExoPlayerManger.get().getCurrentPosition() + 1000 || beforePos < (ExoPlayerManger.get().getCurrentPosition() - 1000))) {
                             LogUtils.logError("startPlayer beforePos:" + beforePos + ", CurrentPosition：" + ExoPlayerManger.get().getCurrentPosition());
                             ExoPlayerManger.get().seekTo((int) beforePos);
                         }
