@@ -78,7 +78,7 @@ public class CallReviewLiveBackActivity extends BaseActivity {
      */
     private boolean videoReady;
     /**
-     * Set once the activity has been paused.
+     * Set while the activity is paused.
      */
     private boolean paused;
 
@@ -94,8 +94,7 @@ public class CallReviewLiveBackActivity extends BaseActivity {
     @BindView(R.id.collapsingToolbarLayout)
     CollapsingToolbarLayout collapsingToolbarLayout;
     /**
-     * Release in onDestroy only happens once this is set, so a player that never prepared is not
-     * released.
+     * Set once the video has prepared.
      */
     private boolean playerPrepared;//判断视频是否加载完成
     /**
@@ -309,7 +308,7 @@ public class CallReviewLiveBackActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The player is only reconfigured after it has prepared, and only before the first pause.
+        // The player is only reconfigured after it has prepared, and not while paused.
         if (videoReady && !paused) {
             mVideoPlayer.onConfigurationChanged(this, newConfig, orientationUtils, true, true);
         }
@@ -318,9 +317,8 @@ public class CallReviewLiveBackActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (playerPrepared) {
-            getActivePlayer().release();
-        }
+        // Released whether or not preparation has completed.
+        getActivePlayer().release();
         EventBus.getDefault().unregister(this);
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
@@ -332,6 +330,12 @@ public class CallReviewLiveBackActivity extends BaseActivity {
         getActivePlayer().onVideoPause();
         super.onPause();
         paused = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        paused = false;
     }
 
     /**
