@@ -472,6 +472,10 @@ public class CallReviewMainActivity extends BaseActivity {
                 if (times != null && times.length == 2) {
                     startDate = times[0];
                     endDate = times[1];
+                    // The popup is dismissed before this callback runs, so onDismiss still saw
+                    // the old dates; the arrow is marked here.
+                    ImageView push = tab.getCustomView().findViewById(R.id.iv_drop_down);
+                    push.setBackgroundResource(R.drawable.ic_down_checked);
                     updateTabLabel(tab.getPosition(), DateUtils2.formatTime(startDate, "yyyy年MM月dd日") + "-" + DateUtils2.formatTime(endDate, "yyyy年MM月dd日"), true);
                     loadRecords(true,selectedGroup ==null? "" :selectedGroup.getGroupId(),
                             selectedUser ==null? "" :selectedUser.getId(),
@@ -486,7 +490,7 @@ public class CallReviewMainActivity extends BaseActivity {
             public void onDismiss() {
                 tab.getCustomView().setEnabled(false);
                 ImageView push = tab.getCustomView().findViewById(R.id.iv_drop_down);
-                if (startTime != 0 || endTime != 0) {
+                if (startDate != 0 || endDate != 0) {
                     push.setBackgroundResource(R.drawable.ic_down_checked);
                 } else {
                     push.setBackgroundResource(R.drawable.ic_drop_down);
@@ -603,7 +607,7 @@ public class CallReviewMainActivity extends BaseActivity {
                         pageIndex = 1;
                     }
                     LogUtils.logErrorWithTag(tag, response.getMessage());
-                    if (response.getData() != null && response.getData() != null) {
+                    if (response.getData() != null && response.getData().getList() != null) {
                         showRecords(pageIndex, response.getData().getList());
 
                         LogUtils.logError("页数pageIndex:" + pageIndex);
