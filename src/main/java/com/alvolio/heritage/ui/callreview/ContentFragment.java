@@ -131,10 +131,13 @@ public class ContentFragment extends BaseReviewFragment {
                 if (response != null && response.getStatus() == 1) {
                     LogUtils.logErrorWithTag(tag, response.getMessage());
                     if (response.getData() != null && response.getData() != null) {
-                        items.clear();
-                        items.addAll(response.getData());
-
+                        if (pullToRefresh) {
+                            items.clear();
+                            items.addAll(response.getData());
+                        }
+                        hasMore = !response.getData().isEmpty();
                         renderList(pageIndex, response.getData());
+                        pageIndex++;
                     }
                 } else {
                     ToastUtils.showShort(getContext(), "内容转写获取数据失败");
