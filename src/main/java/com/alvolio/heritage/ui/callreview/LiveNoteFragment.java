@@ -172,7 +172,7 @@ public class LiveNoteFragment extends BaseReviewFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
-
+                        ToastUtils.showShort(getContext(), "分段纪要获取数据失败");
                     }
                 });
     }
@@ -279,8 +279,10 @@ public class LiveNoteFragment extends BaseReviewFragment {
         callId = getArguments().getString("callId");
 
         // This is paired with unregister in onDestroy. EventBus throws if the same subscriber
-        // registers twice, so this must run once per instance.
-        EventBus.getDefault().register(this);
+        // registers twice, so it registers only when not already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         rv_list.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter starts empty; loadNote supplies rows through setData.
