@@ -260,7 +260,9 @@ public class LiveSummaryFragment extends BaseReviewFragment {
 
         // This is paired with unregister in onDestroy. EventBus throws if the same subscriber
         // registers twice.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         loadSummary(callId);
     }
