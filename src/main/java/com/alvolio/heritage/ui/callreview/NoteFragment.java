@@ -68,8 +68,8 @@ public class NoteFragment extends BaseReviewFragment {
 
     private String callId;
     /**
-     * Copy of the shown sections that onRatingChanged searches by start time. It is only refilled
-     * when dealStatus is "3".
+     * Copy of the shown sections that onRatingChanged searches by start time. It is refilled
+     * whenever sections are shown.
      */
     List<SectionBean> sections = new ArrayList<>();
 
@@ -152,10 +152,12 @@ public class NoteFragment extends BaseReviewFragment {
                                 }
                             }
                         } else {
-                            // This path fills the adapter but not sections, so onRatingChanged
-                            // still searches the previous list.
+                            // This path fills both the adapter and sections, so onRatingChanged
+                            // searches the visible rows.
                             List<SectionBean> list = response.getData().getSection();
                             if (list != null && list.size() > 0) {
+                                sections.clear();
+                                sections.addAll(list);
                                 adapter.setData(list);
                                 ll_empty.setVisibility(View.GONE);
                             } else {
@@ -174,6 +176,7 @@ public class NoteFragment extends BaseReviewFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                ToastUtils.showShort(getContext(), "分段纪要获取数据失败");
             }
         });
     }
@@ -229,7 +232,9 @@ public class NoteFragment extends BaseReviewFragment {
         callId = getArguments().getString("callId");
         String remark = getArguments().getString("remark");
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         rv_list.setLayoutManager(new LinearLayoutManager(getContext()));
         // Starts with no data; loadNote fills it through setData.
         adapter = new NoteAdapter(getContext(), null, false);
