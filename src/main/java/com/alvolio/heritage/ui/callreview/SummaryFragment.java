@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseReviewFragment;
@@ -56,6 +57,7 @@ public class SummaryFragment extends BaseReviewFragment {
 
     private String callId;
     AiSummaryModel summaryModel;
+    private Unbinder unbinder;
 
     /**
      * Asks the server to generate a summary for callId. The new text arrives only through the
@@ -102,6 +104,7 @@ public class SummaryFragment extends BaseReviewFragment {
         HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultObjectResponse<AiSummaryModel>>(App.getAppContext(), "内容转写接口") {
             @Override
             public void onResponse(final ResultObjectResponse<AiSummaryModel> result, int id) {
+                if (tv_content == null) return;
                 if (result != null && result.getStatus() == 1) {
                     LogUtils.logErrorWithTag(tag, result.getMessage());
                     if (result.getData() != null) {
@@ -188,6 +191,7 @@ public class SummaryFragment extends BaseReviewFragment {
     protected void showEmptyState(String text, int drawable, boolean isShowBtn) {
         // Same empty-state rules as in NoteFragment. An animated drawable is stopped and restarted
         // so it replays from frame one.
+        if (iv_reload == null) return;
         iv_reload.setImageResource(drawable);
         tv_prompt.setText(text);
         if (iv_reload.getDrawable() instanceof AnimationDrawable) {
@@ -226,7 +230,9 @@ public class SummaryFragment extends BaseReviewFragment {
         // request.
         callId = getArguments().getString("callId");
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadSummary(callId);
     }
 
@@ -234,7 +240,7 @@ public class SummaryFragment extends BaseReviewFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_summary, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -245,6 +251,10 @@ public class SummaryFragment extends BaseReviewFragment {
 
     @Override
     public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDestroyView();
     }
 
