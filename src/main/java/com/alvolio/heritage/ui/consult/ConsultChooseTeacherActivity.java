@@ -105,8 +105,9 @@ public class ConsultChooseTeacherActivity extends BaseActivity {
 
       @Override
       public void onError(Call call, Exception e, int id) {
-        // Network errors are only logged: no toast is shown and the list is not rebuilt.
+        // Network errors are logged and a fixed text is shown; the list is not rebuilt.
         LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+        ToastUtils.showShort(getContext(), "获取数据失败");
       }
 
     });
