@@ -160,12 +160,17 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                             // before unbinding. Unbinding a connection that is not bound throws
                             // IllegalArgumentException, and nulling the connection keeps a second
                             // path from trying again.
-                            if (null != playerConnection && isServiceBound) {
-                                unbindService(playerConnection);
-                                playerConnection = null;
-                                isServiceBound = false;
-                            }
-                            ActivityManager2.getInstance().removeActivity(ConsultMultiCallActivity.this);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (null != playerConnection && isServiceBound) {
+                                        unbindService(playerConnection);
+                                        playerConnection = null;
+                                        isServiceBound = false;
+                                    }
+                                    ActivityManager2.getInstance().removeActivity(ConsultMultiCallActivity.this);
+                                }
+                            });
                         }
                     }
                 }
@@ -469,6 +474,9 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                 ConsultCallManager.getInstance().release();
                 ConsultCallManager.getInstance().setTimeListener(null);
                 ActivityManager2.getInstance().removeActivity(ConsultMultiCallActivity.this);
+                if (null != waitTimer) {
+                    waitTimer.cancel();
+                }
                 break;
             case R.id.btn_mute_call2:
                 if (isCallConnected) {
@@ -567,6 +575,16 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
         if (null != ringtone) {
             ringtone.stop();
         }
+        if (null != waitTimer) {
+            waitTimer.cancel();
+        }
+        if (null != playerConnection && isServiceBound) {
+            unbindService(playerConnection);
+            playerConnection = null;
+            isServiceBound = false;
+        }
+        ConsultCallManager.getInstance().setCallStateListener(null);
+        ConsultCallManager.getInstance().setRtcCallback(null);
         super.onDestroy();
     }
 
