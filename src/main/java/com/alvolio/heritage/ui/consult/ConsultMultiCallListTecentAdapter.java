@@ -51,6 +51,10 @@ public class ConsultMultiCallListTecentAdapter extends CommonBaseAdapter<CallUse
      * Set in setData and never cleared here, so it stays true for the adapter's lifetime.
      */
     private boolean narrowScreen = false;
+    /**
+     * Last isSelfie flag passed to updateLocalCameraStatus when enabling the camera.
+     */
+    private boolean localSelfie = true;
 
     public ConsultMultiCallListTecentAdapter(ConsultMultiCallTecentActivity context, RecyclerView recyclerView) {
         super(context, new ArrayList<CallUserInfoModel>(), false);
@@ -65,6 +69,7 @@ public class ConsultMultiCallListTecentAdapter extends CommonBaseAdapter<CallUse
         // Size and margins depend on position and on the current item count, so they are set on
         // every bind.
         layoutItem(holder, position);
+        holderMap.values().remove(holder);
         holderMap.put(data.getId(), holder);
 
         final FrameLayout svLocal = holder.getView(R.id.ll_container);
@@ -109,7 +114,7 @@ public class ConsultMultiCallListTecentAdapter extends CommonBaseAdapter<CallUse
         // first argument is the same flag updateLocalCameraStatus passes as isSelfie.
         if (TextUtils.equals(data.getId(), activity.getCurrentUserId())) {
             if (data.isOpenCamera()) {
-                TRTCEngine.getInstance().getEngine().startLocalPreview(true, data.videoView);
+                TRTCEngine.getInstance().getEngine().startLocalPreview(localSelfie, data.videoView);
             } else {
                 TRTCEngine.getInstance().getEngine().stopLocalPreview();
             }
@@ -134,6 +139,9 @@ public class ConsultMultiCallListTecentAdapter extends CommonBaseAdapter<CallUse
         BaseViewHolder holder = holderMap.get(uid);
         if (holder != null) {
             CallUserInfoModel data = ConsultCallManager2.getInstance().getCallUser(uid);
+            if (data == null) {
+                return;
+            }
             final FrameLayout svLocal = holder.getView(R.id.ll_container);
             final ImageView avatar = holder.getView(R.id.iv_avatar);
             svLocal.setVisibility(enableLocalCamera ? View.VISIBLE : View.GONE);
@@ -157,6 +165,7 @@ public class ConsultMultiCallListTecentAdapter extends CommonBaseAdapter<CallUse
                 if (data.isOpenCamera()) {
                     TRTCEngine.getInstance().getEngine().switchCamera();
                 }
+                localSelfie = isSelfie;
                 TRTCEngine.getInstance().getEngine().startLocalPreview(isSelfie, data.videoView);
             } else {
                 TRTCEngine.getInstance().getEngine().stopLocalPreview();
@@ -198,6 +207,9 @@ public class ConsultMultiCallListTecentAdapter extends CommonBaseAdapter<CallUse
         if (holder != null) {
             ImageView loading = holder.getView(R.id.iv_loading);
             loading.setVisibility(enable ? View.GONE : View.VISIBLE);
+            if (!enable) {
+                ((AnimationDrawable) loading.getBackground()).start();
+            }
             ImageView muteIcon = holder.getView(R.id.mute);
             muteIcon.setVisibility(enable ? View.VISIBLE : View.GONE);
         }
