@@ -540,6 +540,10 @@ public class ConsultMultiCallTecentActivity extends BaseActivity implements View
         if (alertRingtone != null) {
             alertRingtone.stop();
         }
+        if (waitTimer != null)
+            waitTimer.cancel();
+        ConsultCallManager2.getInstance().setMsgListener(null);
+        ConsultCallManager2.getInstance().setRoomListener(null);
         super.onDestroy();
 
     }
@@ -596,8 +600,8 @@ public class ConsultMultiCallTecentActivity extends BaseActivity implements View
     }
 
     /**
-     * A user the manager already knows is only marked as loaded. Otherwise the new entry is filled
-     * from the record's creator fields and starts with call status 0.
+     * A user the manager already knows is only marked as loaded. Otherwise a new entry is added
+     * with the entering user's ID and call status 0.
      */
     private void addRemoteUser(final String userId) {
         CallUserInfoModel callUserInfoModel = ConsultCallManager2.getInstance().getCallUser(userId);
@@ -608,10 +612,7 @@ public class ConsultMultiCallTecentActivity extends BaseActivity implements View
             return;
         }
         CallUserInfoModel temp = new CallUserInfoModel();
-        temp.setId(consultRecord.getCreateId()); // 用户ID
-        temp.setUserName(consultRecord.getCreateName()); // 用户昵称
-        temp.setUserImage(consultRecord.getCreateImage()); // 用户头像
-        temp.setAudioStatus(consultRecord.getCreateAudioStatus()); // 音频状态
+        temp.setId(userId); // 用户ID
         temp.setCallStatus(0); // 用户在线状态
         if (temp.videoView == null) {
             temp.videoView = new TXCloudVideoView(App.getAppContext());
