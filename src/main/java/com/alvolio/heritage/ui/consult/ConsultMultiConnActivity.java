@@ -199,7 +199,8 @@ public class ConsultMultiConnActivity extends BaseActivity {
         addUserRequest.setUserId(selfId);
         if (list != null && list.size() != 0) {
             for (String id : list) {
-                if (ConsultCallManager.getInstance().getCallUser(id) != null || selectedUserIds.contains(id)) {
+                if ((showType == 3 ? ConsultCallManager2.getInstance().getCallUser(id)
+                        : ConsultCallManager.getInstance().getCallUser(id)) != null || selectedUserIds.contains(id)) {
                     continue;
                 }
                 selectIds = selectIds + id + ",";
@@ -528,7 +529,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
 
     private void showUserList(ConsultResultContent content) {
         consultInfos.clear();
-        coachStatus = content.getCoachStatus();
+        coachStatus = content == null ? coachStatus : content.getCoachStatus();
         if (content != null && content.getList() != null && content.getList().size() != 0) {
             consultInfos = fillData(content.getList(), content.getCoachStatus());
         }
@@ -560,7 +561,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
 
     private void showAddUserList(ConsultResultContent content) {
         consultInfos.clear();
-        coachStatus = content.getCoachStatus();
+        coachStatus = content == null ? coachStatus : content.getCoachStatus();
         if (content != null && content.getList() != null && content.getList().size() != 0) {
             consultInfos = fillData(content.getList(), content.getCoachStatus());
         }
@@ -747,7 +748,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
          * The letter must not be empty, because substring(0, 1) throws on an empty string.
          */
         public String getFirstLetter(int position) {
-            return consultInfos.get(position).getLetter().substring(0, 1);
+            return getItem(position).getLetter().substring(0, 1);
         }
 
         /**
