@@ -52,7 +52,7 @@ public class ConsultPendingFragment extends BaseFragment {
     }
 
     public class WaitAdapter extends CommonBaseAdapter<IndividualWaitDetailModel> {
-        ConsultPendingFragment fragment;
+        ConsultPendingFragment fragment = ConsultPendingFragment.this;
 
         protected WaitAdapter() {
             super(null, null, false);
