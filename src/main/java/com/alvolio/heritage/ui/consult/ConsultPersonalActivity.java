@@ -196,7 +196,9 @@ public class ConsultPersonalActivity extends BaseActivity {
             public void onConfirm(DialogFragment dialog) {
                 // Reads the order id when the user confirms, so it uses whichever detailInfo was
                 // loaded last.
-                cancelBooking(detailInfo.getOrderInfo().getId());
+                if (detailInfo != null && detailInfo.getOrderInfo() != null) {
+                    cancelBooking(detailInfo.getOrderInfo().getId());
+                }
             }
 
             @Override
@@ -242,6 +244,9 @@ public class ConsultPersonalActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_call:
+                if (detailInfo == null) {
+                    break;
+                }
                 intent = new Intent(App.getAppContext(), ConsultMultiConnActivity.class);
                 intent.putExtra(PreferenceKey.SHOW_TYPE.name(), 1);
                 intent.putExtra(PreferenceKey.USER_ID.name(), parentUserId);
@@ -312,6 +317,9 @@ public class ConsultPersonalActivity extends BaseActivity {
         // Stored first so click handlers and the cancel dialog read the detail that is on screen
         // now.
         detailInfo = detail;
+        // A listener from an earlier load is dropped; only a branch below that sets one opens a
+        // summary.
+        ll_summary_record.setOnClickListener(null);
         tv_student_name.setText(detail.getParentUserName());
         ((RequestBuilder) Glide.with(this)
                 .load(detail.getParentUserImage()).placeholder(2131231323))
