@@ -257,6 +257,8 @@ public class ConsultPersonalCheckActivity extends BaseActivity
             @Override
             public void onResponse(ResultObjectResponse<ConsultDetailInfoResponse> response, int id)
             {
+                if (ConsultPersonalCheckActivity.this.isDestroyed())
+                    return;
                 // Success needs status 1 and non-null data. Status 1 with null data falls through
                 // to the server-message toast.
                 if (response != null && response.getStatus() == 1 && response.getData() != null)
@@ -376,7 +378,10 @@ public class ConsultPersonalCheckActivity extends BaseActivity
             public void onConfirm(DialogFragment dialog)
             {
                 // The id comes from the order in the most recently bound detail.
-                cancelConsult(consultDetail.getOrderInfo().getId());
+                if (consultDetail != null && consultDetail.getOrderInfo() != null)
+                {
+                    cancelConsult(consultDetail.getOrderInfo().getId());
+                }
             }
 
             @Override
@@ -429,8 +434,11 @@ public class ConsultPersonalCheckActivity extends BaseActivity
                 // loaded detail.
                 intent.putExtra(PreferenceKey.SHOW_TYPE.name(), 1);
                 intent.putExtra(PreferenceKey.USER_ID.name(), parentUserId);
-                intent.putExtra("user_head",consultDetail.getParentUserImage());
-                intent.putExtra("user_name",consultDetail.getParentUserName());
+                if (consultDetail != null)
+                {
+                    intent.putExtra("user_head",consultDetail.getParentUserImage());
+                    intent.putExtra("user_name",consultDetail.getParentUserName());
+                }
                 startActivity(intent);
                 break;
             case R.id.tv_booking://去预约
@@ -491,6 +499,9 @@ public class ConsultPersonalCheckActivity extends BaseActivity
     private void bindDetail(final ConsultDetailInfoResponse response)
     {
         consultDetail = response;
+        // A listener from an earlier bind is dropped; only a branch below that sets one opens a
+        // summary.
+        ll_summary_record.setOnClickListener(null);
         tv_student_name.setText(response.getParentUserName());
         Glide.with(this).load(response.getParentUserImage()).placeholder(2131231323).into(civ_user);
         // In the status 1 branch, a recent session with any content shows the teacher's evaluation
