@@ -143,9 +143,11 @@ public class ConsultXiaoKeHistoryActivity extends BaseActivity
                 @Override
                 public void onError(Call call, Exception e, int id)
                 {
-                    // Errors are only logged. The list and the empty view keep whatever state the
-                    // last reply left.
+                    // Errors are logged and shown, and the list is hidden behind the empty view.
                     LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                    ToastUtils.showShort(getContext(), "获取数据失败");
+                    rv_list.setVisibility(View.GONE);
+                    rl_empty_view.setVisibility(View.VISIBLE);
                 }
             });
     }
