@@ -265,6 +265,7 @@ public class ConsultXiaokeFragment extends BaseFragment {
                             // and later pages append. For example, a refresh loads page 1, hasNext
                             // is 1 and pageIndex becomes 2; the next load-more requests page 2 and
                             // appends it, then pageIndex becomes 3.
+                            hasMore = response.getData().getHasNext() == 1;
                             updateWaitDetails(pageIndex, response.getData().getList());
                             if (response.getData().getHasNext() == 1) {
                                 pageIndex += 1;
@@ -306,19 +307,19 @@ public class ConsultXiaokeFragment extends BaseFragment {
         } else {
             waitDetails.addAll(items);
             List<IndividualWaitDetailModel> temp = new ArrayList<>();
-            for (IndividualWaitDetailModel po : waitDetails) {
+            for (IndividualWaitDetailModel po : items) {
                 if (TextUtils.indexOf(po.getCoachName(), keyword) != -1 || TextUtils.indexOf(po.getUserName
                         (), keyword) != -1 || pinyin.getPinyin(po.getUserName()).startsWith(keyword) || pinyin.getPinyin(po.getCoachName()).startsWith(keyword)) {
                     temp.add(po);
                 }
             }
-            waitAdapter.setLoadMoreData(items);
+            waitAdapter.setLoadMoreData(temp);
         }
         View loadView = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.view_load_more,
                 (ViewGroup) rv_list.getRootView(), false);
         TextView tvLoad = (TextView) loadView.findViewById(R.id.tv_load);
-        // hasMore still holds the value from the previous response here, because the caller
-        // updates it only after this method returns.
+        // hasMore already holds the value from the current response here, because the caller
+        // sets it before calling this method.
         tvLoad.setText(hasMore ? "— 加载更多 —" : "— 到底了 —");
         waitAdapter.setLoadingView(loadView);
     }
@@ -340,6 +341,7 @@ public class ConsultXiaokeFragment extends BaseFragment {
                     public void onResponse(ResultObjectResponse<IndividualOffModel> response, int id) {
                         if (response != null && response.getStatus() == 1 && response.getData() != null) {
                             LogUtils.logErrorWithTag(tag, response.getMessage());
+                            hasMore = response.getData().getHasNext() == 1;
                             updateOffDetails(pageIndex, response.getData().getList());
                             if (response.getData().getHasNext() == 1) {
                                 pageIndex += 1;
@@ -379,7 +381,7 @@ public class ConsultXiaokeFragment extends BaseFragment {
         } else {
             offDetails.addAll(items);
             List<IndividualOffDetailModel> temp = new ArrayList<>();
-            for (IndividualOffDetailModel po : offDetails) {
+            for (IndividualOffDetailModel po : items) {
                 if (TextUtils.indexOf(po.getCoachName(), keyword) != -1 || TextUtils.indexOf(po.getUserName
                         (), keyword) != -1 || pinyin.getPinyin(po.getUserName()).startsWith(keyword) || pinyin.getPinyin(po.getCoachName()).startsWith(keyword)) {
                     temp.add(po);
@@ -418,6 +420,7 @@ public class ConsultXiaokeFragment extends BaseFragment {
                     public void onResponse(ResultObjectResponse<PageModel<IndividualManualDetailModel>> response, int id) {
                         if (response != null && response.getStatus() == 1 && response.getData() != null) {
                             LogUtils.logErrorWithTag(tag, response.getMessage());
+                            hasMore = response.getData().getHasNext() == 1;
                             updateManualDetails(pageIndex, response.getData().getList());
                             if (response.getData().getHasNext() == 1) {
                                 pageIndex += 1;
@@ -457,7 +460,7 @@ public class ConsultXiaokeFragment extends BaseFragment {
         } else {
             manualDetails.addAll(items);
             List<IndividualManualDetailModel> temp = new ArrayList<>();
-            for (IndividualManualDetailModel po : manualDetails) {
+            for (IndividualManualDetailModel po : items) {
                 if (TextUtils.indexOf(po.getCoachName(), keyword) != -1 || TextUtils.indexOf(po.getUserName
                         (), keyword) != -1 || pinyin.getPinyin(po.getUserName()).startsWith(keyword) || pinyin.getPinyin(po.getCoachName()).startsWith(keyword)) {
                     temp.add(po);
@@ -494,6 +497,7 @@ public class ConsultXiaokeFragment extends BaseFragment {
                     public void onResponse(ResultObjectResponse<PageModel<IndividualExtendDetailModel>> response, int id) {
                         if (response != null && response.getStatus() == 1 && response.getData() != null) {
                             LogUtils.logErrorWithTag(tag, response.getMessage());
+                            hasMore = response.getData().getHasNext() == 1;
                             updateExtendDetails(pageIndex, response.getData().getList());
                             if (response.getData().getHasNext() == 1) {
                                 pageIndex += 1;
@@ -532,13 +536,13 @@ public class ConsultXiaokeFragment extends BaseFragment {
         } else {
             extendDetails.addAll(items);
             List<IndividualExtendDetailModel> temp = new ArrayList<>();
-            for (IndividualExtendDetailModel po : extendDetails) {
+            for (IndividualExtendDetailModel po : items) {
                 if (TextUtils.indexOf(po.getUserName
                         (), keyword) != -1 || pinyin.getPinyin(po.getUserName()).startsWith(keyword)) {
                     temp.add(po);
                 }
             }
-            handDelayAdapter.setLoadMoreData(items);
+            handDelayAdapter.setLoadMoreData(temp);
         }
         View loadView = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.view_load_more,
                 (ViewGroup) rv_list.getRootView(), false);
