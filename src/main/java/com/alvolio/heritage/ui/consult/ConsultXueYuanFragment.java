@@ -131,6 +131,12 @@ public class ConsultXueYuanFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        App.setLoadingDialog(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onTextChanged2(String keyword) {
         this.keyword = keyword;
         // The keyword is stored before this check, so a search typed before the data arrives is
@@ -265,7 +271,7 @@ public class ConsultXueYuanFragment extends BaseFragment {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         CallManager.getInstance().close(App.getAppContext());
-                    } else if (ConsultCallManager2.getInstance().getConsultRecord() == null && ConsultCallManager2.getInstance().getConsultRecord() == null) {
+                    } else if (ConsultCallManager.getInstance().getConsultRecord() == null && ConsultCallManager2.getInstance().getConsultRecord() == null) {
                         App.handleConsultCallState(consultListResponse.getCalling().getId(), 1);
                     }
                 }
@@ -388,9 +394,8 @@ public class ConsultXueYuanFragment extends BaseFragment {
             holder.setText(R.id.tv_username, course.getUserName());
 
 
-            // The position is compared with the size of consultList, the full list, not the
-            // filtered data passed to setData.
-            if (position == consultList.size() - 1) {
+            // The position is compared with the size of the filtered data passed to setData.
+            if (position == getDataCount() - 1) {
                 holder.setVisibility(R.id.iv_list_bottom_line, View.GONE);
             } else {
                 holder.setVisibility(R.id.iv_list_bottom_line, View.VISIBLE);
