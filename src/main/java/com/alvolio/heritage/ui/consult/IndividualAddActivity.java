@@ -85,7 +85,7 @@ public class IndividualAddActivity extends BaseActivity {
 				.postRequest(request, new ResponseCallback<ResultObjectResponse<IndividualManualShowModel>>(App.getAppContext(), "手动销课详情接口") {
 					@Override
 					public void onResponse(ResultObjectResponse<IndividualManualShowModel> response, int requestCode) {
-						if (!TextUtils.isEmpty(response.getMessage())) {
+						if (response != null && !TextUtils.isEmpty(response.getMessage())) {
 							LogUtils.logErrorWithTag(tag, response.getMessage());
 						}
 						if (response != null && response.getStatus() == 1) {
@@ -134,7 +134,7 @@ public class IndividualAddActivity extends BaseActivity {
 						? "添加手动销课接口" : "更新手动销课接口") {
 					@Override
 					public void onResponse(ResultObjectResponse<IdModel> response, int requestCode) {
-						if (!TextUtils.isEmpty(response.getMessage())) {
+						if (response != null && !TextUtils.isEmpty(response.getMessage())) {
 							LogUtils.logErrorWithTag(tag, response.getMessage());
 						}
 						if (response != null && response.getStatus() == 1) {
@@ -381,7 +381,7 @@ public class IndividualAddActivity extends BaseActivity {
 						new ResponseCallback<ResultResponse<IndividualStudentModel>>(App.getAppContext(), "选择学员列表接口") {
 							@Override
 							public void onResponse(ResultResponse<IndividualStudentModel> response, int requestCode) {
-								if (!TextUtils.isEmpty(response.getMessage())) {
+								if (response != null && !TextUtils.isEmpty(response.getMessage())) {
 									LogUtils.logErrorWithTag(tag, response.getMessage());
 								}
 								if (response != null && response.getStatus() == 1) {
@@ -409,7 +409,7 @@ public class IndividualAddActivity extends BaseActivity {
 				.postRequest(request, new ResponseCallback<ResultResponse<IndividualStudentModel>>(App.getAppContext(), "选择导师列表接口") {
 					@Override
 					public void onResponse(ResultResponse<IndividualStudentModel> response, int requestCode) {
-						if (!TextUtils.isEmpty(response.getMessage())) {
+						if (response != null && !TextUtils.isEmpty(response.getMessage())) {
 							LogUtils.logErrorWithTag(tag, response.getMessage());
 						}
 						if (response != null && response.getStatus() == 1) {
