@@ -157,7 +157,7 @@ public class IndividualExtentActivity extends BaseActivity {
                 // There is no upper bound, so each tap adds one.
                 ++increase; //允许无限量的累积
                 createRequest.setCount(increase);
-                tv_item_num3.setText(String.valueOf(createRequest.getCount()));
+                tv_item_num3.setText("" + (int) increase);
 
                 break;
 
@@ -176,7 +176,7 @@ public class IndividualExtentActivity extends BaseActivity {
 
             @Override
             public void onResponse(ResultResponse<IndividualStudentModel> response, int id) {
-                if (!TextUtils.isEmpty(response.getMessage())) {
+                if (response != null && !TextUtils.isEmpty(response.getMessage())) {
                     LogUtils.logErrorWithTag(tag, response.getMessage());
                 }
                 //获取学员数据成功
@@ -205,7 +205,7 @@ public class IndividualExtentActivity extends BaseActivity {
                 new ResponseCallback<ResultResponse<IndividualStudentModel>>(App.getAppContext(), "选择导师列表接口") {
                     @Override
                     public void onResponse(ResultResponse<IndividualStudentModel> response, int id) {
-                        if (!TextUtils.isEmpty(response.getMessage())) {
+                        if (response != null && !TextUtils.isEmpty(response.getMessage())) {
                             LogUtils.logErrorWithTag(tag, response.getMessage());
                         }
                         //获取导师数据成功
@@ -240,7 +240,7 @@ public class IndividualExtentActivity extends BaseActivity {
 
         //默认的延长为1次
         createRequest.setCount(1);
-        tv_item_num3.setText("" + createRequest.getCount());
+        tv_item_num3.setText("" + (int) createRequest.getCount());
 
         et_content.addTextChangedListener(new TextWatcher() {
             @Override
@@ -304,7 +304,7 @@ public class IndividualExtentActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(ResultObjectResponse<IdModel> returnPayModelResultResponse, int id) {
-                        if (!TextUtils.isEmpty(returnPayModelResultResponse.getMessage())) {
+                        if (returnPayModelResultResponse != null && !TextUtils.isEmpty(returnPayModelResultResponse.getMessage())) {
                             LogUtils.logErrorWithTag(tag, returnPayModelResultResponse.getMessage());
                         }
                         if (returnPayModelResultResponse != null && returnPayModelResultResponse.getStatus() == 1) {
