@@ -103,7 +103,7 @@ public class ConsultCallManager implements CallStateListener {
                                     if(null!=currentRecord && TextUtils.equals(currentRecord.getCreateId(),userId)){
                                         //自己发起的多人通话不需要结束
                                         List<CallUserInfoModel> joinUsers = currentRecord.getCallUserList();
-                                        if(joinUsers.size()>2) {
+                                        if(joinUsers != null && joinUsers.size()>2) {
                                             return;
                                         }
                                     }
@@ -301,7 +301,8 @@ public class ConsultCallManager implements CallStateListener {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (null != mTimeCountUpdate) {
+                    CallTimeListener listener = mTimeCountUpdate;
+                    if (null != listener) {
                         elapsedSeconds++;
                         // Example: 125 seconds gives 2 and 5, shown as "02:05". 6000 seconds gives
                         // "100:00". elapsedSeconds grows only while a time listener is set.
@@ -309,7 +310,7 @@ public class ConsultCallManager implements CallStateListener {
                         long leftSeconds = elapsedSeconds % 60;
                         String timeStr = (minute < 10 ? "0" + minute : minute ) +
                                 ":" + (leftSeconds < 10 ? "0" + leftSeconds : leftSeconds);
-                        mTimeCountUpdate.onTimeUpdate(timeStr);
+                        listener.onTimeUpdate(timeStr);
                         LogUtils.logError("mTimer.schedule... timeStr:" + timeStr);
                     }
                 }
@@ -356,13 +357,14 @@ public class ConsultCallManager implements CallStateListener {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (null != mTimeCountUpdate) {
+                CallTimeListener listener = mTimeCountUpdate;
+                if (null != listener) {
                     elapsedSeconds++;
                     long minute = elapsedSeconds / 60;
                     long leftSeconds = elapsedSeconds % 60;
                     String timeStr = (minute < 10 ? "0" + minute : minute ) +
                             ":" + (leftSeconds < 10 ? "0" + leftSeconds : leftSeconds);
-                    mTimeCountUpdate.onTimeUpdate(timeStr);
+                    listener.onTimeUpdate(timeStr);
                     LogUtils.logError("mTimer.schedule... timeStr:" + timeStr);
                 }
             }
@@ -464,8 +466,11 @@ public class ConsultCallManager implements CallStateListener {
     public void release() {
         //释放对自己的callid的监听回调，将回调接口设置为空
         String ownerId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
-        if(null!=currentRecord && TextUtils.equals(currentRecord.getCallId(),ownerId)){
+        if(null!=currentRecord && TextUtils.equals(currentRecord.getCreateId(),ownerId)){
             App.setCallMsgUpdateListener(null);
+        }
+        if (null != waitTimer) {
+            waitTimer.cancel();
         }
         // Once cancelled, this Timer cannot schedule again. Clearing instance below makes the next
         // getInstance create a new Timer.
