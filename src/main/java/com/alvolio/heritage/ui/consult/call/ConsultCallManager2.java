@@ -80,7 +80,8 @@ public class ConsultCallManager2 implements CallStateListener {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (timeCountListener != null) {
+                    CallTimeListener listener = timeCountListener;
+                    if (listener != null) {
                         // Seconds are counted only while a time listener is set, so time passed
                         // without one is not shown later.
                         callSeconds++;
@@ -90,7 +91,7 @@ public class ConsultCallManager2 implements CallStateListener {
                         // 15 seconds, shown as "01:15". Minutes are not capped, so 6000 seconds
                         // shows as "100:00".
                         String time = (minute < 10 ? ("0" + minute) : minute) + ":" + (secondes < 10 ? ("0" + secondes) : secondes);
-                        timeCountListener.onTimeUpdate(time);
+                        listener.onTimeUpdate(time);
                     }
                 }
             }, 1000, 1000);
@@ -269,12 +270,15 @@ public class ConsultCallManager2 implements CallStateListener {
     public void release() {
         LogUtils.logError("CallTecentManager清理...");
         String openid = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
-        // Unregisters the message listener here only when the record's call id equals the stored
-        // user id.
-        if (consultRecord != null && TextUtils.equals(consultRecord.getCallId(), openid)) {
+        // Unregisters the message listener here only when the stored user created the call.
+        if (consultRecord != null && TextUtils.equals(consultRecord.getCreateId(), openid)) {
             App.setCallMsgUpdateListener(null);
         }
         timer.cancel();
+        Timer pendingWaitTimer = waitTimer;
+        if (pendingWaitTimer != null) {
+            pendingWaitTimer.cancel();
+        }
         leaveVideoRoom();
         callUsers.clear();
         callUserMap.clear();
@@ -348,7 +352,7 @@ public class ConsultCallManager2 implements CallStateListener {
                                 // nor leaves the room. Only the creator, or a call with 3 or more
                                 // users, ends it.
                                 if (consultRecord != null && !TextUtils.equals(consultRecord.getCreateId(), openid) &&
-                                        consultRecord.getCallUserList().size() < 3) {
+                                        (consultRecord.getCallUserList() == null || consultRecord.getCallUserList().size() < 3)) {
                                     return;
                                 }
                                 LogUtils.logError("退出 60秒");
