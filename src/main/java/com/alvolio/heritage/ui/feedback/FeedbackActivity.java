@@ -132,12 +132,13 @@ public class FeedbackActivity extends BaseActivity {
         // More than one entry means at least one uploaded URL. A list holding only "#" sends no
         // image list.
         if (imagePaths != null && imagePaths.size() > 1) {
-            // drop the trailing "add" placeholder, if present
-            if (TextUtils.equals("#", imagePaths.get(imagePaths.size() - 1))) {
-                imagePaths.remove(imagePaths.size() - 1);
+            // leave out the trailing "add" placeholder, if present
+            int imageCount = imagePaths.size();
+            if (TextUtils.equals("#", imagePaths.get(imageCount - 1))) {
+                imageCount--;
             }
-            String[] images = new String[imagePaths.size()];
-            for (int i = 0; i < imagePaths.size(); i++) {
+            String[] images = new String[imageCount];
+            for (int i = 0; i < imageCount; i++) {
                 images[i] = imagePaths.get(i);
             }
             request.setDescImageList(images);
@@ -170,7 +171,7 @@ public class FeedbackActivity extends BaseActivity {
         // A cancelled picker or camera leaves the list unchanged; super is still called below
         // either way.
         if (resultCode != Activity.RESULT_CANCELED) {
-            // Any exception, such as null data on the gallery or crop path, is caught and only
+            // Any exception, such as null data on the gallery path, is caught and only
             // printed.
             try {
                 switch (requestCode) {
@@ -205,7 +206,7 @@ public class FeedbackActivity extends BaseActivity {
                         imageFile = null;
                         // The URI in the result is preferred; the crop URI stored by AvatarPicker
                         // is the fallback.
-                        if (data.getData() != null) {
+                        if (data != null && data.getData() != null) {
                             imageFile = new File(MediaUtils.getPathFromUri(this, data.getData()));
                         } else if (AvatarPicker.cropUri != null) {
                             imageFile = new File(MediaUtils.getPathFromUri(this, AvatarPicker.cropUri));
