@@ -80,7 +80,8 @@ public class GuardCallManager implements CallStateListener {
                 public void run() {
                     // Seconds are counted only while a time listener is set. For example, 75 s
                     // shows as "01:15", and past 99 minutes the minute part grows to three digits.
-                    if (timeListener != null) {
+                    CallTimeListener listener = timeListener;
+                    if (listener != null) {
                         elapsedSeconds += 1;
                         long minute = elapsedSeconds / 60;
                         long second = elapsedSeconds % 60;
@@ -88,7 +89,7 @@ public class GuardCallManager implements CallStateListener {
                         String timeCount = (minute < 10 ? "0" + minute : minute) + ":" +
                                 (second < 10 ? "0" + second : second);
 
-                        timeListener.onTimeUpdate(timeCount);
+                        listener.onTimeUpdate(timeCount);
                     }
                 }
             }, 1000, 1000);
@@ -146,9 +147,9 @@ public class GuardCallManager implements CallStateListener {
     public void joinVideoRoom(ConsultRecordIdModel model) {
         LogUtils.logError("joinVideoRoom ");
         consultRecord = model;
-        callId = model.getCallId();
         TRTCEngine.getInstance().initSDK(App.getAppContext(), new CallRoomListener());
         if (model != null) {
+            callId = model.getCallId();
             TRTCCloudDef.TRTCParams trtcParams = new TRTCCloudDef.TRTCParams();
             trtcParams.sdkAppId = model.getTxRtcAppId();
             trtcParams.userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
@@ -219,18 +220,19 @@ public class GuardCallManager implements CallStateListener {
     }
 
     /**
-     * The App message listener is unregistered here only when the record's call id equals the
-     * local user id. stateListener, callId and consultRecord are not cleared; the discarded
+     * The App message listener is unregistered here only when the local user created the call.
+     * stateListener, callId and consultRecord are not cleared; the discarded
      * instance just keeps them.
      */
     public void clearCall() {
         LogUtils.logError("CallTecentManager清理...");
         String userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
         if (consultRecord != null &&
-                TextUtils.equals(consultRecord.getCallId(), userId))
+                TextUtils.equals(consultRecord.getCreateId(), userId))
             App.setCallMsgUpdateListener((CallStateListener) null);
         // A cancelled Timer cannot schedule again, which is why the instance is dropped below.
         tickTimer.cancel();
+        if (timeoutTimer != null) timeoutTimer.cancel();
         leaveVideoRoom();
         callUsers.clear();
         callUserMap.clear();
@@ -356,7 +358,8 @@ public class GuardCallManager implements CallStateListener {
                                     // the room.
                                     if (consultRecord == null ||
                                             (TextUtils.equals(consultRecord.getCreateId(), userId) ||
-                                                    consultRecord.getCallUserList().size() >= 3)) {
+                                                    (consultRecord.getCallUserList() != null &&
+                                                            consultRecord.getCallUserList().size() >= 3))) {
                                         if (timeListener != null)
                                             timeListener.onCallFinished();
                                         SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
