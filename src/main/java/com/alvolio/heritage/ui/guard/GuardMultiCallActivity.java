@@ -181,13 +181,20 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                         {
                             requestCallOperation(consultRecord.getCallId(), 0);
                         }
-                        if (serviceConnection2 != null && isServiceBound)
+                        runOnUiThread(new Runnable()
                         {
-                            unbindService(serviceConnection2);
-                            serviceConnection2 = null;
-                            isServiceBound = false;
-                        }
-                        ActivityManager2.getInstance().removeActivity(GuardMultiCallActivity.this);
+                            @Override
+                            public void run()
+                            {
+                                if (serviceConnection2 != null && isServiceBound)
+                                {
+                                    unbindService(serviceConnection2);
+                                    serviceConnection2 = null;
+                                    isServiceBound = false;
+                                }
+                                ActivityManager2.getInstance().removeActivity(GuardMultiCallActivity.this);
+                            }
+                        });
                     }
                 }
             }, 1000, 1000);
@@ -650,6 +657,18 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
         if (ringtone != null)
         {
             ringtone.stop();
+        }
+        if (serviceConnection2 != null && isServiceBound)
+        {
+            unbindService(serviceConnection2);
+            serviceConnection2 = null;
+            isServiceBound = false;
+        }
+        VideoCallManager.getInstance().setListener(null);
+        VideoCallManager.getInstance().setCallback(null);
+        if (waitTimer != null)
+        {
+            waitTimer.cancel();
         }
         super.onDestroy();
     }
