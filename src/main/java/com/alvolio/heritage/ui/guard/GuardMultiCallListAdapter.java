@@ -19,7 +19,6 @@ import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.CallUserInfoModel;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseViewHolder;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.CommonBaseAdapter;
-import com.alvolio.heritage.ui.consult.call.ConsultCallManager;
 import com.alvolio.heritage.ui.live.engine.RtcEngineManager;
 import com.alvolio.heritage.utils.DensityUtils;
 import com.alvolio.heritage.utils.LogUtils;
@@ -110,6 +109,7 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
         applyItemLayoutParams(holder, position);
         // The update* methods write to the holder stored here, so a uid has to be bound before
         // those calls reach its cell.
+        holdersByUid.values().remove(holder);
         holdersByUid.put(userModel.getId(), holder);
 
         SophonSurfaceView surface = (SophonSurfaceView) holder.getView(R.id.item_surface);
@@ -198,8 +198,8 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
             ivPortrait.setVisibility(enableLocalCamera ? View.GONE : View.VISIBLE);
             // Keeps the model in step with the views, because convert reads isOpenCamera when
             // rebinding.
-            if (ConsultCallManager.getInstance().getCallUser(uid) != null) {
-                ConsultCallManager.getInstance().getCallUser(uid).setOpenCamera(enableLocalCamera);
+            if (VideoCallManager.getInstance().getCallUser(uid) != null) {
+                VideoCallManager.getInstance().getCallUser(uid).setOpenCamera(enableLocalCamera);
             }
             if (enableLocalCamera) {
                 //本地预览的view
@@ -245,8 +245,8 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
             ivVoice.setVisibility(View.VISIBLE);
             ivVoice.setSelected(enableLocalVoice);
         }
-        if (ConsultCallManager.getInstance().containsUser(uid)) {
-            ConsultCallManager.getInstance().getCallUser(uid).setAudioStatus(enableLocalVoice ? 1 : 0);
+        if (VideoCallManager.getInstance().hasCallUser(uid)) {
+            VideoCallManager.getInstance().getCallUser(uid).setAudioStatus(enableLocalVoice ? 1 : 0);
         }
     }
 
@@ -262,12 +262,15 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
         if (holder != null) {
             ImageView ivLoading = (ImageView) holder.getView(R.id.iV_loading);
             ivLoading.setVisibility(isConnected ? View.GONE : View.VISIBLE);
+            if (!isConnected) {
+                ((AnimationDrawable) ivLoading.getBackground()).start();
+            }
             ImageView ivVoice = (ImageView) holder.getView(R.id.iV_voice);
             ivVoice.setVisibility(isConnected ? View.VISIBLE : View.GONE);
-            // The model only ever moves to 1 here. A disconnect changes the views alone, so a
-            // rebind shows the model's last status.
-            if (isConnected && ConsultCallManager.getInstance().containsUser(uid)) {
-                ConsultCallManager.getInstance().getCallUser(uid).setCallStatus(1);
+            // The model moves to 1 on connect and to 0 on disconnect, so a rebind shows the same
+            // status as the views.
+            if (VideoCallManager.getInstance().hasCallUser(uid)) {
+                VideoCallManager.getInstance().getCallUser(uid).setCallStatus(isConnected ? 1 : 0);
             }
 
         }
