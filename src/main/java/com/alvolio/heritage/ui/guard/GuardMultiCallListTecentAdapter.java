@@ -39,8 +39,8 @@ public class GuardMultiCallListTecentAdapter extends CommonBaseAdapter<CallUserI
     private GuardMultiCallTecentActivity activity;
     /**
      * Keyed by user id and filled only in convert, so the update methods reach only users whose
-     * rows have been bound. Entries are never removed in this class, so a recycled holder can stay
-     * mapped under an earlier id.
+     * rows have been bound. A recycled holder is unmapped from its earlier id before it is mapped
+     * again, so each holder is reached by one id only.
      */
     private Map<String, BaseViewHolder> holders = new HashMap<>();
     /**
@@ -52,6 +52,10 @@ public class GuardMultiCallListTecentAdapter extends CommonBaseAdapter<CallUserI
      * width plus 270dp is taller than the screen.
      */
     private int maxSide;
+    /**
+     * Last isQianCam flag passed to updateCameraStatus when enabling the camera.
+     */
+    private boolean isQianCam = true;
 
     public GuardMultiCallListTecentAdapter(GuardMultiCallTecentActivity context, RecyclerView recyclerView) {
         super(context, new ArrayList<>(), false);
@@ -70,6 +74,8 @@ public class GuardMultiCallListTecentAdapter extends CommonBaseAdapter<CallUserI
         if (viewHolder != null) {
             ImageView loadingStatusView = viewHolder.getView(R.id.iv_loading);
             loadingStatusView.setVisibility(isConnected ? View.GONE : View.VISIBLE);
+            if (!isConnected)
+                ((AnimationDrawable) loadingStatusView.getBackground()).start();
             ImageView qn_voice = viewHolder.getView(R.id.qn_voice);
             qn_voice.setVisibility(isConnected ? View.VISIBLE : View.GONE);
         }
@@ -107,6 +113,7 @@ public class GuardMultiCallListTecentAdapter extends CommonBaseAdapter<CallUserI
             FrameLayout videoView = viewHolder.getView(R.id.fl_root);
             ImageView defaultHeadImg = viewHolder.getView(R.id.image_head);
             CallUserInfoModel userTest = GuardCallManager.getInstance().getCallUser(uid);
+            if (userTest == null) return;
             if (userTest != null && userTest.videoView != null) {
                 // A View can have only one parent, and addView throws IllegalStateException if it
                 // is still attached, so the old container is emptied first.
@@ -169,6 +176,7 @@ public class GuardMultiCallListTecentAdapter extends CommonBaseAdapter<CallUserI
         BaseViewHolder viewHolder = holders.get(id);
         if (viewHolder != null) {
             CallUserInfoModel userTest = GuardCallManager.getInstance().getCallUser(id);
+            if (userTest == null) return;
 
             FrameLayout videoView = viewHolder.getView(R.id.fl_root);
             ImageView defaultHeadImg = viewHolder.getView(R.id.image_head);
@@ -190,6 +198,7 @@ public class GuardMultiCallListTecentAdapter extends CommonBaseAdapter<CallUserI
                 // the lens before the preview restarts.
                 if (userTest.isOpenCamera())
                     TRTCEngine.getInstance().getEngine().switchCamera();
+                this.isQianCam = isQianCam;
                 TRTCEngine.getInstance().getEngine().startLocalPreview(isQianCam, userTest.videoView);
             } else {
                 TRTCEngine.getInstance().getEngine().stopLocalPreview();
@@ -211,6 +220,7 @@ public class GuardMultiCallListTecentAdapter extends CommonBaseAdapter<CallUserI
         LogUtils.logError("ALiRTC convert data:" + data.getId() + ",CallStatus: "
                 + data.getCallStatus() + ", connect:" + data.getCallStatus());
         applyItemLayout(holder, position);
+        holders.values().remove(holder);
         holders.put(data.getId(), holder);
         //视频画面
         FrameLayout videoView = holder.getView(R.id.fl_root);
@@ -248,11 +258,11 @@ public class GuardMultiCallListTecentAdapter extends CommonBaseAdapter<CallUserI
             data.videoView = new TXCloudVideoView(App.getAppContext());
         videoView.addView(data.videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
-        // The local user always previews with the front camera. Other users are pulled by their
-        // id.
+        // The local user previews with the camera last chosen in updateCameraStatus. Other users
+        // are pulled by their id.
         if (TextUtils.equals(data.getId(), activity.getLocalUserId())) {
             if (data.isOpenCamera()) {
-                TRTCEngine.getInstance().getEngine().startLocalPreview(true, data.videoView);
+                TRTCEngine.getInstance().getEngine().startLocalPreview(isQianCam, data.videoView);
             } else {
                 TRTCEngine.getInstance().getEngine().stopLocalPreview();
             }
