@@ -606,6 +606,11 @@ public class GuardMultiCallTecentActivity extends BaseActivity implements View.O
         if (ringtone != null) {
             ringtone.stop();
         }
+        if (waitTimer != null) {
+            waitTimer.cancel();
+        }
+        GuardCallManager.getInstance().setStateListener(null);
+        GuardCallManager.getInstance().setRoomListener(null);
         super.onDestroy();
     }
 
