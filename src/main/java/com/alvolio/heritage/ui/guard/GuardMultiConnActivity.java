@@ -393,7 +393,7 @@ public class GuardMultiConnActivity extends BaseActivity {
 
     private void showUserList(ConsultResultContent data) {
         consultList.clear();
-        coachStatus = data.getCoachStatus();
+        coachStatus = data != null ? data.getCoachStatus() : coachStatus;
         // The student is added at index 0 under the letter "学员" and marked selected, even when the
         // server returns no coaches. Position 0 always shows its section header.
         if (data != null && data.getList() != null && data.getList().size() != 0) {
@@ -458,7 +458,7 @@ public class GuardMultiConnActivity extends BaseActivity {
     private void loadUserAvatar(String id, ImageView imageView) {
         imageView.setVisibility(View.VISIBLE);
         UserInfo userInfo = RongContext.getInstance().getUserInfoFromCache(id);
-        if (userInfo != null && !TextUtils.isEmpty(userInfo.getPortraitUri().toString())) {
+        if (userInfo != null && userInfo.getPortraitUri() != null && !TextUtils.isEmpty(userInfo.getPortraitUri().toString())) {
             ((RequestBuilder) Glide.with(App.getAppContext())
                     .load(userInfo.getPortraitUri())
                     .placeholder(R.mipmap.default_head_portrait)).into(imageView);
@@ -583,9 +583,10 @@ public class GuardMultiConnActivity extends BaseActivity {
         if (users != null && users.size() != 0) {
             String select = "";
             for (String user : users) {
-                // Users VideoCallManager already reports in its call are skipped for both showType
-                // 2 and 3.
-                if (VideoCallManager.getInstance().getCallUser(user) != null) {
+                // Users already in the call are skipped: VideoCallManager's for showType 2,
+                // GuardCallManager's for 3.
+                if ((showType == 3 ? GuardCallManager.getInstance().getCallUser(user)
+                        : VideoCallManager.getInstance().getCallUser(user)) != null) {
                     continue;
                 }
                 if (selectedIds.contains(user)) {
@@ -628,7 +629,7 @@ public class GuardMultiConnActivity extends BaseActivity {
 
     private void showCoachList(ConsultResultContent data) {
         consultList.clear();
-        coachStatus = data.getCoachStatus();
+        coachStatus = data != null ? data.getCoachStatus() : coachStatus;
         if (data != null && data.getList() != null && data.getList().size() != 0) {
             consultList = buildConsultList(data.getList(), data.getCoachStatus());
         }
@@ -839,7 +840,7 @@ public class GuardMultiConnActivity extends BaseActivity {
          * 获取到当前position对应的分组
          */
         public String getInitial(int position) {
-            return consultList.get(position).getLetter().substring(0, 1);
+            return getItem(position).getLetter().substring(0, 1);
         }
 
 
