@@ -173,8 +173,10 @@ public class GuardPersonalActivity extends BaseActivity {
                 intent.putExtra(PreferenceKey.USER_ID.name(), userId);
                 // consultDetail is assigned only by bindDetail, so these reads depend on a detail
                 // load having succeeded first.
-                intent.putExtra("user_head", consultDetail.getParentUserImage());
-                intent.putExtra("user_name", consultDetail.getParentUserName());
+                if (consultDetail != null) {
+                    intent.putExtra("user_head", consultDetail.getParentUserImage());
+                    intent.putExtra("user_name", consultDetail.getParentUserName());
+                }
                 startActivity(intent);
                 break;
             case R.id.tv_booking:
@@ -306,7 +308,9 @@ public class GuardPersonalActivity extends BaseActivity {
                 // The order id is read when the user confirms, not when the dialog opened. A
                 // refresh that rebinds consultDetail in between changes which order gets
                 // cancelled.
-                cancelBooking(consultDetail.getOrderInfo().getId());
+                if (consultDetail != null && consultDetail.getOrderInfo() != null) {
+                    cancelBooking(consultDetail.getOrderInfo().getId());
+                }
             }
 
             @Override
@@ -442,6 +446,9 @@ public class GuardPersonalActivity extends BaseActivity {
         // The detail is stored before binding, so click handlers see the latest response even if a
         // later step fails.
         this.consultDetail = detail;
+        // A listener from an earlier bind is dropped; only a branch below that sets one opens a
+        // summary.
+        ll_summary_record.setOnClickListener(null);
         //顶部用户信息
         tv_student_name.setText(detail.getParentUserName());
         ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(detail.getParentUserImage()).placeholder(2131231323)).into(civ_user);
@@ -573,8 +580,6 @@ public class GuardPersonalActivity extends BaseActivity {
                 } else {
                     rl_empty_view.setVisibility(View.GONE);
 
-                    // Nothing in this class clears this listener. Once set by any bind, it stays
-                    // on ll_summary_record through later refreshes that take the empty branch.
                     ll_summary_record.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

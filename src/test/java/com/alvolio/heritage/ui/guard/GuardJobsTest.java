@@ -187,6 +187,20 @@ public class GuardJobsTest {
         }
         started(GuardSummaryDetailActivity.class);
     }
+
+    @Test
+    public void job65_callTappedBeforeDetailLoadsOpensCallScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuardPersonalActivity.class);
+        intent.putExtra(PreferenceKey.USER_ID.name(), "s3");
+        // Resumed, so the detail request is out; the main looper has not run, so its reply is not handled yet.
+        GuardPersonalActivity personal = Robolectric.buildActivity(GuardPersonalActivity.class, intent)
+                .create().start().postCreate(null).resume().get();
+        assertEquals("", text(personal, R.id.tv_student_name));
+        click(personal.findViewById(R.id.tv_call));
+        Intent call = started(GuardMultiConnActivity.class);
+        assertEquals("s3", call.getStringExtra(PreferenceKey.USER_ID.name()));
+    }
+
     @Test
     public void job65_videoCallFromPersonalOpensOnAliRtc() {
         Backend.grantCallPermissions();
