@@ -85,7 +85,8 @@ public class VideoCallManager implements CallStateListener {
                     public void run() {
                         // The counter only advances while a time view is set, so seconds with no
                         // view attached are not counted.
-                        if (timeView != null) {
+                        CallTimeListener view = timeView;
+                        if (view != null) {
                             durationSeconds += 1;
                             long minute = durationSeconds / 60;
                             long seconds = durationSeconds % 60;
@@ -93,7 +94,7 @@ public class VideoCallManager implements CallStateListener {
                             // "02:05". Minutes are not wrapped at 60, so 3725 seconds gives
                             // "62:05".
                             String timeStr = (minute >= 10 ? minute : "0" + minute) + ":" + (seconds >= 10 ? seconds : "0" + seconds);
-                            timeView.onTimeUpdate(timeStr);
+                            view.onTimeUpdate(timeStr);
                             LogUtils.logError("mTimer.schedule... timeStr:" + timeStr);
                         }
                     }
@@ -144,12 +145,13 @@ public class VideoCallManager implements CallStateListener {
             durationTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (timeView != null) {
+                    CallTimeListener view = timeView;
+                    if (view != null) {
                         durationSeconds += 1;
                         long minute = durationSeconds / 60;
                         long seconds = durationSeconds % 60;
                         String timeStr = (minute >= 10 ? minute : "0" + minute) + ":" + (seconds >= 10 ? seconds : "0" + seconds);
-                        timeView.onTimeUpdate(timeStr);
+                        view.onTimeUpdate(timeStr);
                         LogUtils.logError("mTimer.schedule... timeStr:" + timeStr);
                     }
                 }
@@ -266,13 +268,15 @@ public class VideoCallManager implements CallStateListener {
 
     public void release() {
         String userId = (String) (SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
-        // The app-level listener is cleared here only when the record's call id equals the stored
-        // user id.
-        if (consultRecord != null && TextUtils.equals(consultRecord.getCallId(), userId)) {
+        // The app-level listener is cleared here only when the stored user created the call.
+        if (consultRecord != null && TextUtils.equals(consultRecord.getCreateId(), userId)) {
             App.setCallMsgUpdateListener(null);
         }
 
         durationTimer.cancel();
+        if (waitTimer != null) {
+            waitTimer.cancel();
+        }
         leaveVideoRoom();
         this.callUsers.clear();
         this.callUserMap.clear();
@@ -418,7 +422,7 @@ public class VideoCallManager implements CallStateListener {
                                         // The creator is exempt from the timeout when the record
                                         // lists more than two users.
                                         if (consultRecord != null && TextUtils.equals(consultRecord.getCreateId(), userId)) {//自己是创建者，此时三个人以上，不自动挂断
-                                            if (consultRecord.getCallUserList().size() > 2) {
+                                            if (consultRecord.getCallUserList() != null && consultRecord.getCallUserList().size() > 2) {
                                                 return;
                                             }
                                         }
