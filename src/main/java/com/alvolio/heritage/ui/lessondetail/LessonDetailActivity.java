@@ -138,8 +138,8 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnF
     protected void initViews() {
         initToolbar();
         rv_content.setLayoutManager(new LinearLayoutManager(this));
-        // Shown before any request; only setupAdapter dismisses it, and that runs only on a
-        // successful load.
+        // Shown before any request; dismissed when the load ends, or at once if nothing is
+        // loaded.
         initBase();
         // A plan takes precedence over a job. With neither, no request is made and musicLesson
         // stays null, so bindAudioService returns null.
@@ -168,6 +168,8 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnF
             musicLesson = new MusicLessonModel();
             musicLesson.setEnterType(enterType);
             musicLesson.setJobModel(jobModel);
+        } else {
+            dismissLoadingDialog();
         }
 
         bindClickListeners(planModel);
@@ -280,7 +282,7 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnF
                     case 2:
                         // 裁剪
                         File file = null;
-                        if (data.getData() != null) {
+                        if (data != null && data.getData() != null) {
                             file = new File(MediaUtils.getPathFromUri(this, data.getData()));
                         } else if (AvatarPicker.cropUri != null) {
                             file = new File(MediaUtils.getPathFromUri(this, AvatarPicker.cropUri));
@@ -309,7 +311,10 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnF
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            if (requestCode == 1 || requestCode == 3) {
+                CallManager.getInstance().resume();
+            }
+            ToastUtils.showShort(this, "回复失败");
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -341,6 +346,7 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnF
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissLoadingDialog();
         if (null != adapter) {
             adapter.getHelper().releaseResources();
         }
@@ -510,6 +516,7 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnF
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                                dismissLoadingDialog();
                             }
 
                             @Override
@@ -650,6 +657,7 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnF
                                     // the lifecycle and back handlers skip it.
                                     setupAdapter(response.getData());
                                 } else {
+                                    dismissLoadingDialog();
                                     ToastUtils.showShort(getContext(), "获取数据失败");
                                 }
                             }
@@ -672,6 +680,7 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnF
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                                dismissLoadingDialog();
                             }
 
                             @Override
@@ -681,6 +690,7 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnF
                                     lessonItem = response.getData();
                                     setupAdapter(response.getData());
                                 } else {
+                                    dismissLoadingDialog();
                                     ToastUtils.showShort(getContext(), "获取数据失败");
                                 }
                             }
@@ -701,6 +711,13 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnF
             loadingDialog = null;
         }
 
+    }
+
+    private void dismissLoadingDialog() {
+        if (null != loadingDialog) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
     }
 
     /**
