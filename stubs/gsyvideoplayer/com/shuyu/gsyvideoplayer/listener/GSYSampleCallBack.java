@@ -21,6 +21,10 @@ public class GSYSampleCallBack implements VideoAllCallBack {
     }
 
     @Override
+    public void onClickResume(String url, Object... objects) {
+    }
+
+    @Override
     public void onClickStopFullscreen(String url, Object... objects) {
     }
 

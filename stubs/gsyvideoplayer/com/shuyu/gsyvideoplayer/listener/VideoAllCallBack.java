@@ -12,6 +12,8 @@ public interface VideoAllCallBack {
 
     void onClickStop(String url, Object... objects);
 
+    void onClickResume(String url, Object... objects);
+
     void onClickStopFullscreen(String url, Object... objects);
 
     void onAutoComplete(String url, Object... objects);

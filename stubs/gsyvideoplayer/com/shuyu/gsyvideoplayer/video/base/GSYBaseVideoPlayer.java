@@ -272,6 +272,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
                 }
             }
         } else if (mCurrentState == CURRENT_STATE_PAUSE) {
+            if (mVideoAllCallBack != null) {
+                mVideoAllCallBack.onClickResume(mOriginUrl, mTitle, this);
+            }
             setStateAndUi(CURRENT_STATE_PLAYING);
         }
     }

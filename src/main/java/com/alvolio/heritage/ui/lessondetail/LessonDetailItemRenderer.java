@@ -190,7 +190,7 @@ public class LessonDetailItemRenderer {
             seekBar.setEnabled(false);
         }
 
-        AudioPlayer2.get().addOnPlayEventListener(LessonDetailItemRenderer.class.getName() + item == null ? "" : item.getJobContent(),
+        AudioPlayer2.get().addOnPlayEventListener(LessonDetailItemRenderer.class.getName() + (item == null ? "" : item.getJobContent()),
                 new OnPlayerEventListener<TaskDetailModel>() {
                     @Override
                     public void onChange(TaskDetailModel music) {
@@ -223,11 +223,11 @@ public class LessonDetailItemRenderer {
                         if (AudioPlayer2.get().getPlayMusic() != null && TextUtils.equals(AudioPlayer2.get().getPlayMusic().getJobContent(), item.getJobContent())) {
                             long beforePos = (long) SharedPrefUtils.getSharedValue(activity, AudioPlayer2.get().getPlayMusic().getJobContent(), 0L);
                             LogUtils.logError("controller beforePos:" + beforePos + "CurrentPosition:" + ExoPlayerManger.get().getCurrentPosition());
-                            // Seeks to the saved position only when it differs from the live
+                            // Seeks to a saved non-zero position only when it differs from the live
                             // position by more than one second. Small drifts therefore do not
                             // cause a redundant seek. Positions are kept in shared preferences,
                             // keyed by the job content string.
-                            if (beforePos > ExoPlayerManger.get().getCurrentPosition() + 1000 || beforePos < ExoPlayerManger.get().getCurrentPosition() - 1000) {
+                            if (beforePos > 0 && (beforePos > ExoPlayerManger.get().getCurrentPosition() + 1000 || beforePos < ExoPlayerManger.get().getCurrentPosition() - 1000)) {
                                 LogUtils.logError("startPlayer beforePos:" + beforePos + ", CurrentPosition：" + ExoPlayerManger.get().getCurrentPosition());
                                 ExoPlayerManger.get().seekTo((int) beforePos);
                             }
@@ -323,7 +323,7 @@ public class LessonDetailItemRenderer {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(currentVideoUrl) || (videoPlayers.get(currentVideoUrl) != null && videoPlayers.get(currentVideoUrl).isInPlayingState())) {
+                if (!TextUtils.isEmpty(currentVideoUrl) && (videoPlayers.get(currentVideoUrl) != null && videoPlayers.get(currentVideoUrl).isInPlayingState())) {
                     LogUtils.logError("iv_play onClick 视频暂停");
                     // A playing video is stopped before audio starts. Its resume point is saved
                     // first, but only when it is non-zero.
@@ -657,7 +657,7 @@ public class LessonDetailItemRenderer {
         if (getActiveVideoPlayer() != null) {
             getActiveVideoPlayer().onVideoPause();
         }
-        // Once set, configuration changes stop being forwarded to the player.
+        // While set, configuration changes stop being forwarded to the player.
         pausedByUser = true;
     }
 
@@ -775,6 +775,7 @@ public class LessonDetailItemRenderer {
                         currentVideoUrl = item.getJobContent();
                         customOrientationUtils.setEnable(true);
                         videoPrepared = true;
+                        pausedByUser = false;
                         AudioPlayer2.get().pausePlayer();
                         int lastPosition = (int) SharedPrefUtils.getSharedValue(activity, url, 0);
                         LogUtils.logError("***** onPrepared **** lastPosition:" + lastPosition);
@@ -842,6 +843,12 @@ public class LessonDetailItemRenderer {
                     public void onClickStartError(String url, Object... objects) {
                         super.onClickStartError(url, objects);
                     }
+
+                    @Override
+                    public void onClickResume(String url, Object... objects) {
+                        super.onClickResume(url, objects);
+                        pausedByUser = false;
+                    }
                 })
                 .setLockClickListener(new LockClickListener() {
                     @Override
@@ -875,7 +882,7 @@ public class LessonDetailItemRenderer {
             public void onClick(View v) {
                 // Only the video that has been prepared may go fullscreen. For any other row the
                 // orientation helper does not belong to it.
-                if (currentVideoUrl != item.getJobContent()) {
+                if (!TextUtils.equals(currentVideoUrl, item.getJobContent())) {
                     return;
                 }
                 // When the IS_ALIED preference is true, playback is refused with a toast and
