@@ -124,10 +124,10 @@ public class LessonReplyActivity extends BaseActivity {
      * ActivityManager2.
      */
     private void releaseResources() {
+        if (GSYVideoManager.backFromWindowFull(this)) return;
         if (adapter != null) {
             adapter.getHelper().releaseResources();
         }
-        if (GSYVideoManager.backFromWindowFull(this)) return;
         ActivityManager2.getInstance().removeActivity(LessonReplyActivity.this);
 
     }
@@ -398,6 +398,10 @@ public class LessonReplyActivity extends BaseActivity {
                 }
                 LogUtils.logErrorWithTag(tag, response.getMessage());
                 ReplyModel model = response.getData();
+                if (lessonItem == null) {
+                    loadJobReplies(LessonReplyActivity.this.jobId);
+                    return;
+                }
                 TaskDetailModel taskDetailModel = new TaskDetailModel();
                 taskDetailModel.setJobContentType(model.getReplyType());
                 lessonItem.getJobList().add(0, taskDetailModel);
@@ -499,7 +503,7 @@ public class LessonReplyActivity extends BaseActivity {
                         break;
                     case 2:
                         File avatarFile = null;
-                        if (data.getData() != null) {
+                        if (data != null && data.getData() != null) {
                             avatarFile = new File(MediaUtils.getPathFromUri(this, data.getData()));
                         } else {
                             if (AvatarPicker.cropUri != null) {
@@ -515,6 +519,9 @@ public class LessonReplyActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (requestCode == 1 || requestCode == 3) {
+                    CallManager.getInstance().exitCaptureMode();
+                }
             }
         } else {
             try {
@@ -539,7 +546,7 @@ public class LessonReplyActivity extends BaseActivity {
         model.setId(userId);
         // When the cached user has no portrait, contact info is fetched only to refresh the RongIM
         // cache. This reply is added without a name or image.
-        if (userInfo == null || TextUtils.isEmpty(userInfo.getPortraitUri().toString())) {
+        if (userInfo == null || userInfo.getPortraitUri() == null || TextUtils.isEmpty(userInfo.getPortraitUri().toString())) {
             fetchContactInfo(userId);
         } else {
             model.setUserName(userInfo.getName());
@@ -629,6 +636,9 @@ public class LessonReplyActivity extends BaseActivity {
             public void onResponse(ResultResponse<ReplyDetailModel> response, int id) {
                 if (response == null || response.getStatus() != 1 || response.getData() == null) {
                     ToastUtils.showShort(getContext(), "获取数据失败");
+                    if (LessonReplyActivity.this.loadingDialog != null) {
+                        LessonReplyActivity.this.loadingDialog.dismiss();
+                    }
                     return;
                 }
                 LogUtils.logErrorWithTag(tag, response.getMessage());
@@ -655,6 +665,7 @@ public class LessonReplyActivity extends BaseActivity {
                 // exist when the row is inserted.
                 String path = getIntent().getStringExtra("video_path");
                 if(!TextUtils.isEmpty(path)) {
+                    getIntent().removeExtra("video_path");
                     sendFileReply(path);
                 }
             }
@@ -662,6 +673,9 @@ public class LessonReplyActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                if (LessonReplyActivity.this.loadingDialog != null) {
+                    LessonReplyActivity.this.loadingDialog.dismiss();
+                }
             }
         });
     }

@@ -114,19 +114,46 @@ public class LessonJobsTest {
     @Test
     public void job12_recordedVideoReplyUploadsAndShows() throws Exception {
         Intent replyIntent = replyScreenOfNewestRepliedJob();
-        JobModel job = (JobModel) replyIntent.getSerializableExtra(PreferenceKey.JOB_DETAIL.name());
-        File video = File.createTempFile("reply", ".mp4");
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        // What LessonDetailActivity does with the file TakeVideoActivity hands back.
-        LessonDetailActivity from = open(LessonDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), LessonDetailActivity.class)
-                .putExtra(PreferenceKey.JOB_DETAIL.name(), job));
-        LessonReplyActivity.start(from, job, video.getAbsolutePath(), 4);
-        LessonReplyActivity reply = open(LessonReplyActivity.class, startedBy(from, LessonReplyActivity.class));
-        Backend.await(() -> dataCount(reply.findViewById(R.id.rv_content)) == 3 && !reply.uploading);
+        replyWithRecordedVideo(replyIntent, 4);
 
         LessonReplyActivity again = replies(replyIntent, 3);
         RecyclerView rv = again.findViewById(R.id.rv_content);
         assertEquals(34, ((TaskDetailModel) ((BaseAdapter<?>) rv.getAdapter()).getItem(0)).getJobContentType());
+    }
+
+    @Test
+    public void job12_recordedVideoIsNotSentAgainWhenRepliesReload() throws Exception {
+        Intent replyIntent = replyScreenOfNewestRepliedJob();
+        // Type 2: the job's detail was opened from a student's task list.
+        LessonReplyActivity reply = replyWithRecordedVideo(replyIntent, 2);
+        RecyclerView rv = reply.findViewById(R.id.rv_content);
+
+        // A text sent from the job's detail reloads the list on return; the video is not uploaded again.
+        click(reply.findViewById(R.id.ll_tv_change));
+        LessonDetailActivity detail = open(LessonDetailActivity.class, shadowOf(reply).peekNextStartedActivityForResult().intent);
+        Backend.await(() -> dataCount(detail.findViewById(R.id.rv_content)) > 0);
+        ((EditText) detail.findViewById(R.id.et_input)).setText("视频收到了吗");
+        click(detail.findViewById(R.id.btn_send));
+        Backend.await(detail::isFinishing);
+        shadowOf(reply).receiveResult(shadowOf(reply).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Backend.await(() -> dataCount(rv) >= 4 && !reply.uploading);
+
+        LessonReplyActivity again = open(LessonReplyActivity.class, replyIntent);
+        Backend.await(() -> dataCount(again.findViewById(R.id.rv_content)) >= 4);
+        assertEquals("replies: two before, the video, the text", 4, dataCount(again.findViewById(R.id.rv_content)));
+    }
+
+    /** What LessonDetailActivity does with the file TakeVideoActivity hands back; returns once it is uploaded. */
+    private static LessonReplyActivity replyWithRecordedVideo(Intent replyIntent, int type) throws Exception {
+        JobModel job = (JobModel) replyIntent.getSerializableExtra(PreferenceKey.JOB_DETAIL.name());
+        File video = File.createTempFile("reply", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        LessonDetailActivity from = open(LessonDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), LessonDetailActivity.class)
+                .putExtra(PreferenceKey.JOB_DETAIL.name(), job));
+        LessonReplyActivity.start(from, job, video.getAbsolutePath(), type);
+        LessonReplyActivity reply = open(LessonReplyActivity.class, startedBy(from, LessonReplyActivity.class));
+        Backend.await(() -> dataCount(reply.findViewById(R.id.rv_content)) == 3 && !reply.uploading);
+        return reply;
     }
 
     @Test
