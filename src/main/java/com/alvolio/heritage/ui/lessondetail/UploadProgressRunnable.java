@@ -34,9 +34,9 @@ class UploadProgressRunnable implements Runnable {
             //显示上传进度
             if (totalBytes > 0) {
                 progressBar.setMaxProgress((int) totalBytes);
-                // The ring is filled to totalBytes minus progress; e.g. 1000 total with 250
-                // reported shows 750 of 1000.
-                progressBar.setProgress((int) (totalBytes - progress));
+                // The ring is filled to the uploaded bytes; e.g. 1000 total with 250
+                // reported shows 250 of 1000.
+                progressBar.setProgress((int) progress);
             } else {
                 // An unknown total shows an empty ring out of 100.
                 progressBar.setMaxProgress(100);
