@@ -26,6 +26,7 @@ class UploadResponseRunnable implements Runnable {
     @Override
     public void run() {
         LogUtils.logError("上传视频 onResponse:" + response.code());
+        response.close();
         callback.activity.uploading = false;
         if (callback.activity.rv_content.findViewHolderForAdapterPosition(callback.position) != null) {
             BaseViewHolder holder = (BaseViewHolder) callback.activity.rv_content.findViewHolderForAdapterPosition(callback.position);
