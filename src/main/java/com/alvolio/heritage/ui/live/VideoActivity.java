@@ -46,14 +46,13 @@ public class VideoActivity extends BaseActivity {
     private String liveId;
     private CustomOrientationUtils orientationUtils;
     /**
-     * Becomes true only in the preparation override (l) and gates release() in onDestroy, so a
-     * player that never prepared is not released.
+     * Becomes true only in the preparation override (l).
      */
     private boolean playerPrepared;
     private boolean autoPlay;
     /**
-     * videoReady is set only after the resume seek has been issued. paused is set in onPause.
-     * Together they decide whether configuration changes reach the player.
+     * videoReady is set only after the resume seek has been issued. paused is set in onPause and
+     * cleared in onResume. Together they decide whether configuration changes reach the player.
      */
     private boolean videoReady;
     private boolean paused;
@@ -121,7 +120,7 @@ public class VideoActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Forwarded only after preparation and before any pause; earlier changes are not passed to
+        // Forwarded only after preparation and not while paused; earlier changes are not passed to
         // the player.
         if (videoReady && !paused) {
             mVideoPlayer.onConfigurationChanged(this, newConfig, orientationUtils, true, true);
@@ -131,10 +130,8 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Release goes to the on-screen player. It is skipped when preparation never ran.
-        if (playerPrepared) {
-            bindAudioService().release();
-        }
+        // Release goes to the on-screen player, whether or not preparation has completed.
+        bindAudioService().release();
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }
@@ -146,6 +143,12 @@ public class VideoActivity extends BaseActivity {
         bindAudioService().onVideoPause();
         super.onPause();
         paused = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        paused = false;
     }
 
     @Override
