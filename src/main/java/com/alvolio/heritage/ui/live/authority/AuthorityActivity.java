@@ -152,15 +152,22 @@ public class AuthorityActivity extends BaseActivity {
     private void removeDept(final int position) {
         LiveAuthorityRemoveRequest request = new LiveAuthorityRemoveRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(this, PreferenceKey.USER_ID.name(), ""));
-        // position indexes the adapter's current list, read before the request is sent.
-        request.setDeptId(adapter.getItem(position).getDeptId());
+        // position indexes the adapter's current list, read before the request is sent. The row is
+        // removed by its deptId on success, since the list may have been reloaded by then.
+        final StageInfoModel stage = adapter.getItem(position);
+        request.setDeptId(stage.getDeptId());
         HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResponseBase>(App.getInstance(), "移除直播权限") {
             @Override
             public void onResponse(ResponseBase response, int id) {
                 if (response != null && response.getStatus() == 1 ) {
                     LogUtils.logErrorWithTag(tag, response.getMessage());
-                    deptList.remove(position);
-                    adapter.notifyDataSetChanged();
+                    for (int i = 0; i < deptList.size(); i++) {
+                        if (TextUtils.equals(deptList.get(i).getDeptId(), stage.getDeptId())) {
+                            deptList.remove(i);
+                            adapter.notifyDataSetChanged();
+                            break;
+                        }
+                    }
                 }  else if (response != null) {
                     ToastUtils.showShort(getContext(), response.getMessage());
                 }else {
