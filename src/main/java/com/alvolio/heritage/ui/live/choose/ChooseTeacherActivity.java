@@ -74,6 +74,7 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
 
     private List<CoachInfoModel> coachList;
     private ChooseFragmentAdapter adapter;
+    private List<CoachInfoModel> shownCoaches; //当前显示的指导师
 
     private String liveId;
     private String teacherIds;
@@ -117,6 +118,7 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
                 }
             }
         }
+        shownCoaches = fitterList;
         adapter.setData(fitterList);
     }
 
@@ -154,6 +156,7 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
                 refreshLayout.setRefreshing(false);
                 requesting = false;
                 LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                ToastUtils.showShort(getContext(), "获取数据失败");
             }
         });
     }
@@ -197,6 +200,21 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
         // save submits the selection to the server for this live room.
         liveId = getIntent().getStringExtra("liveId");
         teacherIds = getIntent().getStringExtra("teacherIds"); //已选指导师id
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
+        {
+            @Override
+            public void onRefresh()
+            {
+                // A pull while a request is running is ignored. The selection is cleared because
+                // showCoaches re-adds every coach that is still marked.
+                if (!requesting)
+                {
+                    selectedCoaches.clear();
+                    requesting = true;
+                    requestCoachList(liveId);
+                }
+            }
+        });
         requestCoachList(liveId);
     }
 
@@ -280,7 +298,7 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
         // Each response builds a new coachList, marks the coaches whose id appears in the
         // teacherIds string, and appends all marked coaches to selectedCoaches. selectedCoaches is
         // not cleared here; onRefresh clears it before asking again. Each call also creates a new
-        // adapter and replaces the refresh listener.
+        // adapter.
         coachList.clear();
         if (list != null && list.size() != 0)
         {
@@ -291,7 +309,7 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
         {
             for (CoachInfoModel coach : coachList)
             {
-                if (teacherIds.contains(coach.getId()))
+                if (("," + teacherIds + ",").contains("," + coach.getId() + ","))
                 {
                     coach.setSelected(true);
                 }
@@ -309,28 +327,13 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
             }
         }
 
+        shownCoaches = coachList;
         adapter = new ChooseFragmentAdapter(App.getAppContext(), coachList, false);
         View rootView = (ViewGroup) recycler_view.getRootView();
         View emptyView = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.view_list_empty, (ViewGroup) rootView, false);
         ((TextView) emptyView.findViewById(R.id.tv_tip)).setText("没有发现指导师");
         adapter.setEmptyView(emptyView);
         recycler_view.setAdapter(adapter);
-
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
-        {
-            @Override
-            public void onRefresh()
-            {
-                // A pull while a request is running is ignored. The selection is cleared because
-                // showCoaches re-adds every coach that is still marked.
-                if (!requesting)
-                {
-                    selectedCoaches.clear();
-                    requesting = true;
-                    requestCoachList(null);
-                }
-            }
-        });
     }
 
     /**
@@ -381,7 +384,7 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
             public void onResponse(ResponseBase response, int i)
             {
                 // Only status 1 closes the screen. A failure shows the server message, or a
-                // fallback when there is no response. onError only logs, and the screen stays
+                // fallback when there is no response or a network error, and the screen stays
                 // open.
                 if (response != null && response.getStatus() == 1)
                 {
@@ -399,6 +402,7 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
             public void onError(Call call, Exception e, int i)
             {
                 LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                ToastUtils.showShort(getContext(), "修改失败");
             }
         });
     }
@@ -471,16 +475,16 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
 
         public String getLetter2(int position)
         {
-            return coachList.get(position).getLetter().substring(0, 1);
+            return shownCoaches.get(position).getLetter().substring(0, 1);
         }
 
         public int getPositionForLetter(String letter)
         {
-            for (int i = 0; i < coachList.size(); i++)
+            for (int i = 0; i < shownCoaches.size(); i++)
             {
                 // The heading is upper-cased before the compare, so lowercase headings still match
                 // the uppercase sidebar letters.
-                if (TextUtils.equals(coachList.get(i).getLetter().toUpperCase().substring(0, 1), letter))
+                if (TextUtils.equals(shownCoaches.get(i).getLetter().toUpperCase().substring(0, 1), letter))
                 {
                     return i;
                 }
