@@ -91,8 +91,10 @@ public class StuChooseActivity extends BaseActivity {
                     liveClassModel.setInviteCount(liveClassModel.getCount());
                     boolean selected = (liveClassModel.getInviteCount() == liveClassModel.getCount());
                     liveClassModel.setSelected(selected);
-                    for (LiveGroupModel groupModel : liveClassModel.getGroupList()) {
-                        groupModel.setSelected(true);
+                    if (liveClassModel.getGroupList() != null) {
+                        for (LiveGroupModel groupModel : liveClassModel.getGroupList()) {
+                            groupModel.setSelected(true);
+                        }
                     }
                     // The group adapter holds the same group objects as the tree, so a full redraw
                     // shows the new checks.
@@ -175,6 +177,7 @@ public class StuChooseActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                ToastUtils.showShort(getContext(), "获取数据失败");
             }
         });
     }
@@ -586,8 +589,8 @@ public class StuChooseActivity extends BaseActivity {
         request.setGroupIds(groupIds);
         request.setId(liveId);
         // Only status 1 sets result 1021 and leaves, through super so the save dialog is not shown
-        // again. A failure shows the server message or a fallback and stays. A network error is
-        // only logged.
+        // again. A failure shows the server message or a fallback and stays, as does a network
+        // error.
         HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResponseBase>(App.getInstance(), "修改直播室设置") {
             @Override
             public void onResponse(ResponseBase result, int id) {
@@ -606,6 +609,7 @@ public class StuChooseActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                ToastUtils.showShort(getContext(), "修改失败");
             }
         });
     }
