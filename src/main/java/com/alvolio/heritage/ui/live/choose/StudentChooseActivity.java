@@ -149,6 +149,10 @@ public class StudentChooseActivity extends BaseActivity {
                     stageList = data.getData();
                     refreshStageList();
                 } else {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                        loadingDialog = null;
+                    }
                     ToastUtils.showShort(getContext(), "获取数据失败");
                 }
             }
@@ -156,6 +160,11 @@ public class StudentChooseActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logErrorWithTag(TAG, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                    loadingDialog = null;
+                }
+                ToastUtils.showShort(getContext(), "获取数据失败");
             }
         });
     }
@@ -191,6 +200,7 @@ public class StudentChooseActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logErrorWithTag(TAG, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                ToastUtils.showShort(getContext(), "修改失败");
             }
         });
     }
