@@ -34,6 +34,7 @@ import java.util.Set;
 public class RongIMClient {
 
     public enum ErrorCode {
+        UNKNOWN(-1, "未知错误"),
         NOT_IN_CHATROOM(23406, "不在该聊天室中"),
         RC_NET_CHANNEL_INVALID(30001, "连接不可用"),
         RC_CONN_USER_OR_PASSWD_ERROR(31004, "Token 无效"),

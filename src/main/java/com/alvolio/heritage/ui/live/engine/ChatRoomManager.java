@@ -103,8 +103,8 @@ public class ChatRoomManager {
     }
 
     /**
-     * Fetches the current user's profile first and sends only when it arrives. The Rong callback
-     * is never called when the request fails or returns no data, so the caller hears nothing back.
+     * Fetches the current user's profile first and sends only when it arrives. When the request
+     * fails or returns no data, the Rong callback gets onError instead.
      */
     private void sendMessageWithUser(final String channelId, final String name, final TextMessage textMessage, final IRongCallback.ISendMessageCallback callback) {
         final ContactInfoRequest request = new ContactInfoRequest();
@@ -116,8 +116,8 @@ public class ChatRoomManager {
                 .postRequest(request, new ResponseCallback<ResultObjectResponse<UserTokenModel>>(App.getAppContext(), "获取用户信息数据") {
                     @Override
                     public void onResponse(ResultObjectResponse<UserTokenModel> response, int id) {
-                        // Only status 1 with non-null data leads to a send; any other reply drops
-                        // the message silently.
+                        // Only status 1 with non-null data leads to a send; any other reply is
+                        // reported to the callback as an error.
                         if (response != null && response.getStatus() == 1 && response.getData() != null) {
                             LogUtils.logErrorWithTag(tag, response.getMessage());
                             String userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
@@ -134,13 +134,17 @@ public class ChatRoomManager {
                             // No push content or push data is attached; only the caller's callback
                             // reports the result.
                             RongIM.getInstance().sendMessage(message, null, null, callback);
+                        } else if (callback != null) {
+                            callback.onError(Message.obtain(channelId, Conversation.ConversationType.CHATROOM, textMessage), RongIMClient.ErrorCode.UNKNOWN);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failure is only logged; the message is not sent and callback is not
-                        // invoked.
+                        // Failure is logged; the message is not sent and callback gets onError.
+                        if (callback != null) {
+                            callback.onError(Message.obtain(channelId, Conversation.ConversationType.CHATROOM, textMessage), RongIMClient.ErrorCode.UNKNOWN);
+                        }
                         LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
                     }
                 });
@@ -170,12 +174,17 @@ public class ChatRoomManager {
 
                             Message message = Message.obtain(channelId, Conversation.ConversationType.CHATROOM, textMessage);
                             RongIM.getInstance().sendMessage(message, null, null, callback);
+                        } else if (callback != null) {
+                            callback.onError(Message.obtain(channelId, Conversation.ConversationType.CHATROOM, textMessage), RongIMClient.ErrorCode.UNKNOWN);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                        if (callback != null) {
+                            callback.onError(Message.obtain(channelId, Conversation.ConversationType.CHATROOM, textMessage), RongIMClient.ErrorCode.UNKNOWN);
+                        }
                     }
                 });
     }
