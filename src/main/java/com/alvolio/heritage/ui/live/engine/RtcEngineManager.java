@@ -146,6 +146,7 @@ public class RtcEngineManager {
                 engine.destroy();
             } catch (Exception e) {
             }
+            engine = null;
         }
     }
 
