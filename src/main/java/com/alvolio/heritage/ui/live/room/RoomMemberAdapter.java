@@ -107,6 +107,7 @@ public class RoomMemberAdapter extends TreeItem<RoomMemberUserModel> {
                             // The label changes only after the server accepts. On failure a
                             // message is shown; on a network error the result is only logged, and
                             // in both cases the label stays as it was.
+                            RoomMemberAdapter.this.data.setSayStatus(statue);
                             tv_banSpeak.setText(statue == 1 ? "解除禁言" : "禁言");
                         } else {
                             ToastUtils.showShort(App.getAppContext(), "禁言设置失败");
