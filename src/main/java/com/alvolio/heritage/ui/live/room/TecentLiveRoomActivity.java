@@ -381,7 +381,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
         getSupportFragmentManager().executePendingTransactions();
         // The same flush-then-check rule keeps the exit dialog from being added twice.
         if (!exitDialog.isAdded()) {
-            exitDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().beginTransaction().add(exitDialog, "").commitAllowingStateLoss();
         }
     }
 
@@ -512,7 +512,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
         tv_num.setText(roomDetail.getUserCount() + "");
 
         // Only viewers get a player here; the creator publishes through the RTC room instead.
-        if (!(roomDetail.getCreateStatus() == 1)) {
+        if (!(roomDetail.getCreateStatus() == 1) && player == null) {
             // 非创建者，初始化直播播放器
             initAliPlayer();
         }
@@ -604,8 +604,8 @@ public class TecentLiveRoomActivity extends BaseActivity {
                 LogUtils.logError("Ali showAliView Parent:" + parent);
                 root_layout.addView(video_view, 1);
             }
+            isDestroyed = false;
         }
-        iv_connect.setVisibility(View.VISIBLE);
 
         tv_show_time.setVisibility(View.GONE);
         rl_bg.setBackgroundResource(2131230839);
@@ -990,9 +990,6 @@ public class TecentLiveRoomActivity extends BaseActivity {
                     ChatRoomManager.getInstance().quitChatRoom2(roomDetail.getId());
                 }
             }
-        }
-        if (roomDetail != null) {
-            ChatRoomManager.getInstance().quitChatRoom2(roomDetail.getId());
         }
         // The IS_ALIED flag is cleared on every exit except minimising.
         if (!keepInRoom) {
