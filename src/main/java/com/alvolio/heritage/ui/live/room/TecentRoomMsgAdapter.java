@@ -40,18 +40,18 @@ public class TecentRoomMsgAdapter extends CommonBaseAdapter<Message> {
     }
 
     /**
-     * Each position is its own view type, so getItemLayoutId can use the type as an index into
-     * messages. Holders are therefore never shared between positions.
+     * The view type follows the message content: 1 for a notice, 0 for any other message, so a
+     * holder is only reused for a message that needs the same layout.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return this.messages.get(position).getContent() instanceof ChatroomNotice ? 1 : 0;
     }
 
     @Override
     protected int getItemLayoutId(int viewType) {
-        // viewType is a position and must be within messages.
-        if (this.messages.get(viewType).getContent() instanceof ChatroomNotice) {
+        // viewType is 1 for a notice and 0 for any other message.
+        if (viewType == 1) {
             return R.layout.item_msg_index_notice;
         }
         return R.layout.item_msg_index;
@@ -128,7 +128,7 @@ public class TecentRoomMsgAdapter extends CommonBaseAdapter<Message> {
 
     /**
      * Drops the oldest message before adding. With 100 held, adding one removes index 0, so the
-     * size stays 100. The whole list is redrawn because view types follow positions.
+     * size stays 100. The whole list is redrawn because every position shifts.
      */
     public void addMessage(Message message) {
         if (this.messages.size() >= 100) {
