@@ -198,7 +198,7 @@ public class TecentVideoListAdapter extends CommonBaseAdapter<String> {
                     turnImg.setSelected(false);
                 }else {
                     turnImg.setVisibility(View.VISIBLE);
-                    turnImg.setSelected(true);
+                    turnImg.setSelected(isFront);
                     // The turn button's selected state marks the front camera; a click asks for
                     // the opposite one.
                     turnImg.setOnClickListener(new View.OnClickListener() {
@@ -374,13 +374,14 @@ public class TecentVideoListAdapter extends CommonBaseAdapter<String> {
                     layoutParams.setFullSpan(false);
                 }
             }else if (position == 1){
-                if (itemCount > 2){
+                if (itemCount == 3){
                     layoutParams.leftMargin = 0;
                     layoutParams.rightMargin = padding;
                     layoutParams.topMargin = padding;
                 }else {
                     layoutParams.rightMargin = 0;
                     layoutParams.leftMargin = padding;
+                    layoutParams.topMargin = 0;
                 }
             }else if (position == 2){
                 layoutParams.topMargin = padding;
@@ -388,7 +389,8 @@ public class TecentVideoListAdapter extends CommonBaseAdapter<String> {
                 if (itemCount == 3){
                     layoutParams.leftMargin = padding;
                 }else {
-                    layoutParams.leftMargin = padding;
+                    layoutParams.leftMargin = 0;
+                    layoutParams.rightMargin = padding;
                 }
             }else if (position == 3){
                 layoutParams.topMargin = padding;
