@@ -149,6 +149,7 @@ public class VideoListAdapter extends CommonBaseAdapter<String> {
         ImageView audioStatue = (ImageView) holder.getView(R.id.iv_audio_status);
         ImageView switchCamera = (ImageView) holder.getView(R.id.iv_switch_camera);
         TextView tv_userName = (TextView) holder.getView(R.id.tv_user_name);
+        tv_userName.setTag(data);
         Button kick = (Button) holder.getView(R.id.bt_kick);
         VideoUserInfoModel userInfoModel = userInfoMap.get(data);
         LogUtils.logError("ALiRTC convert data:" + userInfoModel.mUserId);
@@ -186,7 +187,7 @@ public class VideoListAdapter extends CommonBaseAdapter<String> {
                     cameraContainer.removeAllViews();
                 }
             }
-            if (userInfoModel.isOpenCamera) {
+            if (!userInfoModel.isOpenCamera) {
                 cameraContainer.setVisibility(View.GONE);
                 userView.setVisibility(View.GONE);
                 cameraPlaceHolder.setVisibility(View.VISIBLE);
@@ -415,7 +416,9 @@ public class VideoListAdapter extends CommonBaseAdapter<String> {
                                 LogUtils.logErrorWithTag(tag, response.getMessage());
                                 UserTokenModel tokenModel = response.getData();
                                 if (!TextUtils.isEmpty(tokenModel.getName())) {
-                                    tv_userName.setText(tokenModel.getName().length() > 5 ? tokenModel.getName().substring(0, 5) + "..." : tokenModel.getName());
+                                    if (TextUtils.equals(userId, (CharSequence) tv_userName.getTag())) {
+                                        tv_userName.setText(tokenModel.getName().length() > 5 ? tokenModel.getName().substring(0, 5) + "..." : tokenModel.getName());
+                                    }
                                     userModel.mUserName = tokenModel.getName();
                                 }
                             }
@@ -527,13 +530,14 @@ public class VideoListAdapter extends CommonBaseAdapter<String> {
                     layoutParams.setFullSpan(false);
                 }
             } else if (position == 1) {
-                if (itemCount > 2) {
+                if (itemCount == 3) {
                     layoutParams.leftMargin = 0;
                     layoutParams.rightMargin = margeSize;
                     layoutParams.topMargin = margeSize;
                 } else {
                     layoutParams.rightMargin = 0;
                     layoutParams.leftMargin = margeSize;
+                    layoutParams.topMargin = 0;
                 }
             } else if (position == 2) {
                 layoutParams.topMargin = margeSize;
@@ -541,7 +545,8 @@ public class VideoListAdapter extends CommonBaseAdapter<String> {
                 if (itemCount == 3) {
                     layoutParams.leftMargin = margeSize;
                 } else {
-                    layoutParams.leftMargin = margeSize;
+                    layoutParams.leftMargin = 0;
+                    layoutParams.rightMargin = margeSize;
                 }
             } else if (position == 3) {
                 layoutParams.topMargin = margeSize;
