@@ -99,7 +99,9 @@ public class AddSpecialActivity extends BaseActivity {
                         }
                     }
                     searchResults.clear();
-                    searchResults.addAll(response.getData());
+                    if (response.getData() != null) {
+                        searchResults.addAll(response.getData());
+                    }
                     rv_content.setAdapter(searchAdapter);
                     // An empty result leaves the list blank and asks for an exact guest name or
                     // phone number.
@@ -342,6 +344,11 @@ public class AddSpecialActivity extends BaseActivity {
             }
             if (choosed != null) {
                 selectedUsers.remove(choosed);
+            }
+            for (LiveUserInfoModel row : searchResults) {
+                if (TextUtils.equals(row.getParentUserId(), liveUserInfoModel.getParentUserId())) {
+                    row.setChoosed(false);
+                }
             }
             searchAdapter.notifyDataSetChanged();
         } else {
