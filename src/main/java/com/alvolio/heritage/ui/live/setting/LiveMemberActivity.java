@@ -299,6 +299,8 @@ public class LiveMemberActivity extends BaseActivity implements SideBarView.Lett
         members.clear();
         if (content != null && content.size() != 0) {
             members = groupMembers(content);
+        } else {
+            sidebar.setLetters(new String[0]);
         }
 
         // A new adapter is created on each load, not updated in place.
@@ -335,19 +337,21 @@ public class LiveMemberActivity extends BaseActivity implements SideBarView.Lett
         }
 
         /**
-         * Reads from members by position, not from the adapter's current data, and takes the first
+         * Reads from the rows currently shown by position, and takes the first
          * character. This needs a non-empty letter.
          */
         public String getLetter3(int position) {
-            return members.get(position).getLetter().substring(0, 1);
+            return getAllData().get(position).getLetter().substring(0, 1);
         }
 
         // 根据Letter获取位置
         public int getPositionForLetter(String letter) {
-            for (int i = 0; i < members.size(); i++) {
+            for (int i = 0; i < getAllData().size(); i++) {
                 // The first character is upper-cased before comparing. Group letters from
-                // groupMembers are already A-Z, and "师" has no case.
-                if (TextUtils.equals(members.get(i).getLetter().toUpperCase().substring(0, 1), letter)) {
+                // groupMembers are already A-Z, and "师" has no case and matches any group containing it.
+                String l = getAllData().get(i).getLetter();
+                if (TextUtils.equals(l.toUpperCase().substring(0, 1), letter)
+                        || ("师".equals(letter) && l.contains(letter))) {
                     return i;
                 }
             }
