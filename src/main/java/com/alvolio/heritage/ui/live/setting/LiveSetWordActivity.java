@@ -103,9 +103,9 @@ public class LiveSetWordActivity extends BaseActivity {
 
                     // Past 30 characters, the character just before the cursor is deleted, so a
                     // typed 31st character is undone. setText runs this watcher again, and it
-                    // stops once the length is back within the limit.
-                    if (lastText.length() > 30) {
-                        editable.delete(selectionStart - 1 >= 0 ? selectionStart - 1 : 0, selectionEnd);
+                    // stops once the length is back within the limit or the cursor is at the start.
+                    if (lastText.length() > 30 && selectionStart > 0) {
+                        editable.delete(selectionStart - 1, selectionEnd);
                         int cursor = selectionStart;
                         et_title.setText(editable);
                         et_title.setSelection(cursor);
@@ -153,7 +153,7 @@ public class LiveSetWordActivity extends BaseActivity {
 
                     // Same rule as the name, with a limit of 150: the character before the cursor
                     // is deleted.
-                    if (lastText.length() > 150) {
+                    if (lastText.length() > 150 && selectionStart > 0) {
                         editable.delete(selectionStart - 1, selectionEnd);
                         int cursor = selectionStart;
                         et_notice.setText(editable);
