@@ -113,6 +113,7 @@ public class LiveSettingActivity extends BaseActivity {
     private int showType, liveStatus;
     //1 阿里云 RTC，2 TRTC
     private int rtcType;
+    private int resultCode = 1011;
 
     @Override
     protected void initViews() {
@@ -175,8 +176,8 @@ public class LiveSettingActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        // Every way of closing this screen reports result code 1011 to the caller.
-        setResult(1011);
+        // Closing this screen reports result code 1011 unless a restart was requested.
+        setResult(resultCode);
         super.finish();
     }
 
@@ -268,6 +269,7 @@ public class LiveSettingActivity extends BaseActivity {
                     return;
                 }
                 // Result code 1002 asks the caller for a restart before this screen is removed.
+                resultCode = 1002;
                 setResult(1002);
                 ActivityManager2.getInstance().removeActivity(this);
                 break;
@@ -327,6 +329,9 @@ public class LiveSettingActivity extends BaseActivity {
                 // toast is shown and the current views stay as they are.
                 if (response != null && response.getStatus() == 1 && response.getData() != null) {
                     LogUtils.logErrorWithTag(tag, response.getMessage());
+                    toggle_ban.setOnCheckedChangeListener(null);
+                    toggle_beauty.setOnCheckedChangeListener(null);
+                    toggle_switch.setOnCheckedChangeListener(null);
                     toggle_ban.setChecked(response.getData().getLockStatus() == 1);
                     // The listeners are attached only after setChecked, so applying the loaded
                     // values here does not send them straight back through updateSetting.
