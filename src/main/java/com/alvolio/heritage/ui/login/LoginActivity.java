@@ -2,7 +2,9 @@ package com.alvolio.heritage.ui.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -39,8 +41,8 @@ import okhttp3.Call;
 public class LoginActivity extends BaseActivity {
 
     /**
-     * Set by launch() before starting and cleared only after a successful login. While true,
-     * further launch() calls start nothing.
+     * Set by launch() before starting and cleared after a successful login or when the screen is
+     * destroyed. While true, further launch() calls start nothing.
      */
     public static boolean launching;
 
@@ -83,6 +85,21 @@ public class LoginActivity extends BaseActivity {
         StatusBarUtil.setTranslucent(this);
         StatusBarUtil.setLightMode(this);
         KeyboardUtils2.requestInputFocus(this, et_phone);
+        // 电话输入框文字变化时同样重新判断登录按钮
+        et_phone.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                onPasswordTextChanged(et_password.getText(), 0, 0, 0);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
     }
 
     @OnClick({R.id.btn_login, R.id.tv_reset_password, R.id.iv_password_clear})
@@ -135,6 +152,12 @@ public class LoginActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         floatActionBarManager.hideView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        launching = false;
     }
 
     // 尝试登录方法

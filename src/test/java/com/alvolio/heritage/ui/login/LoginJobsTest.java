@@ -87,6 +87,16 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void job02_passwordTypedBeforePhoneEnablesLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login.findViewById(R.id.password), Backend.PASSWORD);
+        type(login.findViewById(R.id.phone), Backend.COACH_PHONE);
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+        press(login.findViewById(R.id.btn_login));
+        awaitStartedBy(login, MainActivity.class);
+    }
+
+    @Test
     public void job03_resetPasswordBySmsCodeThenLogInWithIt() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_reset_password).performClick();
