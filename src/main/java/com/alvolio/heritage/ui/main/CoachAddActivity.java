@@ -218,6 +218,23 @@ public class CoachAddActivity extends BaseActivity implements SideBarView.Letter
   @Override
   protected void initViews() {
     setupListeners();
+    //添加下拉刷新
+    refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+      @Override
+      public void onRefresh() {
+        // 搜索的时候禁止刷新
+        if (!TextUtils.isEmpty(search.getText().toString())) {
+          refreshLayout.setRefreshing(false);
+          return;
+        }
+        // 判断是否正在加载中
+        if (!loading) {
+          loading = true;
+          // 进行网络请求进行加载
+          loadCoachList();
+        }
+      }
+    });
     loadCoachList();
   }
 
@@ -249,7 +266,7 @@ public class CoachAddActivity extends BaseActivity implements SideBarView.Letter
     tv_letter_show.setText(letter);
     // Only the first character of the letter is used. A result of -1 means no item has it. Offset
     // 0 puts the group's first item at the top.
-    int position = adapter.getPositionForLetter(letter.substring(0, 1));
+    int position = adapter.getPositionForLetter(letter.isEmpty() ? letter : letter.substring(0, 1));
     if (position != -1) {
       ((LinearLayoutManager) recycler_view.getLayoutManager())
           .scrollToPositionWithOffset(position, 0);
@@ -276,24 +293,6 @@ public class CoachAddActivity extends BaseActivity implements SideBarView.Letter
         (ViewGroup) recycler_view.getRootView(), false);
     adapter.setEmptyView(empty);
     recycler_view.setAdapter(adapter);
-
-    //添加下拉刷新
-    refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-      @Override
-      public void onRefresh() {
-        // 搜索的时候禁止刷新
-        if (!TextUtils.isEmpty(search.getText().toString())) {
-          refreshLayout.setRefreshing(false);
-          return;
-        }
-        // 判断是否正在加载中
-        if (!loading) {
-          loading = true;
-          // 进行网络请求进行加载
-          loadCoachList();
-        }
-      }
-    });
   }
 
   // 添加指导员的方法
@@ -314,16 +313,22 @@ public class CoachAddActivity extends BaseActivity implements SideBarView.Letter
               added = true;
               LogUtils.logErrorWithTag(tag, response.getMessage());
               ToastUtils.showShort(CoachAddActivity.this, "添加成功");
-              textView.setEnabled(false); // 设置不可点击
+              if (textView.getTag() == model) {
+                textView.setEnabled(false); // 设置不可点击
+              }
               // 在model上设置为已添加的状态
               model.setAdd(true);
             } else if (response != null) {
-              textView.setEnabled(true);
+              if (textView.getTag() == model) {
+                textView.setEnabled(true);
+              }
               model.setAdd(false);
               ToastUtils.showShort(CoachAddActivity.this,  response.getMessage());
             } else {
               ToastUtils.showShort(CoachAddActivity.this, "添加失败");
-              textView.setEnabled(true);
+              if (textView.getTag() == model) {
+                textView.setEnabled(true);
+              }
               model.setAdd(false);
             }
 
@@ -334,7 +339,9 @@ public class CoachAddActivity extends BaseActivity implements SideBarView.Letter
             LogUtils.logErrorWithTag(tag, "出错了!!!" + (e==null?"":e.getMessage()));
             ToastUtils.showShort(CoachAddActivity.this, "添加出错");
             TextView textView = (TextView) holder.getView(R.id.tv_add_contact);
-            textView.setEnabled(true);
+            if (textView.getTag() == model) {
+              textView.setEnabled(true);
+            }
             model.setAdd(false);
           }
         });
@@ -377,6 +384,7 @@ public class CoachAddActivity extends BaseActivity implements SideBarView.Letter
       final TextView addButton = (TextView) holder.getView(R.id.tv_add_contact);
       // Set from the model on every bind, so a reused row shows the right state.
       addButton.setEnabled(!model.isAdd()); // 设置是否可用，如果已添加了就不可用
+      addButton.setTag(model);
 
       holder.setOnClickListener2(R.id.tv_add_contact, new View.OnClickListener() {
         @Override
