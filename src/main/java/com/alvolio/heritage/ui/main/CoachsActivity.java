@@ -235,8 +235,8 @@ public class CoachsActivity extends BaseActivity {
 
         //获取该位置联系人的首字母
         public String getLetterAt(int position) {
-            // The position indexes the activity's contacts list. An empty letter would throw here.
-            return contacts.get(position).getLetter().substring(0, 1);
+            // The position indexes the rows currently shown. An empty letter would throw here.
+            return getAllData().get(position).getLetter().substring(0, 1);
         }
 
         //是否与前面显示类型一致
