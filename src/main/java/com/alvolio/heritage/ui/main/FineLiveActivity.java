@@ -55,12 +55,14 @@ public class FineLiveActivity extends BaseActivity {
     private List<FineLiveContent> liveContents;
     private LiveFragmentAdapter adapter;
     View selectedTypeView;
+    private String currentTypeId;
 
     /**
      * Loads the cases for one type. A null or empty typeId sends no type filter, so the server's
      * unfiltered list is requested.
      */
-    private void loadFineLives(String typeId) {
+    private void loadFineLives(final String typeId) {
+        currentTypeId = typeId;
         FineLiveRequest request = new FineLiveRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         if (!TextUtils.isEmpty(typeId)) {
@@ -70,6 +72,9 @@ public class FineLiveActivity extends BaseActivity {
                 .postRequest(request, new ResponseCallback<ResultResponse<FineLiveContent>>(App.getAppContext(), "获取精品案例会数据") {
                     @Override
                     public void onResponse(ResultResponse<FineLiveContent> response, int id) {
+                        if (!TextUtils.equals(typeId, currentTypeId)) {
+                            return;
+                        }
                         if (response != null && response.getStatus() == 1 && response.getData() != null) {
                             LogUtils.logErrorWithTag(tag, response.getMessage());
                             // Clears and refills the same list the adapter was built with, so the
@@ -86,9 +91,13 @@ public class FineLiveActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Transport errors are only logged: the list keeps its previous rows and
-                        // no toast appears.
+                        // Transport errors are logged and, for the current tab, the list is
+                        // emptied. No toast appears.
                         LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                        if (TextUtils.equals(typeId, currentTypeId)) {
+                            liveContents.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 });
     }
@@ -212,11 +221,13 @@ public class FineLiveActivity extends BaseActivity {
         StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) viewHolder.getItemView().getLayoutParams();
         layoutParams.width = itemWidth;
         layoutParams.height = itemWidth;
-        // Only even positions get margins set. Odd positions keep whatever margins their layout
-        // params already had.
+        // Even positions get a right gap. Odd positions get no margins.
         if (position % 2 == 0) {
             layoutParams.leftMargin = 0;
             layoutParams.rightMargin = spaceWidth;
+        } else {
+            layoutParams.leftMargin = 0;
+            layoutParams.rightMargin = 0;
         }
         viewHolder.getItemView().setLayoutParams(layoutParams);
     }
@@ -267,8 +278,8 @@ public class FineLiveActivity extends BaseActivity {
                         if(selectedTypeView != null) {
                             selectedTypeView.setSelected(false);
                         }
-                        // Sends a new request on every change of tab. Whichever reply arrives last
-                        // fills the list.
+                        // Sends a new request on every change of tab. Only the reply for the
+                        // latest tab fills the list.
                         loadFineLives(data.getId());
                         selectedTypeView = v;
                     }
