@@ -138,7 +138,7 @@ public class LessonLeadActivity extends BaseActivity {
         TextView headerText = (TextView) view.findViewById(R.id.tv_header_view);
         // Only "1", "2", "3" and the empty string set a title; any other type keeps the layout's
         // default header text.
-        switch (showType) {
+        switch (showType == null ? "" : showType) {
             case "1":
                 headerText.setText("课前引导");
                 break;
