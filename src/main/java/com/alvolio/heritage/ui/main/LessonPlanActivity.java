@@ -227,6 +227,9 @@ public class LessonPlanActivity extends BaseActivity {
 
             //该组已选中则不处理
             if (tv_class.getText().toString().equals(selectedClass.getGroupName())) {
+                if (TextUtils.equals("全部", selectedClass.getGroupName())) {
+                    selectedClass = null;
+                }
                 return;
             }
 
@@ -338,7 +341,7 @@ public class LessonPlanActivity extends BaseActivity {
                     LogUtils.logErrorWithTag(tag, result.getMessage());
                     // The response list replaces plans instead of being copied in, so initBase
                     // must follow to hand the new list to a fresh adapter.
-                    plans = result.getData();
+                    plans = result.getData() != null ? result.getData() : new ArrayList<PlanModel>();
                     initBase();
                 } else {
                     ToastUtils.showShort(getContext(), "获取数据失败");
