@@ -181,6 +181,7 @@ public class MoreSummaryActivity extends BaseActivity {
                     showList(dataList, keyword);
                 } else {
                     tl_stars_tabs.setVisibility(View.VISIBLE);
+                    selectCallEvaluate = tab.getPosition() - 1;
                     // Posted so the star tab is selected after this callback returns and the row
                     // is visible. That selection fires the star listener, which sends the request
                     // for this tab.
@@ -230,7 +231,7 @@ public class MoreSummaryActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     //只在按键抬起时发送搜索请求
-                    if (event.getAction() != KeyEvent.ACTION_UP) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_UP) {
                         return true;
                     }
                     keyword = search.getText().toString().trim();
@@ -341,6 +342,7 @@ public class MoreSummaryActivity extends BaseActivity {
             if (!TextUtils.isEmpty(keyword)) {
                 moreRequest.setCoachName(keyword);
             }
+            final int requestTab = this.currentTab;
             HttpManager.getInstance(App.getInstance()).postRequest(moreRequest, new ResponseCallback<ResultObjectResponse<List<TimeRankModel>>>(App.getAppContext(), "获取工作小结页面(更多)接口信息") {
 
                 //网络请求回调 - 获取服务端数据
@@ -356,7 +358,7 @@ public class MoreSummaryActivity extends BaseActivity {
                         // The selection is checked again when the reply arrives, so a reply for a
                         // tab or keyword the user has since left does not overwrite the list now
                         // shown.
-                        if (response.getData() != null && ((TextUtils.equals(keyword, MoreSummaryActivity.this.keyword) && column == chosenColumn && stars == selectStar && evaluateType == selectCallEvaluate)
+                        if (response.getData() != null && requestTab == MoreSummaryActivity.this.currentTab && ((TextUtils.equals(keyword, MoreSummaryActivity.this.keyword) && column == chosenColumn && stars == selectStar && evaluateType == selectCallEvaluate)
                                 || (TextUtils.equals(keyword, MoreSummaryActivity.this.keyword) && column == chosenColumn && stars == -1 && evaluateType == -1))) {
                             //按选中的查询条件重新给cachedList赋值
                             cachedList = response.getData();

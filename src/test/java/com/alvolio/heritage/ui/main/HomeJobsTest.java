@@ -31,10 +31,12 @@ import static com.alvolio.heritage.ui.Screens.awaitStarted;
 import static com.alvolio.heritage.ui.Screens.click;
 import static com.alvolio.heritage.ui.Screens.next;
 import static com.alvolio.heritage.ui.Screens.open;
+import static com.alvolio.heritage.ui.Screens.pressKeyboardAction;
 import static com.alvolio.heritage.ui.Screens.row;
 import static com.alvolio.heritage.ui.Screens.started;
 import static com.alvolio.heritage.ui.Screens.tap;
 import static com.alvolio.heritage.ui.Screens.text;
+import static com.alvolio.heritage.ui.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +106,11 @@ public class HomeJobsTest {
         BaseAdapter<?> adapter = (BaseAdapter<?>) rv.getAdapter();
         Backend.await(() -> adapter.getDataCount() == 4);
         assertEquals("王老师", ((TimeRankModel) adapter.getItem(0)).getUserName());
+        // Searching by name from the keyboard's send key narrows the ranking to that coach.
+        type(list.findViewById(R.id.search), "李");
+        pressKeyboardAction(list.findViewById(R.id.search));
+        Backend.await(() -> adapter.getDataCount() == 1);
+        assertEquals("李老师", ((TimeRankModel) adapter.getItem(0)).getUserName());
     }
 
     @Test
