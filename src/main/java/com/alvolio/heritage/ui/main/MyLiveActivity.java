@@ -113,6 +113,12 @@ public class MyLiveActivity extends BaseActivity {
     // 是否有更多
     private boolean hasMore;
 
+    // Number of items shown in the history list across loaded pages.
+    private int hisLiveCount;
+
+    // Counts history loads so that only the answer to the latest one is shown.
+    private int loadSeq;
+
     /**
      * Accumulates filtered pending items and result pages while a search keyword is active.
      */
@@ -138,16 +144,17 @@ public class MyLiveActivity extends BaseActivity {
                     LogUtils.logErrorWithTag(this.tag, response.getMessage());
                     // With an empty keyword liveItems is left as it is here.
                     if (!TextUtils.isEmpty(searchKeyword)) {
-                        liveItems.clear();
+                        List<LiveItemContent> matches = new ArrayList<LiveItemContent>();
                         for (LiveItemContent content: response.getData()) {
                             // An item matches when its name contains the keyword or its pinyin
                             // starts with it. For example, a keyword "ab" matches a name whose
                             // pinyin begins "ab..." even if the name itself has no "ab".
                             if (content.getName().indexOf(searchKeyword) != -1 ||
                                     pinyinHelper.getPinyin(content.getName()).startsWith(searchKeyword)) {
-                                liveItems.add(content);
+                                matches.add(content);
                             }
                         }
+                        liveItems.addAll(0, matches);
                     }
                     showLives(response.getData());
                 } else {
@@ -196,6 +203,7 @@ public class MyLiveActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 srl_refresh.setRefreshing(true);
+                liveItems.clear();
                 if (liveType == 1) {
                     initBase();
                 }
@@ -374,9 +382,9 @@ public class MyLiveActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND ||
                         (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
-                    // Only key-up acts, so one Enter press does not search twice. Returning true
-                    // consumes the event.
-                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                    // Only key-up, or an action without a key event, acts, so one Enter press does
+                    // not search twice. Returning true consumes the event.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
                         searchKeyword = search.getText().toString().trim();
                         LogUtils.logDebug("向服务器发送搜索请求：" + searchKeyword);
                         // An empty or whitespace-only keyword sends no request; the keyboard is
@@ -385,6 +393,7 @@ public class MyLiveActivity extends BaseActivity {
                             tv_content_title.setVisibility(View.GONE);
                             tv_content_his_title.setVisibility(View.GONE);
                             rv_content.setVisibility(View.GONE);
+                            liveItems.clear();
                             // Runs for every liveType, so matching pending items enter liveItems
                             // ahead of the result pages even when rv_content is hidden.
                             initBase();
@@ -413,6 +422,7 @@ public class MyLiveActivity extends BaseActivity {
                         // Only this branch shows the dialog before initBase; loadLives shows it
                         // again in any case.
                         bindAudioService();
+                        liveItems.clear();
                         initBase();
                         mainHandler.postDelayed(new Runnable() {
                             @Override
@@ -453,12 +463,14 @@ public class MyLiveActivity extends BaseActivity {
         // reloads for any result code. Both restart from page 1.
         if (requestCode == 1010 && resultCode == 1011) {
             pageIndex = 1;
+            liveItems.clear();
             if (liveType == 1) {
                 initBase();
             }
             loadLives(true, liveType == 1 ? 2 : 5);
         } else if (requestCode == 1012) {
             pageIndex = 1;
+            liveItems.clear();
             if (liveType == 1) {
                 initBase();
             }
@@ -567,9 +579,14 @@ public class MyLiveActivity extends BaseActivity {
             listRequest.setPageIndex(pageIndex);
             request = listRequest;
         }
+        final int seq = ++loadSeq;
         HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultObjectResponse<LiveObjContent>>(App.getAppContext(), "2获取直播列表数据") {
             @Override
             public void onResponse(ResultObjectResponse<LiveObjContent> response, int type) {
+                // A page requested before the last reload or search is dropped.
+                if (seq != loadSeq) {
+                    return;
+                }
                 // pageIndex still holds the page just requested, and the views are updated before
                 // it advances. showHisLives therefore replaces the list for page 1 and appends for
                 // any later page.
@@ -579,12 +596,13 @@ public class MyLiveActivity extends BaseActivity {
                 if (response != null && response.getStatus() == 1 &&
                         response.getData() != null) {
                     LogUtils.logErrorWithTag(this.tag, response.getMessage());
-                    // While a keyword is set, each page is appended to liveItems and the whole
-                    // accumulated list is handed on. liveItems is only cleared by initBase with a
-                    // keyword, or when the search field is emptied.
+                    // While a keyword is set, each page is appended to liveItems; page 1 hands on
+                    // the whole accumulated list and later pages only the new page. liveItems is
+                    // cleared when a search is submitted, on a reload, or when the search field
+                    // is emptied.
                     if (!TextUtils.isEmpty(searchKeyword)) {
                         liveItems.addAll(response.getData().getList());
-                        showHisLives(pageIndex, liveItems);
+                        showHisLives(pageIndex, pageIndex == 1 ? liveItems : response.getData().getList());
                     } else {
                         showHisLives(pageIndex, response.getData().getList());
                     }
@@ -629,6 +647,8 @@ public class MyLiveActivity extends BaseActivity {
      * Page 1 re-sets the adapter before replacing its data; later pages are appended.
      */
     private void showHisLives(int pageIndex, List<LiveItemContent> data) {
+        int count = data == null ? 0 : data.size();
+        hisLiveCount = pageIndex == 1 ? count : hisLiveCount + count;
         if (pageIndex == 1) {
             rv_content_his.setAdapter(hisLiveAdapter);
 
@@ -637,13 +657,13 @@ public class MyLiveActivity extends BaseActivity {
             hisLiveAdapter.setLoadMoreData(data);
         }
 
-        // The footer appears only outside liveType 1. It counts only the list passed in this call,
-        // so a second page of 4 items shows 4.
+        // The footer appears only outside liveType 1. It counts every item shown across the loaded
+        // pages.
         if (liveType != 1) {
             //加载完成时显示的视图
             View loadingView = RecyclerViewUtils.inflateView(App.getAppContext(),R.layout.layout_hasnomore, (ViewGroup) rv_content.getRootView(),false);
             TextView tv_content = (TextView) loadingView.findViewById(R.id.txt_has_no_more);
-            tv_content.setText(data == null ? "— 共0个直播 —" : "— 共" + data.size() + "个直播 —");
+            tv_content.setText("— 共" + hisLiveCount + "个直播 —");
             hisLiveAdapter.setLoadingView(loadingView);
         }
     }
