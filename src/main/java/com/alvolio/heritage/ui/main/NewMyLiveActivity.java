@@ -98,6 +98,10 @@ public class NewMyLiveActivity extends BaseActivity {
      * Last page's answer to whether more pages exist. A failed request leaves it unchanged.
      */
     private boolean hasMore;
+    /**
+     * Counts list loads so that only the answer to the latest one is shown.
+     */
+    private int loadSeq;
 
 
     /**
@@ -327,9 +331,13 @@ public class NewMyLiveActivity extends BaseActivity {
         liveListRequest.setType(type);
         liveListRequest.setName(searchKeyword);
         liveListRequest.setPageIndex(pageIndex);
+        final int seq = ++loadSeq;
         HttpManager.getInstance(App.getInstance()).getLiveList(liveListRequest, new ResponseCallback<ResultObjectResponse<LiveObjContent>>(App.getAppContext(), "2获取直播列表数据") {
             @Override
             public void onResponse(ResultObjectResponse<LiveObjContent> response, int id) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (response != null) {
                     if (response.getStatus() == 1 && response.getData() != null) {
                         LogUtils.logInfoWithTag(tag, response.getMessage());
@@ -413,9 +421,9 @@ public class NewMyLiveActivity extends BaseActivity {
     }
 
     /**
-     * In my-lives mode, items with status below 3 stay in the list and the rest are dropped. For
-     * example, statuses [0, 2, 3, 1] leave [0, 2, 1]. A null or empty list passes through
-     * unchanged.
+     * In my-lives mode, items with status below 3 stay in the list and the rest go to the history
+     * list. For example, statuses [0, 2, 3, 1] leave [0, 2, 1] and move [3]. A null or empty list
+     * passes through unchanged.
      */
     private void showLiveList(int pageIndex, LiveObjContent content) {
         if (liveType == 1) {
@@ -431,6 +439,11 @@ public class NewMyLiveActivity extends BaseActivity {
                 }
                 content.setList(current);
             }
+            if (pageIndex == 1) {
+                historyAdapter.reset();
+                historyAdapter.setData(his);
+            } else
+                historyAdapter.setLoadMoreData(his);
         }
         // Page 1 clears the adapter and reattaches it before setting data. Later pages are
         // appended.
