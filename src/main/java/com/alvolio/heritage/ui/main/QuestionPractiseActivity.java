@@ -290,6 +290,7 @@ public class QuestionPractiseActivity extends BaseActivity implements SurfaceHol
                     startTime = System.currentTimeMillis();
                 } catch (IOException e) {
                     LogUtils.logError("IOException:" + e.getMessage());
+                    recorderRunning = false;
                     e.printStackTrace();
                 }
             }
@@ -342,7 +343,9 @@ public class QuestionPractiseActivity extends BaseActivity implements SurfaceHol
                     e.printStackTrace();
                 }
             }
-            recorder.stop();
+            if (recorderRunning) {
+                recorder.stop();
+            }
             recorder.reset();
             recorder.release();
             recorder = null;
@@ -402,7 +405,7 @@ public class QuestionPractiseActivity extends BaseActivity implements SurfaceHol
                     mainHandler.post(this);
                 }
             } catch (IllegalStateException e) {
-                throw new RuntimeException(e);
+                LogUtils.logError(e.toString());
             }
         }
     };
@@ -533,7 +536,7 @@ public class QuestionPractiseActivity extends BaseActivity implements SurfaceHol
                     startAudioRecording();
                 } else if (mode == 2) {
                     tv_count_time.setTextColor(getResources().getColor(R.color.white));
-                    if (!recordingAudio) {
+                    if (!recordingVideo) {
                         iv_start.setImageDrawable(getDrawable(R.drawable.ic_v_r_start9));
                     } else {
                         iv_start.setImageDrawable(getDrawable(R.drawable.ic_v_r_start1));
@@ -598,9 +601,15 @@ public class QuestionPractiseActivity extends BaseActivity implements SurfaceHol
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Only the timer is cancelled here; the camera stays open until a recording stops or the
-        // screen is destroyed.
+        // The timer is cancelled here; when no video take is running the camera is released and
+        // surfaceCreated() opens it again.
         mainHandler.removeCallbacks(timerTask);
+        if (!recordingVideo && camera != null) {
+            camera.lock();
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
     }
 
     private SurfaceHolder surfaceHolder;
