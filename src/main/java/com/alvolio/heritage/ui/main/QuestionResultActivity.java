@@ -228,8 +228,8 @@ public class QuestionResultActivity extends BaseActivity {
                     LogUtils.logError("controller beforePos:" + beforePos + "CurrentPosition:" + ExoPlayerManger.get().getCurrentPosition());
                     // Seeks only when the stored position is more than 1000 ms from the current
                     // one. For example, stored 5000 and current 3500 triggers a seek.
-                    if (beforePos > ExoPlayerManger.get().getCurrentPosition() + 1000
-                            || beforePos < ExoPlayerManger.get().getCurrentPosition() - 1000) {
+                    if (beforePos > 0 && (beforePos > ExoPlayerManger.get().getCurrentPosition() + 1000
+                            || beforePos < ExoPlayerManger.get().getCurrentPosition() - 1000)) {
                         LogUtils.logError("startPlayer beforePos:" + beforePos + ", CurrentPosition：" + ExoPlayerManger.get().getCurrentPosition());
                         ExoPlayerManger.get().seekTo((int) beforePos);
                     }
@@ -292,7 +292,10 @@ public class QuestionResultActivity extends BaseActivity {
                 tv_endtime.setText(DateUtils2.formatSeconds(AudioPlayer2.get().getDuration()));
                 pb_progress.setEnabled(false);
                 wfv_view1.reset();
-                if (visualizer != null) visualizer.release();
+                if (visualizer != null) {
+                    visualizer.release();
+                    visualizer = null;
+                }
             }
 
         });
@@ -486,7 +489,7 @@ public class QuestionResultActivity extends BaseActivity {
                 // Amplitudes are only fed while audio plays. The mean is scaled by 100/128 to suit
                 // the waveform's max of 100 set in initBase.
                 if (AudioPlayer2.get().isPlaying()) {
-                    float total = 0, num = 1;
+                    float total = 0, num = 0;
                     String temp = "";
                     int len = 60;
                     if (fftData.length < 70) len = fftData.length;
@@ -528,6 +531,7 @@ public class QuestionResultActivity extends BaseActivity {
      * mediaPath so that onPlayerStart accepts the events.
      */
     private void playAudio() {
+        if (visualizer != null) visualizer.release();
         setupVisualizer();
         TaskDetailModel model = new TaskDetailModel();
         model.setJobContent(mediaPath);
@@ -561,7 +565,7 @@ public class QuestionResultActivity extends BaseActivity {
                 // With an empty showType the exit skips the dialog and returns 10003. Otherwise
                 // the result is set first and finish() still asks for confirmation.
                 if (TextUtils.isEmpty(showType)) exitConfirmed = true;
-                bindAudioService();
+                if (exitConfirmed) bindAudioService();
                 if (TextUtils.isEmpty(showType)) {
                     setResult(10003);
                 }else
@@ -581,12 +585,13 @@ public class QuestionResultActivity extends BaseActivity {
                     // failed save.
                     String filename = System.currentTimeMillis()+"_"+IdUtils.encrypt(questionModel.getId())+mediaPath.substring(mediaPath.lastIndexOf("."));
                     if (mode == 1) {
+                        savePath = saveDir + File.separator + filename;
                         MediaUtils2.saveAudio(this, new FileInputStream(mediaPath), filename, MediaUtils.getMimeType(mediaPath),saveDir,showType+"_"+IdUtils.encrypt(questionModel.getId()));
                     }else if (mode == 2) {
                         // Video goes under the Movies directory; audio keeps the Recordings
                         // directory set in initViews.
                         saveDir = Environment.DIRECTORY_MOVIES+ "/heritage"+ File.separator+showType+"_question";
-                        savePath = saveDir + filename;
+                        savePath = saveDir + File.separator + filename;
                         MediaUtils2.saveVideo(this,new FileInputStream(mediaPath),filename,MediaUtils.getMimeType(mediaPath),saveDir,showType+"_"+IdUtils.encrypt(questionModel.getId()));
                     }
                     // saveResult is set on both success and failure, so the toast and the
@@ -603,8 +608,8 @@ public class QuestionResultActivity extends BaseActivity {
                 playAudio();
                 break;
             case R.id.tv_loop:
-                finish();
                 setResult(10002);
+                finish();
                 break;
         }
     }
