@@ -130,6 +130,10 @@ public class WorkCorrectActivity extends BaseActivity {
      * reset it.
      */
     private boolean isRefreshing;
+    /**
+     * Counts job loads so that only the answer to the latest one is shown.
+     */
+    private int loadSeq;
 
 
     @Override
@@ -230,7 +234,7 @@ public class WorkCorrectActivity extends BaseActivity {
                 isTypePopupOpen = true;
                 // popupManager is created inside showPopupList, so the arrow shows whether the new
                 // popup is actually up.
-                drawable = getResources().getDrawable(popupManager.isPopupShowing() ? R.drawable.arrow_light_up : R.drawable.arrow_light_down);
+                drawable = getResources().getDrawable(popupManager != null && popupManager.isPopupShowing() ? R.drawable.arrow_light_up : R.drawable.arrow_light_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_type.setCompoundDrawables(null, null, drawable, null);
                 break;
@@ -270,7 +274,7 @@ public class WorkCorrectActivity extends BaseActivity {
                 }
 
                 isWeekPopupOpen = true;
-                drawable = getResources().getDrawable(popupManager.isPopupShowing() ? R.drawable.arrow_light_up : R.drawable.arrow_light_down);
+                drawable = getResources().getDrawable(popupManager != null && popupManager.isPopupShowing() ? R.drawable.arrow_light_up : R.drawable.arrow_light_down);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tv_class_week.setCompoundDrawables(null, null, drawable, null);
                 break;
@@ -306,7 +310,8 @@ public class WorkCorrectActivity extends BaseActivity {
             LogUtils.logInfo("select group:" + selectedClass.getGroupName() + selectedClass.getCurrentWeekName());
 
             // Re-picking the group already shown does not reload its weeks or jobs.
-            if (!tv_class.getText().toString().equals(selectedClass.getGroupName())) {
+            if (!tv_class.getText().toString().equals(selectedClass.getGroupName())
+                    || !TextUtils.equals(groupIds, selectedClass.getGroupId())) {
                 tv_class.setText(selectedClass.getGroupName());
                 this.groupIds = selectedClass.getGroupId();
 
@@ -439,6 +444,7 @@ public class WorkCorrectActivity extends BaseActivity {
             public void onDismiss() {
                 Drawable right = getResources().getDrawable(R.drawable.arrow_light_down);
                 right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
+                tv_type.setCompoundDrawables(null, null, right, null);
                 tv_class.setCompoundDrawables(null, null, right, null);
                 tv_class_week.setCompoundDrawables(null, null, right, null);
                 isClassPopupOpen = false;
@@ -499,6 +505,11 @@ public class WorkCorrectActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                weekList.clear();
+                selectedWeek = 0;
+                tv_class_week.setText("筛选周");
+                pageIndex = 1;
+                loadJobs(pageIndex, groupIds, selectedWeek, selectedType);
             }
         });
     }
@@ -557,10 +568,15 @@ public class WorkCorrectActivity extends BaseActivity {
         }
 
         request.setReadType(readType);
+        final int seq = ++loadSeq;
 
         HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultObjectResponse<JobListResponse>>(App.getAppContext(), "获取任务回复列表数据") {
             @Override
             public void onResponse(ResultObjectResponse<JobListResponse> response, int id) {
+                // A page requested before the last filter change or refresh is dropped.
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (response != null && response.getStatus() == 1 && response.getData() != null) {
                     LogUtils.logErrorWithTag(tag, response.getMessage());
 
