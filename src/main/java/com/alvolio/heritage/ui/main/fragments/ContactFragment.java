@@ -110,6 +110,7 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
 
     private PinyinUtils pinyinHelper = PinyinUtils.getInstance();
     private List<ContactInfoModel> contactList;
+    private List<ContactInfoModel> shownList;
     private ContactFragmentAdapter contactAdapter;
     private FilterPopup groupDialog;
     private ClassModel selectedClass;
@@ -196,6 +197,7 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        App.setLoadingDialog(null);
         super.onDestroyView();
     }
 
@@ -320,6 +322,7 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
                 }
             }
         }
+        shownList = filterList;
         contactAdapter.setData(filterList);
     }
 
@@ -561,6 +564,7 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
         if (response.getUserList() != null && response.getUserList().size() != 0) {
             contactList = buildContactList(response.getUserList());
         }
+        shownList = contactList;
         // The context falls back from the activity to the application context, then to
         // getContext(). This lets the adapter be built after the fragment has detached.
         Context context = getActivity();
@@ -735,7 +739,7 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
 
     /**
      * This is an inner class. getLetterAt and getPositionForLetter read the fragment's
-     * contactList, not the data passed to setData.
+     * shownList, the list the adapter currently shows.
      */
     public class ContactFragmentAdapter extends CommonBaseAdapter<ContactInfoModel> {
 
@@ -775,16 +779,16 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
          * item.
          */
         public String getLetterAt(int position) {
-            return contactList.get(position).getLetter().substring(0, 1);
+            return shownList.get(position).getLetter().substring(0, 1);
         }
 
         /**
-         * Returns the first index in contactList whose letter's first character, uppercased,
+         * Returns the first index in shownList whose letter's first character, uppercased,
          * equals the argument. Returns -1 if none matches.
          */
         public int getPositionForLetter(String letter) {
-            for (int position = 0; position < contactList.size(); position++) {
-                String listLetter = contactList.get(position).getLetter().toUpperCase().substring(0, 1);
+            for (int position = 0; position < shownList.size(); position++) {
+                String listLetter = shownList.get(position).getLetter().toUpperCase().substring(0, 1);
                 if (TextUtils.equals(listLetter, letter)) {
                     return position;
                 }
