@@ -92,6 +92,10 @@ public class HomeworkFragment extends BaseFragment {
      */
     private int pageIndex;
     /**
+     * Counts job loads so that only the answer to the latest one is shown.
+     */
+    private int loadSeq;
+    /**
      * Set while a pull-to-refresh request is in flight so further swipes don't start another
      * request. Both network callbacks clear it.
      */
@@ -336,15 +340,23 @@ public class HomeworkFragment extends BaseFragment {
         if (weekNum > 0)
             request.setWeekNum(weekNum);
         request.setReadType(readType);
+        final int requestedPage = pageIndex;
+        final int seq = ++loadSeq;
 
         HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultObjectResponse<JobListResponse>>(getHostActivity(), "获取任务回复列表数据") {
             @Override
             public void onResponse(ResultObjectResponse<JobListResponse> response, int id) {
+                // A page requested before the last filter change or refresh is dropped.
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (response != null && response.getStatus() == 1 && response.getData() != null) {
                     LogUtils.logErrorWithTag(tag, response.getMessage());
                     List<JobModel> data = response.getData().getList();
                     showJobs(data);
                 } else {
+                    if (requestedPage > 1 && HomeworkFragment.this.pageIndex == requestedPage)
+                        HomeworkFragment.this.pageIndex--;
                     ToastUtils.showShort(getContext(), "获取数据失败");
                 }
                 // Cleared on both success and failure so the next swipe can refresh.
@@ -355,6 +367,8 @@ public class HomeworkFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                if (requestedPage > 1 && HomeworkFragment.this.pageIndex == requestedPage)
+                    HomeworkFragment.this.pageIndex--;
                 refreshLayout.setRefreshing(false);
                 refreshing = false;
             }
