@@ -128,7 +128,7 @@ public class LiveCommonFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Only pull-to-refresh sets this flag, so repeated swipes cannot overlap. Any
+                // Pull-to-refresh and load-more set this flag, so they cannot overlap. Any
                 // finished list request, successful or not, clears it.
                 if (!isLoading){
                     isLoading = true;
@@ -202,9 +202,10 @@ public class LiveCommonFragment extends BaseFragment {
                 @Override
                 public void onToggle(boolean toggle) {
                     LogUtils.logError("加载更多:" + toggle + ", hasMore:" + hasMore);
-                    // Load-more runs only when the toggle is false and the last response reported
-                    // another page.
-                    if (!toggle && hasMore) {
+                    // Load-more runs only when the toggle is false, the last response reported
+                    // another page and no list request is pending.
+                    if (!toggle && hasMore && !isLoading) {
+                        isLoading = true;
                         loadLiveList(liveType == 1 ? 3 : 4);
                     }
                 }
