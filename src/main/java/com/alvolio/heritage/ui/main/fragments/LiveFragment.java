@@ -434,6 +434,8 @@ public class LiveFragment extends BaseFragment {
                             }
                         });
                         recycler_view.setAdapter(adapter);
+                        rl_empty_view.setVisibility(View.GONE);
+                        recycler_view.setVisibility(View.VISIBLE);
                     } else {
                         ToastUtils.showShort(App.getAppContext(), "获取数据失败");
                     }
@@ -509,9 +511,13 @@ public class LiveFragment extends BaseFragment {
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         request.setType(type);
         request.setPageIndex(pageIndex);
+        final int requestedPage = pageIndex;
         HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultObjectResponse<LiveObjContent>>(getActivity(), "1获取直播列表数据") {
             @Override
             public void onResponse(ResultObjectResponse<LiveObjContent> response, int id) {
+                if (type != listType || requestedPage != pageIndex || selectedTab == tv_fine_live) {
+                    return;
+                }
                 if (response != null && response.getStatus() == 1) {
                     if (response.getData() != null) {
                         LogUtils.logErrorWithTag(tag, response.getMessage());
@@ -520,7 +526,7 @@ public class LiveFragment extends BaseFragment {
                         // example, page 1 returns hasNext 1: its rows replace the list and
                         // pageIndex becomes 2. The next load-more then asks for page 2 and appends
                         // it.
-                        bindLiveList(pageIndex, response.getData());
+                        bindLiveList(requestedPage, response.getData());
 
                         // Only a hasNext of exactly 1 counts as more pages. Any other value clears
                         // hasNextPage, which stops load-more, and pageIndex stays where it is.
