@@ -140,7 +140,7 @@ public class MineFragment extends BaseFragment {
             tv_user_name.setText(userInfo.getName());
             Drawable drawable;
             if (userInfo.getSex() == 0) {
-                drawable = App.getAppContext().getResources().getDrawable(2131231193);
+                drawable = App.getAppContext().getResources().getDrawable(2131231192);
             } else if (userInfo.getSex() == 1) {
                 drawable = App.getAppContext().getResources().getDrawable(2131231193);
             } else {
