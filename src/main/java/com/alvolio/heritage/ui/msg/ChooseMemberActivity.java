@@ -152,6 +152,17 @@ public class ChooseMemberActivity extends BaseActivity implements SideBarView.Le
         recycler_view.setLayoutManager(new LinearLayoutManager(this));
         recycler_view.setHasFixedSize(true);
         sidebar.setLetterTouchListener(this);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Pulls made while a request is running are ignored. The selection is cleared
+                // when the rebuilt list arrives.
+                if (!refreshing) {
+                    refreshing = true;
+                    requestContacts(null);
+                }
+            }
+        });
         search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -208,7 +219,7 @@ public class ChooseMemberActivity extends BaseActivity implements SideBarView.Le
                     tv_all.setText("全选");
                 }
                 // Rebinds every row so the checkboxes show the new select flags.
-                adapter.notifyDataSetChanged();
+                if(adapter != null)adapter.notifyDataSetChanged();
                 if(selectedIds.size() == 0){
                     tv_next.setText("下一步");
                 }else {
@@ -249,8 +260,8 @@ public class ChooseMemberActivity extends BaseActivity implements SideBarView.Le
     }
 
     /**
-     * Builds a new adapter for every response and resets the select-all label. It also installs
-     * the refresh listener.
+     * Builds a new adapter for every response and resets the select-all label. It also clears
+     * the selection.
      */
     private void setupAdapter(List<ContactItemContent> data) {
         contacts.clear();
@@ -262,19 +273,8 @@ public class ChooseMemberActivity extends BaseActivity implements SideBarView.Le
         adapter.setEmptyView(empty);
         recycler_view.setAdapter(adapter);
         tv_all.setText("全选");
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                // Pulls made while a request is running are ignored. The selection is cleared
-                // because the list is about to be rebuilt.
-                if (!refreshing) {
-                    selectedIds.clear();
-                    tv_next.setText("下一步");
-                    refreshing = true;
-                    requestContacts(null);
-                }
-            }
-        });
+        selectedIds.clear();
+        tv_next.setText("下一步");
     }
 
     /**
@@ -387,15 +387,15 @@ public class ChooseMemberActivity extends BaseActivity implements SideBarView.Le
 
         public String getLetterAt(int position) {
             // Only the first character counts. Every contact's letter must be non-empty.
-            String l = contacts.get(position).getLetter().substring(0, 1);
+            String l = getItem(position).getLetter().substring(0, 1);
             return l;
         }
 
         public int getPositionForLetter(String l) {
-            for (int i = 0; i < contacts.size(); i++) {
+            for (int i = 0; i < getDataCount(); i++) {
                 // Upper-cased before comparing, so a lowercase letter tag still matches the
                 // sidebar's letter.
-                String letter = contacts.get(i).getLetter().toUpperCase().substring(0, 1);
+                String letter = getItem(i).getLetter().toUpperCase().substring(0, 1);
                 if (TextUtils.equals(letter, l)) {
                     return i;
                 }
