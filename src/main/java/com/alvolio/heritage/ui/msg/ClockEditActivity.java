@@ -223,13 +223,16 @@ public class ClockEditActivity extends BaseActivity {
         // The text "每日" maps to 2 and anything else to 1. This mirrors fillClockData, which shows
         // "仅一次" only for type 1.
         request.setRepeatType(TextUtils.equals("每日", tv_clock_repeat.getText().toString().trim()) ? 2 : 1);
-        // Builds a comma-joined list of server image URLs, skipping the "#" slot and any entry
-        // without "/image". A trailing comma is kept, e.g. [u1, u2, "#"] gives "u1,u2,".
+        // Builds a comma-joined list of server image URLs, skipping the "#" slot. An existing
+        // server video URL (containing "/video") is sent on its own, and other entries are
+        // skipped. A trailing comma is kept, e.g. [u1, u2, "#"] gives "u1,u2,".
         String images = "";
         for (String imgUrl : imageList) {
             if (!TextUtils.equals("#", imgUrl)) {
                 if (imgUrl.contains("/image")) {
                     images += imgUrl + ",";
+                } else if (imgUrl.contains("/video")) {
+                    images = imgUrl;
                 }
             }
         }
@@ -375,6 +378,7 @@ public class ClockEditActivity extends BaseActivity {
                         uploadPicture(picPath);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ClockEditActivity.this, "图片无法获取", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case REQUEST_CODE_VIDEO:
@@ -418,6 +422,7 @@ public class ClockEditActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ClockEditActivity.this, "图片或视频无法获取", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -455,7 +460,9 @@ public class ClockEditActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        picAdapter.handleConfigChange(newConfig);
+        if (picAdapter != null) {
+            picAdapter.handleConfigChange(newConfig);
+        }
     }
 
     @Override
@@ -464,20 +471,26 @@ public class ClockEditActivity extends BaseActivity {
             popupManager.dismiss();
             popupManager = null;
         }
-        picAdapter.releaseVideo();
+        if (picAdapter != null) {
+            picAdapter.releaseVideo();
+        }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        picAdapter.onHostPause();
+        if (picAdapter != null) {
+            picAdapter.onHostPause();
+        }
         super.onPause();
 
     }
 
     @Override
     public void onBackPressed() {
-        picAdapter.exitFullScreen();
+        if (picAdapter != null) {
+            picAdapter.exitFullScreen();
+        }
         super.onBackPressed();
     }
 
@@ -615,8 +628,8 @@ public class ClockEditActivity extends BaseActivity {
     }
 
     /**
-     * The whole file is sent base64-encoded and always labelled "jpg". Any exception is swallowed,
-     * so nothing is uploaded and no message is shown.
+     * The whole file is sent base64-encoded and always labelled "jpg". On any exception nothing
+     * is uploaded and a failure message is shown.
      */
     private void uploadPicture(String picPath) {
         try {
@@ -628,6 +641,7 @@ public class ClockEditActivity extends BaseActivity {
             uploadImageRequest(request);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showWithDuration(ClockEditActivity.this, "图片上传失败", Toast.LENGTH_SHORT);
         }
     }
     private void uploadImageRequest(PicUploadRequest request) {

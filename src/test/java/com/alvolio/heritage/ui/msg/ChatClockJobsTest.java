@@ -1,7 +1,9 @@
 package com.alvolio.heritage.ui.msg;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.alvolio.heritage.Backend;
 import com.alvolio.heritage.R;
 import com.alvolio.heritage.dialog.PopupWindowManager;
+import com.alvolio.heritage.ui.Screens;
 import com.alvolio.heritage.ui.main.MainActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -32,7 +35,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -392,6 +397,41 @@ public class ChatClockJobsTest {
         Backend.await(edit2::isFinishing);
         Backend.await(detail::isFinishing);
         Backend.await(() -> shows(list, "已关闭"));
+    }
+
+    @Test
+    public void job74_editingTitleKeepsClockVideo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ClockListActivity list = clockList(groupChat(main()));
+        click(((ViewGroup) row((RecyclerView) list.findViewById(R.id.recycler_view), "运动打卡")).getChildAt(1));
+        ClockDetailActivity detail = next(ClockDetailActivity.class);
+        Backend.await(() -> "运动打卡".equals(text(detail, R.id.tv_title)));
+        // A video is picked for the clock and saved with it.
+        ClockEditActivity edit = editClock(detail, "运动打卡");
+        File video = File.createTempFile("clock", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        click(Screens.row((RecyclerView) edit.findViewById(R.id.rv_pic_content), 0).findViewById(R.id.iv_cover));
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        // As the user waits for the upload ring to finish.
+        Backend.await(() -> edit.uploadCall == null && !edit.isUploading);
+        press(edit.findViewById(R.id.tool_right_txt));
+        Backend.await(edit::isFinishing);
+        // Only the title is changed next; the clock keeps its video.
+        ClockEditActivity edit2 = editClock(detail, "运动打卡");
+        assertTrue(Screens.row((RecyclerView) edit2.findViewById(R.id.rv_pic_content), 0).findViewById(R.id.iv_play).isShown());
+        type(edit2.findViewById(R.id.et_title), "户外运动打卡");
+        press(edit2.findViewById(R.id.tool_right_txt));
+        Backend.await(edit2::isFinishing);
+        ClockEditActivity edit3 = editClock(detail, "户外运动打卡");
+        assertTrue("the clock's video is gone", Screens.row((RecyclerView) edit3.findViewById(R.id.rv_pic_content), 0).findViewById(R.id.iv_play).isShown());
+    }
+
+    private static ClockEditActivity editClock(ClockDetailActivity detail, String title) {
+        press(detail.findViewById(R.id.text_right));
+        ClockEditActivity edit = next(ClockEditActivity.class);
+        Backend.await(() -> title.equals(((EditText) edit.findViewById(R.id.et_title)).getText().toString()));
+        return edit;
     }
 
     @Test
