@@ -232,9 +232,20 @@ public class ClockListActivity extends BaseActivity {
           }
         }
 
+        for (int i = clockListModels.size() - 1; i >= 0; i--){
+          List<ClockListItemModel> groupList = clockListModels.get(i).getGroupList();
+          if (groupList == null || groupList.size() == 0){
+            clockListModels.remove(i);
+          }
+        }
+
         swipeWrapper.getItemManager().clean();
         List<TreeItem> showData = ItemHelperFactory.createItems(clockListModels, ClockListGroupDelegate.class, null);
         swipeWrapper.getItemManager().replaceAllItem(showData);
+        if (clockListModels.size() == 0){
+          recycler_view.setVisibility(View.GONE);
+          rl_empty_view.setVisibility(View.VISIBLE);
+        }
       }
     });
 
