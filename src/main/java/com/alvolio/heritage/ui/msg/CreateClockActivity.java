@@ -204,6 +204,7 @@ public class CreateClockActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "图片或视频无法获取", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -243,6 +244,7 @@ public class CreateClockActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "图片无法获取", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -620,7 +622,7 @@ public class CreateClockActivity extends BaseActivity {
      */
     public void showMediaPicker() {
         // Exactly ["#"] opens images and videos with code 4. Otherwise only images open with code
-        // 0, and only if some entry contains "img"; if none does, nothing opens.
+        // 0, and only if some entry contains "/image"; if none does, nothing opens.
         if (picList.size() == 1 && TextUtils.equals("#", picList.get(0))) {
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofAll())
@@ -635,7 +637,7 @@ public class CreateClockActivity extends BaseActivity {
         } else {
             boolean isImage = false;
             for (String imgUrl : picList) {
-                if (imgUrl.contains("img")) {
+                if (imgUrl.contains("/image")) {
                     isImage = true;
                     break;
                 }
@@ -693,6 +695,7 @@ public class CreateClockActivity extends BaseActivity {
             uploadImage(picUploadRequest);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showWithDuration(this, "图片上传失败", Toast.LENGTH_SHORT);
         }
     }
 
