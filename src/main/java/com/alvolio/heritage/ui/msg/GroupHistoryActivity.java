@@ -78,8 +78,12 @@ public class GroupHistoryActivity extends BaseActivity {
             public void onResponse(ResultObjectResponse<MultiHistoryListResponse> response, int requestId) {
                 // Only status 1 with a data object counts as success. Otherwise the list on screen
                 // is left unchanged.
-                if (response == null || response.getStatus() != 1 || response.getData() == null) {
+                if (pageIndex != GroupHistoryActivity.this.pageIndex) {
+                    // The current page has changed since this request was sent, so its result is dropped.
+                } else if (response == null || response.getStatus() != 1 || response.getData() == null) {
                     ToastUtils.showShort(getContext(), "获取数据失败");
+                    if (pageIndex > 1)
+                        GroupHistoryActivity.this.pageIndex = pageIndex - 1;
                 } else {
                     LogUtils.logErrorWithTag(tag, response.getMessage());
 
@@ -94,6 +98,8 @@ public class GroupHistoryActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception exception, int requestId) {
                 LogUtils.logErrorWithTag(tag, "出错了!!!" + (exception == null ? "" : exception.getMessage()));
+                if (pageIndex > 1 && pageIndex == GroupHistoryActivity.this.pageIndex)
+                    GroupHistoryActivity.this.pageIndex = pageIndex - 1;
                 srl_refresh.setRefreshing(false);
                 isLoading = false;
             }
@@ -114,6 +120,19 @@ public class GroupHistoryActivity extends BaseActivity {
 
         rv_content.setLayoutManager(new LinearLayoutManager(this));
 
+        //刷新监听
+        srl_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // isLoading blocks overlapping refreshes. It is set here and cleared by both
+                // loadHistory callbacks.
+                if (!isLoading) {
+                    isLoading = true;
+                    pageIndex = 1;
+                    loadHistory(pageIndex);
+                }
+            }
+        });
     }
 
     @OnClick({R.id.tv_new_msg})
@@ -142,7 +161,7 @@ public class GroupHistoryActivity extends BaseActivity {
     }
 
     /**
-     * The first response builds the adapter and attaches all listeners. Later responses edit
+     * The first response builds the adapter and attaches the adapter listeners. Later responses edit
      * messageList, the list handed to the adapter, and then notify the adapter.
      */
     private void showMessages(List<MultiItemModel> messages) {
@@ -181,19 +200,6 @@ public class GroupHistoryActivity extends BaseActivity {
             });
 
             rv_content.setAdapter(adapter);
-            //刷新监听
-            srl_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                @Override
-                public void onRefresh() {
-                    // isLoading blocks overlapping refreshes. It is set here and cleared by both
-                    // loadHistory callbacks.
-                    if (!isLoading) {
-                        isLoading = true;
-                        pageIndex = 1;
-                        loadHistory(pageIndex);
-                    }
-                }
-            });
 
         } else {
             // Page 1 replaces the list and later pages append to it. An empty or null page adds
