@@ -130,6 +130,7 @@ public class GroupMembActivity extends BaseActivity {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, final boolean checked) {
                         LogUtils.logError("onCheckedChanged " + checked);
+                        final CompoundButton.OnCheckedChangeListener self = this;
                         // 设置会话消息免打扰
                         RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, groupId, checked ?
                                         Conversation.ConversationNotificationStatus.DO_NOT_DISTURB : Conversation.ConversationNotificationStatus.NOTIFY,
@@ -140,13 +141,15 @@ public class GroupMembActivity extends BaseActivity {
                                     public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
                                     }
 
-                                    // setChecked on a changed state fires this listener again with
-                                    // the opposite value, which sends that status as a new
+                                    // The listener is detached while the switch is reverted, so
+                                    // the revert does not send the opposite status as a new
                                     // request.
                                     @Override
                                     public void onError(RongIMClient.ErrorCode e) {
                                         // 如果设置失败还原本来状态
+                                        toggle_ban.setOnCheckedChangeListener(null);
                                         toggle_ban.setChecked(!checked);
+                                        toggle_ban.setOnCheckedChangeListener(self);
                                         ToastUtils.showShort(GroupMembActivity.this, "设置失败");
                                     }
                                 });
