@@ -237,8 +237,8 @@ public class MultiMsgSendActivity extends BaseActivity implements FuncLayout.OnF
         switch (requestCode) {
             case 0:
                 try {
-                    // Any failure here, including a null Intent or Uri, is caught and only
-                    // printed. The early return below also skips the super call.
+                    // Any failure here, including a null Intent or Uri, is caught, printed and
+                    // shown to the user. The early return below also skips the super call.
                     if (!new File(MediaUtils.getPathFromUri(this, data.getData())).exists()) {
                         LogUtils.logInfo("file not exists");
                         Toast.makeText(this, "图片不存在", Toast.LENGTH_SHORT).show();
@@ -247,6 +247,7 @@ public class MultiMsgSendActivity extends BaseActivity implements FuncLayout.OnF
                     sendPickedImage(data.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(this, "回复失败");
                 }
                 break;
             case 1:
@@ -258,12 +259,13 @@ public class MultiMsgSendActivity extends BaseActivity implements FuncLayout.OnF
                     }
                 } catch (Exception e){
                     e.printStackTrace();
+                    ToastUtils.showShort(this, "回复失败");
                 }
                 break;
             case 2:
                 File imgFile = null;
                 try {
-                    if (data.getData() != null) {
+                    if (data != null && data.getData() != null) {
                         imgFile = new File(MediaUtils.getPathFromUri(this, data.getData()));
                     } else if (AvatarPicker.cropUri != null) {
                         imgFile = new File(MediaUtils.getPathFromUri(this, AvatarPicker.cropUri));
