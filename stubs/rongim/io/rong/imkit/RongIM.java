@@ -3,7 +3,8 @@
 // received message to the app's listener (setOnReceiveMessageListener) and then to the open IMKit
 // screens (addOnReceiveMessageListener). startConversation starts the implicit intent
 // rong://<package>/conversation/<type>?targetId=..&title=.. with ACTION_VIEW. Caching user or group
-// info (refreshUserInfoCache, refreshGroupInfoCache) redraws the shown IMKit lists on the main thread.
+// info (refreshUserInfoCache, refreshGroupInfoCache) redraws the shown IMKit lists on the main thread,
+// and a message sent through sendMessage is handed to the open IMKit screens there too.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -149,6 +150,11 @@ public class RongIM {
                             IRongCallback.ISendMessageCallback callback) {
         attachUserInfo(message.getContent());
         RongIMClient.getInstance().sendMessage(message, pushContent, pushData, callback);
+        mainHandler.post(() -> {
+            for (RongIMClient.OnReceiveMessageListener listener : kitListeners) {
+                listener.onReceived(message, 0);
+            }
+        });
     }
 
     public void sendImageMessage(Conversation.ConversationType type, String targetId, ImageMessage content,

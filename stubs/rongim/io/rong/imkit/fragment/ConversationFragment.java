@@ -75,6 +75,14 @@ public class ConversationFragment extends Fragment implements IExtensionClickLis
         }
     }
 
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public Conversation.ConversationType getConversationType() {
+        return conversationType;
+    }
+
     public Uri getUri() {
         return uri;
     }

@@ -18,12 +18,14 @@ import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 
 import io.rong.imkit.RongExtension;
+import io.rong.imkit.RongIM;
 import io.rong.imkit.RongMessageItemLongClickActionManager;
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imkit.mention.RongMentionManager;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imkit.widget.adapter.MessageListAdapter;
 import io.rong.imkit.widget.provider.MessageItemLongClickAction;
+import io.rong.imlib.IRongCallback;
 import io.rong.imlib.model.MentionedInfo;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -152,7 +154,8 @@ public class MyConversationFragment extends ConversationFragment {
 
                 content.setMentionedInfo(info);
             }
-            super.onSendToggleClick(view, text);
+            Message message = Message.obtain(getTargetId(), getConversationType(), content);
+            RongIM.getInstance().sendMessage(message, null, null, (IRongCallback.ISendMessageCallback) null);
         }
     }
 
