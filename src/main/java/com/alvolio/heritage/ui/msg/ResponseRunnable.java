@@ -22,8 +22,14 @@ class ResponseRunnable implements Runnable {
     @Override
     public void run() {
         LogUtils.logError("上传视频 onResponse:" + response.code());
-        // Everything below runs only when the tile's holder and views are found, including
-        // clearing isUploading.
+        callback.activity.isUploading = false;
+        callback.activity.uploadCall = null;
+        boolean success = response.code() >= 200 && response.code() < 300;
+        if (success) {
+            callback.activity.uploadedVideoUrl = callback.activity.parseVideoUrl(response);
+            LogUtils.logError("视频地址：" + callback.activity.uploadedVideoUrl);
+        }
+        // The view updates below run only when the tile's holder and views are found.
         if (callback.activity.rv_pic_content.findViewHolderForAdapterPosition(callback.position) != null) {
 
             //首先 拿到 刷新项
@@ -39,14 +45,10 @@ class ResponseRunnable implements Runnable {
             if (tv_upload_failed == null) {
                 return;
             }
-            callback.activity.isUploading = false;
-            callback.activity.uploadCall = null;
             //上传完毕状态恢复
-            if (response.code() >= 200 && response.code() < 300) {
+            if (success) {
                 uploadProgressbar.setVisibility(View.GONE);
                 tv_upload_failed.setVisibility(View.GONE);
-                callback.activity.uploadedVideoUrl = callback.activity.parseVideoUrl(response);
-                LogUtils.logError("视频地址：" + callback.activity.uploadedVideoUrl);
             } else {
                 // On a non-2xx reply the upload-failed text is shown, and clicking it uploads
                 // again.
