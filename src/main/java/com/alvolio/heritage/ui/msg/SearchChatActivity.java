@@ -226,13 +226,13 @@ public class SearchChatActivity extends BaseActivity {
             }
             // Requested on every bind, including cache hits. A successful response overwrites the
             // portrait and nickname set just above.
+            imageView.setTag(R.id.iv_portrait, message.getSenderUserId());
             loadUserInfo(message.getSenderUserId(), holder);
             // Formats to the minute, in the device's default time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             holder.setText2(R.id.tv_time, sdf.format(new Date(message.getSentTime())));
             // The content is encoded to JSON and read back as a string. Messages without a
-            // "content" string field throw JSONException and keep whatever text the row showed
-            // before.
+            // "content" string field throw JSONException and show an empty text.
             String contentMessage=new String(message.getContent().encode());
              LogUtils.logError("content: " + new String(message.getContent().encode()));
             try {
@@ -249,6 +249,7 @@ public class SearchChatActivity extends BaseActivity {
                 textView.setText(Html.fromHtml(newMessage));
             } catch (JSONException e) {
                 e.printStackTrace();
+                ((TextView) holder.getView(io.rong.imkit.R.id.tv_content)).setText("");
             }
         }
     }
@@ -271,6 +272,9 @@ public class SearchChatActivity extends BaseActivity {
                 if (response != null && response.getStatus() == 1) {
                     if (response.getData() != null) {
                         LogUtils.logErrorWithTag(tag, response.getMessage());
+                        if (!TextUtils.equals(userId, (String) holder.getView(R.id.iv_portrait).getTag(R.id.iv_portrait))) {
+                            return;
+                        }
                         UserTokenModel memberRecordModel = response.getData();
                         // A null image becomes an empty string before loading.
                         String imageUrl = TextUtils.isEmpty(memberRecordModel.getUserImage()) ? "" : memberRecordModel.getUserImage();
