@@ -244,7 +244,7 @@ public class SearchGroupActivity extends BaseActivity implements SideBarView.Let
 
         tv_letter_show.setText(letter);
         // Only the first character is matched, the same form stored on members.
-        int position = contactAdapter.findPositionByLetter(letter.substring(0, 1));
+        int position = contactAdapter.findPositionByLetter(letter.substring(0, Math.min(1, letter.length())));
         if (position != -1) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recycler_view.getLayoutManager();
             layoutManager.scrollToPositionWithOffset(position, 0);
