@@ -41,7 +41,7 @@ class UploadProgressRunnable implements Runnable {
             // An unknown total (zero or less) shows an empty ring of 100 steps.
             if (this.totalBytes > 0) {
                 progressBar.setMaxProgress((int) this.totalBytes);
-                progressBar.setProgress((int) (this.totalBytes - this.bytesDone));
+                progressBar.setProgress((int) this.bytesDone);
             } else {
                 progressBar.setMaxProgress(100);
                 progressBar.setProgress(0);
