@@ -29,6 +29,16 @@ class UploadResponseRunnable implements Runnable {
         // Clears the busy state for every response code, success or not.
         callback.owner.isUploading = false;
         callback.owner.uploadCall = null;
+        try {
+            if (this.response.code() >= 200 && this.response.code() < 300) {
+                // An empty or null result leaves uploadedVideoUrl empty, so saveClock falls back
+                // to the image list.
+                this.callback.owner.uploadedVideoUrl = this.callback.owner.parseVideoUrl(this.response);
+                LogUtils.logError("视频地址：" + this.callback.owner.uploadedVideoUrl);
+            }
+        } finally {
+            this.response.close();
+        }
         if (this.callback.owner.rv_pic_content.findViewHolderForAdapterPosition(this.callback.position) != null) {
             BaseViewHolder viewHolder = (BaseViewHolder) this.callback.owner.rv_pic_content.findViewHolderForAdapterPosition(this.callback.position);
             if (viewHolder == null) {
@@ -50,10 +60,6 @@ class UploadResponseRunnable implements Runnable {
             } else {
                 progressBar.setVisibility(View.GONE);
                 textView.setVisibility(View.GONE);
-                // An empty or null result leaves uploadedVideoUrl empty, so saveClock falls back
-                // to the image list.
-                this.callback.owner.uploadedVideoUrl = this.callback.owner.parseVideoUrl(this.response);
-                LogUtils.logError("视频地址：" + this.callback.owner.uploadedVideoUrl);
             }
         }
     }
