@@ -133,7 +133,7 @@ public class PictureDetailsActivity extends BaseActivity {
                         File file = null;
                         // The crop result Uri in the returned intent wins; AvatarPicker.cropUri is
                         // used only when the intent carries none.
-                        if (data.getData() != null) {
+                        if (data != null && data.getData() != null) {
                             file = new File(UriPathUtils.getPathFromUri(this, data.getData()));
                         } else {
                             if (AvatarPicker.cropUri != null) {
