@@ -116,6 +116,8 @@ public class ChangeSexActivity extends BaseActivity {
 
 
         } else {
+          iv_man_choose.setVisibility(sex == 1 ? View.GONE : View.VISIBLE);
+          iv_woman_choose.setVisibility(sex == 1 ? View.VISIBLE : View.GONE);
           ToastUtils.showShort(App.getAppContext(), "修改失败，请稍后重试");
         }
       }
@@ -124,6 +126,8 @@ public class ChangeSexActivity extends BaseActivity {
       public void onError(Call call, Exception e, int id) {
         // e may be null, in which case an empty message is logged.
         LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+        iv_man_choose.setVisibility(sex == 1 ? View.GONE : View.VISIBLE);
+        iv_woman_choose.setVisibility(sex == 1 ? View.VISIBLE : View.GONE);
         ToastUtils.showShort(App.getAppContext(), "修改失败，请稍后重试");
       }
     });
