@@ -137,7 +137,7 @@ public class AudioPlayer2 {
                 LogUtils.logError("ExoEventListener end ");
                 // Resets the saved position to 0 so the next start does not seek back near the
                 // end. Assumes a current item exists.
-                SharedPrefUtils.putSharedValue(context, AudioPlayer2.get().getPlayMusic().getJobContent(), 0L);
+                SharedPrefUtils.putSharedValue(AudioPlayer2.this.context, AudioPlayer2.get().getPlayMusic().getJobContent(), 0L);
                 for (Map.Entry<String, OnPlayerEventListener> entry : listeners.entrySet()) {
                     OnPlayerEventListener listener = entry.getValue();
                     if (listener != null) {
@@ -156,7 +156,7 @@ public class AudioPlayer2 {
                     // A position of 0 is not saved, which leaves any earlier saved position in
                     // place.
                     if (pos != 0) {
-                        SharedPrefUtils.putSharedValue(context, get().getPlayMusic().getJobContent(), pos);
+                        SharedPrefUtils.putSharedValue(AudioPlayer2.this.context, get().getPlayMusic().getJobContent(), pos);
                     }
                 }
                 for (Map.Entry<String, OnPlayerEventListener> entry : listeners.entrySet()) {
@@ -228,6 +228,7 @@ public class AudioPlayer2 {
         try {
             ExoPlayerManger.get().player(data);
             // Starts the progress loop, which only pausePlayer removes.
+            handler.removeCallbacks(mPublishRunnable);
             handler.post(mPublishRunnable);
         } catch (Exception e) {
             e.printStackTrace();
@@ -298,6 +299,7 @@ public class AudioPlayer2 {
 
     public void startPlayer() {
         ExoPlayerManger.get().setPlayWhenReady(true);
+        handler.removeCallbacks(mPublishRunnable);
         handler.post(mPublishRunnable);
     }
 
