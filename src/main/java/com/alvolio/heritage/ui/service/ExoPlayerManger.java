@@ -186,10 +186,10 @@ public class ExoPlayerManger {
                 // The current key switches only once the new source is ready. Until then
                 // getPlayData() still returns the previous track.
                 playKey = prePlayData.getJobContent();
-                // 每次播放前都需要设置速度
-                speed(prePlayData.getJobContent(), prePlayData.getSpeed());
                 // A later entry for the same URL replaces the earlier one.
                 musicMap.put(prePlayData.getJobContent(), prePlayData);
+                // 每次播放前都需要设置速度
+                speed(prePlayData.getJobContent(), prePlayData.getSpeed());
                 if (exoEventListener != null) {
                     exoEventListener.start();
                 }
@@ -391,6 +391,7 @@ public class ExoPlayerManger {
             }
             simpleExoPlayer.release();
             simpleExoPlayer = null;
+            playerState = Player.STATE_IDLE;
         }
     }
 
