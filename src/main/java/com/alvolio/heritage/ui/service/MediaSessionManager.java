@@ -63,8 +63,10 @@ public class MediaSessionManager {
 
         @Override
         public void onPlay() {
-            // Play and pause both call playPause(), so the same toggle runs for either button.
-            AudioPlayer2.get().playPause(AudioPlayer2.get().getPlayMusic());
+            // Play calls playPause() only when audio is not already playing.
+            if (!AudioPlayer2.get().isPlaying()) {
+                AudioPlayer2.get().playPause(AudioPlayer2.get().getPlayMusic());
+            }
         }
 
         @Override
@@ -94,6 +96,9 @@ public class MediaSessionManager {
     private void setupMediaSession() {
         // The service is the session's context, so the session exists only after the service has
         // started.
+        if (mediaSession != null) {
+            mediaSession.release();
+        }
         mediaSession = new MediaSessionCompat(playService, TAG);
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
                 MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
