@@ -114,7 +114,7 @@ public class Notifier {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, PRIMARY_CHANNEL_ID);
-        builder.setContentIntent(null)
+        builder.setContentIntent(contentPendingIntent)
                .setSmallIcon(R.drawable.logo_github)
                .setPriority(NotificationCompat.PRIORITY_MAX)
                .setOngoing(true)

@@ -3,6 +3,7 @@ package com.alvolio.heritage.ui.service;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.alvolio.heritage.model.PlanModel;
 import com.alvolio.heritage.ui.Screens;
 import com.alvolio.heritage.ui.lessondetail.LessonDetailActivity;
 import com.alvolio.heritage.ui.main.MainActivity;
+import com.alvolio.heritage.ui.splash.SplashActivity;
 import com.alvolio.heritage.ui.studentdetail.MultiCallActivity;
 import com.alvolio.heritage.ui.studentdetail.MultiConnActivity;
 import com.alvolio.heritage.ui.studentdetail.StudentInfoActivity;
@@ -87,6 +89,10 @@ public class BackgroundServicesJobsTest {
         playUntil(() -> AudioPlayer2.get().isPlaying());
 
         assertEquals("情绪小故事", title(shadowOf(service).getLastForegroundNotification(), R.id.tv_notification_title));
+        // Tapping the notification opens the app at its splash screen.
+        PendingIntent tap = shadowOf(service).getLastForegroundNotification().contentIntent;
+        assertNotNull("the notification has no tap intent", tap);
+        assertEquals(SplashActivity.class.getName(), shadowOf(tap).getSavedIntent().getComponent().getClassName());
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         Backend.await(() -> AudioPlayer2.get().isPausing());
