@@ -84,12 +84,13 @@ public class CallRoomManager implements CallStateListener {
                 public void run() {
                     // Seconds count only while a time listener is set, so time with no listener is
                     // not added.
-                    if (timeListener != null) {
+                    CallTimeListener listener = timeListener;
+                    if (listener != null) {
                         durationSeconds++;
                         // Minutes do not wrap at an hour: 125 s gives "02:05", 3725 s gives
                         // "62:05".
                         String time = String.format("%02d:%02d", durationSeconds / 60, durationSeconds % 60);
-                        timeListener.onTimeUpdate(time);
+                        listener.onTimeUpdate(time);
                     }
                 }
             }, 1000, 1000);
@@ -223,12 +224,17 @@ public class CallRoomManager implements CallStateListener {
     public void cleanup() {
         LogUtils.logError("CallTecentManager清理...");
         String userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
-        // The listener is detached only when the record's call id equals the stored user id.
-        if (record!=null && TextUtils.equals(record.getCallId(), userId)) {
+        // The listener is detached only when the stored user created the call (the record's
+        // coachId is the creator).
+        if (record!=null && TextUtils.equals(record.getCoachId(), userId)) {
             App.setCallMsgUpdateListener(null);
         }
         if (durationTimer != null) {
             durationTimer.cancel();
+        }
+        Timer waitTimer = countdownTimer;
+        if (waitTimer != null) {
+            waitTimer.cancel();
         }
         leaveVideoRoom();
         callUsers.clear();
