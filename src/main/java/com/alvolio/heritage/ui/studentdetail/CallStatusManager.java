@@ -92,7 +92,8 @@ public class CallStatusManager implements CallStateListener {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        if (timeListener != null) {
+                        CallTimeListener listener = timeListener;
+                        if (listener != null) {
                             elapsedSeconds++;
                             long minute = elapsedSeconds / 60;
                             long second = elapsedSeconds % 60;
@@ -101,7 +102,7 @@ public class CallStatusManager implements CallStateListener {
                             String timeStr = minute < 10 ? "0" + minute : minute + "";
                             timeStr += ":";
                             timeStr += second < 10 ? "0" + second : second + "";
-                            timeListener.onTimeUpdate(timeStr);
+                            listener.onTimeUpdate(timeStr);
                             LogUtils.logError("mTimer.schedule... timeStr:" + timeStr);
                         }
                     }
@@ -143,14 +144,15 @@ public class CallStatusManager implements CallStateListener {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (timeListener != null) {
+                    CallTimeListener listener = timeListener;
+                    if (listener != null) {
                         elapsedSeconds++;
                         long minute = elapsedSeconds / 60;
                         long second = elapsedSeconds % 60;
                         String timeStr = minute < 10 ? "0" + minute : minute + "";
                         timeStr += ":";
                         timeStr += second < 10 ? "0" + second : second + "";
-                        timeListener.onTimeUpdate(timeStr);
+                        listener.onTimeUpdate(timeStr);
                         LogUtils.logError("mTimer.schedule... timeStr:" + timeStr);
                     }
                 }
@@ -451,14 +453,15 @@ public class CallStatusManager implements CallStateListener {
 
     /**
      * Leaves the channel, drops the participants and the singleton, and clears the listener in App
-     * only when the record's callId equals the local user id.
+     * only when the local user created the call (the record's coachId is the creator).
      */
     public void release() {
         String userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
-        if (recordInfo != null && TextUtils.equals(recordInfo.getCallId(), userId)) {
+        if (recordInfo != null && TextUtils.equals(recordInfo.getCoachId(), userId)) {
             App.setCallMsgUpdateListener((CallStateListener) null);
         }
         timer.cancel();
+        waitTimer.cancel();
         leaveVideoRoom();
         callUsers.clear();
         callUserMap.clear();
