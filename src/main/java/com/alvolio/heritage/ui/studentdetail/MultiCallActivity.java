@@ -79,7 +79,7 @@ public class MultiCallActivity extends BaseActivity
   private Ringtone ringtone;
   private Timer waitTimer;
   /**
-   * Written on the Timer thread and reset to 0 whenever the countdown stops.
+   * Written on the UI thread for each Timer tick and reset to 0 whenever the countdown stops.
    */
   private int waitSeconds;
 
@@ -94,7 +94,7 @@ public class MultiCallActivity extends BaseActivity
 
   private RecordIdModel callInfo;
   /**
-   * Gates the mic, camera, speaker and back clicks. The Timer thread also reads it to end the ring
+   * Gates the mic, camera, speaker and back clicks. The ring countdown also reads it to end the ring
    * countdown.
    */
   private boolean inCall;
@@ -150,11 +150,13 @@ public class MultiCallActivity extends BaseActivity
       callInfo = (RecordIdModel) getIntent().getSerializableExtra(PreferenceKey.CALL_INFO.name());
       waitTimer = new Timer();
       waitSeconds = 0;
-      // Ticks every 1000 ms on the Timer thread, starting after 1000 ms. At the 55th tick without
+      // Ticks every 1000 ms, starting after 1000 ms, and handles each tick on the UI thread. At the 55th tick without
       // inCall (about 55 s) it clears IS_ALIED, stops itself and closes the screen. A successful
       // join ends the countdown early.
       waitTimer.schedule(new TimerTask() {
         @Override public void run() {
+          runOnUiThread(new Runnable() {
+            @Override public void run() {
           waitSeconds = waitSeconds + 1;
           LogUtils.logDebug("waitTime:" + waitSeconds);
           if (inCall) {
@@ -180,6 +182,8 @@ public class MultiCallActivity extends BaseActivity
               ActivityManager2.getInstance().removeActivity(MultiCallActivity.this);
             }
           }
+            }
+          });
         }
       }, 1000, 1000);
       CallStatusManager.getInstance().setCallId(callInfo.getCallId());
@@ -578,6 +582,14 @@ public class MultiCallActivity extends BaseActivity
   @Override protected void onDestroy() {
     LogUtils.logDebug("onDestroy...");
     if (ringtone != null) ringtone.stop();
+    if (waitTimer != null) waitTimer.cancel();
+    if (serviceConnection4 != null && isServiceBound) {
+      unbindService(serviceConnection4);
+      serviceConnection4 = null;
+      isServiceBound = false;
+    }
+    CallStatusManager.getInstance().setCallStateListener(null);
+    CallStatusManager.getInstance().setRtcCallback(null);
     super.onDestroy();
   }
 
@@ -851,15 +863,16 @@ public class MultiCallActivity extends BaseActivity
   }
 
   /**
-   * Refreshes the member list. Here the add button follows the three-user count alone, with no
-   * coach check.
+   * Refreshes the member list. Here the add button follows the three-user count and the coach
+   * check.
    */
   @Override public void onRecordUpdate(RecordIdModel recordIdModel) {
     runOnUiThread(new Runnable() {
       @Override public void run() {
         if (isEngineInCall()) {
           memberAdapter.updateUserList(CallStatusManager.getInstance().getCallUsers());
-          if (CallStatusManager.getInstance().getCallUsers().size() == 3) {
+          if (CallStatusManager.getInstance().getCallUsers().size() == 3 && callInfo != null
+              && TextUtils.equals(bindAudioService(), callInfo.getCoachId())) {
             iv_add.setVisibility(View.VISIBLE);
           } else {
             iv_add.setVisibility(View.GONE);
