@@ -55,8 +55,8 @@ public class MultiCallListAdapter extends CommonBaseAdapter<CallUserInfoModel> {
     }
 
     /**
-     * Shows the spinner until connected, then the sound icon. A call status of 1 is written only
-     * on connect and only for users CallStatusManager already holds.
+     * Shows the spinner until connected, then the sound icon. A call status of 1 on connect and 0
+     * otherwise is written only for users CallStatusManager already holds.
      */
     public void updateLoadingStatus(String uid, boolean isConnected) {
         LogUtils.logError("ALiRTC updateLoadingStatus uid:" + uid + ", isConnected:" + isConnected);
@@ -65,11 +65,12 @@ public class MultiCallListAdapter extends CommonBaseAdapter<CallUserInfoModel> {
             ImageView llLoading = (ImageView) viewHolder.getView(R.id.iv_loading);
             ImageView ivStatus = (ImageView) viewHolder.getView(R.id.user_sound_status);
             llLoading.setVisibility(isConnected ? View.GONE : View.VISIBLE);
+            if (!isConnected) {
+                ((AnimationDrawable) llLoading.getBackground()).start();
+            }
             ivStatus.setVisibility(isConnected ? View.VISIBLE : View.GONE);
-            if (isConnected) {  //如果连接成功，更新到CallStatusManager
-                if (CallStatusManager.getInstance().containsUser(uid)) {
-                    CallStatusManager.getInstance().getCallUser(uid).setCallStatus(1);
-                }
+            if (CallStatusManager.getInstance().containsUser(uid)) {
+                CallStatusManager.getInstance().getCallUser(uid).setCallStatus(isConnected ? 1 : 0);
             }
         }
     }
@@ -223,6 +224,7 @@ public class MultiCallListAdapter extends CommonBaseAdapter<CallUserInfoModel> {
         // Sizing runs first because the holder's params are reused across positions.
         applyItemLayout(holder, position);
         //记住每个holder，以便下面的接口进行操作
+        holderMap.values().remove(holder);
         holderMap.put(data.getId(), holder);
         SophonSurfaceView sfLocalCamera = (SophonSurfaceView) holder.getView(R.id.user_camera);
         ImageView ivHeadIcon = (ImageView) holder.getView(R.id.user_head_icon);
