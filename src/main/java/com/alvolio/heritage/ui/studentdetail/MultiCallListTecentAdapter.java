@@ -53,7 +53,7 @@ public class MultiCallListTecentAdapter extends CommonBaseAdapter<CallUserInfoMo
 
     /**
      * Maps a user id to the holder it was last bound to in convert. The update methods only act on
-     * ids that have been bound. Entries are added here and not removed by this class.
+     * ids that have been bound. An entry is dropped when its holder is bound to another id.
      */
     private Map<String, BaseViewHolder> viewHolders = new HashMap<>();
     /**
@@ -61,6 +61,10 @@ public class MultiCallListTecentAdapter extends CommonBaseAdapter<CallUserInfoMo
      * Cells then shrink to limitWidth and get side margins.
      */
     private boolean isLimited = false;
+    /**
+     * Last isFrontCamera flag passed to updateCameraStatus when enabling the camera.
+     */
+    private boolean isFrontCamera = true;
 
 
     @Override
@@ -113,6 +117,9 @@ public class MultiCallListTecentAdapter extends CommonBaseAdapter<CallUserInfoMo
                     }
                 }
             }
+            if (userData == null) {
+                return;
+            }
             fl_call_video.removeAllViews();
             if (userData.videoView == null) {
                 userData.videoView = new TXCloudVideoView(App.getAppContext());
@@ -125,6 +132,7 @@ public class MultiCallListTecentAdapter extends CommonBaseAdapter<CallUserInfoMo
                 if (userData.isOpenCamera()) {
                     TRTCEngine.getInstance().getEngine().switchCamera();
                 }
+                this.isFrontCamera = isFrontCamera;
                 TRTCEngine.getInstance().getEngine().startLocalPreview(isFrontCamera, userData.videoView);
             } else {
                 TRTCEngine.getInstance().getEngine().stopLocalPreview();
@@ -161,6 +169,9 @@ public class MultiCallListTecentAdapter extends CommonBaseAdapter<CallUserInfoMo
         if (holder != null) {
             ImageView iv_call_loading = (ImageView) holder.getView(R.id.iv_call_loading);
             iv_call_loading.setVisibility(isConnected ? View.GONE : View.VISIBLE);
+            if (!isConnected) {
+                ((AnimationDrawable) iv_call_loading.getBackground()).start();
+            }
             ImageView iv_voice_off = (ImageView) holder.getView(R.id.iv_voice_off);
             iv_voice_off.setVisibility(isConnected ? View.VISIBLE : View.GONE);
         }
@@ -184,6 +195,9 @@ public class MultiCallListTecentAdapter extends CommonBaseAdapter<CallUserInfoMo
                         ((ViewGroup) parent).removeAllViews();
                     }
                 }
+            }
+            if (userData == null) {
+                return;
             }
             fl_call_video.removeAllViews();
             if (userData.videoView == null) {
@@ -217,6 +231,7 @@ public class MultiCallListTecentAdapter extends CommonBaseAdapter<CallUserInfoMo
         applyItemLayout(holder, position);
 
         // Re-registered on every bind, so the id points to the holder now showing it.
+        viewHolders.values().remove(holder);
         viewHolders.put(data.getId(), holder);
         FrameLayout fl_call_video = (FrameLayout) holder.getView(R.id.ll_container);
         ImageView iv_camera_off = (ImageView) holder.getView(R.id.iv_camera_off);
@@ -256,8 +271,8 @@ public class MultiCallListTecentAdapter extends CommonBaseAdapter<CallUserInfoMo
         // else gets their remote stream.
         if (TextUtils.equals(data.getId(), activity.bindAudioService())) {
             if (data.isOpenCamera()) {
-                // The local preview here always uses the front camera.
-                TRTCEngine.getInstance().getEngine().startLocalPreview(true, data.videoView);
+                // The local preview uses the camera last chosen in updateCameraStatus.
+                TRTCEngine.getInstance().getEngine().startLocalPreview(isFrontCamera, data.videoView);
             } else {
                 TRTCEngine.getInstance().getEngine().stopLocalPreview();
             }
