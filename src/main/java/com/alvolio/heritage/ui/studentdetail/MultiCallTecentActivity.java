@@ -573,6 +573,9 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
                 CallRoomManager.getInstance().cleanup();
                 CallRoomManager.getInstance().setTimeListener(null);
                 ActivityManager2.getInstance().removeActivity(this);
+                if (waitTimer != null) {
+                    waitTimer.cancel();
+                }
                 break;
             case R.id.btn_speaker:
                 if (inCall) {
@@ -626,6 +629,11 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
         if (ringtone != null) {
             ringtone.stop();
         }
+        if (waitTimer != null) {
+            waitTimer.cancel();
+        }
+        CallRoomManager.getInstance().setEventListener(null);
+        CallRoomManager.getInstance().setViewListener(null);
         super.onDestroy();
     }
 
@@ -804,7 +812,8 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
             public void run() {
                 if (isCallActive() && adapter != null) {
                     adapter.setData(CallRoomManager.getInstance().getCallUsers());
-                    if (CallRoomManager.getInstance().getCallUsers().size() == 3) {
+                    if (CallRoomManager.getInstance().getCallUsers().size() == 3 && MultiCallTecentActivity.this.callInfo != null
+                            && TextUtils.equals(bindAudioService(), MultiCallTecentActivity.this.callInfo.getCoachId())) {
                         iv_add.setVisibility(View.VISIBLE);
                     } else {
                         iv_add.setVisibility(View.GONE);
