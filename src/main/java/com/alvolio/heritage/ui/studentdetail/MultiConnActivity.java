@@ -100,6 +100,10 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
     private PinyinUtils pinyinHelper = PinyinUtils.getInstance();
     private List<ContactInfoModel> contactList;
     /**
+     * The list the adapter currently shows, either the full contact list or a filtered one.
+     */
+    private List<ContactInfoModel> shownContacts;
+    /**
      * Stored check state per contact id. RecyclerView rows are reused, so each row's checkbox is
      * set from this map rather than left as it was.
      */
@@ -196,13 +200,13 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
                 // The first two call users fill slots one and two. A third is optional and makes
                 // slot three visible. loadBackground only changes iv_bg when the id is the current
                 // user's.
-                if(data.get(0) != null){
+                if(data.size() > 0 && data.get(0) != null){
                     selectedIds.add(data.get(0).getId());
                     Glide.with(App.getAppContext()).load(data.get(0).getUserImage()).placeholder(2131231323).into(user_one);
                     loadBackground(data.get(0).getId(),data.get(0).getUserImage());
                     existingCallIds.add(data.get(0).getId());
                 }
-                if(data.get(1) != null){
+                if(data.size() > 1 && data.get(1) != null){
                     selectedIds.add(data.get(1).getId());
                     Glide.with(App.getAppContext()).load(data.get(1).getUserImage()).placeholder(2131231323).into(user_two);
                     loadBackground(data.get(1).getId(),data.get(1).getUserImage());
@@ -222,13 +226,13 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
             List<CallUserInfoModel> data = CallRoomManager.getInstance().getCallUsers();
             if(data != null){
                 // Same slot filling as showType 2, but the users come from CallRoomManager.
-                if(data.get(0) != null){
+                if(data.size() > 0 && data.get(0) != null){
                     selectedIds.add(data.get(0).getId());
                     Glide.with(App.getAppContext()).load(data.get(0).getUserImage()).placeholder(2131231323).into(user_one);
                     loadBackground(data.get(0).getId(),data.get(0).getUserImage());
                     existingCallIds.add(data.get(0).getId());
                 }
-                if(data.get(1) != null){
+                if(data.size() > 1 && data.get(1) != null){
                     selectedIds.add(data.get(1).getId());
                     Glide.with(App.getAppContext()).load(data.get(1).getUserImage()).placeholder(2131231323).into(user_two);
                     loadBackground(data.get(1).getId(),data.get(1).getUserImage());
@@ -357,9 +361,9 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
          * 获取所在位置对应的字母
          */
         public String getLetterAt(int position) {
-            // Reads from contactList by position and takes the first character of the group
+            // Reads from the shown list by position and takes the first character of the group
             // heading.
-            return contactList.get(position).getLetter().substring(0,1);
+            return shownContacts.get(position).getLetter().substring(0,1);
         }
 
         @Override
@@ -492,10 +496,10 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
          * 返回字母所在位置
          */
         public int findPositionForLetter(String letter) {
-            for (int position = 0; position < contactList.size(); position++) {
+            for (int position = 0; position < shownContacts.size(); position++) {
                 // Only the first character of the heading is compared, after upper-casing it, so
                 // "A" matches headings that start with "a" or "A".
-                String l = contactList.get(position).getLetter().toUpperCase().substring(0,1);
+                String l = shownContacts.get(position).getLetter().toUpperCase().substring(0,1);
                 if (TextUtils.equals(l,letter)) {
                     return position;
                 }
@@ -533,6 +537,7 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
                 }
             }
         }
+        shownContacts = contacts;
         adapter.setData(contacts);
     }
 
@@ -546,6 +551,7 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
 
         // A new adapter is created on each load, and selection state lives in the activity, so it
         // survives the swap.
+        shownContacts = contactList;
         adapter = new MultiFragmentAdapter(App.getAppContext(), contactList, false);
         View emptyView = RecyclerViewUtils.inflateView(
                 App.getAppContext(), R.layout.view_no_contacts, (ViewGroup) recycler_view.getRootView(), false);
@@ -665,6 +671,7 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
                     // screen.
                     if(response.getData().getCallStatus() == 1){
                         SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(),false);
+                        isRequesting = false;
                         return;
                     }
                     SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(),true);
@@ -716,9 +723,9 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
         if(ids != null && ids.size() != 0){
             String userIds = "";
             for (String id:ids) {
-                // && binds tighter than ||. An id is skipped if both CallManager and
-                // CallRoomManager know it, or if it is in existingCallIds.
-                if(CallStatusManager.getInstance().getCallUser(id) != null && CallRoomManager.getInstance().getCallUser(id) != null|| existingCallIds.contains(id)){
+                // An id is skipped if it is already in the call: CallStatusManager's for showType
+                // 2, CallRoomManager's for 3, or if it is in existingCallIds.
+                if((showType == 3 ? CallRoomManager.getInstance().getCallUser(id) : CallStatusManager.getInstance().getCallUser(id)) != null || existingCallIds.contains(id)){
                     continue;
                 }
                 userIds = userIds + id + ",";
@@ -797,10 +804,10 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
                     if(TextUtils.equals(targetUserId,model.getId())){
                         //过滤目标用户
                         contactList.remove(k);
-                        contacts.addAll(contactList);
                         break;
                     }
                 }
+                contacts.addAll(contactList);
             }else {
                 contacts.addAll(contactItems.get(i).getContactList());
             }
