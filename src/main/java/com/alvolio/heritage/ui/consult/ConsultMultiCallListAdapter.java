@@ -64,11 +64,14 @@ public class ConsultMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoM
             ImageView audioView = (ImageView) holder.getView(R.id.iv_mic);
 
             loadingView.setVisibility(isConnected ? View.GONE : View.VISIBLE);
+            if (!isConnected) {
+                ((AnimationDrawable) loadingView.getBackground()).start();
+            }
             audioView.setVisibility(isConnected ? View.VISIBLE : View.GONE);
-            // callStatus 1 marks a user as connected. convert shows the mic icon for 1 and the
-            // loading spinner for 0.
-            if (isConnected && ConsultCallManager.getInstance().containsUser(uid)) {
-                ConsultCallManager.getInstance().getCallUser(uid).setCallStatus(1);
+            // callStatus 1 marks a user as connected and 0 as connecting. convert shows the mic
+            // icon for 1 and the loading spinner for 0.
+            if (ConsultCallManager.getInstance().containsUser(uid)) {
+                ConsultCallManager.getInstance().getCallUser(uid).setCallStatus(isConnected ? 1 : 0);
             }
         }
     }
@@ -204,6 +207,7 @@ public class ConsultMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoM
     protected void convert(BaseViewHolder viewHolder, CallUserInfoModel userModel, int pos) {
         LogUtils.logError("ALiRTC convert data:" + userModel.getId());
         layoutItem(viewHolder, pos);
+        holders.values().remove(viewHolder);
         holders.put(userModel.getId(), viewHolder);
         SophonSurfaceView surfaceView = (SophonSurfaceView) viewHolder.getView(R.id.surface_view);
         ImageView ivAvatar = (ImageView) viewHolder.getView(R.id.iv_avatar);
