@@ -251,8 +251,8 @@ public class GuardActivity extends BaseActivity {
             CircleImageView civ_head = viewHolder.getView(R.id.civ_user);
             Glide.with(GuardActivity.this).load(info.getUserImage()).placeholder(R.drawable.head).into(civ_head);
             viewHolder.setText2(R.id.tv_doctor_name, info.getUserName());
-            // The divider is hidden for the row whose position is the last index of guardList.
-            if (position == guardList.size() - 1) {
+            // The divider is hidden for the last row of the data the adapter shows, filtered or not.
+            if (position == getDataCount() - 1) {
                 viewHolder.setVisibility2(R.id.view_line, View.GONE);
             } else {
                 viewHolder.setVisibility2(R.id.view_line, View.VISIBLE);
