@@ -128,9 +128,10 @@ public class GuardChooseTeacherActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // The exception may be null, so its message is guarded. Errors are only
-                        // logged, and the list keeps whatever it showed before.
+                        // The exception may be null, so its message is guarded. Errors are logged
+                        // and a fixed text is shown; the list keeps whatever it showed before.
                         LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                        ToastUtils.showShort(getContext(), "获取数据失败");
                     }
                 });
     }
