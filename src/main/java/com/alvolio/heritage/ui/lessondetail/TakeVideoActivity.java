@@ -435,9 +435,16 @@ public class TakeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Only the countdown is cancelled; the recorder and camera are left to stopRecording and
-        // onDestroy.
+        // The countdown is cancelled; when no take is running the camera is released and
+        // surfaceCreated() opens it again. The recorder is left to stopRecording and onDestroy.
         mainHandler.removeCallbacks(countdownTask);
+        if (!recording && camera != null) {
+            camera.lock();
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+            previewing = false;
+        }
     }
 
     /**
