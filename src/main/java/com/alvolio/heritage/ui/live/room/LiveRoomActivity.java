@@ -528,7 +528,7 @@ public class LiveRoomActivity extends BaseActivity {
 
         tv_num.setText(roomDetail.getUserCount() + "");
 
-        if (roomDetail.getCreateStatus() != 1) {//主播不需要播放
+        if (roomDetail.getCreateStatus() != 1 && aliPlayer == null) {//主播不需要播放
             initAliPlayer();
         }
 
@@ -1019,7 +1019,7 @@ public class LiveRoomActivity extends BaseActivity {
     private void showCloseDialog2() {
         getSupportFragmentManager().executePendingTransactions();
         if (!closeDialog2.isAdded()) {
-            closeDialog2.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().beginTransaction().add(closeDialog2, "").commitAllowingStateLoss();
         }
     }
 
@@ -1709,6 +1709,7 @@ public class LiveRoomActivity extends BaseActivity {
                 LogUtils.logError("Ali showAliView Parent:" + parent);
                 root_layout.addView(video_view, 1);
             }
+            isVideoDestroyed = false;
         }
 
         LogUtils.logError("Ali showAlivView ShadeStatus:" + roomDetail.getShadeStatus());
