@@ -44,9 +44,10 @@ public class RoomMsgAdapter extends CommonBaseAdapter<Message> {
     }
 
     @Override
-    protected int getItemLayoutId(int position) {
-        // Room notices use their own row layout; every other message uses the chat row layout.
-        if (messages.get(position).getContent() instanceof ChatroomNotice) {
+    protected int getItemLayoutId(int viewType) {
+        // viewType is 1 for a room notice, which uses its own row layout, and 0 for any other
+        // message, which uses the chat row layout.
+        if (viewType == 1) {
             return R.layout.chat_notice_layout;
         } else {
             return R.layout.chat_msg_layout;
@@ -143,8 +144,8 @@ public class RoomMsgAdapter extends CommonBaseAdapter<Message> {
 
     @Override
     public int getItemViewType(int position) {
-        // Each position is its own view type, so a holder built for the notice layout is never
-        // reused for a chat row, or the other way round.
-        return position;
+        // The view type follows the message content, so a holder built for the notice layout is
+        // never reused for a chat row, or the other way round.
+        return messages.get(position).getContent() instanceof ChatroomNotice ? 1 : 0;
     }
 }
