@@ -550,8 +550,8 @@ public class PhoneHistoryActivity extends BaseActivity {
                     // Seeks back to the stored position only when it differs from the player's
                     // position by more than 1000 ms. Smaller gaps are left alone so playback does
                     // not jump by a fraction of a second.
-                    if (beforePos > ExoPlayerManger.get().getCurrentPosition() + 1000
-                            || beforePos < ExoPlayerManger.get().getCurrentPosition() - 1000) {
+                    if (beforePos > 0 && (beforePos > ExoPlayerManger.get().getCurrentPosition() + 1000
+                            || beforePos < ExoPlayerManger.get().getCurrentPosition() - 1000)) {
                         LogUtils.logError("startPlayer beforePos:" + beforePos + ", CurrentPosition：" + ExoPlayerManger.get().getCurrentPosition());
                         ExoPlayerManger.get().seekTo((int) beforePos);
                     }
