@@ -148,6 +148,17 @@ public class StudentSpaceFragment extends BaseFragment {
         loadMonthList(studentId, String.valueOf(DateUtils2.getCurrentYear()));
         actionItems = new ArrayList<>();
         recycle_content.setLayoutManager(new LinearLayoutManager(App.getAppContext()));
+        srl_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // A refresh reloads the currently shown day, not today.
+                if (!requesting) {
+                    requesting = true;
+                    stopPlayback();
+                    loadSpaceData(actionDate);
+                }
+            }
+        });
         popupManager = PopupWindowManager.create(getActivity());
         // An empty string is used when no user id is stored.
         userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
@@ -340,19 +351,6 @@ public class StudentSpaceFragment extends BaseFragment {
         // pickers are rebuilt with the latest spaceModel.
         adapter = new StudentSpaceAdapter(App.getAppContext(), actionItems, false);
         recycle_content.setAdapter(adapter);
-        // The refresh listener is installed only after the first successful load. Before that, a
-        // pull has no listener here.
-        srl_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                // A refresh reloads the currently shown day, not today.
-                if (!requesting) {
-                    requesting = true;
-                    stopPlayback();
-                    loadSpaceData(actionDate);
-                }
-            }
-        });
     }
 
     class StudentSpaceAdapter extends CommonBaseAdapter<ActionDataItemModel> {
@@ -853,7 +851,7 @@ public class StudentSpaceFragment extends BaseFragment {
                     // Seeks only when the saved position and the current position differ by more
                     // than 1000 ms, so small drift does not cause a seek. For example, saved 30000
                     // and current 29500 means no seek; current 28000 means it seeks to 30000.
-                    if (beforePos > ExoPlayerManger.get().getCurrentPosition() + 1000 || beforePos < ExoPlayerManger.get().getCurrentPosition() - 1000) {
+                    if (beforePos > 0 && (beforePos > ExoPlayerManger.get().getCurrentPosition() + 1000 || beforePos < ExoPlayerManger.get().getCurrentPosition() - 1000)) {
                         LogUtils.logError("startPlayer beforePos:" + beforePos + ", CurrentPosition：" + ExoPlayerManger.get().getCurrentPosition());
                         ExoPlayerManger.get().seekTo((int) beforePos);
                     }
