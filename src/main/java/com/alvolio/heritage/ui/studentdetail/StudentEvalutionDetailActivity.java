@@ -107,6 +107,15 @@ public class StudentEvalutionDetailActivity extends BaseActivity {
         // 设置标题栏
         titleBar.setTitle(stageName);
         rv_content.setLayoutManager(new LinearLayoutManager(this));
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (!isLoading) {
+                    isLoading = true;
+                    bindAudioService();
+                }
+            }
+        });
 
         bindAudioService();
     }
@@ -132,8 +141,8 @@ public class StudentEvalutionDetailActivity extends BaseActivity {
             items.addAll(detail.getList());
         }
 
-        // The adapter, footer, empty view and refresh listener are rebuilt on every response, so
-        // footers do not accumulate on one adapter.
+        // The adapter, footer and empty view are rebuilt on every response, so footers do not
+        // accumulate on one adapter.
         adapter = new EvaluationDetailAdapter(this, items, true);
 
         // foot
@@ -150,16 +159,6 @@ public class StudentEvalutionDetailActivity extends BaseActivity {
         adapter.setEmptyView(empty);
 
         rv_content.setAdapter(adapter);
-
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                if (!isLoading) {
-                    isLoading = true;
-                    bindAudioService();
-                }
-            }
-        });
     }
 
     @Override
