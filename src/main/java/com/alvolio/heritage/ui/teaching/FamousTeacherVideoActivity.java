@@ -405,11 +405,11 @@ public class FamousTeacherVideoActivity extends BaseActivity {
                     // long default and a long cast.
                     long beforePos = (long) SharedPrefUtils.getSharedValue(FamousTeacherVideoActivity.this, AudioPlayer2.get().getPlayMusic().getJobContent(), 0l);
                     LogUtils.logError("controller beforePos:" + beforePos + "CurrentPosition:" + ExoPlayerManger.get().getCurrentPosition());
-                    // Seeks back to the saved position only when it differs from the player's
+                    // Seeks back to a saved non-zero position only when it differs from the player's
                     // position by more than one second either way. Example: saved 30000 and
                     // current 29500 means no seek; saved 30000 and current 12000 means a seek to
                     // 30000.
-                    if (beforePos > ExoPlayerManger.get().getCurrentPosition() + 1000 || beforePos < ExoPlayerManger.get().getCurrentPosition() - 1000) {
+                    if (beforePos > 0 && (beforePos > ExoPlayerManger.get().getCurrentPosition() + 1000 || beforePos < ExoPlayerManger.get().getCurrentPosition() - 1000)) {
                         LogUtils.logError("startPlayer beforePos:" + beforePos + ", CurrentPosition：" + ExoPlayerManger.get().getCurrentPosition());
                         ExoPlayerManger.get().seekTo((int) beforePos);
                     }
@@ -957,13 +957,19 @@ public class FamousTeacherVideoActivity extends BaseActivity {
     @Override
     public void onPause() {
         // The video is paused before the activity pauses. isPaused then blocks configuration
-        // forwarding.
+        // forwarding until onResume.
         if (bindAudioService() != null) {
             bindAudioService().onVideoPause();
         }
         isPaused = true;
 
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isPaused = false;
     }
 
     @Override
