@@ -270,10 +270,10 @@ public class TeachingContentBinder {
                 if (AudioPlayer2.get().getPlayMusic() != null && TextUtils.equals(AudioPlayer2.get().getPlayMusic().getJobContent(), item.getJobContent())) {
                     long beforePos = (long) SharedPrefUtils.getSharedValue(activity, AudioPlayer2.get().getPlayMusic().getJobContent(), 0l);
                     LogUtils.logError("controller beforePos:" + beforePos + "CurrentPosition:" + ExoPlayerManger.get().getCurrentPosition());
-                    // Seeks only when the saved position differs from the current one by more than
+                    // Seeks only when a non-zero saved position differs from the current one by more than
                     // a second. With saved 61000, current 60500 does not seek and current 59000
                     // does.
-                    if (beforePos > ExoPlayerManger.get().getCurrentPosition() + 1000 || beforePos < ExoPlayerManger.get().getCurrentPosition() - 1000) {
+                    if (beforePos > 0 && (beforePos > ExoPlayerManger.get().getCurrentPosition() + 1000 || beforePos < ExoPlayerManger.get().getCurrentPosition() - 1000)) {
                         LogUtils.logError("startPlayer beforePos:" + beforePos + ", CurrentPosition：" + ExoPlayerManger.get().getCurrentPosition());
                         ExoPlayerManger.get().seekTo((int) beforePos);
                     }
@@ -366,9 +366,9 @@ public class TeachingContentBinder {
         ivPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Before audio starts, any current video is released and its last non-zero
+                // Before audio starts, a playing video is released and its last non-zero
                 // position is stored under its URL.
-                if (!TextUtils.isEmpty(currentUrl) || (videoViews.get(currentUrl) != null && videoViews.get(currentUrl).isInPlayingState())) {
+                if (!TextUtils.isEmpty(currentUrl) && (videoViews.get(currentUrl) != null && videoViews.get(currentUrl).isInPlayingState())) {
                     LogUtils.logError("iv_play onClick 视频暂停");
                     if (lastPosition != 0) {
                         SharedPrefUtils.putSharedValue(activity, currentUrl, lastPosition);
@@ -554,6 +554,7 @@ public class TeachingContentBinder {
                         currentUrl = item.getJobContent();
                         orientationUtils.setEnable(true);
                         videoReady = true;
+                        paused = false;
                         // Pauses audio so it does not play alongside the video.
                         AudioPlayer2.get().pausePlayer();
 
@@ -595,6 +596,12 @@ public class TeachingContentBinder {
                     public void onClickStartError(String url, Object... objects) {
                         super.onClickStartError(url, objects);
                     }
+
+                    @Override
+                    public void onClickResume(String url, Object... objects) {
+                        super.onClickResume(url, objects);
+                        paused = false;
+                    }
                 })
                 .setLockClickListener(new LockClickListener() {
 
@@ -630,7 +637,7 @@ public class TeachingContentBinder {
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ((currentUrl != item.getJobContent()))
+                if (!TextUtils.equals(currentUrl, item.getJobContent()))
                     return;
                 boolean isLocked = (boolean) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
                 if (isLocked) {
