@@ -122,6 +122,7 @@ public class SideBarView extends View {
 
     public void setLetters(String[] letters) {
         this.letters = letters;
+        contentHeight = 0;
         invalidate();
     }
 
