@@ -133,7 +133,7 @@ public class LessonPlanFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(Object event) {
         // A class is ignored when its name already matches the header text, so picking the shown
-        // class again sends no request.
+        // class again sends no request; "全部" picked again still leaves no class selected.
         if(event instanceof ClassModel) {
             selectedClass = (ClassModel) event;
             LogUtils.logDebug("select group:" + selectedClass.getGroupName() + selectedClass.getWeekNum());
@@ -156,6 +156,8 @@ public class LessonPlanFragment extends BaseFragment {
                 }
                 weekNum = 0;
                 loadPlans(selectedClass != null ? selectedClass.getGroupId() : null, weekNum);
+            } else if (TextUtils.equals("全部", selectedClass.getGroupName())) {
+                selectedClass = null;
             }
         }else if (event instanceof WeekNumberModel) {
             WeekNumberModel weekNumberModel = (WeekNumberModel) event;
