@@ -243,7 +243,7 @@ public class ConversationFragment extends Fragment implements IExtensionClickLis
 
             @Override
             public void onSuccess(Message message) {
-                loadMessages();
+                // RongIM hands the sent message to this screen's receive listener, which reloads.
             }
 
             @Override

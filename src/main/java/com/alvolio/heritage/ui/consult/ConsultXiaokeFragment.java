@@ -267,12 +267,9 @@ public class ConsultXiaokeFragment extends BaseFragment {
                             // appends it, then pageIndex becomes 3.
                             hasMore = response.getData().getHasNext() == 1;
                             updateWaitDetails(pageIndex, response.getData().getList());
-                            if (response.getData().getHasNext() == 1) {
+                            if (hasMore) {
                                 pageIndex += 1;
-                                hasMore = true;
                                 LogUtils.logError("页数pageIndex:" + pageIndex);
-                            } else {
-                                hasMore = false;
                             }
                         } else if (response != null) {
                             ToastUtils.showShort(getContext(), response.getMessage());
@@ -343,12 +340,9 @@ public class ConsultXiaokeFragment extends BaseFragment {
                             LogUtils.logErrorWithTag(tag, response.getMessage());
                             hasMore = response.getData().getHasNext() == 1;
                             updateOffDetails(pageIndex, response.getData().getList());
-                            if (response.getData().getHasNext() == 1) {
+                            if (hasMore) {
                                 pageIndex += 1;
-                                hasMore = true;
                                 LogUtils.logError("页数pageIndex:" + pageIndex);
-                            } else {
-                                hasMore = false;
                             }
                         } else if (response != null) {
                             ToastUtils.showShort(getContext(), response.getMessage());
@@ -422,12 +416,9 @@ public class ConsultXiaokeFragment extends BaseFragment {
                             LogUtils.logErrorWithTag(tag, response.getMessage());
                             hasMore = response.getData().getHasNext() == 1;
                             updateManualDetails(pageIndex, response.getData().getList());
-                            if (response.getData().getHasNext() == 1) {
+                            if (hasMore) {
                                 pageIndex += 1;
-                                hasMore = true;
                                 LogUtils.logError("页数pageIndex:" + pageIndex);
-                            } else {
-                                hasMore = false;
                             }
                         } else if (response != null) {
                             ToastUtils.showShort(getContext(), response.getMessage());
@@ -499,12 +490,9 @@ public class ConsultXiaokeFragment extends BaseFragment {
                             LogUtils.logErrorWithTag(tag, response.getMessage());
                             hasMore = response.getData().getHasNext() == 1;
                             updateExtendDetails(pageIndex, response.getData().getList());
-                            if (response.getData().getHasNext() == 1) {
+                            if (hasMore) {
                                 pageIndex += 1;
-                                hasMore = true;
                                 LogUtils.logError("页数pageIndex:" + pageIndex);
-                            } else {
-                                hasMore = false;
                             }
                         } else if (response != null) {
                             ToastUtils.showShort(getContext(), response.getMessage());

@@ -114,7 +114,7 @@ public class GuardMultiCallListTecentAdapter extends CommonBaseAdapter<CallUserI
             ImageView defaultHeadImg = viewHolder.getView(R.id.image_head);
             CallUserInfoModel userTest = GuardCallManager.getInstance().getCallUser(uid);
             if (userTest == null) return;
-            if (userTest != null && userTest.videoView != null) {
+            if (userTest.videoView != null) {
                 // A View can have only one parent, and addView throws IllegalStateException if it
                 // is still attached, so the old container is emptied first.
                 ViewParent viewParent = userTest.videoView.getParent();
@@ -182,7 +182,7 @@ public class GuardMultiCallListTecentAdapter extends CommonBaseAdapter<CallUserI
             ImageView defaultHeadImg = viewHolder.getView(R.id.image_head);
             videoView.setVisibility(enableLocalCamera ? View.VISIBLE : View.GONE);
             defaultHeadImg.setVisibility(enableLocalCamera ? View.GONE : View.VISIBLE);
-            if (userTest != null && userTest.videoView != null) {
+            if (userTest.videoView != null) {
                 ViewParent viewParent = userTest.videoView.getParent();
                 if (viewParent != null && viewParent instanceof ViewGroup) {
                     ((ViewGroup) viewParent).removeAllViews();

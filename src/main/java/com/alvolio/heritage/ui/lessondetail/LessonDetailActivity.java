@@ -706,10 +706,7 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnF
         // dialog.
         adapter = new LessonDetailAdapter(this, data);
         rv_content.setAdapter(adapter);
-        if (null != loadingDialog) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
-        }
+        dismissLoadingDialog();
 
     }
 

@@ -636,9 +636,7 @@ public class LessonReplyActivity extends BaseActivity {
             public void onResponse(ResultResponse<ReplyDetailModel> response, int id) {
                 if (response == null || response.getStatus() != 1 || response.getData() == null) {
                     ToastUtils.showShort(getContext(), "获取数据失败");
-                    if (LessonReplyActivity.this.loadingDialog != null) {
-                        LessonReplyActivity.this.loadingDialog.dismiss();
-                    }
+                    dismissLoadingDialog();
                     return;
                 }
                 LogUtils.logErrorWithTag(tag, response.getMessage());
@@ -673,9 +671,7 @@ public class LessonReplyActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
-                if (LessonReplyActivity.this.loadingDialog != null) {
-                    LessonReplyActivity.this.loadingDialog.dismiss();
-                }
+                dismissLoadingDialog();
             }
         });
     }
@@ -687,6 +683,10 @@ public class LessonReplyActivity extends BaseActivity {
         adapter = new LessonReplyAdapter(LessonReplyActivity.this, lessonItem);
         rv_content.setAdapter(adapter);
         refreshReplyList();
+        dismissLoadingDialog();
+    }
+
+    private void dismissLoadingDialog() {
         if (loadingDialog != null) {
             // Set to null so the next bindAudioService builds a fresh dialog.
             loadingDialog.dismiss();

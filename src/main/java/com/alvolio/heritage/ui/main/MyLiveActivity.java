@@ -113,9 +113,6 @@ public class MyLiveActivity extends BaseActivity {
     // 是否有更多
     private boolean hasMore;
 
-    // Number of items shown in the history list across loaded pages.
-    private int hisLiveCount;
-
     // Counts history loads so that only the answer to the latest one is shown.
     private int loadSeq;
 
@@ -647,8 +644,6 @@ public class MyLiveActivity extends BaseActivity {
      * Page 1 re-sets the adapter before replacing its data; later pages are appended.
      */
     private void showHisLives(int pageIndex, List<LiveItemContent> data) {
-        int count = data == null ? 0 : data.size();
-        hisLiveCount = pageIndex == 1 ? count : hisLiveCount + count;
         if (pageIndex == 1) {
             rv_content_his.setAdapter(hisLiveAdapter);
 
@@ -663,7 +658,7 @@ public class MyLiveActivity extends BaseActivity {
             //加载完成时显示的视图
             View loadingView = RecyclerViewUtils.inflateView(App.getAppContext(),R.layout.layout_hasnomore, (ViewGroup) rv_content.getRootView(),false);
             TextView tv_content = (TextView) loadingView.findViewById(R.id.txt_has_no_more);
-            tv_content.setText("— 共" + hisLiveCount + "个直播 —");
+            tv_content.setText("— 共" + hisLiveAdapter.getDataCount() + "个直播 —");
             hisLiveAdapter.setLoadingView(loadingView);
         }
     }

@@ -137,17 +137,17 @@ public class AudioFloatActionBarManager implements View.OnClickListener {
                         updateView();
                         isOpened = true;
                         LogUtils.logInfo("OnPlayerEventListener onPlayStart isOpened:" + isOpened);
-                        // Starting seeks back to a saved position, used once and then cleared, only
-                        // if it differs from the current one by more than 1000 ms. For example, saved 61000 with current
-                        // 60500 keeps playing, but saved 61000 with current 0 seeks. This assumes
-                        // a current item exists when start fires.
+                        // A saved position is used once and then cleared. Starting seeks back to it
+                        // only if it differs from the current one by more than 1000 ms. For
+                        // example, saved 61000 with current 60500 keeps playing, but saved 61000
+                        // with current 0 seeks. This assumes a current item exists when start fires.
                         long beforePos = (long) SharedPrefUtils.getSharedValue(App.getAppContext(), AudioPlayer2.get().getPlayMusic().getJobContent(), 0L);
                         LogUtils.logError("audioManager beforePos:" + beforePos + "CurrentPosition:" + ExoPlayerManger.get().getCurrentPosition());
-                        if (beforePos > 0 && (beforePos > ExoPlayerManger.get().getCurrentPosition() + 1000 || beforePos < ExoPlayerManger.get().getCurrentPosition() - 1000)) {
-                            LogUtils.logError("startPlayer beforePos:" + beforePos + ", CurrentPosition：" + ExoPlayerManger.get().getCurrentPosition());
-                            ExoPlayerManger.get().seekTo((int) beforePos);
-                        }
                         if (beforePos > 0) {
+                            if (beforePos > ExoPlayerManger.get().getCurrentPosition() + 1000 || beforePos < ExoPlayerManger.get().getCurrentPosition() - 1000) {
+                                LogUtils.logError("startPlayer beforePos:" + beforePos + ", CurrentPosition：" + ExoPlayerManger.get().getCurrentPosition());
+                                ExoPlayerManger.get().seekTo((int) beforePos);
+                            }
                             SharedPrefUtils.putSharedValue(App.getAppContext(), AudioPlayer2.get().getPlayMusic().getJobContent(), 0L);
                         }
                         // The bar's maximum is the duration in ms, which matches the ms positions

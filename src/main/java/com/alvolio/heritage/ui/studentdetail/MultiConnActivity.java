@@ -100,10 +100,6 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
     private PinyinUtils pinyinHelper = PinyinUtils.getInstance();
     private List<ContactInfoModel> contactList;
     /**
-     * The list the adapter currently shows, either the full contact list or a filtered one.
-     */
-    private List<ContactInfoModel> shownContacts;
-    /**
      * Stored check state per contact id. RecyclerView rows are reused, so each row's checkbox is
      * set from this map rather than left as it was.
      */
@@ -361,9 +357,9 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
          * 获取所在位置对应的字母
          */
         public String getLetterAt(int position) {
-            // Reads from the shown list by position and takes the first character of the group
-            // heading.
-            return shownContacts.get(position).getLetter().substring(0,1);
+            // Reads from the adapter's own rows by position and takes the first character of the
+            // group heading.
+            return getItem(position).getLetter().substring(0,1);
         }
 
         @Override
@@ -496,10 +492,10 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
          * 返回字母所在位置
          */
         public int findPositionForLetter(String letter) {
-            for (int position = 0; position < shownContacts.size(); position++) {
+            for (int position = 0; position < getDataCount(); position++) {
                 // Only the first character of the heading is compared, after upper-casing it, so
                 // "A" matches headings that start with "a" or "A".
-                String l = shownContacts.get(position).getLetter().toUpperCase().substring(0,1);
+                String l = getItem(position).getLetter().toUpperCase().substring(0,1);
                 if (TextUtils.equals(l,letter)) {
                     return position;
                 }
@@ -537,7 +533,6 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
                 }
             }
         }
-        shownContacts = contacts;
         adapter.setData(contacts);
     }
 
@@ -551,7 +546,6 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
 
         // A new adapter is created on each load, and selection state lives in the activity, so it
         // survives the swap.
-        shownContacts = contactList;
         adapter = new MultiFragmentAdapter(App.getAppContext(), contactList, false);
         View emptyView = RecyclerViewUtils.inflateView(
                 App.getAppContext(), R.layout.view_no_contacts, (ViewGroup) recycler_view.getRootView(), false);

@@ -74,7 +74,6 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
 
     private List<CoachInfoModel> coachList;
     private ChooseFragmentAdapter adapter;
-    private List<CoachInfoModel> shownCoaches; //当前显示的指导师
 
     private String liveId;
     private String teacherIds;
@@ -118,7 +117,6 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
                 }
             }
         }
-        shownCoaches = fitterList;
         adapter.setData(fitterList);
     }
 
@@ -327,7 +325,6 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
             }
         }
 
-        shownCoaches = coachList;
         adapter = new ChooseFragmentAdapter(App.getAppContext(), coachList, false);
         View rootView = (ViewGroup) recycler_view.getRootView();
         View emptyView = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.view_list_empty, (ViewGroup) rootView, false);
@@ -475,16 +472,16 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
 
         public String getLetter2(int position)
         {
-            return shownCoaches.get(position).getLetter().substring(0, 1);
+            return getItem(position).getLetter().substring(0, 1);
         }
 
         public int getPositionForLetter(String letter)
         {
-            for (int i = 0; i < shownCoaches.size(); i++)
+            for (int i = 0; i < getDataCount(); i++)
             {
                 // The heading is upper-cased before the compare, so lowercase headings still match
                 // the uppercase sidebar letters.
-                if (TextUtils.equals(shownCoaches.get(i).getLetter().toUpperCase().substring(0, 1), letter))
+                if (TextUtils.equals(getItem(i).getLetter().toUpperCase().substring(0, 1), letter))
                 {
                     return i;
                 }

@@ -149,10 +149,7 @@ public class StudentChooseActivity extends BaseActivity {
                     stageList = data.getData();
                     refreshStageList();
                 } else {
-                    if (loadingDialog != null) {
-                        loadingDialog.dismiss();
-                        loadingDialog = null;
-                    }
+                    dismissLoadingDialog();
                     ToastUtils.showShort(getContext(), "获取数据失败");
                 }
             }
@@ -160,10 +157,7 @@ public class StudentChooseActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logErrorWithTag(TAG, "出错了!!!" + (e == null ? "" : e.getMessage()));
-                if (loadingDialog != null) {
-                    loadingDialog.dismiss();
-                    loadingDialog = null;
-                }
+                dismissLoadingDialog();
                 ToastUtils.showShort(getContext(), "获取数据失败");
             }
         });
@@ -281,6 +275,10 @@ public class StudentChooseActivity extends BaseActivity {
         // or re-read.
         LiveStageAdapter adapter = new LiveStageAdapter(App.getAppContext(), stageList, true);
         rv_content.setAdapter(adapter);
+        dismissLoadingDialog();
+    }
+
+    private void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;

@@ -102,6 +102,13 @@ public class ChatRoomManager {
         sendMessageWithUser(channelId, name, textMessage, callback);
     }
 
+    /** Tells the caller's callback, if any, that the chat room message was not sent. */
+    private static void reportNotSent(String channelId, TextMessage textMessage, IRongCallback.ISendMessageCallback callback) {
+        if (callback != null) {
+            callback.onError(Message.obtain(channelId, Conversation.ConversationType.CHATROOM, textMessage), RongIMClient.ErrorCode.UNKNOWN);
+        }
+    }
+
     /**
      * Fetches the current user's profile first and sends only when it arrives. When the request
      * fails or returns no data, the Rong callback gets onError instead.
@@ -134,17 +141,15 @@ public class ChatRoomManager {
                             // No push content or push data is attached; only the caller's callback
                             // reports the result.
                             RongIM.getInstance().sendMessage(message, null, null, callback);
-                        } else if (callback != null) {
-                            callback.onError(Message.obtain(channelId, Conversation.ConversationType.CHATROOM, textMessage), RongIMClient.ErrorCode.UNKNOWN);
+                        } else {
+                            reportNotSent(channelId, textMessage, callback);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Failure is logged; the message is not sent and callback gets onError.
-                        if (callback != null) {
-                            callback.onError(Message.obtain(channelId, Conversation.ConversationType.CHATROOM, textMessage), RongIMClient.ErrorCode.UNKNOWN);
-                        }
+                        reportNotSent(channelId, textMessage, callback);
                         LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
                     }
                 });
@@ -174,17 +179,15 @@ public class ChatRoomManager {
 
                             Message message = Message.obtain(channelId, Conversation.ConversationType.CHATROOM, textMessage);
                             RongIM.getInstance().sendMessage(message, null, null, callback);
-                        } else if (callback != null) {
-                            callback.onError(Message.obtain(channelId, Conversation.ConversationType.CHATROOM, textMessage), RongIMClient.ErrorCode.UNKNOWN);
+                        } else {
+                            reportNotSent(channelId, textMessage, callback);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
-                        if (callback != null) {
-                            callback.onError(Message.obtain(channelId, Conversation.ConversationType.CHATROOM, textMessage), RongIMClient.ErrorCode.UNKNOWN);
-                        }
+                        reportNotSent(channelId, textMessage, callback);
                     }
                 });
     }

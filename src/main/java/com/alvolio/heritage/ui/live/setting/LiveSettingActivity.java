@@ -270,7 +270,6 @@ public class LiveSettingActivity extends BaseActivity {
                 }
                 // Result code 1002 asks the caller for a restart before this screen is removed.
                 resultCode = 1002;
-                setResult(1002);
                 ActivityManager2.getInstance().removeActivity(this);
                 break;
         }

@@ -110,7 +110,6 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
 
     private PinyinUtils pinyinHelper = PinyinUtils.getInstance();
     private List<ContactInfoModel> contactList;
-    private List<ContactInfoModel> shownList;
     private ContactFragmentAdapter contactAdapter;
     private FilterPopup groupDialog;
     private ClassModel selectedClass;
@@ -322,7 +321,6 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
                 }
             }
         }
-        shownList = filterList;
         contactAdapter.setData(filterList);
     }
 
@@ -564,7 +562,6 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
         if (response.getUserList() != null && response.getUserList().size() != 0) {
             contactList = buildContactList(response.getUserList());
         }
-        shownList = contactList;
         // The context falls back from the activity to the application context, then to
         // getContext(). This lets the adapter be built after the fragment has detached.
         Context context = getActivity();
@@ -738,8 +735,8 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
     }
 
     /**
-     * This is an inner class. getLetterAt and getPositionForLetter read the fragment's
-     * shownList, the list the adapter currently shows.
+     * This is an inner class. getLetterAt and getPositionForLetter read the adapter's own rows,
+     * the list it currently shows.
      */
     public class ContactFragmentAdapter extends CommonBaseAdapter<ContactInfoModel> {
 
@@ -779,16 +776,16 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
          * item.
          */
         public String getLetterAt(int position) {
-            return shownList.get(position).getLetter().substring(0, 1);
+            return getItem(position).getLetter().substring(0, 1);
         }
 
         /**
-         * Returns the first index in shownList whose letter's first character, uppercased,
+         * Returns the first index in the shown rows whose letter's first character, uppercased,
          * equals the argument. Returns -1 if none matches.
          */
         public int getPositionForLetter(String letter) {
-            for (int position = 0; position < shownList.size(); position++) {
-                String listLetter = shownList.get(position).getLetter().toUpperCase().substring(0, 1);
+            for (int position = 0; position < getDataCount(); position++) {
+                String listLetter = getItem(position).getLetter().toUpperCase().substring(0, 1);
                 if (TextUtils.equals(listLetter, letter)) {
                     return position;
                 }
