@@ -8,7 +8,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.AudioTrack;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,7 +39,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,7 +59,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 86-88: the services that keep lesson audio, a live or a call going while the user is elsewhere. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BackgroundServicesJobsTest.ClockedAudioTrack.class)
 public class BackgroundServicesJobsTest {
+    /**
+     * Robolectric's audio device counts every frame written as played at once, so a track ends as
+     * soon as it is decoded. This one plays the frames in step with the device clock, as a device
+     * does.
+     */
+    @Implements(AudioTrack.class)
+    public static class ClockedAudioTrack extends ShadowAudioTrack {
+        @RealObject
+        private AudioTrack track;
+        private long playedFrom = -1;
+
+        @Implementation
+        @Override
+        protected void play() {
+            super.play();
+            if (playedFrom < 0) {
+                playedFrom = SystemClock.uptimeMillis();
+            }
+        }
+
+        @Implementation
+        @Override
+        protected int getPlaybackHeadPosition() {
+            long byClock = playedFrom < 0 ? 0 : (SystemClock.uptimeMillis() - playedFrom) * track.getSampleRate() / 1000;
+            return (int) Math.min(super.getPlaybackHeadPosition(), byClock);
+        }
+    }
+
     @Rule
     public final Backend.Session backend = Backend.session().loggedIn();
 
@@ -98,7 +134,7 @@ public class BackgroundServicesJobsTest {
         Backend.await(() -> AudioPlayer2.get().isPausing());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)));
-        // The stand-in audio device takes the whole track at once, so the resumed track may already have ended.
+        // The resumed track may already have ended.
         playUntil(() -> AudioPlayer2.get().isPlaying() || AudioPlayer2.get().isEnd());
 
         App.getInstance().initRongIM();
