@@ -219,6 +219,7 @@ public class ServiceAddActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ServiceAddActivity.this, "图片无法获取", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -398,6 +399,7 @@ public class ServiceAddActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showWithDuration(ServiceAddActivity.this, "图片上传失败", Toast.LENGTH_SHORT);
         }
     }
 
