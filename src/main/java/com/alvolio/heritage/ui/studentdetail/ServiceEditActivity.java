@@ -243,6 +243,7 @@ public class ServiceEditActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "图片无法获取", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -271,6 +272,7 @@ public class ServiceEditActivity extends BaseActivity {
             sendImageUpload(request);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showWithDuration(ServiceEditActivity.this, "图片上传失败", Toast.LENGTH_SHORT);
         }
     }
 
