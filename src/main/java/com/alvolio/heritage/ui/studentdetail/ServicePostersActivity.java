@@ -238,6 +238,7 @@ public class ServicePostersActivity extends BaseActivity {
 	}
 
 	public void initBase() {
+		dismissProgress();
 		ToastUtils.showShort(this, "为保证功能完整，请允许相关权限");
 	}
 
@@ -261,6 +262,7 @@ public class ServicePostersActivity extends BaseActivity {
 				@Override
 				public void onStart() {
 					// In this callback the code reports a failed share.
+					dismissProgress();
 					ToastUtils.showShort(App.getAppContext(), "分享失败");
 				}
 			}).saveScrollViewCapture(sv_content, stuId + serviceItem.getId() + ".png");
