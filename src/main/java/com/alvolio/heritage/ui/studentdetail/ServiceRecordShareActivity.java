@@ -156,8 +156,9 @@ public class ServiceRecordShareActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Network errors are only logged; the user sees no message.
+                // Network errors are logged and shown to the user as a failed load.
                 LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                ToastUtils.showShort(getContext(), "获取数据失败");
             }
         });
     }
@@ -180,6 +181,9 @@ public class ServiceRecordShareActivity extends BaseActivity {
         // Selection is tracked with the view's selected flag, not isChecked. selectedCount and
         // shareModel follow that flag alone. Every branch pairs one flip with one ++ or --, so the
         // count equals the number of selected boxes only while all flips go through here.
+        if ((shareModel == null || remoteDetail == null) && v.getId() != R.id.rl_share) {
+            return;
+        }
         switch (v.getId()) {
             // The box names do not match the model fields: point maps to RemarkTeach, practise to
             // RemarkClass, summary to RemarkMeeting.
