@@ -100,6 +100,18 @@ public class StudentEvalutionActivity extends BaseActivity {
         // comes from preferences, with "" as the default.
         parentUserId = getIntent().getStringExtra(PreferenceKey.USER_ID.name());
         rv_content.setLayoutManager(new LinearLayoutManager(this));
+
+        // isLoading stops a second pull from starting an overlapping request. It is set here and
+        // cleared in both callbacks.
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (!isLoading) {
+                    isLoading = true;
+                    bindAudioService();
+                }
+            }
+        });
         bindAudioService();
     }
 
@@ -157,18 +169,6 @@ public class StudentEvalutionActivity extends BaseActivity {
         adapter.setEmptyView(empty);
 
         rv_content.setAdapter(adapter);
-
-        // isLoading stops a second pull from starting an overlapping request. It is set here and
-        // cleared in both callbacks.
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                if (!isLoading) {
-                    isLoading = true;
-                    bindAudioService();
-                }
-            }
-        });
     }
 
     @Override
