@@ -185,7 +185,7 @@ public class StudentDocFragment extends BaseFragment {
         BaseViewHolder.create(rlWechact).setText2(R.id.content,studengCRMDocModel.getWechat());
         BaseViewHolder.create(rlQq).setText2(R.id.content,studengCRMDocModel.getQq());
         // Joined with a slash: province A and city B show as "A/B".
-        BaseViewHolder.create(rlArea).setText2(R.id.content,studengCRMDocModel.getProvince()+"/"+studengCRMDocModel.getCity());
+        BaseViewHolder.create(rlArea).setText2(R.id.content,(studengCRMDocModel.getProvince()==null?"":studengCRMDocModel.getProvince())+"/"+(studengCRMDocModel.getCity()==null?"":studengCRMDocModel.getCity()));
         BaseViewHolder.create(rlMark).setText2(R.id.content,studengCRMDocModel.getLocation());
         BaseViewHolder.create(rlName).setText2(R.id.content,studengCRMDocModel.getChild_name());
         BaseViewHolder.create(rlSex).setText2(R.id.content,studengCRMDocModel.getChild_sex());
