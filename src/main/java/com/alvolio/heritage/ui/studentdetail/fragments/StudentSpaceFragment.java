@@ -251,7 +251,15 @@ public class StudentSpaceFragment extends BaseFragment {
                 // Status 1 marks success. Any other status, or missing data, keeps the previous
                 // monthList.
                 if (response != null && response.getStatus() == 1 && response.getData() != null) {
-                    monthList = response.getData();
+                    monthList.clear();
+                    monthList.addAll(response.getData());
+                    // The header's date picker is built once per manager, from the months known at
+                    // that time. Months arriving after the header was bound get a fresh manager
+                    // and a rebound header, so the picker is rebuilt with them.
+                    if (adapter != null) {
+                        popupManager = PopupWindowManager.create(getActivity());
+                        adapter.notifyItemChanged(0);
+                    }
                 } else {
                     ToastUtils.showShort(getContext(), "学员月份日期请求失败");
                 }
@@ -762,7 +770,7 @@ public class StudentSpaceFragment extends BaseFragment {
             audioPlaying = false;
         }
 
-        AudioPlayer2.get().addOnPlayEventListener(StudentSpaceFragment.class.getName(), new OnPlayerEventListener<TaskDetailModel>() {
+        AudioPlayer2.get().addOnPlayEventListener(StudentSpaceFragment.class.getName() + item.getCallUrl(), new OnPlayerEventListener<TaskDetailModel>() {
             @Override
             public void onBufferingUpdate(int percent) {
 
