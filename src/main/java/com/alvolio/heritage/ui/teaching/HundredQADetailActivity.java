@@ -99,7 +99,7 @@ public class HundredQADetailActivity extends BaseActivity {
     /**
      * Both lists sit inside nsv_content, and nested scrolling is off so the outer view does all
      * scrolling. shareItems must exist before loadShareList's callback fills it. The dialog is
-     * shown before the requests and dismissed in showDetail.
+     * shown before the requests and dismissed in showDetail or when the detail load fails.
      */
     @Override
     protected void initViews() {
@@ -162,7 +162,7 @@ public class HundredQADetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(ResultObjectResponse<QADetailContentModel> response, int id) {
                         // Success needs status 1 and non-null data. Anything else, including a
-                        // null response, only shows a toast.
+                        // null response, shows a toast and dismisses the dialog.
                         if (response != null && response.getStatus() == 1 && response.getData() != null) {
                             LogUtils.logErrorWithTag(tag, response.getMessage());
                             detailContent = response.getData();
@@ -171,6 +171,10 @@ public class HundredQADetailActivity extends BaseActivity {
                         } else {
                             // 获取失败
                             ToastUtils.showShort(getContext(), "获取详情内容失败");
+                            if(progressDialog != null){
+                                progressDialog.dismiss();
+                                progressDialog = null;
+                            }
                         }
                     }
 
@@ -178,6 +182,10 @@ public class HundredQADetailActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
                         ToastUtils.showShort(getContext(), "获取详情内容失败");
+                        if(progressDialog != null){
+                            progressDialog.dismiss();
+                            progressDialog = null;
+                        }
                     }
                 });
     }
@@ -347,6 +355,9 @@ public class HundredQADetailActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 LogUtils.logError("subItemIndex: " + subItemIndex + ", position:" + position);
+                if (TextUtils.isEmpty(et_input.getText().toString().trim())) {
+                    return;
+                }
                 // subItemIndex must be a valid index into the share's child list; otherwise get
                 // throws.
                 SubShareDetailModel subShareDetailModel = shareDetailModel.getChildList().get(subItemIndex);
@@ -368,7 +379,7 @@ public class HundredQADetailActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 软键盘发送键
-                if (actionId == EditorInfo.IME_ACTION_SEND) {
+                if (actionId == EditorInfo.IME_ACTION_SEND && !TextUtils.isEmpty(et_input.getText().toString().trim())) {
                     //处理事件
                     SubShareDetailModel subShareDetailModel = shareDetailModel.getChildList().get(subItemIndex);
                     // 二级评论ID跟一级一样
