@@ -52,6 +52,7 @@ public abstract class SecondaryListAdapter<GVH, SVH extends BaseViewHolder> exte
     private void replaceGroups(List data) {
         groups.clear();
         groups.addAll(data);
+        expandStates.clear();
         initExpandStates(expandStates);
         notifyDataSetChanged();
     }
@@ -85,7 +86,7 @@ public abstract class SecondaryListAdapter<GVH, SVH extends BaseViewHolder> exte
             if (expandStates.get(i) == false && subItems != null && visibleCount < subItems.size()) {
                 subCount = visibleCount;
             } else {
-                subCount = subItems.size();
+                subCount = subItems == null ? 0 : subItems.size();
             }
 
             size += 1;
@@ -314,7 +315,7 @@ public abstract class SecondaryListAdapter<GVH, SVH extends BaseViewHolder> exte
                 status.setGroupItemIndex(i);
                 status.setViewType(0);
 
-                if (group != null) {
+                if (group != null && group.getItems() != null) {
                     status.setSubItemIndex(sum + group.getItems().size());
                 } else {
                     status.setSubItemIndex(sum);
@@ -322,11 +323,11 @@ public abstract class SecondaryListAdapter<GVH, SVH extends BaseViewHolder> exte
                 break;
             }
             boolean isIn = rawPosition > sum;
-            if (expandStates.get(i) == false && group != null && group.items.size() > visibleCount) {
+            if (expandStates.get(i) == false && group != null && group.items != null && group.items.size() > visibleCount) {
                 // sum now points at the next group's header.
                 sum += visibleCount + 1;
             } else {
-                sum += group.items.size() + 1;
+                sum += (group.items == null ? 0 : group.items.size()) + 1;
             }
             if (rawPosition < sum && isIn) {
                 status.setGroupItemIndex(i);
