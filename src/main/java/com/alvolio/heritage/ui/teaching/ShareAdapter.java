@@ -221,10 +221,15 @@ public class ShareAdapter extends SecondaryListAdapter<ShareAdapter.GroupItemVie
         ((RequestBuilder) Glide.with(activity).load(model.getUserImage()).placeholder(R.mipmap.default_bg)).into(headImageView);
         // Text between the first "|" and "]@" is shown highlighted after "回复", and text after "]@"
         // follows. Example: "@[x|Ann]@hi" shows @Ann then hi. Without "|", the highlight starts at
-        // the content's first character.
+        // the content's first character, as it does when the first "|" comes after "]@".
         if (model.getShareContent() != null && model.getShareContent().contains("@[") && model.getShareContent().contains("]@")) {
+            int closeIndex = model.getShareContent().indexOf("]@");
+            int pipeIndex = model.getShareContent().indexOf("|");
+            if (pipeIndex > closeIndex) {
+                pipeIndex = -1;
+            }
             tvContent.setText(Html.fromHtml("回复<font color='#4F7DAF' >@" +
-                    model.getShareContent().substring(model.getShareContent().indexOf("|") + 1, model.getShareContent().indexOf("]@"))
+                    model.getShareContent().substring(pipeIndex + 1, closeIndex)
                     + "</font>" + model.getShareContent().substring(model.getShareContent().indexOf("]@") + 2)));
         } else {
             tvContent.setText(model.getShareContent());
