@@ -52,17 +52,17 @@ public class TeachingPopup {
     }
 
     /**
-     * Static, so every TeachingPopup shares one window; showDropDown, setOnDismissListener and
-     * dismiss act on whichever window was created last.
+     * Each TeachingPopup holds its own window; showDropDown, setOnDismissListener and
+     * dismiss act on the window this instance created last.
      */
-    private static PopupWindow popupWindow;
+    private PopupWindow popupWindow;
 
     private View contentView;
 
     public static PopupWindow createPopupWindow(View popView, ViewGroup.LayoutParams layoutParams) {
         // The last argument makes the window focusable. Together with outside touch, a tap beyond
         // it dismisses it.
-        popupWindow = new PopupWindow(popView, layoutParams.width,
+        PopupWindow popupWindow = new PopupWindow(popView, layoutParams.width,
                 layoutParams.height, true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
@@ -115,7 +115,7 @@ public class TeachingPopup {
         LogUtils.logInfo("winx:" + win_x + "-winy:" + win_y + "-bottom:" + anchor.getBottom() + "-height:" + anchor.getHeight());
         // The height fills from the anchor's bottom edge to the bottom of the root view. For
         // example, a root of 1920 px, an anchor at y 200 and an anchor 100 px tall give 1620 px.
-        createPopupWindow(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, anchor.getRootView().getHeight() - win_y - anchor.getHeight()));
+        popupWindow = createPopupWindow(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, anchor.getRootView().getHeight() - win_y - anchor.getHeight()));
         return this;
     }
 
