@@ -1,6 +1,7 @@
 package com.alvolio.heritage.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -72,7 +73,7 @@ public class AvatarPicker {
                 activity.getPackageName() + ".avatorFileProvider", currentPhotoFile);
 
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
-        photoPickerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*");
+        photoPickerIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
         activity.startActivityForResult(photoPickerIntent, 3);
     }
 
@@ -146,15 +147,21 @@ public class AvatarPicker {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
             intent.putExtra("scaleUpIfNeeded", true);
             intent.putExtra("noFaceDetection", true);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            // The grant flags cover only the data uri and ClipData uris, not EXTRA_OUTPUT, so the
+            // media output uri is added as ClipData. A file uri below R must stay out of ClipData.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, outputUri));
+            }
             activity.startActivityForResult(intent, 2);
         } catch (Exception e) {
-            // On failure only the crop file is removed. cropUri and cropFile keep their new
-            // values.
+            // On failure the crop file is removed and cropUri and cropFile are cleared.
             LogUtils.logError(e.getMessage());
             if (cropFile != null && cropFile.exists()) {
                 cropFile.delete();
             }
+            cropUri = null;
+            cropFile = null;
         }
     }
 }
