@@ -175,8 +175,8 @@ public class CameraHelper {
                 }
             }
         }
-        LogUtils.logInfo("目标尺寸 ：$targetWidth * $targetHeight ，   比例  $targetRatio");
-        LogUtils.logInfo("最优尺寸 ：${bestSize?.height} * ${bestSize?.width}");
+        LogUtils.logInfo("目标尺寸 ：" + targetWidth + " * " + targetHeight + " ，   比例  " + targetRatio);
+        LogUtils.logInfo("最优尺寸 ：" + (optimalSize == null ? "null" : optimalSize.height + " * " + optimalSize.width));
         return optimalSize;
     }
 
