@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 日期相关的工具类
@@ -33,9 +34,11 @@ public class DateUtils2 {
      */
     public static String formatDuration(long ms) {
         // Durations over 3,600,000 ms (one hour) also include the hour field.
-        String formater = ms > 1000 * 60 * 60 ? "hh小mm分ss秒" : "mm分ss秒";
+        String formater = ms > 1000 * 60 * 60 ? "HH小mm分ss秒" : "mm分ss秒";
         Date date = new Date(ms);
-        return new SimpleDateFormat(formater).format(date);
+        SimpleDateFormat durationFormat = new SimpleDateFormat(formater);
+        durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return durationFormat.format(date);
     }
 
     /**
@@ -130,6 +133,7 @@ public class DateUtils2 {
             formatDate = sdf.parse(content);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         long currentTime = System.currentTimeMillis();
         long formatTime = formatDate.getTime();
