@@ -29,7 +29,6 @@ public class MediaUtils {
      * eighth of it.
      */
     private static int memoryKb = (int) (Runtime.getRuntime().totalMemory() / 1024);
-    private static BufferedInputStream bufferedInput;//使用带有缓存的小字节流
 
     private static int cacheSize = memoryKb / 8; //缓存大小为内存的1/8
     private static LruCache<String, Bitmap> mLruCache = new LruCache<String, Bitmap>(cacheSize){
@@ -62,6 +61,9 @@ public class MediaUtils {
             } else if (cursor.moveToNext()) {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 filePath = cursor.getString(columnIndex);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } else {
             filePath = u.getPath();
@@ -102,8 +104,8 @@ public class MediaUtils {
     public static boolean copyStream(InputStream ins, OutputStream ops) {
         // Copies in 1 KB chunks and closes ins but not ops, which stays with the caller. Returns
         // false on a read or write error.
+        BufferedInputStream bufferedInput = new BufferedInputStream(ins);
         try {
-            bufferedInput = new BufferedInputStream(ins);
             byte[] rest = new byte[1024];
             int len;
             while ((len = ins.read(rest)) != -1) {
