@@ -14,6 +14,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -48,29 +49,40 @@ public class MediaUtils2 {
             imageUri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
         // Null here means either a pre-Q device or a failed insert.
-        if (imageUri != null) {
-            fos = context.getContentResolver().openOutputStream(imageUri);
-            if (fos != null) {
-                BufferedOutputStream bos = new BufferedOutputStream(fos);
-                byte[] buf = new byte[1024];
-                // Copies in 1 KB chunks until read returns -1 at end of stream.
-                int cnt = bis.read(buf);
-                while (cnt >= 0) {
-                    bos.write(buf, 0, cnt);
-                    bos.flush();
-                    cnt = bis.read(buf);
+        try {
+            if (imageUri != null) {
+                fos = context.getContentResolver().openOutputStream(imageUri);
+                if (fos != null) {
+                    BufferedOutputStream bos = new BufferedOutputStream(fos);
+                    try {
+                        byte[] buf = new byte[1024];
+                        // Copies in 1 KB chunks until read returns -1 at end of stream.
+                        int cnt = bis.read(buf);
+                        while (cnt >= 0) {
+                            bos.write(buf, 0, cnt);
+                            bos.flush();
+                            cnt = bis.read(buf);
+                        }
+                    } finally {
+                        // Closing the buffered stream also closes fos.
+                        bos.close();
+                    }
                 }
-                // Closing the buffered stream also closes fos.
-                bos.close();
+            } else {
+                // Passes the raw inputStream rather than bis. Nothing has been read through bis on
+                // this path, so no buffered bytes are lost.
+                imageUri = saveAudioFile(context, inputStream, relativePath, displayName);
+                LogUtils.logInfo("mediaApath==>低版本获取uri" + imageUri);
+                // The caller ignores the returned uri and takes only an exception as a failed
+                // save, so a null from saveAudioFile is thrown.
+                if (imageUri == null) {
+                    throw new IOException("文件未写入");
+                }
             }
-        } else {
-            // Passes the raw inputStream rather than bis. Nothing has been read through bis on
-            // this path, so no buffered bytes are lost.
-            imageUri = saveAudioFile(context, inputStream, relativePath, displayName);
-            LogUtils.logInfo("mediaApath==>低版本获取uri" + imageUri.toString());
+        } finally {
+            // Closing bis also closes the caller's inputStream.
+            bis.close();
         }
-        // Closing bis also closes the caller's inputStream.
-        bis.close();
         return imageUri;
     }
 
@@ -106,26 +118,36 @@ public class MediaUtils2 {
         }
         imageUri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
 
-        if (imageUri != null) {
-            fos = context.getContentResolver().openOutputStream(imageUri);
-            if (fos != null) {
-                BufferedOutputStream bos = new BufferedOutputStream(fos);
-                byte[] buf = new byte[1024];
-                int cnt = bis.read(buf);
-                while (cnt >= 0) {
-                    bos.write(buf, 0, cnt);
-                    bos.flush();
-                    cnt = bis.read(buf);
+        try {
+            if (imageUri != null) {
+                fos = context.getContentResolver().openOutputStream(imageUri);
+                if (fos != null) {
+                    BufferedOutputStream bos = new BufferedOutputStream(fos);
+                    try {
+                        byte[] buf = new byte[1024];
+                        int cnt = bis.read(buf);
+                        while (cnt >= 0) {
+                            bos.write(buf, 0, cnt);
+                            bos.flush();
+                            cnt = bis.read(buf);
+                        }
+                    } finally {
+                        bos.close();
+                    }
                 }
-                bos.close();
+            } else {
+                // The fallback writes under the public external storage root plus relativePath, not
+                // under RECORDINGS_DIR.
+                imageUri = saveVideoFile(context, inputStream, relativePath, displayName);
+                LogUtils.logInfo("mediaApath==>低版本获取uri" + imageUri);
+                // As in saveAudio, a null from saveVideoFile is thrown so the caller reports it.
+                if (imageUri == null) {
+                    throw new IOException("文件未写入");
+                }
             }
-        } else {
-            // The fallback writes under the public external storage root plus relativePath, not
-            // under RECORDINGS_DIR.
-            imageUri = saveVideoFile(context, inputStream, relativePath, displayName);
-            LogUtils.logInfo("mediaApath==>低版本获取uri" + imageUri.toString());
+        } finally {
+            bis.close();
         }
-        bis.close();
         return imageUri;
     }
 
@@ -154,10 +176,15 @@ public class MediaUtils2 {
                 values.put(MediaStore.Video.VideoColumns.DISPLAY_NAME, displayName);
                 uri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
             }
+            if (uri == null) {
+                return null;
+            }
 
             OutputStream outputStream = context.getContentResolver().openOutputStream(uri);
-            // 将输入流写入MediaStore提供的文件中
-            if (!MediaUtils.copyStream(inputStream, outputStream)) {
+            // 将输入流写入MediaStore提供的文件中. copyStream leaves the output stream open.
+            boolean copied = MediaUtils.copyStream(inputStream, outputStream);
+            outputStream.close();
+            if (!copied) {
                 return null;
             }
 
@@ -171,7 +198,11 @@ public class MediaUtils2 {
             }
             File saveFile = new File(parentFile, displayName);
             OutputStream outputStream = new FileOutputStream(saveFile);
-            MediaUtils.copyStream(inputStream, outputStream);
+            boolean copied = MediaUtils.copyStream(inputStream, outputStream);
+            outputStream.close();
+            if (!copied) {
+                return null;
+            }
 
             // 扫描通知
             MediaScannerConnection.scanFile(context, new String[]{saveFile.getAbsolutePath()}, null, null);
@@ -206,10 +237,15 @@ public class MediaUtils2 {
                 values.put(MediaStore.Video.VideoColumns.DISPLAY_NAME, displayName);
                 uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             }
+            if (uri == null) {
+                return null;
+            }
 
             OutputStream outputStream = context.getContentResolver().openOutputStream(uri);
-            // 将输入流写入MediaStore提供的文件中
-            if (!MediaUtils.copyStream(inputStream, outputStream)) {
+            // 将输入流写入MediaStore提供的文件中. copyStream leaves the output stream open.
+            boolean copied = MediaUtils.copyStream(inputStream, outputStream);
+            outputStream.close();
+            if (!copied) {
                 return null;
             }
 
@@ -223,7 +259,11 @@ public class MediaUtils2 {
             }
             File saveFile = new File(parentFile, displayName);
             OutputStream outputStream = new FileOutputStream(saveFile);
-            MediaUtils.copyStream(inputStream, outputStream);
+            boolean copied = MediaUtils.copyStream(inputStream, outputStream);
+            outputStream.close();
+            if (!copied) {
+                return null;
+            }
 
             // 扫描通知
             MediaScannerConnection.scanFile(context, new String[]{saveFile.getAbsolutePath()}, null, null);
