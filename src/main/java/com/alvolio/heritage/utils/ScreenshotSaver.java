@@ -32,6 +32,7 @@ public class ScreenshotSaver {
      */
     private void saveBitmap(Bitmap b, String strFileName) {
         File file = null;
+        FileOutputStream fos = null;
         try {
             file = new File(strFileName);
             File fileParent = file.getParentFile();
@@ -40,7 +41,7 @@ public class ScreenshotSaver {
             }
             file.createNewFile();
 
-            FileOutputStream fos = new FileOutputStream(new File(strFileName));
+            fos = new FileOutputStream(new File(strFileName));
             // PNG is lossless, so the quality value 80 has no effect.
             b.compress(Bitmap.CompressFormat.PNG, 80, fos);
             fos.flush();
@@ -51,6 +52,13 @@ public class ScreenshotSaver {
             e.printStackTrace();
 
         } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (b != null && file != null && file.exists()) {
                 listener.onResult(b);
             } else {
