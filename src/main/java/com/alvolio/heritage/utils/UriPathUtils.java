@@ -29,6 +29,7 @@ public class UriPathUtils {
                     int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                     path = cursor.getString(columnIndex);
                 }
+                cursor.close();
             }
         } else {
             // file:///开头的方式，这种就比较简单了
