@@ -47,9 +47,11 @@ public class SideBarView extends View {
         if(letters == null || letters.length == 0) return;
 
         viewWidth = getWidth();
-
-        // Content is letters.length * itemHeight, but never taller than the view.
-        contentHeight = getHeight() > letters.length * itemHeight ? letters.length * itemHeight : getHeight();
+        final int extraSpacing = DensityUtils.dp2px(App.getAppContext(), 5.0F);
+        // Each row is itemHeight plus 5 dp of extra spacing. Content is letters.length rows, but
+        // never taller than the view.
+        int rowHeight = itemHeight + extraSpacing;
+        contentHeight = getHeight() > letters.length * rowHeight ? letters.length * rowHeight : getHeight();
         // When the view is taller than the content, the letters are centred by splitting the spare
         // height above and below.
         topOffset = getHeight() == contentHeight ? 0 : (getHeight() - contentHeight) / 2;
@@ -59,10 +61,8 @@ public class SideBarView extends View {
         for (int i = 0; i < letters.length; i++) {
             float textWidth = paint.measureText(letters[i]);
             float x = viewWidth / 2 - textWidth / 2;
-            final int extraSpacing = DensityUtils.dp2px(App.getAppContext(), 5.0F);
-            // Each row's baseline sits one item height down, plus 5 dp of extra spacing per
-            // preceding row, shifted by topOffset.
-            float y = itemHeight + i * (itemHeight + extraSpacing) + topOffset;
+            // Each row's baseline sits one row height down per row, shifted by topOffset.
+            float y = itemHeight + i * itemHeight + topOffset;
             if (selectedIndex == i) {
                 paint.setColor(getResources().getColor(R.color.colorAccent));
             }else {
@@ -89,6 +89,10 @@ public class SideBarView extends View {
         // A touch above or below the letter column hides the popup and is still consumed.
         if(allTop > contentHeight || allTop < 0) {
             letterTouchListener.onPopupVisibility(GONE);
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                selectedIndex = -1;
+                touching = false;
+            }
             return true;
         }
 
