@@ -68,11 +68,10 @@ public abstract class TabGroupView extends LinearLayout {
 
     protected void onTabClicked(TabItem item, OnTabSelectedListener listener, View v) {
         // Float-button tabs never change the selection but still reach the listener. A button tab
-        // that becomes selected reaches the listener once from setSelected and once more below.
-        if (item.type != TabItem.TabType.FLOATBUTTON) {
+        // that becomes selected reaches the listener once, from setSelected.
+        if (item.type != TabItem.TabType.FLOATBUTTON && getSelectedItemId() != item.id) {
             setSelected(item);
-        }
-        if (listener != null) {
+        } else if (listener != null) {
             listener.onTabSelected(v, item);
         }
     }
