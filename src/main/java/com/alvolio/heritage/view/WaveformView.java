@@ -12,10 +12,10 @@ import com.huawei.hms.framework.common.LimitQueue;
 
 public class WaveformView extends View {
     /**
-     * This queue is static, so every WaveformView shares the same samples. It is sized for 100
+     * Each WaveformView holds its own samples in this queue. It is sized for 100
      * entries.
      */
-    private static LimitQueue<Float> amplitudes = new LimitQueue<>(100);
+    private LimitQueue<Float> amplitudes = new LimitQueue<>(100);
     private int barWidth = 5, barSpacing = 10;
     private int verticalPadding = 10;
     private Paint paint;
@@ -44,8 +44,7 @@ public class WaveformView extends View {
         paint.setColor(Color.RED);
         paint.setStrokeWidth(5);
         paint.setStyle(Paint.Style.FILL);
-        // Each new instance refills the shared queue with 100 zeros, which wipes samples belonging
-        // to any other instance.
+        // Each new instance fills its own queue with 100 zeros.
         amplitudes.clear();
         for (int i = 0; i< 100; i++){
             amplitudes.offer(0F);
