@@ -229,9 +229,9 @@ public class TeachingContentBinder {
             seekBar.setEnabled(false);
         }
 
-        // Every audio row registers under the same key, the class name. The callbacks only update
+        // Each audio row registers under the class name and its own URL. The callbacks only update
         // this row when the playing URL matches its own.
-        AudioPlayer2.get().addOnPlayEventListener(TeachingContentBinder.class.getName(), new OnPlayerEventListener<TaskDetailModel>() {
+        AudioPlayer2.get().addOnPlayEventListener(TeachingContentBinder.class.getName() + item.getJobContent(), new OnPlayerEventListener<TaskDetailModel>() {
 
             @Override
             public void onChange(TaskDetailModel musicItem) {
@@ -644,8 +644,9 @@ public class TeachingContentBinder {
                     ToastUtils.showShort(App.getAppContext(), "正在直播或电话中");
                     return;
                 }
-                // Relies on orientationUtils created in the callback above. Both are set by that
-                // callback before this line.
+                // Relies on orientationUtils created in the prepared callback above. Until that
+                // callback has run, the tap is ignored.
+                if (orientationUtils == null) return;
                 orientationUtils.resolveByClick();
                 //直接横屏
                 videoPlayer.startWindowFullscreen(activity, true, true);
