@@ -475,8 +475,9 @@ public class PhoneHistoryActivity extends BaseActivity {
             seekBar.setEnabled(false);
             playing = false;
         }
-        // Registered under the activity's class name, so every bound row uses the same key.
-        AudioPlayer2.get().addOnPlayEventListener(PhoneHistoryActivity.class.getName(), new OnPlayerEventListener<TaskDetailModel>() {
+        // Registered under the activity's class name and the row's recording, so each bound row
+        // keeps its own listener.
+        AudioPlayer2.get().addOnPlayEventListener(PhoneHistoryActivity.class.getName() + info.getRemark(), new OnPlayerEventListener<TaskDetailModel>() {
             @Override
             public void onChange(TaskDetailModel c) {
                 // Events are shared by all rows, so only the row whose remark equals the playing
