@@ -201,8 +201,8 @@ public class ServiceDetailActivity extends BaseActivity
                 new ResponseCallback<ResultObjectResponse<ServiceDetailModel>>(App.getAppContext(), "获取学员服务记录详情接口数据") {
                     @Override
                     public void onResponse(ResultObjectResponse<ServiceDetailModel> response, int mTaskId) {
-                        // Only status 1 with data counts as success; anything else shows a toast,
-                        // while onError below only logs.
+                        // Only status 1 with data counts as success; anything else, and a network
+                        // error below, shows a toast.
                         if (response != null && response.getStatus() == 1 && response.getData() != null) {
                             LogUtils.logErrorWithTag(tag, response.getMessage());
                             showDetail(response.getData());
@@ -214,6 +214,7 @@ public class ServiceDetailActivity extends BaseActivity
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
+                        ToastUtils.showShort(getContext(), "获取数据失败");
                     }
                 }
         );
