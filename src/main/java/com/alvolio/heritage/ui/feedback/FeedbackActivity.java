@@ -171,8 +171,8 @@ public class FeedbackActivity extends BaseActivity {
         // A cancelled picker or camera leaves the list unchanged; super is still called below
         // either way.
         if (resultCode != Activity.RESULT_CANCELED) {
-            // Any exception, such as null data on the gallery path, is caught and only
-            // printed.
+            // Any exception, such as null data on the gallery path, is caught, printed and shown
+            // as a toast.
             try {
                 switch (requestCode) {
                     // image chosen from the gallery
@@ -223,6 +223,7 @@ public class FeedbackActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "图片无法获取", Toast.LENGTH_SHORT).show();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -274,7 +275,7 @@ public class FeedbackActivity extends BaseActivity {
 
     /**
      * A null URI falls back to AvatarPicker.cropFile; if both are absent nothing is uploaded.
-     * Errors are printed and swallowed.
+     * Errors are printed and shown as a toast.
      */
     private void loadImageFromUri(Uri uri) {
         try {
@@ -295,6 +296,7 @@ public class FeedbackActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "图片无法获取", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -426,7 +426,8 @@ public class LessonReplyActivity extends BaseActivity {
 
     /**
      * A cancelled result only leaves capture mode, and only for requests 1 and 3. Any exception
-     * while handling a result is logged and the result is dropped.
+     * while handling a result is logged and the result is dropped; a picked image or video that
+     * can't be read also shows a toast.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -519,6 +520,7 @@ public class LessonReplyActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (requestCode == 4) Toast.makeText(this, "图片或视频无法获取", Toast.LENGTH_SHORT).show();
                 if (requestCode == 1 || requestCode == 3) {
                     CallManager.getInstance().exitCaptureMode();
                 }
