@@ -53,11 +53,10 @@ public class FilterPopup {
     private View contentView;
     private PinyinUtils pinyin = PinyinUtils.getInstance();
     /**
-     * Static, so every FilterPopup instance shares one window. Each show* call replaces it, and
-     * isShowing, dismiss and showAsDropDown on any instance act on the most recently created
-     * window.
+     * Each FilterPopup holds its own window. Each show* call replaces it, and isShowing, dismiss
+     * and showAsDropDown act on the window this instance created last.
      */
-    private static PopupWindow popupWindow;
+    private PopupWindow popupWindow;
     private Switch checkSwitch;
     private GroupAdapter groupAdapter;
     UserAdapter userAdapter;
@@ -85,7 +84,7 @@ public class FilterPopup {
      * @return
      */
     public FilterPopup showGroups(final Context context, final View target, final List<ClassModel> list, String selected, boolean isEnd, String filterText, ItemCallback callback) {
-        // Builds the popup and stores it in the shared static window but does not show it; the
+        // Builds this popup's window but does not show it; the
         // caller must then call showAsDropDown. Each call inflates a new contentView and replaces
         // the previous window.
         contentView = LayoutInflater.from(context).inflate(R.layout.popup_filter_groups, null, false);
@@ -183,12 +182,12 @@ public class FilterPopup {
         Rect targetRect = new Rect();
         target.getGlobalVisibleRect(targetRect);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarRect.bottom - targetRect.bottom);
-        createPopupWindow(contentView, params);
+        popupWindow = createPopupWindow(contentView, params);
         return this;
     }
 
     /**
-     * False until some show* call has created the shared window.
+     * False until some show* call has created this popup's window.
      */
     public boolean isShowing() {
         if (null != popupWindow) {
@@ -279,7 +278,7 @@ public class FilterPopup {
         Rect targetRect = new Rect();
         target.getGlobalVisibleRect(targetRect);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarRect.bottom - targetRect.bottom);
-        createPopupWindow(contentView, params);
+        popupWindow = createPopupWindow(contentView, params);
         return this;
     }
 
@@ -410,7 +409,7 @@ public class FilterPopup {
         Rect targetRect = new Rect();
         target.getGlobalVisibleRect(targetRect);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarRect.bottom - targetRect.bottom);
-        createPopupWindow(contentView, params);
+        popupWindow = createPopupWindow(contentView, params);
         // Must run after createPopupWindow, which creates a new window with outside touch enabled.
         // Here it is turned off for the date picker only.
         popupWindow.setOutsideTouchable(false);
@@ -461,7 +460,7 @@ public class FilterPopup {
         Rect targetRect = new Rect();
         target.getGlobalVisibleRect(targetRect);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarRect.bottom - targetRect.bottom);
-        createPopupWindow(contentView, params);
+        popupWindow = createPopupWindow(contentView, params);
         return this;
     }
 
@@ -572,12 +571,11 @@ public class FilterPopup {
      * @return
      */
     public static PopupWindow createPopupWindow(View contentView, ViewGroup.LayoutParams params) {
-        // Only width and height are taken from params; other fields are ignored. Replaces the
-        // shared static window.
+        // Only width and height are taken from params; other fields are ignored.
         int width = params.width;
         int height = params.height;
         // Focusable, so the search EditText can take keyboard input.
-        popupWindow = new PopupWindow(contentView, width, height, true);
+        PopupWindow popupWindow = new PopupWindow(contentView, width, height, true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
         //设置软键盘弹出时调整窗口大小

@@ -32,7 +32,7 @@ import java.util.List;
 
 public class ClassGroupPopup {
     // 实例
-    private static PopupWindow modelPopupWindow;
+    private PopupWindow modelPopupWindow;
 
     private View modelView;
 
@@ -57,10 +57,10 @@ public class ClassGroupPopup {
      * @param modelView 弹窗内容布局
      */
     public static PopupWindow createPopupWindow(View modelView, ViewGroup.LayoutParams params) {
-        // The window lives in a static field, so show, dismiss and setDismissListener on any
-        // instance act on the window from the latest setup. It is focusable, so it takes touches
-        // and the back key; touches outside close it.
-        modelPopupWindow = new PopupWindow(modelView, params.width, params.height, true);
+        // Each instance keeps the window from its latest setup, and show, dismiss and
+        // setDismissListener act on it. It is focusable, so it takes touches and the back key;
+        // touches outside close it.
+        PopupWindow modelPopupWindow = new PopupWindow(modelView, params.width, params.height, true);
         modelPopupWindow.setTouchable(true);
         modelPopupWindow.setOutsideTouchable(true);
         modelPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -235,7 +235,7 @@ public class ClassGroupPopup {
         LogUtils.logInfo("winx:" + winx[0] + "-winy:" + winx[1] + "-bottom:" + view.getBottom() + "-height:" + (view.getHeight()));
         // E.g. a root 1920 px tall, with the anchor top at 200 and the anchor 120 tall, gives a
         // popup 1600 px high.
-        createPopupWindow(modelView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, view.getRootView().getHeight() - winx[1] - view.getHeight() - 0));
+        modelPopupWindow = createPopupWindow(modelView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, view.getRootView().getHeight() - winx[1] - view.getHeight() - 0));
         return this;
     }
 
