@@ -30,7 +30,7 @@ import okhttp3.Response;
 public abstract class ResponseCallback<T> extends Callback<T> {
 
     private Context context;
-    public ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     private boolean cancelable;
     private boolean showProgress;
     public Type responseType;
