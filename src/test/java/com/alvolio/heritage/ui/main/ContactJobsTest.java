@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -110,6 +111,15 @@ public class ContactJobsTest {
         RecyclerView coachs = Robolectric.buildActivity(CoachsActivity.class).setup().get().findViewById(R.id.rv_content);
         Backend.await(() -> coachs.getAdapter() != null);
         assertEquals(List.of("李老师", "张老师"), names(coachs));
+    }
+
+    @Test
+    public void job36_coachListClosesItsLoadingDialogOnceLoaded() {
+        RecyclerView contacts = contactTab().findViewById(R.id.recycler_view);
+        click(row(contacts, 0).findViewById(R.id.rl_main_group));
+        RecyclerView list = next(CoachAddActivity.class).findViewById(R.id.recycler_view);
+        Backend.await(() -> list.getAdapter() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -183,6 +184,24 @@ public class TeachingJobsTest {
         assertEquals("3", text(coolAgain, R.id.tv_good));
         assertTrue(coolAgain.findViewById(R.id.tv_good).isSelected());
         shareRow(reread, "我也试过，很有效");
+    }
+
+    @Test
+    public void job17_sendWithNothingTypedPostsNoReplyToAReply() {
+        Intent intent = firstQuestion();
+        HundredQADetailActivity detail = detail(intent);
+        RecyclerView shares = detail.findViewById(R.id.rv_share);
+        int rows = shares.getAdapter().getItemCount();
+        click(shareRow(shares, "同意，先处理情绪再处理事情。").findViewById(R.id.tv_reply));
+        click(detail.findViewById(R.id.btn_send));
+        assertEquals(rows, detail(intent).<RecyclerView>findViewById(R.id.rv_share).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void job17_failedDetailLoadClosesTheLoadingDialog() {
+        open(HundredQADetailActivity.class, firstQuestion().putExtra("qaId", "removed"));
+        Backend.await(() -> "获取详情内容失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
