@@ -102,8 +102,8 @@ public class MediaUtils {
      * @return 是否复制成功
      */
     public static boolean copyStream(InputStream ins, OutputStream ops) {
-        // Copies in 1 KB chunks and closes ins but not ops, which stays with the caller. Returns
-        // false on a read or write error.
+        // Copies in 1 KB chunks and closes both streams. Returns false on a read or write error,
+        // including one while closing ops, which writes out what it still holds.
         BufferedInputStream bufferedInput = new BufferedInputStream(ins);
         try {
             byte[] rest = new byte[1024];
@@ -111,7 +111,7 @@ public class MediaUtils {
             while ((len = ins.read(rest)) != -1) {
                 ops.write(rest, 0, len);
             }
-            ops.flush();
+            ops.close();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -119,6 +119,7 @@ public class MediaUtils {
             try {
                 ins.close();
                 bufferedInput.close();
+                ops.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

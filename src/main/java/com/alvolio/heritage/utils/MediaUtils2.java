@@ -42,7 +42,6 @@ public class MediaUtils2 {
         contentValues.put(MediaStore.Audio.Media.TITLE, title);
         contentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());
 
-        OutputStream fos = null;
         Uri imageUri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);
@@ -51,23 +50,7 @@ public class MediaUtils2 {
         // Null here means either a pre-Q device or a failed insert.
         try {
             if (imageUri != null) {
-                fos = context.getContentResolver().openOutputStream(imageUri);
-                if (fos != null) {
-                    BufferedOutputStream bos = new BufferedOutputStream(fos);
-                    try {
-                        byte[] buf = new byte[1024];
-                        // Copies in 1 KB chunks until read returns -1 at end of stream.
-                        int cnt = bis.read(buf);
-                        while (cnt >= 0) {
-                            bos.write(buf, 0, cnt);
-                            bos.flush();
-                            cnt = bis.read(buf);
-                        }
-                    } finally {
-                        // Closing the buffered stream also closes fos.
-                        bos.close();
-                    }
-                }
+                writeTo(context, imageUri, bis);
             } else {
                 // Passes the raw inputStream rather than bis. Nothing has been read through bis on
                 // this path, so no buffered bytes are lost.
@@ -84,6 +67,29 @@ public class MediaUtils2 {
             bis.close();
         }
         return imageUri;
+    }
+
+    /**
+     * Copies bis into the MediaStore entry at uri in 1 KB chunks until read returns -1 at end of
+     * stream. A read or write error is thrown; the output is closed either way.
+     */
+    private static void writeTo(Context context, Uri uri, InputStream bis) throws IOException {
+        OutputStream fos = context.getContentResolver().openOutputStream(uri);
+        if (fos != null) {
+            BufferedOutputStream bos = new BufferedOutputStream(fos);
+            try {
+                byte[] buf = new byte[1024];
+                int cnt = bis.read(buf);
+                while (cnt >= 0) {
+                    bos.write(buf, 0, cnt);
+                    bos.flush();
+                    cnt = bis.read(buf);
+                }
+            } finally {
+                // Closing the buffered stream also closes fos.
+                bos.close();
+            }
+        }
     }
 
     /**
@@ -107,7 +113,6 @@ public class MediaUtils2 {
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
         contentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());
         contentValues.put(MediaStore.Video.VideoColumns.DESCRIPTION,description);
-        OutputStream fos = null;
         Uri imageUri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);
@@ -120,21 +125,7 @@ public class MediaUtils2 {
 
         try {
             if (imageUri != null) {
-                fos = context.getContentResolver().openOutputStream(imageUri);
-                if (fos != null) {
-                    BufferedOutputStream bos = new BufferedOutputStream(fos);
-                    try {
-                        byte[] buf = new byte[1024];
-                        int cnt = bis.read(buf);
-                        while (cnt >= 0) {
-                            bos.write(buf, 0, cnt);
-                            bos.flush();
-                            cnt = bis.read(buf);
-                        }
-                    } finally {
-                        bos.close();
-                    }
-                }
+                writeTo(context, imageUri, bis);
             } else {
                 // The fallback writes under the public external storage root plus relativePath, not
                 // under RECORDINGS_DIR.
@@ -181,10 +172,8 @@ public class MediaUtils2 {
             }
 
             OutputStream outputStream = context.getContentResolver().openOutputStream(uri);
-            // 将输入流写入MediaStore提供的文件中. copyStream leaves the output stream open.
-            boolean copied = MediaUtils.copyStream(inputStream, outputStream);
-            outputStream.close();
-            if (!copied) {
+            // 将输入流写入MediaStore提供的文件中
+            if (!MediaUtils.copyStream(inputStream, outputStream)) {
                 return null;
             }
 
@@ -198,9 +187,7 @@ public class MediaUtils2 {
             }
             File saveFile = new File(parentFile, displayName);
             OutputStream outputStream = new FileOutputStream(saveFile);
-            boolean copied = MediaUtils.copyStream(inputStream, outputStream);
-            outputStream.close();
-            if (!copied) {
+            if (!MediaUtils.copyStream(inputStream, outputStream)) {
                 return null;
             }
 
@@ -242,10 +229,8 @@ public class MediaUtils2 {
             }
 
             OutputStream outputStream = context.getContentResolver().openOutputStream(uri);
-            // 将输入流写入MediaStore提供的文件中. copyStream leaves the output stream open.
-            boolean copied = MediaUtils.copyStream(inputStream, outputStream);
-            outputStream.close();
-            if (!copied) {
+            // 将输入流写入MediaStore提供的文件中
+            if (!MediaUtils.copyStream(inputStream, outputStream)) {
                 return null;
             }
 
@@ -259,9 +244,7 @@ public class MediaUtils2 {
             }
             File saveFile = new File(parentFile, displayName);
             OutputStream outputStream = new FileOutputStream(saveFile);
-            boolean copied = MediaUtils.copyStream(inputStream, outputStream);
-            outputStream.close();
-            if (!copied) {
+            if (!MediaUtils.copyStream(inputStream, outputStream)) {
                 return null;
             }
 

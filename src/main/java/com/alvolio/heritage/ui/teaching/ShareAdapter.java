@@ -230,7 +230,7 @@ public class ShareAdapter extends SecondaryListAdapter<ShareAdapter.GroupItemVie
             }
             tvContent.setText(Html.fromHtml("回复<font color='#4F7DAF' >@" +
                     model.getShareContent().substring(pipeIndex + 1, closeIndex)
-                    + "</font>" + model.getShareContent().substring(model.getShareContent().indexOf("]@") + 2)));
+                    + "</font>" + model.getShareContent().substring(closeIndex + 2)));
         } else {
             tvContent.setText(model.getShareContent());
         }

@@ -251,8 +251,7 @@ public class StudentSpaceFragment extends BaseFragment {
                 // Status 1 marks success. Any other status, or missing data, keeps the previous
                 // monthList.
                 if (response != null && response.getStatus() == 1 && response.getData() != null) {
-                    monthList.clear();
-                    monthList.addAll(response.getData());
+                    monthList = response.getData();
                     // The header's date picker is built once per manager, from the months known at
                     // that time. Months arriving after the header was bound get a fresh manager
                     // and a rebound header, so the picker is rebuilt with them.
