@@ -1,6 +1,6 @@
 // Part of the stand-in for the coach app's backend (see BackendServer): the endpoint table.
 // Each path the app posts to maps to an operation on the in-memory state (Store) that returns the
-// envelope's `data` in the shape the app's callback parses (notes/api.md §2-§4).
+// envelope's `data` in the shape the app's callback parses.
 package stubserver;
 
 import java.util.ArrayList;

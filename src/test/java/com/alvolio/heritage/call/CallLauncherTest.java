@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: a call put up by CallLauncher.startCall(context, callId, mode) and tapped in the float
+ * A call put up by CallLauncher.startCall(context, callId, mode) and tapped in the float
  * window (FloatMonkService) asks the mode's family for the call (1, 2 student; 3, 5 consult; 4, 6
  * guard) and opens the Alibaba twin for rtcType 1 and the Tencent twin for rtcType 2. The backend
  * replacement always answers rtcType 1, so a small server here answers with the rtcType under test.

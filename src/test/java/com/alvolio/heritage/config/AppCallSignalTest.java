@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: the IM system messages App's listener acts on. Another coach (c2) starts a call to the
+ * The IM system messages App's listener acts on. Another coach (c2) starts a call to the
  * logged-in coach (c1) through the backend replacement, which sends CallStart through the IM
  * replacement (that it then opens the call screen is job 47's test, CallJobsTest).
  */
@@ -63,7 +63,7 @@ public class AppCallSignalTest {
         App.setCallMsgUpdateListener((CallStateListener) null);
     }
 
-    /** Issue 6: no call screen opens while one is open or a call holds the RTC engine (in the float window). */
+    /** No call screen opens while one is open or a call holds the RTC engine (in the float window). */
     @Test
     public void noCallWhileCallScreenOpenOrEngineActive() {
         MultiCallActivity open = Robolectric.buildActivity(MultiCallActivity.class).get();

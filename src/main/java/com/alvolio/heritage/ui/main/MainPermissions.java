@@ -8,8 +8,8 @@ final class MainPermissions {
     private static final String[] phonePermissions = new String[]{"android.permission.READ_PHONE_STATE"};
 
     /**
-     * When c_2.a passes, onPrivateReadCancel runs at once with no prompt. Otherwise the result
-     * comes back to onPhonePermissionResult under code 10.
+     * When PermissionUtils.hasSelfPermissions passes, onPrivateReadCancel runs at once with no
+     * prompt. Otherwise the result comes back to onPhonePermissionResult under code 10.
      */
     static void requestPhonePermission(MainActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, phonePermissions)) {

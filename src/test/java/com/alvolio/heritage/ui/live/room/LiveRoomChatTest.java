@@ -39,7 +39,7 @@ import okhttp3.Call;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: a chat-room message reaches the live room's listener (through App) and shows in the room's message list. */
+/** A chat-room message reaches the live room's listener (through App) and shows in the room's message list. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomChatTest {
     @Rule

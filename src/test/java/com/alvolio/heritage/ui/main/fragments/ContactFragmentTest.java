@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: the contacts tab lists Chinese names A-Z by the first letter of their pinyin (PinyinUtils). */
+/** The contacts tab lists Chinese names A-Z by the first letter of their pinyin (PinyinUtils). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFragmentTest {
     @Rule
