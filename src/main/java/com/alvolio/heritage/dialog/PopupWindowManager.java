@@ -193,8 +193,7 @@ public class PopupWindowManager {
             PackageManager.PERMISSION_GRANTED) {
       currentItems.clear();
       currentItems.addAll(photoOptions);
-      // Type 0 is WINDOW_PHOTO_MENU.
-      createPopup(buildContent(0, null)).showAtBottom();
+      createPopup(buildContent(WINDOW_PHOTO_MENU, null)).showAtBottom();
     } else {
       AlertDialog dialog = new AlertDialog.Builder(activity).setCancelable(false).setTitle("")
           .setMessage("开启拍照需要使用到摄像头与存储图片权限，请允许app申请使用相关权限")

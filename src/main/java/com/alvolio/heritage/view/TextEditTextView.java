@@ -33,9 +33,9 @@ public class TextEditTextView extends AppCompatEditText {
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         LogUtils.logError("keyCode:" + keyCode);
         LogUtils.logError("KeyEvent:" + event.getKeyCode());
-        // Key code 4 is the platform back key. It arrives here on release, before the input method
-        // closes. The method returns false so the event still goes on to hide the keyboard.
-        if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP) {
+        // The back key arrives here on release, before the input method closes. The method
+        // returns false so the event still goes on to hide the keyboard.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             super.onKeyPreIme(keyCode, event);
             keyBoardHideListener.onKeyBoardHide(keyCode,event);
             return false;

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -114,10 +115,10 @@ public class ConsultMultiConnActivity extends BaseActivity {
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 is MATCH_PARENT and 48 is Gravity.TOP, so the window fills the screen from the top.
-        attributes.width = -1;
-        attributes.height = -1;
-        attributes.gravity = 48;
+        // The window fills the screen from the top.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.gravity = Gravity.TOP;
         window.setAttributes(attributes);
         // This list must exist before bindAudioService runs, because that method fills it.
         selectedUserIds = new ArrayList<>();
@@ -349,7 +350,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
                 }
                 if (modelList.size() > 2 && modelList.size() > 2 && modelList.get(2) != null) {
                     selectedIds.add(modelList.get(2).getId());
-                    user_three.setVisibility(0);
+                    user_three.setVisibility(View.VISIBLE);
                     Glide.with(App.getAppContext()).load(modelList.get(2).getUserImage()).placeholder(2131231323)
                             .into(user_three);
                     loadSelfBackground(modelList.get(2).getId(), modelList.get(2).getUserImage());
@@ -378,7 +379,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
                 }
                 if (modelList.size() > 2 && modelList.size() > 2 && modelList.get(2) != null) {
                     selectedIds.add(modelList.get(2).getId());
-                    user_three.setVisibility(0);
+                    user_three.setVisibility(View.VISIBLE);
                     Glide.with(App.getAppContext()).load(modelList.get(2).getUserImage()).placeholder(2131231323)
                             .into(user_three);
                     loadSelfBackground(modelList.get(2).getId(), modelList.get(2).getUserImage());
@@ -478,7 +479,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
     }
 
     private void loadUserAvatar(String userId, ImageView avatar) {
-        avatar.setVisibility(0);
+        avatar.setVisibility(View.VISIBLE);
         UserInfo userInfoFromCache = RongContext.getInstance().getUserInfoFromCache(userId);
         if (userInfoFromCache != null && userInfoFromCache.getPortraitUri() != null
                 && !TextUtils.isEmpty(userInfoFromCache.getPortraitUri().toString())) {
@@ -614,19 +615,18 @@ public class ConsultMultiConnActivity extends BaseActivity {
             if (model.getCoachStatus() == 1) {
                 // Status 1 and status 2 show different badge labels. Any other status hides the
                 // badge.
-                viewHolder.setVisibility(2131297577, 0);
+                viewHolder.setVisibility(2131297577, View.VISIBLE);
                 viewHolder.setText(2131297577, "\u52a9\u6559");
             } else if (model.getCoachStatus() == 2) {
-                viewHolder.setVisibility(2131297577, 0);
+                viewHolder.setVisibility(2131297577, View.VISIBLE);
                 viewHolder.setText(2131297577, "\u5bfc\u5e08");
             } else {
-                // 4 is View.INVISIBLE. It keeps the badge's space so the names stay aligned. 8
-                // below is View.GONE.
-                viewHolder.setVisibility(2131297577, 4);
+                // INVISIBLE keeps the badge's space so the names stay aligned.
+                viewHolder.setVisibility(2131297577, View.INVISIBLE);
             }
             viewHolder.setText(2131297785, model.getCoachName());
             if (!isSameLetter(position)) {
-                viewHolder.setVisibility(2131296881, 0);
+                viewHolder.setVisibility(2131296881, View.VISIBLE);
                 TextView letterView = (TextView) viewHolder.getView(2131297758);
                 letterView.setText(model.getLetter());
                 if (TextUtils.equals("\u63a8\u8350\u5bfc\u5e08", model.getLetter())) {
@@ -639,9 +639,9 @@ public class ConsultMultiConnActivity extends BaseActivity {
                     letterView.setCompoundDrawables(null, null, null, null);
                 }
             } else {
-                viewHolder.setVisibility(2131296881, 8);
+                viewHolder.setVisibility(2131296881, View.GONE);
             }
-            viewHolder.setVisibility(2131296789, 0);
+            viewHolder.setVisibility(2131296789, View.VISIBLE);
             CheckBox user_checkbox = (CheckBox) viewHolder.getView(2131296385);
             user_checkbox.setTag(model.getId());
             user_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -700,9 +700,9 @@ public class ConsultMultiConnActivity extends BaseActivity {
                     // id at index 2 goes to slot three, and any other new id goes to slot four.
                     // Only modes 1 and 2 redraw slots here.
                     if (selectedIds.size() < 3) {
-                        user_three.setVisibility(8);
+                        user_three.setVisibility(View.GONE);
                     }
-                    user_four.setVisibility(8);
+                    user_four.setVisibility(View.GONE);
                     String selfId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
                     for (int index = 0; index < selectedIds.size(); index++) {
                         String id = selectedIds.get(index);
@@ -711,7 +711,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
                             if (!TextUtils.equals(parentUserId, id) && !TextUtils.equals(selfId, id)) {
                                 if (index == 2) {
                                     loadUserAvatar(id, user_three);
-                                    user_four.setVisibility(8);
+                                    user_four.setVisibility(View.GONE);
                                 } else {
                                     loadUserAvatar(id, user_four);
                                 }
@@ -721,7 +721,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
                                 && !TextUtils.equals(parentUserId, id) && !TextUtils.equals(selfId, id)) {
                             if (index == 2) {
                                 loadUserAvatar(id, user_three);
-                                user_four.setVisibility(8);
+                                user_four.setVisibility(View.GONE);
                             } else {
                                 loadUserAvatar(id, user_four);
                             }

@@ -229,8 +229,8 @@ public class MultiMsgSendActivity extends BaseActivity implements FuncLayout.OnF
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // resultCode 0 is Activity.RESULT_CANCELED: hand it to super and stop.
-        if (resultCode == 0) {
+        // A cancelled result goes to super and stops here.
+        if (resultCode == RESULT_CANCELED) {
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }

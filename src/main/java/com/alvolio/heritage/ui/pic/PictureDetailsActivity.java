@@ -2,6 +2,7 @@ package com.alvolio.heritage.ui.pic;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -230,15 +231,15 @@ public class PictureDetailsActivity extends BaseActivity {
 
         switch (requestCode) {
             case 1:
-                // b becomes true when any permission was not granted (0 is PERMISSION_GRANTED); an
-                // empty result array leaves it false and leads to showPhotoPicker.
-                boolean b = false;
+                // anyDenied becomes true when any permission was not granted; an empty result array
+                // leaves it false and leads to showPhotoPicker.
+                boolean anyDenied = false;
                 for (int i : grantResults) {
-                    if (i != 0) {
-                        b = true;
+                    if (i != PackageManager.PERMISSION_GRANTED) {
+                        anyDenied = true;
                     }
                 }
-                if (b) {
+                if (anyDenied) {
                     AvatarPicker.startAvatarSelection(this);
                 } else {
                     popupManager.showPhotoPicker();

@@ -124,7 +124,7 @@ public class MultiCallListTecentAdapter extends CommonBaseAdapter<CallUserInfoMo
             if (userData.videoView == null) {
                 userData.videoView = new TXCloudVideoView(App.getAppContext());
             }
-            fl_call_video.addView(userData.videoView, new FrameLayout.LayoutParams(-1, -1));
+            fl_call_video.addView(userData.videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             if (isOpenCamera) {
                 // If the camera was already on, the camera is switched before the preview
@@ -203,7 +203,7 @@ public class MultiCallListTecentAdapter extends CommonBaseAdapter<CallUserInfoMo
             if (userData.videoView == null) {
                 userData.videoView = new TXCloudVideoView(App.getAppContext());
             }
-            fl_call_video.addView(userData.videoView, new FrameLayout.LayoutParams(-1, -1));
+            fl_call_video.addView(userData.videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             if (avalibil) {
                 TRTCEngine.getInstance().getEngine().startRemoteView(uid, userData.videoView);
@@ -266,7 +266,7 @@ public class MultiCallListTecentAdapter extends CommonBaseAdapter<CallUserInfoMo
         if (data.videoView == null) {
             data.videoView = new TXCloudVideoView(App.getAppContext());
         }
-        fl_call_video.addView(data.videoView, new FrameLayout.LayoutParams(-1, -1));
+        fl_call_video.addView(data.videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // The user whose id equals activity.bindAudioService() gets the local preview. Everyone
         // else gets their remote stream.
         if (TextUtils.equals(data.getId(), activity.bindAudioService())) {

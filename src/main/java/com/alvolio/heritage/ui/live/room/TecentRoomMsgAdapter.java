@@ -3,6 +3,7 @@ package com.alvolio.heritage.ui.live.room;
 import android.app.Activity;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -77,7 +78,7 @@ public class TecentRoomMsgAdapter extends CommonBaseAdapter<Message> {
             // that user is the current user. 0 and 8 are View.VISIBLE and View.GONE.
             if (!TextUtils.isEmpty(name) && name.contains("指导师")) {
                 ImageView iv_icon = (ImageView) viewHolder.getView(R.id.iv_icon);
-                iv_icon.setVisibility(0);
+                iv_icon.setVisibility(View.VISIBLE);
                 if (TextUtils.equals(this.currentUserId, ((ChatroomUserEnter) messageContent).getUserId())) {
                     iv_icon.setImageResource(R.mipmap.wjs1);
                 } else {
@@ -91,7 +92,7 @@ public class TecentRoomMsgAdapter extends CommonBaseAdapter<Message> {
             String name2 = ((ChatroomUserLeft) messageContent).getUserName();
             if (!TextUtils.isEmpty(name2) && name2.contains("指导师")) {
                 ImageView iv_icon2 = (ImageView) viewHolder.getView(R.id.iv_icon);
-                iv_icon2.setVisibility(0);
+                iv_icon2.setVisibility(View.VISIBLE);
                 if (TextUtils.equals(this.currentUserId, ((ChatroomUserLeft) messageContent).getUserId())) {
                     iv_icon2.setImageResource(R.mipmap.wjs1);
                 } else {
@@ -114,10 +115,10 @@ public class TecentRoomMsgAdapter extends CommonBaseAdapter<Message> {
             }
             ImageView iv_icon3 = (ImageView) viewHolder.getView(R.id.iv_icon);
             if (TextUtils.equals(this.currentUserId, userId3)) {
-                iv_icon3.setVisibility(0);
+                iv_icon3.setVisibility(View.VISIBLE);
                 iv_icon3.setImageResource(R.mipmap.wjs);
             } else {
-                iv_icon3.setVisibility(8);
+                iv_icon3.setVisibility(View.GONE);
             }
             // user-supplied name and text are escaped so they cannot inject markup
             String content2 = "<font color='#C0C0CC'>" + TextUtils.htmlEncode(String.valueOf(name3)) + "：</font><font color='#ffffff'>" + TextUtils.htmlEncode(String.valueOf(((TextMessage) messageContent).getContent())) + "</font>";
