@@ -84,8 +84,8 @@ public class ConsultActivity extends BaseActivity {
      * Indexed by ConsultTab.getIndex(), so it needs an entry for every enum constant.
      */
     private int[] tabIconIds = {
-            2131230933,
-            2131230932};
+            R.drawable.consult_tab_xueyuan_selector,
+            R.drawable.consult_tab_xiaoke_selector};
 
     /**
      * Pages of the pager. The list is cleared and rebuilt on every setupFragments call.
@@ -203,7 +203,7 @@ public class ConsultActivity extends BaseActivity {
     private void initTabGroup() {
         List<TabItem> tabs = new ArrayList<>();
         // Titles are indexed by ConsultTab.getIndex(), so the array needs at least two entries.
-        String[] titles = getResources().getStringArray(2130903042);
+        String[] titles = getResources().getStringArray(R.array.consult_tab_titles);
         for (ConsultTab tabEnum : ConsultTab.values()) {
             TabItem tab = new TabItem();
             // The tab id doubles as the pager position used in onTabSelected.
@@ -336,7 +336,7 @@ public class ConsultActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492913;
+        return R.layout.activity_consult;
     }
 
 

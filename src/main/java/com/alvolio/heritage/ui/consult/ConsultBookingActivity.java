@@ -177,7 +177,7 @@ public class ConsultBookingActivity extends BaseActivity {
             tv_student_name.setText(detailInfo.getParentUserName());
             ((RequestBuilder) Glide.with(this)
                     .load(detailInfo.getParentUserImage())
-                    .placeholder(2131231323))
+                    .placeholder(R.drawable.img_default_user_head))
                     .into(civ_user);
         } else {  //如果不是新增，那肯定是更新状态，表示需要将原来的内容显示出来
             orderId = getIntent().getStringExtra("order_id");
@@ -217,7 +217,7 @@ public class ConsultBookingActivity extends BaseActivity {
                         orderTime = time;
                         LogUtils.logError("time:" + time);
                         tv_time.setText(orderTime);
-                        tv_time.setTextColor(getResources().getColor(2131099705));
+                        tv_time.setTextColor(getResources().getColor(R.color.booking_time_text));
                     }
                 });
                 break;
@@ -283,7 +283,7 @@ public class ConsultBookingActivity extends BaseActivity {
         tv_student_name.setText(orderInfo.getParentUserName());
         ((RequestBuilder) Glide.with(this)
                 .load(orderInfo.getParentUserImage())
-                .placeholder(2131231323))
+                .placeholder(R.drawable.img_default_user_head))
                 .into(civ_user);
         tv_teacher.setText(orderInfo.getCoachName());
         tv_time.setText(orderInfo.getOrderTime());
@@ -291,6 +291,6 @@ public class ConsultBookingActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492914;
+        return R.layout.activity_consult_booking;
     }
 }

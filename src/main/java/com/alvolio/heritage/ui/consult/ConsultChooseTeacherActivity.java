@@ -74,7 +74,7 @@ public class ConsultChooseTeacherActivity extends BaseActivity {
 
   @Override
   public int getLayoutId() {
-    return 2131492915;
+    return R.layout.activity_consult_choose_teacher;
   }
 
   /**
@@ -166,9 +166,9 @@ public class ConsultChooseTeacherActivity extends BaseActivity {
       }
     }
     adapter = new MultiFragmentAdapter(App.getAppContext(), teachers, true);
-    View emptyView = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493064, (ViewGroup) recycler_view.getRootView(), false);
+    View emptyView = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.view_empty_teacher, (ViewGroup) recycler_view.getRootView(), false);
     adapter.setEmptyView(emptyView);
-    View view = RecyclerViewUtils.inflateView(this, 2131493069);
+    View view = RecyclerViewUtils.inflateView(this, R.layout.view_list_footer);
     TextView tv = (TextView) view.findViewById(R.id.tv_statu_layout);
     tv.setText("— 到底了 —");
     adapter.addFooterView(view);
@@ -188,7 +188,7 @@ public class ConsultChooseTeacherActivity extends BaseActivity {
 
     @Override
     protected int getItemLayoutId(int viewType) {
-      return 2131493412;
+      return R.layout.item_choose_teacher;
     }
 
     @Override
@@ -197,7 +197,7 @@ public class ConsultChooseTeacherActivity extends BaseActivity {
       CircleImageView civ_user = (CircleImageView) viewHolder.getView(R.id.civ_user);
       ((RequestBuilder) Glide.with(App.getAppContext())
           .load(item.getCoachImage())
-          .placeholder(2131231323))
+          .placeholder(R.drawable.img_default_user_head))
           .into(civ_user);
 
       viewHolder.setVisibility2(R.id.item_center, View.INVISIBLE);
@@ -206,20 +206,20 @@ public class ConsultChooseTeacherActivity extends BaseActivity {
       // its title; other headers have their icon cleared, because rows are reused.
       if (!isSameGroup(position)) {
         //设置字母不同
-        viewHolder.setVisibility2(2131296881, View.VISIBLE);
+        viewHolder.setVisibility2(R.id.ll_section_header, View.VISIBLE);
         TextView tv_letter = (TextView) viewHolder.getView(R.id.tv_letter);
         tv_letter.setText(item.getLetter());
         if (TextUtils.equals("推荐导师", item.getLetter())) {
-          Drawable drawable = App.getAppContext().getResources().getDrawable(2131231247);
+          Drawable drawable = App.getAppContext().getResources().getDrawable(R.drawable.icon_start_yellow);
           drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
           tv_letter.setCompoundDrawables(drawable, null, null, null);
         } else {
           tv_letter.setCompoundDrawables(null, null, null, null);
         }
       } else {
-        viewHolder.setVisibility2(2131296881, View.GONE);
+        viewHolder.setVisibility2(R.id.ll_section_header, View.GONE);
       }
-      viewHolder.setVisibility2(2131296789, View.VISIBLE);
+      viewHolder.setVisibility2(R.id.ll_body, View.VISIBLE);
 
       CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.item_checkbox);
       // The checkbox state is taken from the model on every bind, so taps change the models and

@@ -106,7 +106,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492916;
+        return R.layout.activity_consult_multi_conn;
     }
 
     @Override
@@ -336,14 +336,14 @@ public class ConsultMultiConnActivity extends BaseActivity {
                 // Anyone after them is neither shown nor locked.
                 if (modelList.size() > 0 && modelList.get(0) != null) {
                     selectedIds.add(modelList.get(0).getId());
-                    Glide.with(App.getAppContext()).load(modelList.get(0).getUserImage()).placeholder(2131231323)
+                    Glide.with(App.getAppContext()).load(modelList.get(0).getUserImage()).placeholder(R.drawable.img_default_user_head)
                             .into(user_one);
                     loadSelfBackground(modelList.get(0).getId(), modelList.get(0).getUserImage());
                     selectedUserIds.add(modelList.get(0).getId());
                 }
                 if (modelList.size() > 1 && modelList.get(1) != null) {
                     selectedIds.add(modelList.get(1).getId());
-                    Glide.with(App.getAppContext()).load(modelList.get(1).getUserImage()).placeholder(2131231323)
+                    Glide.with(App.getAppContext()).load(modelList.get(1).getUserImage()).placeholder(R.drawable.img_default_user_head)
                             .into(user_two);
                     loadSelfBackground(modelList.get(1).getId(), modelList.get(1).getUserImage());
                     selectedUserIds.add(modelList.get(1).getId());
@@ -351,7 +351,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
                 if (modelList.size() > 2 && modelList.size() > 2 && modelList.get(2) != null) {
                     selectedIds.add(modelList.get(2).getId());
                     user_three.setVisibility(View.VISIBLE);
-                    Glide.with(App.getAppContext()).load(modelList.get(2).getUserImage()).placeholder(2131231323)
+                    Glide.with(App.getAppContext()).load(modelList.get(2).getUserImage()).placeholder(R.drawable.img_default_user_head)
                             .into(user_three);
                     loadSelfBackground(modelList.get(2).getId(), modelList.get(2).getUserImage());
                     selectedUserIds.add(modelList.get(2).getId());
@@ -365,14 +365,14 @@ public class ConsultMultiConnActivity extends BaseActivity {
             if (modelList != null) {
                 if (modelList.size() > 0 && modelList.get(0) != null) {
                     selectedIds.add(modelList.get(0).getId());
-                    Glide.with(App.getAppContext()).load(modelList.get(0).getUserImage()).placeholder(2131231323)
+                    Glide.with(App.getAppContext()).load(modelList.get(0).getUserImage()).placeholder(R.drawable.img_default_user_head)
                             .into(user_one);
                     loadSelfBackground(modelList.get(0).getId(), modelList.get(0).getUserImage());
                     selectedUserIds.add(modelList.get(0).getId());
                 }
                 if (modelList.size() > 1 && modelList.get(1) != null) {
                     selectedIds.add(modelList.get(1).getId());
-                    Glide.with(App.getAppContext()).load(modelList.get(1).getUserImage()).placeholder(2131231323)
+                    Glide.with(App.getAppContext()).load(modelList.get(1).getUserImage()).placeholder(R.drawable.img_default_user_head)
                             .into(user_two);
                     loadSelfBackground(modelList.get(1).getId(), modelList.get(1).getUserImage());
                     selectedUserIds.add(modelList.get(1).getId());
@@ -380,7 +380,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
                 if (modelList.size() > 2 && modelList.size() > 2 && modelList.get(2) != null) {
                     selectedIds.add(modelList.get(2).getId());
                     user_three.setVisibility(View.VISIBLE);
-                    Glide.with(App.getAppContext()).load(modelList.get(2).getUserImage()).placeholder(2131231323)
+                    Glide.with(App.getAppContext()).load(modelList.get(2).getUserImage()).placeholder(R.drawable.img_default_user_head)
                             .into(user_three);
                     loadSelfBackground(modelList.get(2).getId(), modelList.get(2).getUserImage());
                     selectedUserIds.add(modelList.get(2).getId());
@@ -483,10 +483,10 @@ public class ConsultMultiConnActivity extends BaseActivity {
         UserInfo userInfoFromCache = RongContext.getInstance().getUserInfoFromCache(userId);
         if (userInfoFromCache != null && userInfoFromCache.getPortraitUri() != null
                 && !TextUtils.isEmpty(userInfoFromCache.getPortraitUri().toString())) {
-            Glide.with(App.getAppContext()).load(userInfoFromCache.getPortraitUri()).placeholder(2131231323).into(avatar);
+            Glide.with(App.getAppContext()).load(userInfoFromCache.getPortraitUri()).placeholder(R.drawable.img_default_user_head).into(avatar);
             // Only the current user's avatar is also drawn, blurred, as the background.
             if (TextUtils.equals(userId, (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""))) {
-                Glide.with(App.getAppContext()).load(userInfoFromCache.getPortraitUri()).placeholder(2131231332).transform(new BlurTransformation())
+                Glide.with(App.getAppContext()).load(userInfoFromCache.getPortraitUri()).placeholder(R.drawable.img_rangle_default_user_head).transform(new BlurTransformation())
                         .into(iv_bg);
             }
         } else {
@@ -510,10 +510,10 @@ public class ConsultMultiConnActivity extends BaseActivity {
                         } else {
                             image = data.getUserImage();
                         }
-                        Glide.with(App.getAppContext()).load(image).placeholder(2131231323).into(avatar);
+                        Glide.with(App.getAppContext()).load(image).placeholder(R.drawable.img_default_user_head).into(avatar);
                         String selfId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
                         if (TextUtils.equals(userId, selfId)) {
-                            Glide.with(App.getAppContext()).load(image).placeholder(2131231332).transform(new BlurTransformation())
+                            Glide.with(App.getAppContext()).load(image).placeholder(R.drawable.img_rangle_default_user_head).transform(new BlurTransformation())
                                     .into(ConsultMultiConnActivity.this.iv_bg);
                         }
                     }
@@ -545,7 +545,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
         adapter = new MultiFragmentAdapter(App.getAppContext(), consultInfos, false);
         // Passing false for attachToRoot inflates the empty view without adding it to the root.
         // The adapter places it.
-        View view = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493064,
+        View view = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.view_empty_teacher,
                 (ViewGroup) recycler_view.getRootView(), false);
         adapter.setEmptyView(view);
         recycler_view.setAdapter(adapter);
@@ -556,7 +556,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
      */
     private void loadSelfBackground(String userId, String image) {
         if (TextUtils.equals(userId, (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""))) {
-            Glide.with(App.getAppContext()).load(image).placeholder(2131231332).transform(new BlurTransformation()).into(iv_bg);
+            Glide.with(App.getAppContext()).load(image).placeholder(R.drawable.img_rangle_default_user_head).transform(new BlurTransformation()).into(iv_bg);
         }
     }
 
@@ -571,7 +571,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
             model.setSelect(model.getCoachStatus() == 1);
         }
         adapter = new MultiFragmentAdapter(App.getAppContext(), consultInfos, false);
-        View view = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493064,
+        View view = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.view_empty_teacher,
                 (ViewGroup) recycler_view.getRootView(), false);
         adapter.setEmptyView(view);
         recycler_view.setAdapter(adapter);
@@ -610,27 +610,27 @@ public class ConsultMultiConnActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder viewHolder, ConsultInfoModel model, int position) {
-            CircleImageView avatar = (CircleImageView) viewHolder.getView(2131296419);
-            Glide.with(App.getAppContext()).load(model.getCoachImage()).placeholder(2131231323).into(avatar);
+            CircleImageView avatar = (CircleImageView) viewHolder.getView(R.id.iv_avatar_1);
+            Glide.with(App.getAppContext()).load(model.getCoachImage()).placeholder(R.drawable.img_default_user_head).into(avatar);
             if (model.getCoachStatus() == 1) {
                 // Status 1 and status 2 show different badge labels. Any other status hides the
                 // badge.
-                viewHolder.setVisibility(2131297577, View.VISIBLE);
-                viewHolder.setText(2131297577, "\u52a9\u6559");
+                viewHolder.setVisibility(R.id.tv_coach_role, View.VISIBLE);
+                viewHolder.setText(R.id.tv_coach_role, "\u52a9\u6559");
             } else if (model.getCoachStatus() == 2) {
-                viewHolder.setVisibility(2131297577, View.VISIBLE);
-                viewHolder.setText(2131297577, "\u5bfc\u5e08");
+                viewHolder.setVisibility(R.id.tv_coach_role, View.VISIBLE);
+                viewHolder.setText(R.id.tv_coach_role, "\u5bfc\u5e08");
             } else {
                 // INVISIBLE keeps the badge's space so the names stay aligned.
-                viewHolder.setVisibility(2131297577, View.INVISIBLE);
+                viewHolder.setVisibility(R.id.tv_coach_role, View.INVISIBLE);
             }
-            viewHolder.setText(2131297785, model.getCoachName());
+            viewHolder.setText(R.id.tv_name, model.getCoachName());
             if (!isSameLetter(position)) {
-                viewHolder.setVisibility(2131296881, View.VISIBLE);
-                TextView letterView = (TextView) viewHolder.getView(2131297758);
+                viewHolder.setVisibility(R.id.ll_section_header, View.VISIBLE);
+                TextView letterView = (TextView) viewHolder.getView(R.id.letterView);
                 letterView.setText(model.getLetter());
                 if (TextUtils.equals("\u63a8\u8350\u5bfc\u5e08", model.getLetter())) {
-                    Drawable drawable = App.getAppContext().getResources().getDrawable(2131231247);
+                    Drawable drawable = App.getAppContext().getResources().getDrawable(R.drawable.icon_start_yellow);
                     // setCompoundDrawables does not measure the drawable, so its bounds are set
                     // first, or it would draw with zero size.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -639,10 +639,10 @@ public class ConsultMultiConnActivity extends BaseActivity {
                     letterView.setCompoundDrawables(null, null, null, null);
                 }
             } else {
-                viewHolder.setVisibility(2131296881, View.GONE);
+                viewHolder.setVisibility(R.id.ll_section_header, View.GONE);
             }
-            viewHolder.setVisibility(2131296789, View.VISIBLE);
-            CheckBox user_checkbox = (CheckBox) viewHolder.getView(2131296385);
+            viewHolder.setVisibility(R.id.ll_body, View.VISIBLE);
+            CheckBox user_checkbox = (CheckBox) viewHolder.getView(R.id.user_checkbox);
             user_checkbox.setTag(model.getId());
             user_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -764,7 +764,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
 
         @Override
         protected int getItemLayoutId(int viewType) {
-            return 2131493414;
+            return R.layout.item_multi_conn_user;
         }
     }
 }

@@ -65,7 +65,7 @@ public class ConsultPendingFragment extends BaseFragment {
             final int[] count = {1};
             ((RequestBuilder) Glide.with(fragment.getActivity()).load(data.getUserImage()).placeholder(R.drawable.default_head)).into((ImageView) holder.getView(R.id.iv_head));
             ((RequestBuilder) Glide.with(fragment.getActivity()).load(data.getCoachImage()).placeholder(R.drawable.default_head)).into((ImageView) holder.getView(R.id.iv_right));
-            holder.setText2(2131297785, data.getUserName() + "/" + data.getCoachName());
+            holder.setText2(R.id.tv_name, data.getUserName() + "/" + data.getCoachName());
             holder.setText2(R.id.tv_time, DateUtils.formatDateTimeWithPeriod(data.getStartTime()));
 
             holder.setText2(R.id.tv_count, count[0] + "");

@@ -226,7 +226,7 @@ public class ConsultPersonalActivity extends BaseActivity {
      * The raw numeric id in this list must stay equal to the raw case label below. Both refer to
      * the history entry view.
      */
-    @OnClick({R.id.iv_back, R.id.tv_call, R.id.tv_booking, io.rong.sticker.R.id.tv_cancel, R.id.tv_change, R.id.tv_add_summary, R.id.tv_modify, 2131296802})
+    @OnClick({R.id.iv_back, R.id.tv_call, R.id.tv_booking, io.rong.sticker.R.id.tv_cancel, R.id.tv_change, R.id.tv_add_summary, R.id.tv_modify, R.id.fl_call})
     protected void onClick(View view) {
         // Drops clicks that ClickFilter reports as too fast, so one tap cannot start the same
         // screen twice.
@@ -238,7 +238,7 @@ public class ConsultPersonalActivity extends BaseActivity {
             case R.id.iv_back:
                 ActivityManager2.getInstance().removeActivity(this);
                 break;
-            case 2131296802: // history entry
+            case R.id.fl_call: // history entry
                 intent = new Intent(App.getAppContext(), ConsultXiaoKeHistoryActivity.class);
                 intent.putExtra("parentUserId", parentUserId);
                 startActivity(intent);
@@ -322,7 +322,7 @@ public class ConsultPersonalActivity extends BaseActivity {
         ll_summary_record.setOnClickListener(null);
         tv_student_name.setText(detail.getParentUserName());
         ((RequestBuilder) Glide.with(this)
-                .load(detail.getParentUserImage()).placeholder(2131231323))
+                .load(detail.getParentUserImage()).placeholder(R.drawable.img_default_user_head))
                 .into(civ_user);
         // For example, usedCount 3 and classCount 10 give "个案咨询已消耗3次/共10次".
         tv_case_content.setText("个案咨询已消耗" + detail.getUsedCount() + "次/共" + detail.getClassCount() + "次");
@@ -340,7 +340,7 @@ public class ConsultPersonalActivity extends BaseActivity {
             if (detail.getOrderInfo() == null) {
                 // 暂无预约
                 tv_info.setText("暂无预约");
-                iv_icon.setImageDrawable(getDrawable(2131231075));
+                iv_icon.setImageDrawable(getDrawable(R.drawable.icon_consult_no_booking));
 
                 tv_booking.setVisibility(View.VISIBLE);
                 tv_teacher_name.setVisibility(View.GONE);
@@ -349,14 +349,14 @@ public class ConsultPersonalActivity extends BaseActivity {
             } else {
                 ConsultBookingInfo info = detail.getOrderInfo();
                 tv_info.setText("已预约");
-                iv_icon.setImageDrawable(getDrawable(2131231076));
+                iv_icon.setImageDrawable(getDrawable(R.drawable.icon_consult_succ));
 
                 tv_booking.setVisibility(View.GONE);
                 tv_teacher_name.setVisibility(View.VISIBLE);
                 civ_consult_teacher.setVisibility(View.VISIBLE);
                 tv_teacher_name.setText(info.getUserName());
                 ((RequestBuilder) Glide.with(this)
-                        .load(info.getUserImage()).placeholder(2131231323))
+                        .load(info.getUserImage()).placeholder(R.drawable.img_default_user_head))
                         .into(civ_consult_teacher);
                 rl_order_info.setVisibility(View.VISIBLE);
                 tv_change.setVisibility(View.VISIBLE);
@@ -385,16 +385,16 @@ public class ConsultPersonalActivity extends BaseActivity {
                     tv_record_time.setText(DateUtils.getTimeAgo(consultIndividual.getStartTime()) + " | 时长:" + DateUtils.formatMinutesSeconds(consultIndividual.getActiveLong()));
                 }
                 ((RequestBuilder) Glide.with(this)
-                        .load(consultIndividual.getParentUserImage()).placeholder(2131231323))
+                        .load(consultIndividual.getParentUserImage()).placeholder(R.drawable.img_default_user_head))
                         .into(civ_student);
                 ll_valuation_summary.setVisibility(View.VISIBLE);
                 ll_teacher_advise.setVisibility(View.VISIBLE);
                 ((RequestBuilder) Glide.with(this)
-                        .load(consultIndividual.getCoachImage()).placeholder(2131231323))
+                        .load(consultIndividual.getCoachImage()).placeholder(R.drawable.img_default_user_head))
                         .into(civ_teacher);
                 tv_val_summary_content.setVisibility(View.VISIBLE);
                 ((RequestBuilder) Glide.with(this)
-                        .load(consultIndividual.getCoachImage()).placeholder(2131231323))
+                        .load(consultIndividual.getCoachImage()).placeholder(R.drawable.img_default_user_head))
                         .into(civ_teacher_ad);
                 if (TextUtils.isEmpty(consultIndividual.getSummary())) {
                     tv_val_summary_content.setText("导师暂未评价");
@@ -485,29 +485,29 @@ public class ConsultPersonalActivity extends BaseActivity {
                     ConsultPhoneHistoryModel history = detail.getHistory().get(i);
                     // Each history row is a fresh view inflated from the app context. Nothing is
                     // recycled between rows.
-                    View item = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493151);
-                    TextView tv_time = item.findViewById(2131297811);
+                    View item = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_call_history_row);
+                    TextView tv_time = item.findViewById(R.id.tv_phone_time);
                     tv_time.setText(DateUtils.formatDateTimeWithPeriod(history.getStartTime()));
-                    TextView tv_status = item.findViewById(2131297810);
+                    TextView tv_status = item.findViewById(R.id.tv_status);
 
-                    View view_line = item.findViewById(2131298000);
+                    View view_line = item.findViewById(R.id.view_line);
                     // Status 1 shows the duration in the connected colour. Statuses 2, 3 and 4 all
                     // read "未接通" in the same colour. Any other status keeps the inflated row's
                     // default text and colour.
                     if (history.getCallStatus() == 1) {
                         tv_status.setText("已接通" + " | 时长:" + DateUtils.formatMinutesSeconds(history.getActiveLong()));
-                        tv_status.setTextColor(getResources().getColor(2131100056));
+                        tv_status.setTextColor(getResources().getColor(R.color.call_status_connected));
                     } else if (history.getCallStatus() == 2) {
                         tv_status.setText("未接通");
-                        tv_status.setTextColor(getResources().getColor(2131099988));
+                        tv_status.setTextColor(getResources().getColor(R.color.call_status_failed));
                     } else if (history.getCallStatus() == 3) {
-                        tv_status.setTextColor(getResources().getColor(2131099988));
+                        tv_status.setTextColor(getResources().getColor(R.color.call_status_failed));
                         tv_status.setText("未接通");
                     } else if (history.getCallStatus() == 4) {
-                        tv_status.setTextColor(getResources().getColor(2131099988));
+                        tv_status.setTextColor(getResources().getColor(R.color.call_status_failed));
                         tv_status.setText("未接通");
                     }
-                    TextView tv_see = item.findViewById(2131297809);
+                    TextView tv_see = item.findViewById(R.id.tv_see);
                     if (history.getCallStatus() == 1) {
                         // Connected calls with activeLong under 120 get no button. The same 120
                         // cut-off gates the add-summary button and the summary-record click in the
@@ -544,7 +544,7 @@ public class ConsultPersonalActivity extends BaseActivity {
             if (detail.getOrderInfo() == null) {
                 // 暂无预约
                 tv_info.setText("暂无预约");
-                iv_icon.setImageDrawable(getDrawable(2131231075));
+                iv_icon.setImageDrawable(getDrawable(R.drawable.icon_consult_no_booking));
 
                 tv_booking.setVisibility(View.GONE);
                 tv_teacher_name.setVisibility(View.GONE);
@@ -553,14 +553,14 @@ public class ConsultPersonalActivity extends BaseActivity {
             } else {
                 ConsultBookingInfo info = detail.getOrderInfo();
                 tv_info.setText("已预约");
-                iv_icon.setImageDrawable(getDrawable(2131231076));
+                iv_icon.setImageDrawable(getDrawable(R.drawable.icon_consult_succ));
 
                 tv_booking.setVisibility(View.GONE);
                 tv_teacher_name.setVisibility(View.VISIBLE);
                 civ_consult_teacher.setVisibility(View.VISIBLE);
                 tv_teacher_name.setText(info.getUserName());
                 ((RequestBuilder) Glide.with(this)
-                        .load(info.getUserImage()).placeholder(2131231323))
+                        .load(info.getUserImage()).placeholder(R.drawable.img_default_user_head))
                         .into(civ_consult_teacher);
                 rl_order_info.setVisibility(View.VISIBLE);
                 tv_booking_time.setText("咨询时间：" + DateUtils.formatDateWithPeriod(info.getOrderTime())
@@ -595,7 +595,7 @@ public class ConsultPersonalActivity extends BaseActivity {
                 // titles.
                 civ_teacher.setVisibility(View.GONE);
                 civ_teacher_ad.setVisibility(View.GONE);
-                Drawable drawable = App.getAppContext().getResources().getDrawable(2131231077);
+                Drawable drawable = App.getAppContext().getResources().getDrawable(R.drawable.icon_consult_summary_left);
 
                 // 这一步必须要做,否则不会显示.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -676,27 +676,27 @@ public class ConsultPersonalActivity extends BaseActivity {
                 tv_empty_history.setVisibility(View.GONE);
                 for (int i = 0; i < detail.getHistory().size(); i++) {
                     final ConsultPhoneHistoryModel history = detail.getHistory().get(i);
-                    View item = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493151);
-                    TextView tv_time = item.findViewById(2131297811);
+                    View item = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_call_history_row);
+                    TextView tv_time = item.findViewById(R.id.tv_phone_time);
                     tv_time.setText(DateUtils.formatDateTimeWithPeriod(history.getStartTime()));
-                    TextView tv_status = item.findViewById(2131297810);
+                    TextView tv_status = item.findViewById(R.id.tv_status);
 
-                    View view_line = item.findViewById(2131298000);
+                    View view_line = item.findViewById(R.id.view_line);
                     if (history.getCallStatus() == 1) {
                         LogUtils.logError("已接通:" + history.getActiveLong());
                         tv_status.setText("已接通" + " | 时长:" + DateUtils.formatMinutesSeconds(history.getActiveLong()));
-                        tv_status.setTextColor(getResources().getColor(2131100056));
+                        tv_status.setTextColor(getResources().getColor(R.color.call_status_connected));
                     } else if (history.getCallStatus() == 2) {
                         tv_status.setText("未接通");
-                        tv_status.setTextColor(getResources().getColor(2131099988));
+                        tv_status.setTextColor(getResources().getColor(R.color.call_status_failed));
                     } else if (history.getCallStatus() == 3) {
-                        tv_status.setTextColor(getResources().getColor(2131099988));
+                        tv_status.setTextColor(getResources().getColor(R.color.call_status_failed));
                         tv_status.setText("未接通");
                     } else if (history.getCallStatus() == 4) {
-                        tv_status.setTextColor(getResources().getColor(2131099988));
+                        tv_status.setTextColor(getResources().getColor(R.color.call_status_failed));
                         tv_status.setText("未接通");
                     }
-                    TextView tv_see = item.findViewById(2131297809);
+                    TextView tv_see = item.findViewById(R.id.tv_see);
                     if (history.getCallStatus() == 1) {
                         tv_see.setVisibility(View.VISIBLE);
                         // Evaluated calls, where evaluateStatus is 1, go through
@@ -707,8 +707,8 @@ public class ConsultPersonalActivity extends BaseActivity {
                             if(history.getActiveLong() < 120) {
                                 tv_see.setVisibility(View.GONE);
                             }else{
-                                tv_see.setTextColor(getResources().getColor(2131099690));
-                                tv_see.setBackground(getDrawable(2131231954));
+                                tv_see.setTextColor(getResources().getColor(R.color.see_detail_text));
+                                tv_see.setBackground(getDrawable(R.drawable.shape_bg_consult_booking_cancel));
                                 tv_see.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -722,8 +722,8 @@ public class ConsultPersonalActivity extends BaseActivity {
                             }else {
                                 tv_see.setVisibility(View.VISIBLE);
                                 tv_see.setText("小结");
-                                tv_see.setTextColor(getResources().getColor(2131099796));
-                                tv_see.setBackground(getDrawable(2131231953));
+                                tv_see.setTextColor(getResources().getColor(R.color.summary_btn_text));
+                                tv_see.setBackground(getDrawable(R.drawable.shape_bg_consult_booking));
                                 tv_see.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -752,7 +752,7 @@ public class ConsultPersonalActivity extends BaseActivity {
             if (detail.getOrderInfo() == null) {
                 // 暂无预约
                 tv_info.setText("暂无预约");
-                iv_icon.setImageDrawable(getDrawable(2131231075));
+                iv_icon.setImageDrawable(getDrawable(R.drawable.icon_consult_no_booking));
 
                 tv_booking.setVisibility(View.GONE);
                 tv_teacher_name.setVisibility(View.GONE);
@@ -762,14 +762,14 @@ public class ConsultPersonalActivity extends BaseActivity {
             } else {
                 ConsultBookingInfo info = detail.getOrderInfo();
                 tv_info.setText("已预约");
-                iv_icon.setImageDrawable(getDrawable(2131231076));
+                iv_icon.setImageDrawable(getDrawable(R.drawable.icon_consult_succ));
 
                 tv_booking.setVisibility(View.GONE);
                 tv_teacher_name.setVisibility(View.VISIBLE);
                 civ_consult_teacher.setVisibility(View.VISIBLE);
                 tv_teacher_name.setText(info.getUserName());
                 ((RequestBuilder) Glide.with(this)
-                        .load(info.getUserImage()).placeholder(2131231323))
+                        .load(info.getUserImage()).placeholder(R.drawable.img_default_user_head))
                         .into(civ_consult_teacher);
                 rl_order_info.setVisibility(View.VISIBLE);
                 tv_booking_time.setText("咨询时间：" + DateUtils.formatDateWithPeriod(info.getOrderTime())
@@ -799,16 +799,16 @@ public class ConsultPersonalActivity extends BaseActivity {
                     tv_record_time.setText(DateUtils.getTimeAgo(consultIndividual.getStartTime()) + " | 时长:" + DateUtils.formatMinutesSeconds(consultIndividual.getActiveLong()));
                 }
                 ((RequestBuilder) Glide.with(this)
-                        .load(consultIndividual.getParentUserImage()).placeholder(2131231323))
+                        .load(consultIndividual.getParentUserImage()).placeholder(R.drawable.img_default_user_head))
                         .into(civ_student);
                 ll_valuation_summary.setVisibility(View.VISIBLE);
                 ll_teacher_advise.setVisibility(View.VISIBLE);
                 ((RequestBuilder) Glide.with(this)
-                        .load(consultIndividual.getCoachImage()).placeholder(2131231323))
+                        .load(consultIndividual.getCoachImage()).placeholder(R.drawable.img_default_user_head))
                         .into(civ_teacher);
                 tv_val_summary_content.setVisibility(View.VISIBLE);
                 ((RequestBuilder) Glide.with(this)
-                        .load(consultIndividual.getCoachImage()).placeholder(2131231323))
+                        .load(consultIndividual.getCoachImage()).placeholder(R.drawable.img_default_user_head))
                         .into(civ_teacher_ad);
                 if (TextUtils.isEmpty(consultIndividual.getSummary())) {
                     tv_val_summary_content.setText("导师暂未评价");
@@ -882,27 +882,27 @@ public class ConsultPersonalActivity extends BaseActivity {
                 tv_empty_history.setVisibility(View.GONE);
                 for (int i = 0; i < detail.getHistory().size(); i++) {
                     final ConsultPhoneHistoryModel history = detail.getHistory().get(i);
-                    View item = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493151);
-                    TextView tv_time = item.findViewById(2131297811);
+                    View item = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_call_history_row);
+                    TextView tv_time = item.findViewById(R.id.tv_phone_time);
                     tv_time.setText(DateUtils.formatDateTimeWithPeriod(history.getStartTime()));
-                    TextView tv_status = item.findViewById(2131297810);
+                    TextView tv_status = item.findViewById(R.id.tv_status);
 
-                    View view_line = item.findViewById(2131298000);
+                    View view_line = item.findViewById(R.id.view_line);
                     if (history.getCallStatus() == 1) {
                         LogUtils.logError("已接通:" + history.getActiveLong());
                         tv_status.setText("已接通" + " | 时长:" + DateUtils.formatMinutesSeconds(history.getActiveLong()));
-                        tv_status.setTextColor(getResources().getColor(2131100056));
+                        tv_status.setTextColor(getResources().getColor(R.color.call_status_connected));
                     } else if (history.getCallStatus() == 2) {
                         tv_status.setText("未接通");
-                        tv_status.setTextColor(getResources().getColor(2131099988));
+                        tv_status.setTextColor(getResources().getColor(R.color.call_status_failed));
                     } else if (history.getCallStatus() == 3) {
-                        tv_status.setTextColor(getResources().getColor(2131099988));
+                        tv_status.setTextColor(getResources().getColor(R.color.call_status_failed));
                         tv_status.setText("未接通");
                     } else if (history.getCallStatus() == 4) {
-                        tv_status.setTextColor(getResources().getColor(2131099988));
+                        tv_status.setTextColor(getResources().getColor(R.color.call_status_failed));
                         tv_status.setText("未接通");
                     }
-                    TextView tv_see = item.findViewById(2131297809);
+                    TextView tv_see = item.findViewById(R.id.tv_see);
                     if (history.getCallStatus() == 1) {
                         tv_see.setVisibility(View.VISIBLE);
                         // In this block only evaluated calls of at least 120 get a "详情" button,
@@ -914,8 +914,8 @@ public class ConsultPersonalActivity extends BaseActivity {
                             } else {
                                 tv_see.setVisibility(View.VISIBLE);
                                 tv_see.setText("详情");
-                                tv_see.setTextColor(getResources().getColor(2131099690));
-                                tv_see.setBackground(getDrawable(2131231954));
+                                tv_see.setTextColor(getResources().getColor(R.color.see_detail_text));
+                                tv_see.setBackground(getDrawable(R.drawable.shape_bg_consult_booking_cancel));
                                 tv_see.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -949,7 +949,7 @@ public class ConsultPersonalActivity extends BaseActivity {
     private void fillAddIcons(LinearLayout ll_root, int needAdd) {
         ll_root.removeAllViews();
         for (int i = 0; i < needAdd; i++) {
-            ll_root.addView(RecyclerViewUtils.inflateView(App.getAppContext(), 2131493152));
+            ll_root.addView(RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_add_icon));
         }
     }
 
@@ -1088,7 +1088,7 @@ public class ConsultPersonalActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492917;
+        return R.layout.activity_consult_personal;
     }
 
     private void showCancelDialog() {

@@ -303,7 +303,7 @@ public class ConsultPersonalCheckActivity extends BaseActivity
     @Override
     public int getLayoutId()
     {
-        return 2131492918;
+        return R.layout.activity_consult_personal_check;
     }
 
     private void showCloseDialog()
@@ -503,7 +503,7 @@ public class ConsultPersonalCheckActivity extends BaseActivity
         // summary.
         ll_summary_record.setOnClickListener(null);
         tv_student_name.setText(response.getParentUserName());
-        Glide.with(this).load(response.getParentUserImage()).placeholder(2131231323).into(civ_user);
+        Glide.with(this).load(response.getParentUserImage()).placeholder(R.drawable.img_default_user_head).into(civ_user);
         // In the status 1 branch, a recent session with any content shows the teacher's evaluation
         // blocks with avatars.
         if(response.getCoachStatus()==1)
@@ -511,7 +511,7 @@ public class ConsultPersonalCheckActivity extends BaseActivity
             if(response.getOrderInfo()==null)
             {
                 tv_info.setText("暂无预约");
-                iv_icon.setImageDrawable(getDrawable(2131231075));
+                iv_icon.setImageDrawable(getDrawable(R.drawable.icon_consult_no_booking));
                 tv_booking.setVisibility(View.GONE);
                 tv_teacher_name.setVisibility(View.GONE);
                 civ_consult_teacher.setVisibility(View.GONE);
@@ -521,12 +521,12 @@ public class ConsultPersonalCheckActivity extends BaseActivity
             {
                 ConsultBookingInfo orderInfo = response.getOrderInfo();
                 tv_info.setText("已预约");
-                iv_icon.setImageDrawable(getDrawable(2131231076));
+                iv_icon.setImageDrawable(getDrawable(R.drawable.icon_consult_succ));
                 tv_booking.setVisibility(View.GONE);
                 tv_teacher_name.setVisibility(View.VISIBLE);
                 civ_consult_teacher.setVisibility(View.VISIBLE);
                 tv_teacher_name.setText(orderInfo.getUserName());
-                Glide.with(this).load(orderInfo.getUserImage()).placeholder(2131231323).into(civ_consult_teacher);
+                Glide.with(this).load(orderInfo.getUserImage()).placeholder(R.drawable.img_default_user_head).into(civ_consult_teacher);
                 rl_order_info.setVisibility(View.VISIBLE);
                 // Change and cancel stay hidden whenever an order exists, and tv_booking is hidden
                 // in both branches.
@@ -559,13 +559,13 @@ public class ConsultPersonalCheckActivity extends BaseActivity
                     tv_record_time.setText("");
                 else
                     tv_record_time.setText(DateUtils.getTimeAgo(model.getStartTime())+" | 时长:"+ DateUtils.formatMinutesSeconds(model.getActiveLong()));
-                Glide.with(this).load(model.getParentUserImage()).placeholder(2131231323).into(civ_student);
+                Glide.with(this).load(model.getParentUserImage()).placeholder(R.drawable.img_default_user_head).into(civ_student);
                 ll_valuation_summary.setVisibility(View.VISIBLE);
                 ll_teacher_advise.setVisibility(View.VISIBLE);
-                Glide.with(this).load(model.getCoachImage()).placeholder(2131231323).into(civ_teacher);
+                Glide.with(this).load(model.getCoachImage()).placeholder(R.drawable.img_default_user_head).into(civ_teacher);
                 tv_val_summary_content.setVisibility(View.VISIBLE);
                 // The coach's image is loaded into both teacher avatars.
-                Glide.with(this).load(model.getCoachImage()).placeholder(2131231323).into(civ_teacher_ad);
+                Glide.with(this).load(model.getCoachImage()).placeholder(R.drawable.img_default_user_head).into(civ_teacher_ad);
 
                 if(TextUtils.isEmpty(model.getSummary()))
                     tv_val_summary_content.setText("导师暂未评价");
@@ -662,7 +662,7 @@ public class ConsultPersonalCheckActivity extends BaseActivity
                 for(int i =0;i<response.getHistory().size();i++)
                 {
                     ConsultPhoneHistoryModel model = response.getHistory().get(i);
-                    View contentView = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493151);
+                    View contentView = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_call_history_row);
                     TextView tv_multi_dial_time = (TextView) contentView.findViewById(R.id.tv_multi_dial_time);
                     tv_multi_dial_time.setText(DateUtils.formatDateTimeWithPeriod(model.getStartTime()));
                     TextView tv_multi_call_type = (TextView) contentView.findViewById(R.id.tv_multi_call_type);
@@ -673,21 +673,21 @@ public class ConsultPersonalCheckActivity extends BaseActivity
                     if(model.getCallStatus()==1)
                     {
                         tv_multi_call_type.setText("已接通 | 时长:"+ DateUtils.formatMinutesSeconds(model.getActiveLong()));
-                        tv_multi_call_type.setTextColor(getResources().getColor(2131100056));
+                        tv_multi_call_type.setTextColor(getResources().getColor(R.color.call_status_connected));
                     }
                     else if(model.getCallStatus()==2)
                     {
                         tv_multi_call_type.setText("未接通");
-                        tv_multi_call_type.setTextColor(getResources().getColor(2131099988));
+                        tv_multi_call_type.setTextColor(getResources().getColor(R.color.call_status_failed));
                     }
                     else if(model.getCallStatus()==3)
                     {
-                        tv_multi_call_type.setTextColor(getResources().getColor(2131099988));
+                        tv_multi_call_type.setTextColor(getResources().getColor(R.color.call_status_failed));
                         tv_multi_call_type.setText("未接通");
                     }
                     else if(model.getCallStatus()==4)
                     {
-                        tv_multi_call_type.setTextColor(getResources().getColor(2131099988));
+                        tv_multi_call_type.setTextColor(getResources().getColor(R.color.call_status_failed));
                         tv_multi_call_type.setText("未接通");
                     }
                     TextView tv_see_detail = (TextView) contentView.findViewById(R.id.tv_see_detail);
@@ -732,7 +732,7 @@ public class ConsultPersonalCheckActivity extends BaseActivity
             if(response.getOrderInfo()==null)
             {
                 tv_info.setText("暂无预约");
-                iv_icon.setImageDrawable(getDrawable(2131231075));
+                iv_icon.setImageDrawable(getDrawable(R.drawable.icon_consult_no_booking));
                 tv_booking.setVisibility(View.GONE);
                 tv_teacher_name.setVisibility(View.GONE);
                 civ_consult_teacher.setVisibility(View.GONE);
@@ -742,12 +742,12 @@ public class ConsultPersonalCheckActivity extends BaseActivity
             {
                 ConsultBookingInfo orderInfo = response.getOrderInfo();
                 tv_info.setText("已预约");
-                iv_icon.setImageDrawable(getDrawable(2131231076));
+                iv_icon.setImageDrawable(getDrawable(R.drawable.icon_consult_succ));
                 tv_booking.setVisibility(View.GONE);
                 tv_teacher_name.setVisibility(View.VISIBLE);
                 civ_consult_teacher.setVisibility(View.VISIBLE);
                 tv_teacher_name.setText(orderInfo.getUserName());
-                Glide.with(this).load(orderInfo.getUserImage()).placeholder(2131231323).into(civ_consult_teacher);
+                Glide.with(this).load(orderInfo.getUserImage()).placeholder(R.drawable.img_default_user_head).into(civ_consult_teacher);
                 rl_order_info.setVisibility(View.VISIBLE);
                 tv_booking_time.setText("咨询时间："+ DateUtils.formatDateWithPeriod(orderInfo.getOrderTime())+(DateUtils.isPastOneMinute(orderInfo.getOrderTime())?"(已逾期）":""));
                 tv_change.setVisibility(View.GONE);
@@ -782,7 +782,7 @@ public class ConsultPersonalCheckActivity extends BaseActivity
                 // setCompoundDrawables draws the drawable inside its current bounds rather than
                 // its intrinsic size, so the bounds must be set before it is attached. The same
                 // Drawable instance is then shared by both labels below.
-                Drawable d_start =App.getAppContext().getResources().getDrawable(2131231077);
+                Drawable d_start =App.getAppContext().getResources().getDrawable(R.drawable.icon_consult_summary_left);
                 // 这一步必须要做,否则不会显示.
                 d_start.setBounds(0, 0,d_start.getMinimumWidth(), d_start.getMinimumHeight());
                 tv_val_summary.setCompoundDrawables(d_start, null, null,null);
@@ -864,7 +864,7 @@ public class ConsultPersonalCheckActivity extends BaseActivity
                 for(int i =0;i<response.getHistory().size();i++)
                 {
                     ConsultPhoneHistoryModel model = response.getHistory().get(i);
-                    View contentView = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493151);
+                    View contentView = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_call_history_row);
                     TextView tv_multi_dial_time = (TextView) contentView.findViewById(R.id.tv_multi_dial_time);
                     tv_multi_dial_time.setText(DateUtils.formatDateTimeWithPeriod(model.getStartTime()));
                     TextView tv_multi_call_type = (TextView) contentView.findViewById(R.id.tv_multi_call_type);
@@ -873,21 +873,21 @@ public class ConsultPersonalCheckActivity extends BaseActivity
                     {
                         LogUtils.logError("已接通:"+model.getActiveLong());
                         tv_multi_call_type.setText("已接通 | 时长:"+ DateUtils.formatMinutesSeconds(model.getActiveLong()));
-                        tv_multi_call_type.setTextColor(getResources().getColor(2131100056));
+                        tv_multi_call_type.setTextColor(getResources().getColor(R.color.call_status_connected));
                     }
                     else if(model.getCallStatus()==2)
                     {
                         tv_multi_call_type.setText("未接通");
-                        tv_multi_call_type.setTextColor(getResources().getColor(2131099988));
+                        tv_multi_call_type.setTextColor(getResources().getColor(R.color.call_status_failed));
                     }
                     else if(model.getCallStatus()==3)
                     {
-                        tv_multi_call_type.setTextColor(getResources().getColor(2131099988));
+                        tv_multi_call_type.setTextColor(getResources().getColor(R.color.call_status_failed));
                         tv_multi_call_type.setText("未接通");
                     }
                     else if(model.getCallStatus()==4)
                     {
-                        tv_multi_call_type.setTextColor(getResources().getColor(2131099988));
+                        tv_multi_call_type.setTextColor(getResources().getColor(R.color.call_status_failed));
                         tv_multi_call_type.setText("未接通");
                     }
                     TextView tv_see_detail = (TextView) contentView.findViewById(R.id.tv_see_detail);
@@ -907,8 +907,8 @@ public class ConsultPersonalCheckActivity extends BaseActivity
                             {
                                 tv_see_detail.setVisibility(View.VISIBLE);
                                 tv_see_detail.setText("详情");
-                                tv_see_detail.setTextColor(getResources().getColor(2131099690));
-                                tv_see_detail.setBackground(getDrawable(2131231954));
+                                tv_see_detail.setTextColor(getResources().getColor(R.color.see_detail_text));
+                                tv_see_detail.setBackground(getDrawable(R.drawable.shape_bg_consult_booking_cancel));
                                 tv_see_detail.setOnClickListener(new View.OnClickListener()
                                 {
                                     @Override
@@ -948,7 +948,7 @@ public class ConsultPersonalCheckActivity extends BaseActivity
         layout.removeAllViews();
         for (int i = 0;i<number;i++)
         {
-            View contentView = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493152);
+            View contentView = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_add_icon);
             layout.addView(contentView);
         }
     }

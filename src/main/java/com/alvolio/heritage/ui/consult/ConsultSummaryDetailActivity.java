@@ -41,7 +41,7 @@ public class ConsultSummaryDetailActivity extends BaseActivity
     @Override
     public int getLayoutId()
     {
-        return 2131492920;
+        return R.layout.activity_consult_summary_detail;
     }
 
     @BindView(R.id.iv_back)
@@ -152,7 +152,7 @@ public class ConsultSummaryDetailActivity extends BaseActivity
             tv_student_name.setText(consultIndividualModel.getParentUserName());
             ((RequestBuilder) Glide.with(this)
                 .load(consultIndividualModel.getParentUserImage())
-                .placeholder(2131231323))
+                .placeholder(R.drawable.img_default_user_head))
                 .into(civ_user);
             // The line is the start time with its period, then a bar, then the active length as
             // minutes and seconds.
@@ -178,7 +178,7 @@ public class ConsultSummaryDetailActivity extends BaseActivity
             tv_teacher_name.setText(consultIndividualModel.getCoachName());
             ((RequestBuilder) Glide.with(this)
                 .load(consultIndividualModel.getCoachImage())
-                .placeholder(2131231323))
+                .placeholder(R.drawable.img_default_user_head))
                 .into(civ_teacher_user);
             // In this branch the time line sits in the parent header, so the coach panel's time
             // view is hidden.
@@ -193,7 +193,7 @@ public class ConsultSummaryDetailActivity extends BaseActivity
             tv_teacher_name.setText(consultIndividualModel.getParentUserName());
             ((RequestBuilder) Glide.with(this)
                 .load(consultIndividualModel.getParentUserImage())
-                .placeholder(2131231323))
+                .placeholder(R.drawable.img_default_user_head))
                 .into(civ_teacher_user);
             // The top block is hidden here, so the start time and duration move into the lower
             // panel.
@@ -208,7 +208,7 @@ public class ConsultSummaryDetailActivity extends BaseActivity
             tv_student_name.setText(consultIndividualModel.getParentUserName());
             ((RequestBuilder) Glide.with(this)
                 .load(consultIndividualModel.getParentUserImage())
-                .placeholder(2131231323))
+                .placeholder(R.drawable.img_default_user_head))
                 .into(civ_user);
             tv_time.setText(DateUtils.formatDateTimeWithPeriod(consultIndividualModel.getStartTime()) + " | 时长:" + DateUtils.formatMinutesSeconds(consultIndividualModel.getActiveLong()));
             if (consultIndividualModel.getParentHarvest() < 1)
@@ -229,7 +229,7 @@ public class ConsultSummaryDetailActivity extends BaseActivity
             tv_teacher_name.setText(consultIndividualModel.getCoachName());
             ((RequestBuilder) Glide.with(this)
                 .load(consultIndividualModel.getCoachImage())
-                .placeholder(2131231323))
+                .placeholder(R.drawable.img_default_user_head))
                 .into(civ_teacher_user);
             tv_teacher_time.setVisibility(View.GONE);
             tv_teacher_summary_content.setText(TextUtils.isEmpty(consultIndividualModel.getSummary()) ? "暂未评价" : consultIndividualModel.getSummary());
@@ -248,7 +248,7 @@ public class ConsultSummaryDetailActivity extends BaseActivity
         for (int i = 0; i < val; i++)
         {
             ll_harvest_add.addView(
-                RecyclerViewUtils.inflateView(App.getAppContext(), 2131493152));
+                RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_add_icon));
         }
     }
 }

@@ -57,7 +57,7 @@ public class ConsultXiaoKeHistoryActivity extends BaseActivity
     @Override
     public int getLayoutId()
     {
-        return 2131492921;
+        return R.layout.activity_consult_xiao_ke_history;
     }
 
     /**
@@ -257,13 +257,13 @@ public class ConsultXiaoKeHistoryActivity extends BaseActivity
         @Override
         protected int getItemLayoutId(int position)
         {
-            return 2131493140;
+            return R.layout.item_xiaoke_history;
         }
 
         @Override
         protected void convert(BaseViewHolder holder, XiaoKeHistoryModel item, int position)
         {
-            TextView count = (TextView) holder.getView(2131297684);
+            TextView count = (TextView) holder.getView(R.id.count);
             String title = "";
             if (item.getType() == 1)
             {

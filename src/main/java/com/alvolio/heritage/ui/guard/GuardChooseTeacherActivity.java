@@ -62,7 +62,7 @@ public class GuardChooseTeacherActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492915;
+        return R.layout.activity_consult_choose_teacher;
     }
 
     @Override
@@ -159,9 +159,9 @@ public class GuardChooseTeacherActivity extends BaseActivity {
         adapter = new MultiFragmentAdapter(App.getAppContext(), coaches, true);
         // Inflated against the root view without attaching, so its layout params resolve for that
         // parent.
-        View view = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493064, (ViewGroup) recycler_view.getRootView(), false);
+        View view = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.view_empty_teacher, (ViewGroup) recycler_view.getRootView(), false);
         adapter.setEmptyView(view);
-        View footerView  = RecyclerViewUtils.inflateView(this, 2131493069);
+        View footerView  = RecyclerViewUtils.inflateView(this, R.layout.view_list_footer);
         TextView tv = (TextView) footerView.findViewById(R.id.tv_desc);
         tv.setText("— 到底了 —");
         adapter.addFooterView(footerView);
@@ -199,9 +199,9 @@ public class GuardChooseTeacherActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder holder, final ConsultInfoModel coach, final int position) {
             CircleImageView coachIcon = (CircleImageView) holder.getView(R.id.civ_icon);
-            ((RequestBuilder) Glide.with(App.getAppContext()).load(coach.getCoachImage()).placeholder(2131231323)).into(coachIcon);
+            ((RequestBuilder) Glide.with(App.getAppContext()).load(coach.getCoachImage()).placeholder(R.drawable.img_default_user_head)).into(coachIcon);
 
-            holder.setVisibility2(2131297577, View.INVISIBLE);
+            holder.setVisibility2(R.id.tv_coach_role, View.INVISIBLE);
             holder.setText2(R.id.tv_name, coach.getCoachName());
 
             // A header is shown on the first row and wherever the initial differs from the
@@ -213,7 +213,7 @@ public class GuardChooseTeacherActivity extends BaseActivity {
                 // The recommended group gets an icon. Other rows clear it, because a recycled row
                 // could still hold one.
                 if (TextUtils.equals("推荐导师", coach.getLetter())) {
-                    Drawable drawable = App.getAppContext().getResources().getDrawable(2131231247);
+                    Drawable drawable = App.getAppContext().getResources().getDrawable(R.drawable.icon_start_yellow);
                     // setCompoundDrawables draws using the drawable's bounds, so these must be set
                     // first.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -224,7 +224,7 @@ public class GuardChooseTeacherActivity extends BaseActivity {
             } else {
                 holder.setVisibility2(R.id.view_splitter, View.GONE);
             }
-            holder.setVisibility2(2131296789, View.VISIBLE);
+            holder.setVisibility2(R.id.ll_body, View.VISIBLE);
             CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_btn);
             checkBox.setTag(coach.getId());
             // Rows are recycled, so the checkbox state is reset from the model on every bind.
@@ -274,7 +274,7 @@ public class GuardChooseTeacherActivity extends BaseActivity {
 
         @Override
         protected int getItemLayoutId(int viewType) {
-            return 2131493412;
+            return R.layout.item_choose_teacher;
         }
 
     }

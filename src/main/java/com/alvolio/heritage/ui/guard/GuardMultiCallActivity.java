@@ -71,13 +71,13 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
         RtcCallback, CallTimeListener, CallStateListener
 {
 
-    @BindView(2131296669)
+    @BindView(R.id.iv_back)
     ImageView iv_back;
-    @BindView(2131296661)
+    @BindView(R.id.iv_add)
     ImageView iv_add;
-    @BindView(2131296670)
+    @BindView(R.id.iv_bg)
     ImageView iv_bg;
-    @BindView(2131296815)
+    @BindView(R.id.ll_container)
     LinearLayout ll_container;
     @BindView(R.id.tv_title)
     TextView tv_title;
@@ -227,16 +227,16 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
         tv_title.setVisibility(View.GONE);
         iv_add.setVisibility(View.GONE);
 
-        callLayout = (RelativeLayout) LayoutInflater.from(this).inflate(2131493144, null);
-        CircleImageView iv_avatar_1 = (CircleImageView) callLayout.findViewById(2131296419);
+        callLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_guard_call, null);
+        CircleImageView iv_avatar_1 = (CircleImageView) callLayout.findViewById(R.id.iv_avatar_1);
 
-        Glide.with(App.getAppContext()).load(consultRecord.getCreateImage()).placeholder(2131231332).transform(new BlurTransformation()).into(iv_bg);
-        Glide.with(App.getAppContext()).load(consultRecord.getCreateImage()).placeholder(2131231323).into(iv_avatar_1);
-        TextView tv_name_1 = (TextView) callLayout.findViewById(2131297932);
+        Glide.with(App.getAppContext()).load(consultRecord.getCreateImage()).placeholder(R.drawable.img_rangle_default_user_head).transform(new BlurTransformation()).into(iv_bg);
+        Glide.with(App.getAppContext()).load(consultRecord.getCreateImage()).placeholder(R.drawable.img_default_user_head).into(iv_avatar_1);
+        TextView tv_name_1 = (TextView) callLayout.findViewById(R.id.tv_user_name);
         tv_name_1.setText(consultRecord.getCreateName());
-        Glide.with(App.getAppContext()).load(consultRecord.getCreateImage()).placeholder(2131231332).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(iv_bg);
+        Glide.with(App.getAppContext()).load(consultRecord.getCreateImage()).placeholder(R.drawable.img_rangle_default_user_head).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(iv_bg);
 
-        RelativeLayout rl_more = (RelativeLayout) callLayout.findViewById(2131297356);
+        RelativeLayout rl_more = (RelativeLayout) callLayout.findViewById(R.id.rl_more);
         // The extra row appears only with more than two members. With five members the text counts
         // 5 - 2 = 3 others.
         if (consultRecord.getCallUserList() == null || consultRecord.getCallUserList().size() <= 2)
@@ -245,9 +245,9 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
         } else
         {
             rl_more.setVisibility(View.VISIBLE);
-            CircleImageView iv_avatar_2 = (CircleImageView) callLayout.findViewById(2131296413);
-            CircleImageView iv_avatar_3 = (CircleImageView) callLayout.findViewById(2131296418);
-            TextView tv_more = (TextView) callLayout.findViewById(2131297797);
+            CircleImageView iv_avatar_2 = (CircleImageView) callLayout.findViewById(R.id.iv_avatar_2);
+            CircleImageView iv_avatar_3 = (CircleImageView) callLayout.findViewById(R.id.iv_avatar_3);
+            TextView tv_more = (TextView) callLayout.findViewById(R.id.tv_more);
             List<CallUserInfoModel> callUserList = consultRecord.getCallUserList();
             tv_more.setText("还有" + (callUserList.size() - 2) + "人参与聊天");
 
@@ -270,19 +270,19 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                 if (iv_avatar_2.getVisibility() == View.VISIBLE)
                 {
                     iv_avatar_3.setVisibility(View.VISIBLE);
-                    Glide.with(App.getAppContext()).load(callUserInfoModel.getUserImage()).placeholder(2131231323).into(iv_avatar_3);
+                    Glide.with(App.getAppContext()).load(callUserInfoModel.getUserImage()).placeholder(R.drawable.img_default_user_head).into(iv_avatar_3);
                 } else
                 {
                     iv_avatar_2.setVisibility(View.VISIBLE);
-                    Glide.with(App.getAppContext()).load(callUserInfoModel.getUserImage()).placeholder(2131231323).into(iv_avatar_2);
+                    Glide.with(App.getAppContext()).load(callUserInfoModel.getUserImage()).placeholder(R.drawable.img_default_user_head).into(iv_avatar_2);
                     iv_avatar_3.setVisibility(View.GONE);
                 }
 
             }
         }
         ll_container.addView(callLayout);
-        CircleImageView iv_accept = (CircleImageView) callLayout.findViewById(2131296411);
-        CircleImageView iv_reject = (CircleImageView) callLayout.findViewById(2131296412);
+        CircleImageView iv_accept = (CircleImageView) callLayout.findViewById(R.id.iv_accept);
+        CircleImageView iv_reject = (CircleImageView) callLayout.findViewById(R.id.iv_reject);
         iv_accept.setOnClickListener(this);
         iv_reject.setOnClickListener(this);
 
@@ -324,7 +324,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
         // For this view the record comes from the manager, not from the intent.
         consultRecord = VideoCallManager.getInstance().getConsultRecord();
 
-        Glide.with(App.getAppContext()).load(consultRecord.getCreateImage()).placeholder(2131231332).transform(new BlurTransformation()).into(iv_bg);
+        Glide.with(App.getAppContext()).load(consultRecord.getCreateImage()).placeholder(R.drawable.img_rangle_default_user_head).transform(new BlurTransformation()).into(iv_bg);
 
         tv_title.setText("等待接听");
         tv_title.setVisibility(View.VISIBLE);
@@ -337,17 +337,17 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
 
         // 切换到Waiting画面
         ll_container.removeAllViews();
-        waitingLayout = (LinearLayout) LayoutInflater.from(this).inflate(2131493143, null);
+        waitingLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_guard_call_waiting, null);
         ll_container.addView(waitingLayout);
 
         // 更新控件
-        ivSwitchCamera = (ImageView) waitingLayout.findViewById(2131296747);
-        btnAccept = (Button) waitingLayout.findViewById(2131296358);
-        btnSpeaker = (Button) waitingLayout.findViewById(2131296357);
-        btnCamera = (Button) waitingLayout.findViewById(2131296363);
-        btnAudio = (Button) waitingLayout.findViewById(2131296361);
+        ivSwitchCamera = (ImageView) waitingLayout.findViewById(R.id.iv_switch_camera);
+        btnAccept = (Button) waitingLayout.findViewById(R.id.btnAccept);
+        btnSpeaker = (Button) waitingLayout.findViewById(R.id.btnSpeaker);
+        btnCamera = (Button) waitingLayout.findViewById(R.id.btnCamera);
+        btnAudio = (Button) waitingLayout.findViewById(R.id.btnAudio);
 
-        recyclerView = (RecyclerView) waitingLayout.findViewById(2131297410);
+        recyclerView = (RecyclerView) waitingLayout.findViewById(R.id.rv_video_grid);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         listAdapter = new GuardMultiCallListAdapter(this, recyclerView);
@@ -398,7 +398,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
         tv_title.setText("等待接听");
         tv_title.setVisibility(View.VISIBLE);
 
-        Glide.with(App.getAppContext()).load(consultRecord.getCreateImage()).placeholder(2131231332).transform(new BlurTransformation()).into(iv_bg);
+        Glide.with(App.getAppContext()).load(consultRecord.getCreateImage()).placeholder(R.drawable.img_rangle_default_user_head).transform(new BlurTransformation()).into(iv_bg);
 
         /*拨打方，使用当前会话记录中的通话成员信息*/
         if (callType == 1 && consultRecord.getCallUserList() != null && consultRecord.getCallUserList().size() != 0)
@@ -410,20 +410,20 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
 
         // 更新等待画面
         ll_container.removeAllViews();
-        waitingLayout = (LinearLayout) LayoutInflater.from(this).inflate(2131493143, null);
+        waitingLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_guard_call_waiting, null);
         ll_container.addView(waitingLayout);
 
         // 更新控件
-        ivSwitchCamera = (ImageView) waitingLayout.findViewById(2131296747);
-        btnAccept = (Button) waitingLayout.findViewById(2131296358);
-        btnSpeaker = (Button) waitingLayout.findViewById(2131296357);
+        ivSwitchCamera = (ImageView) waitingLayout.findViewById(R.id.iv_switch_camera);
+        btnAccept = (Button) waitingLayout.findViewById(R.id.btnAccept);
+        btnSpeaker = (Button) waitingLayout.findViewById(R.id.btnSpeaker);
         // The speaker starts selected, and onJoinChannel applies this state to the engine once the
         // join succeeds.
         btnSpeaker.setSelected(true);
-        btnCamera = (Button) waitingLayout.findViewById(2131296363);
-        btnAudio = (Button) waitingLayout.findViewById(2131296361);
+        btnCamera = (Button) waitingLayout.findViewById(R.id.btnCamera);
+        btnAudio = (Button) waitingLayout.findViewById(R.id.btnAudio);
 
-        recyclerView = (RecyclerView) waitingLayout.findViewById(2131297410);
+        recyclerView = (RecyclerView) waitingLayout.findViewById(R.id.rv_video_grid);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         listAdapter = new GuardMultiCallListAdapter(this, recyclerView);
@@ -494,7 +494,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
 
         switch (view.getId())
         {
-            case 2131296669:
+            case R.id.iv_back:
                 // Before the call is joined, the back icon does nothing.
                 if (!isCallJoined)
                 {
@@ -523,7 +523,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 break;
-            case 2131296661:
+            case R.id.iv_add:
                 Intent intent = new Intent(this, GuardMultiConnActivity.class);
                 intent.putExtra(PreferenceKey.SHOW_TYPE.name(), 2);
                 intent.putExtra("call_id", consultRecord.getCallId());
@@ -531,7 +531,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                 break;
 
 
-            case 2131296411:
+            case R.id.iv_accept:
                 // 停止铃声
                 if (ringtone != null)
                 {
@@ -542,7 +542,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                 // room.
                 showOutgoingCall();
                 break;
-            case 2131296412:
+            case R.id.iv_reject:
                 // 停止铃声
                 if (ringtone != null)
                 {
@@ -577,7 +577,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                     ToastUtils.showShort(App.getAppContext(), "请打开悬浮窗权限来接听电话");
                 }
                 break;
-            case 2131296747:
+            case R.id.iv_switch_camera:
                 // Each tap flips the flag, which is passed for the current user with the camera
                 // reported as on.
                 isVideoMuted = !isVideoMuted;
@@ -586,7 +586,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
             // This button ends the call. It sends status 2 when the manager reports a connection,
             // otherwise 0, and releases the room data. Without float permission it only shows a
             // hint, and the call continues.
-            case 2131296358:
+            case R.id.btnAccept:
                 if (!FloatWindowManager.getInstance().checkAndApplyPermission(this))
                 {
                     ToastUtils.showShort(App.getAppContext(), "请打开悬浮窗权限来接听电话");
@@ -606,7 +606,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                 VideoCallManager.getInstance().setTimeView(null);
                 ActivityManager2.getInstance().removeActivity(this);
                 break;
-            case 2131296363:
+            case R.id.btnCamera:
                 if (isCallJoined)
                 {
                     // The camera button always passes isVideoMuted as true. Only the switch icon
@@ -617,14 +617,14 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                     ivSwitchCamera.setVisibility(btnCamera.isSelected() ? View.VISIBLE : View.GONE);
                 }
                 break;
-            case 2131296357:
+            case R.id.btnSpeaker:
                 if (isCallJoined)
                 {
                     btnSpeaker.setSelected(!btnSpeaker.isSelected());
                     RtcEngineManager.getInstance().enableSpeaker(btnSpeaker.isSelected());
                 }
                 break;
-            case 2131296361:
+            case R.id.btnAudio:
                 if (isCallJoined)
                 {
                     // A selected mic button means the mic is on: the server gets 1 and the local
@@ -715,7 +715,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
     @Override
     public int getLayoutId()
     {
-        return 2131492963;
+        return R.layout.activity_guard_multi_call;
     }
 
 
@@ -1042,7 +1042,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                                     }
                                 }).create();
                         dialog.show();
-                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(2131099709));
+                        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialog_positive_text));
                     } else
                     {
                         /*网络正常时，离开后重新加入通话*/

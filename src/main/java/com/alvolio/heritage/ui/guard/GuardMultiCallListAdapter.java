@@ -285,7 +285,7 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
         LogUtils.logError("ALiRTC updateLocalStatus uid:" + uid + ", isShow:" + isShow);
         BaseViewHolder holder = holdersByUid.get(uid);
         if (holder != null) {
-            TextView name = (TextView) holder.getView(2131297787);
+            TextView name = (TextView) holder.getView(R.id.name);
 
             name.setVisibility(isShow ? View.VISIBLE : View.GONE);
         }

@@ -281,7 +281,7 @@ public class GuardMultiCallListTecentAdapter extends CommonBaseAdapter<CallUserI
         BaseViewHolder viewHolder = holders.get(id);
         if (viewHolder != null) {
             //文字
-            TextView name = viewHolder.getView(2131297787);
+            TextView name = viewHolder.getView(R.id.name);
             name.setVisibility(b ? View.VISIBLE : View.GONE);
         }
     }

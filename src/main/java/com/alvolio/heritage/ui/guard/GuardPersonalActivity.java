@@ -334,7 +334,7 @@ public class GuardPersonalActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         // This layout must contain every id bound with @BindView above.
-        return 2131492936;
+        return R.layout.activity_guard_personal;
     }
 
     @Override
@@ -451,7 +451,7 @@ public class GuardPersonalActivity extends BaseActivity {
         ll_summary_record.setOnClickListener(null);
         //顶部用户信息
         tv_student_name.setText(detail.getParentUserName());
-        ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(detail.getParentUserImage()).placeholder(2131231323)).into(civ_user);
+        ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(detail.getParentUserImage()).placeholder(R.drawable.img_default_user_head)).into(civ_user);
 
         // Only coachStatus 1, 2 and 3 bind the rest of the page. Any other value updates just the
         // name and avatar above and leaves every other view as it was.
@@ -460,7 +460,7 @@ public class GuardPersonalActivity extends BaseActivity {
             if (detail.getOrderInfo() == null) {
                 // Only coachStatus 1 offers booking when there is no order.
                 tv_info.setText("暂无预约");
-                iv_icon.setImageDrawable(getDrawable(2131231075));
+                iv_icon.setImageDrawable(getDrawable(R.drawable.icon_consult_no_booking));
                 tv_booking.setVisibility(View.VISIBLE);
                 tv_teacher_name.setVisibility(View.GONE);
                 civ_consult_teacher.setVisibility(View.GONE);
@@ -468,12 +468,12 @@ public class GuardPersonalActivity extends BaseActivity {
             } else {
                 ConsultBookingInfo order = detail.getOrderInfo();
                 tv_info.setText("已预约");
-                iv_icon.setImageDrawable(getDrawable(2131231076));
+                iv_icon.setImageDrawable(getDrawable(R.drawable.icon_consult_succ));
                 tv_booking.setVisibility(View.GONE);
                 tv_teacher_name.setVisibility(View.VISIBLE);
                 civ_consult_teacher.setVisibility(View.VISIBLE);
                 tv_teacher_name.setText(order.getUserName());
-                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(order.getUserImage()).placeholder(2131231323)).into(civ_consult_teacher);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(order.getUserImage()).placeholder(R.drawable.img_default_user_head)).into(civ_consult_teacher);
 
                 rl_order_info.setVisibility(View.VISIBLE);
                 // Change and cancel are made visible only here. coachStatus 2 and 3 hide them even
@@ -513,13 +513,13 @@ public class GuardPersonalActivity extends BaseActivity {
                 }
 
                 //用户头像
-                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getParentUserImage()).placeholder(2131231323)).into(civ_student);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getParentUserImage()).placeholder(R.drawable.img_default_user_head)).into(civ_student);
                 ll_valuation_summary.setVisibility(View.VISIBLE);
                 ll_teacher_advise.setVisibility(View.VISIBLE);
-                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getCoachImage()).placeholder(2131231323)).into(civ_teacher);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getCoachImage()).placeholder(R.drawable.img_default_user_head)).into(civ_teacher);
 
                 tv_val_summary_content.setVisibility(View.VISIBLE);
-                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getCoachImage()).placeholder(2131231323)).into(civ_teacher_ad);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getCoachImage()).placeholder(R.drawable.img_default_user_head)).into(civ_teacher_ad);
                 if (TextUtils.isEmpty(nearIndividual.getSummary())) {
                     tv_val_summary_content.setText("导师暂未评价");
                 } else {
@@ -609,7 +609,7 @@ public class GuardPersonalActivity extends BaseActivity {
                 // appending duplicate rows.
                 for (int i = 0; i < detail.getHistory().size(); i++) {
                     final ConsultPhoneHistoryModel model = detail.getHistory().get(i);
-                    View child = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493151);
+                    View child = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_call_history_row);
                     TextView tv_time = (TextView) child.findViewById(R.id.tv_time);
                     tv_time.setText(DateUtils.formatDateTimeWithPeriod(model.getStartTime()));
 
@@ -619,15 +619,15 @@ public class GuardPersonalActivity extends BaseActivity {
                     // other value leaves tv_state as the row layout inflated it.
                     if (model.getCallStatus() == 1) {
                         tv_state.setText("已接通 | 时长:" + DateUtils.formatMinutesSeconds(model.getActiveLong()));
-                        tv_state.setTextColor(getResources().getColor(2131100056));
+                        tv_state.setTextColor(getResources().getColor(R.color.call_status_connected));
                     } else if (model.getCallStatus() == 2) {
                         tv_state.setText("未接通");
-                        tv_state.setTextColor(getResources().getColor(2131099988));
+                        tv_state.setTextColor(getResources().getColor(R.color.call_status_failed));
                     } else if (model.getCallStatus() == 3) {
-                        tv_state.setTextColor(getResources().getColor(2131099988));
+                        tv_state.setTextColor(getResources().getColor(R.color.call_status_failed));
                         tv_state.setText("未接通");
                     } else if (model.getCallStatus() == 4) {
-                        tv_state.setTextColor(getResources().getColor(2131099988));
+                        tv_state.setTextColor(getResources().getColor(R.color.call_status_failed));
                         tv_state.setText("未接通");
                     }
 
@@ -670,7 +670,7 @@ public class GuardPersonalActivity extends BaseActivity {
             //第一行
             if (detail.getOrderInfo() == null) {
                 tv_info.setText("暂无预约");
-                iv_icon.setImageDrawable(getDrawable(2131231075));
+                iv_icon.setImageDrawable(getDrawable(R.drawable.icon_consult_no_booking));
                 // In coachStatus 2 and 3 there is no booking button, even when there is no order.
                 tv_booking.setVisibility(View.GONE);
                 tv_teacher_name.setVisibility(View.GONE);
@@ -679,12 +679,12 @@ public class GuardPersonalActivity extends BaseActivity {
             } else {
                 ConsultBookingInfo order = detail.getOrderInfo();
                 tv_info.setText("已预约");
-                iv_icon.setImageDrawable(getDrawable(2131231076));
+                iv_icon.setImageDrawable(getDrawable(R.drawable.icon_consult_succ));
                 tv_booking.setVisibility(View.GONE);
                 tv_teacher_name.setVisibility(View.VISIBLE);
                 civ_consult_teacher.setVisibility(View.VISIBLE);
                 tv_teacher_name.setText(order.getUserName());
-                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(order.getUserImage()).placeholder(2131231323)).into(civ_consult_teacher);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(order.getUserImage()).placeholder(R.drawable.img_default_user_head)).into(civ_consult_teacher);
 
                 rl_order_info.setVisibility(View.VISIBLE);
 
@@ -723,7 +723,7 @@ public class GuardPersonalActivity extends BaseActivity {
                 // instead.
                 civ_teacher.setVisibility(View.GONE);
                 civ_teacher_ad.setVisibility(View.GONE);
-                Drawable d = App.getAppContext().getResources().getDrawable(2131231077);
+                Drawable d = App.getAppContext().getResources().getDrawable(R.drawable.icon_consult_summary_left);
                 // setCompoundDrawables draws the drawable at its own bounds and does not size it.
                 // Without setBounds the icon has empty bounds and nothing appears next to either
                 // title.
@@ -807,7 +807,7 @@ public class GuardPersonalActivity extends BaseActivity {
                 tv_empty_history.setVisibility(View.GONE);
                 for (int i = 0; i < detail.getHistory().size(); i++) {
                     final ConsultPhoneHistoryModel model = detail.getHistory().get(i);
-                    View child = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493151);
+                    View child = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_call_history_row);
                     final TextView tv_time = (TextView) child.findViewById(R.id.tv_time);
                     tv_time.setText(DateUtils.formatDateTimeWithPeriod(model.getStartTime()));
 
@@ -816,15 +816,15 @@ public class GuardPersonalActivity extends BaseActivity {
                     if (model.getCallStatus() == 1) {
                         LogUtils.logError("已接通:" + model.getActiveLong());
                         tv_state.setText("已接通 | 时长:" + DateUtils.formatMinutesSeconds(model.getActiveLong()));
-                        tv_state.setTextColor(getResources().getColor(2131100056));
+                        tv_state.setTextColor(getResources().getColor(R.color.call_status_connected));
                     } else if (model.getCallStatus() == 2) {
                         tv_state.setText("未接通");
-                        tv_state.setTextColor(getResources().getColor(2131099988));
+                        tv_state.setTextColor(getResources().getColor(R.color.call_status_failed));
                     } else if (model.getCallStatus() == 3) {
-                        tv_state.setTextColor(getResources().getColor(2131099988));
+                        tv_state.setTextColor(getResources().getColor(R.color.call_status_failed));
                         tv_state.setText("未接通");
                     } else if (model.getCallStatus() == 4) {
-                        tv_state.setTextColor(getResources().getColor(2131099988));
+                        tv_state.setTextColor(getResources().getColor(R.color.call_status_failed));
                         tv_state.setText("未接通");
                     }
 
@@ -841,9 +841,9 @@ public class GuardPersonalActivity extends BaseActivity {
                             } else {
                                 tv_detail.setVisibility(View.VISIBLE);
                                 tv_detail.setText("详情");
-                                tv_detail.setTextColor(getResources().getColor(2131099690));
+                                tv_detail.setTextColor(getResources().getColor(R.color.see_detail_text));
 
-                                tv_detail.setBackground(getDrawable(2131231954));
+                                tv_detail.setBackground(getDrawable(R.drawable.shape_bg_consult_booking_cancel));
                                 tv_detail.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -859,8 +859,8 @@ public class GuardPersonalActivity extends BaseActivity {
                             } else {
                                 tv_detail.setVisibility(View.VISIBLE);
                                 tv_detail.setText("小结");
-                                tv_detail.setTextColor(getResources().getColor(2131099796));
-                                tv_detail.setBackground(getDrawable(2131231953));
+                                tv_detail.setTextColor(getResources().getColor(R.color.summary_btn_text));
+                                tv_detail.setBackground(getDrawable(R.drawable.shape_bg_consult_booking));
 
 
                                 tv_detail.setOnClickListener(new View.OnClickListener() {
@@ -894,7 +894,7 @@ public class GuardPersonalActivity extends BaseActivity {
             //第一行
             if (detail.getOrderInfo() == null) {
                 tv_info.setText("暂无预约");
-                iv_icon.setImageDrawable(getDrawable(2131231075));
+                iv_icon.setImageDrawable(getDrawable(R.drawable.icon_consult_no_booking));
                 tv_booking.setVisibility(View.GONE);
                 tv_teacher_name.setVisibility(View.GONE);
                 civ_consult_teacher.setVisibility(View.GONE);
@@ -902,12 +902,12 @@ public class GuardPersonalActivity extends BaseActivity {
             } else {
                 ConsultBookingInfo order = detail.getOrderInfo();
                 tv_info.setText("已预约");
-                iv_icon.setImageDrawable(getDrawable(2131231076));
+                iv_icon.setImageDrawable(getDrawable(R.drawable.icon_consult_succ));
                 tv_booking.setVisibility(View.GONE);
                 tv_teacher_name.setVisibility(View.VISIBLE);
                 civ_consult_teacher.setVisibility(View.VISIBLE);
                 tv_teacher_name.setText(order.getUserName());
-                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(order.getUserImage()).placeholder(2131231323)).into(civ_consult_teacher);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(order.getUserImage()).placeholder(R.drawable.img_default_user_head)).into(civ_consult_teacher);
 
                 rl_order_info.setVisibility(View.VISIBLE);
 
@@ -942,13 +942,13 @@ public class GuardPersonalActivity extends BaseActivity {
                 }
 
                 //用户头像
-                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getParentUserImage()).placeholder(2131231323)).into(civ_student);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getParentUserImage()).placeholder(R.drawable.img_default_user_head)).into(civ_student);
                 ll_valuation_summary.setVisibility(View.VISIBLE);
                 ll_teacher_advise.setVisibility(View.VISIBLE);
-                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getCoachImage()).placeholder(2131231323)).into(civ_teacher);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getCoachImage()).placeholder(R.drawable.img_default_user_head)).into(civ_teacher);
 
                 tv_val_summary_content.setVisibility(View.VISIBLE);
-                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getCoachImage()).placeholder(2131231323)).into(civ_teacher_ad);
+                ((RequestBuilder) Glide.with(GuardPersonalActivity.this).load(nearIndividual.getCoachImage()).placeholder(R.drawable.img_default_user_head)).into(civ_teacher_ad);
                 if (TextUtils.isEmpty(nearIndividual.getSummary())) {
                     tv_val_summary_content.setText("导师暂未评价");
                 } else {
@@ -1030,7 +1030,7 @@ public class GuardPersonalActivity extends BaseActivity {
                 tv_empty_history.setVisibility(View.GONE);
                 for (int i = 0; i < detail.getHistory().size(); i++) {
                     final ConsultPhoneHistoryModel model = detail.getHistory().get(i);
-                    View child = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493151);
+                    View child = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_call_history_row);
                     final TextView tv_time = (TextView) child.findViewById(R.id.tv_time);
                     tv_time.setText(DateUtils.formatDateTimeWithPeriod(model.getStartTime()));
 
@@ -1039,15 +1039,15 @@ public class GuardPersonalActivity extends BaseActivity {
                     if (model.getCallStatus() == 1) {
                         LogUtils.logError("已接通:" + model.getActiveLong());
                         tv_state.setText("已接通 | 时长:" + DateUtils.formatMinutesSeconds(model.getActiveLong()));
-                        tv_state.setTextColor(getResources().getColor(2131100056));
+                        tv_state.setTextColor(getResources().getColor(R.color.call_status_connected));
                     } else if (model.getCallStatus() == 2) {
                         tv_state.setText("未接通");
-                        tv_state.setTextColor(getResources().getColor(2131099988));
+                        tv_state.setTextColor(getResources().getColor(R.color.call_status_failed));
                     } else if (model.getCallStatus() == 3) {
-                        tv_state.setTextColor(getResources().getColor(2131099988));
+                        tv_state.setTextColor(getResources().getColor(R.color.call_status_failed));
                         tv_state.setText("未接通");
                     } else if (model.getCallStatus() == 4) {
-                        tv_state.setTextColor(getResources().getColor(2131099988));
+                        tv_state.setTextColor(getResources().getColor(R.color.call_status_failed));
                         tv_state.setText("未接通");
                     }
 
@@ -1063,9 +1063,9 @@ public class GuardPersonalActivity extends BaseActivity {
                             } else {
                                 tv_detail.setVisibility(View.VISIBLE);
                                 tv_detail.setText("详情");
-                                tv_detail.setTextColor(getResources().getColor(2131099690));
+                                tv_detail.setTextColor(getResources().getColor(R.color.see_detail_text));
 
-                                tv_detail.setBackground(getDrawable(2131231954));
+                                tv_detail.setBackground(getDrawable(R.drawable.shape_bg_consult_booking_cancel));
                                 tv_detail.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -1106,7 +1106,7 @@ public class GuardPersonalActivity extends BaseActivity {
     private void fillScoreLayout(LinearLayout layout, int num) {
         layout.removeAllViews();
         for (int i = 0; i < num; i++) {
-            View child = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493152);
+            View child = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_add_icon);
             layout.addView(child);
         }
     }

@@ -68,8 +68,8 @@ public class GuardPersonalActivity_ViewBinding implements Unbinder {
         activity.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131297616, "field 'tv_call' and method 'onClick'");
-    activity.tv_call = Utils.castView(view, 2131297616, "field 'tv_call'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_call, "field 'tv_call' and method 'onClick'");
+    activity.tv_call = Utils.castView(view, R.id.tv_call, "field 'tv_call'", TextView.class);
     viewTvCall = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class GuardPersonalActivity_ViewBinding implements Unbinder {
     activity.civ_user = Utils.findRequiredViewAsType(source, R.id.civ_user, "field 'civ_user'", CircleImageView.class);
     activity.tv_info = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tv_info'", TextView.class);
     activity.iv_icon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131297612, "field 'tv_booking' and method 'onClick'");
-    activity.tv_booking = Utils.castView(view, 2131297612, "field 'tv_booking'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_booking, "field 'tv_booking' and method 'onClick'");
+    activity.tv_booking = Utils.castView(view, R.id.tv_booking, "field 'tv_booking'", TextView.class);
     viewTvBooking = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,8 +93,8 @@ public class GuardPersonalActivity_ViewBinding implements Unbinder {
     activity.civ_consult_teacher = Utils.findRequiredViewAsType(source, R.id.civ_consult_teacher, "field 'civ_consult_teacher'", CircleImageView.class);
     activity.rl_order_info = Utils.findRequiredViewAsType(source, R.id.rl_order_info, "field 'rl_order_info'", RelativeLayout.class);
     activity.tv_booking_time = Utils.findRequiredViewAsType(source, R.id.tv_booking_time, "field 'tv_booking_time'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297626, "field 'tv_change' and method 'onClick'");
-    activity.tv_change = Utils.castView(view, 2131297626, "field 'tv_change'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_change, "field 'tv_change' and method 'onClick'");
+    activity.tv_change = Utils.castView(view, R.id.tv_change, "field 'tv_change'", TextView.class);
     viewTvChange = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,8 +112,8 @@ public class GuardPersonalActivity_ViewBinding implements Unbinder {
       }
     });
     activity.tv_empty_summary = Utils.findRequiredViewAsType(source, R.id.tv_empty_summary, "field 'tv_empty_summary'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297585, "field 'tv_add_summary' and method 'onClick'");
-    activity.tv_add_summary = Utils.castView(view, 2131297585, "field 'tv_add_summary'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_summary, "field 'tv_add_summary' and method 'onClick'");
+    activity.tv_add_summary = Utils.castView(view, R.id.tv_add_summary, "field 'tv_add_summary'", TextView.class);
     viewTvAddSummary = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class GuardPersonalActivity_ViewBinding implements Unbinder {
     });
     activity.ll_student_valuation = Utils.findRequiredViewAsType(source, R.id.ll_student_valuation, "field 'll_student_valuation'", RelativeLayout.class);
     // Bound as a plain View, so no type check is made for this field.
-    activity.view_student_gap = Utils.findRequiredView(source, 2131298015, "field 'view_student_gap'");
+    activity.view_student_gap = Utils.findRequiredView(source, R.id.view_student_gap, "field 'view_student_gap'");
     activity.ll_valuation_summary = Utils.findRequiredViewAsType(source, R.id.ll_valuation_summary, "field 'll_valuation_summary'", RelativeLayout.class);
     activity.ll_teacher_advise = Utils.findRequiredViewAsType(source, R.id.ll_teacher_advise, "field 'll_teacher_advise'", RelativeLayout.class);
     activity.rl_empty_view = Utils.findRequiredViewAsType(source, R.id.rl_empty_view, "field 'rl_empty_view'", RelativeLayout.class);
