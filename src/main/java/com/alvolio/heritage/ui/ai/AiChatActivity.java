@@ -57,11 +57,11 @@ import java.util.List;
 import okhttp3.Call;
 
 public class AiChatActivity extends BaseActivity {
-    @BindView(2131297402)
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
-    @BindView(2131296513)
+    @BindView(R.id.et_content)
     EditText et_content;
-    @BindView(2131296365)
+    @BindView(R.id.btn_send)
     Button btn_send;
     @BindView(R.id.fl_bottom)
     FrameLayout fl_bottom;
@@ -122,7 +122,7 @@ public class AiChatActivity extends BaseActivity {
         });
         // Marks the answer with usedStatus 1. The item's status, the highlight of the two buttons
         // and the database row change only after the server returns status 1.
-        adapter.setOnItemChildClickListener(2131297929, new ItemBinder<AiItemModel>() {
+        adapter.setOnItemChildClickListener(R.id.tv_useless, new ItemBinder<AiItemModel>() {
             @Override
             public void bind(BaseViewHolder holder, AiItemModel item, int position) {
                 AiQuestionUsedRequest request = new AiQuestionUsedRequest();
@@ -134,8 +134,8 @@ public class AiChatActivity extends BaseActivity {
                     public void onResponse(ResultObjectResponse<String> response, int id) {
                         if (response != null && response.getStatus() == 1) {
                             LogUtils.logErrorWithTag(tag, response.getMessage());
-                            TextView tv_useful = (TextView) holder.getView(2131297925);
-                            TextView tv_submit = (TextView) holder.getView(2131297929);
+                            TextView tv_useful = (TextView) holder.getView(R.id.tv_useful);
+                            TextView tv_submit = (TextView) holder.getView(R.id.tv_useless);
                             item.setUseStatus(1);
                             tv_useful.setSelected(false);
                             tv_submit.setSelected(true);
@@ -154,7 +154,7 @@ public class AiChatActivity extends BaseActivity {
         });
         // Marks the answer with usedStatus 2, which is the mirror of the handler above. A failed
         // response leaves the UI and the database untouched.
-        adapter.setOnItemChildClickListener(2131297925, new ItemBinder<AiItemModel>() {
+        adapter.setOnItemChildClickListener(R.id.tv_useful, new ItemBinder<AiItemModel>() {
             @Override
             public void bind(BaseViewHolder holder, AiItemModel item, int position) {
                 AiQuestionUsedRequest request = new AiQuestionUsedRequest();
@@ -166,8 +166,8 @@ public class AiChatActivity extends BaseActivity {
                     public void onResponse(ResultObjectResponse<String> response, int id) {
                         if (response != null && response.getStatus() == 1) {
                             LogUtils.logErrorWithTag(tag, response.getMessage());
-                            TextView tv_useful = (TextView) holder.getView(2131297925);
-                            TextView tv_submit = (TextView) holder.getView(2131297929);
+                            TextView tv_useful = (TextView) holder.getView(R.id.tv_useful);
+                            TextView tv_submit = (TextView) holder.getView(R.id.tv_useless);
                             item.setUseStatus(2);
                             tv_useful.setSelected(true);
                             tv_submit.setSelected(false);
@@ -192,7 +192,7 @@ public class AiChatActivity extends BaseActivity {
             }
         });
         //刷新回答
-        adapter.setOnItemChildClickListener(2131296734, new ItemBinder<AiItemModel>() {
+        adapter.setOnItemChildClickListener(R.id.iv_refresh, new ItemBinder<AiItemModel>() {
             @Override
             public void bind(BaseViewHolder holder, AiItemModel item, int position) {
                 // Refresh taps that come in too quickly are dropped. The send button uses its own
@@ -596,7 +596,7 @@ public class AiChatActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492894;
+        return R.layout.activity_ai_chat;
     }
 
     private void requestSessionId() {

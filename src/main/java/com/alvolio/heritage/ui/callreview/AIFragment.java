@@ -38,7 +38,7 @@ public class AIFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493060, container, false);
+        View view = inflater.inflate(R.layout.fragment_ai, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -75,7 +75,7 @@ public class AIFragment extends BaseFragment {
 
         @Override
         protected int getItemLayoutId(int viewType) {
-            return 2131493110;
+            return R.layout.item_ai_chat;
         }
 
         @Override

@@ -127,16 +127,16 @@ public class CallReviewActivity extends BaseActivity {
 
                         switch (position) {
                             case 0:
-                                iv_speed.setBackgroundResource(2131232314);
+                                iv_speed.setBackgroundResource(R.drawable.x05);
                                 break;
                             case 1:
-                                iv_speed.setBackgroundResource(2131232315);
+                                iv_speed.setBackgroundResource(R.drawable.x10);
                                 break;
                             case 2:
-                                iv_speed.setBackgroundResource(2131232316);
+                                iv_speed.setBackgroundResource(R.drawable.x15);
                                 break;
                             case 3:
-                                iv_speed.setBackgroundResource(2131232317);
+                                iv_speed.setBackgroundResource(R.drawable.x20);
                                 break;
                         }
                     }
@@ -150,7 +150,7 @@ public class CallReviewActivity extends BaseActivity {
             public void onChange(TaskDetailModel model) {
                 if (model != null && TextUtils.equals(model.getJobContent(), callRecord.getRemark())) {
                     LogUtils.logError("play url:" + model.getJobContent() + ", item url:" + callRecord.getRemark());
-                    iv_play.setImageResource(2131230911);
+                    iv_play.setImageResource(R.drawable.btn_voice_pause);
                     int duration = (int) AudioPlayer2.get().getDuration();
                     LogUtils.logError("max duaration: " + duration);
                     // A duration of zero or less means the player has no length yet, so the
@@ -189,7 +189,7 @@ public class CallReviewActivity extends BaseActivity {
                         // Saves the position under the remark key as a long when the network is
                         // lost. onPlayerStart reads the same key back to seek to it.
                         SharedPrefUtils.putSharedValue(getActivity(), callRecord.getRemark(), ExoPlayerManger.get().getCurrentPosition());
-                        iv_play.setImageResource(2131230912);
+                        iv_play.setImageResource(R.drawable.btn_voice_play);
                         LogUtils.logError("onBuffering... 缓存:" + ExoPlayerManger.get().getCurrentPosition());
                     }
                 }
@@ -223,7 +223,7 @@ public class CallReviewActivity extends BaseActivity {
                             ExoPlayerManger.get().seekTo((int) beforePos);
                         }
 
-                        iv_play.setImageResource(2131230911);
+                        iv_play.setImageResource(R.drawable.btn_voice_pause);
                         LogUtils.logError("onPlayerStart " + AudioPlayer2.get().getDuration());
                         return;
                     }
@@ -235,7 +235,7 @@ public class CallReviewActivity extends BaseActivity {
             public void onPlayerPause() {
                 if (AudioPlayer2.get().getPlayMusic() != null) {
                     if (TextUtils.equals(AudioPlayer2.get().getPlayMusic().getJobContent(), callRecord.getRemark())) {
-                        iv_play.setImageResource(2131230912);
+                        iv_play.setImageResource(R.drawable.btn_voice_play);
                         seekBar.setEnabled(false);
                         LogUtils.logError("onPlayerPause " + AudioPlayer2.get().getAudioPosition());
                     }
@@ -245,7 +245,7 @@ public class CallReviewActivity extends BaseActivity {
             @Override
             public void onCompletion(MediaPlayer player) {
                 LogUtils.logError("onCompletion current:" + AudioPlayer2.get().getAudioPosition() + " , total:" + AudioPlayer2.get().getDuration());
-                iv_play.setImageResource(2131230912);
+                iv_play.setImageResource(R.drawable.btn_voice_play);
             }
 
             @Override
@@ -257,13 +257,13 @@ public class CallReviewActivity extends BaseActivity {
                         // Exact float comparison works because speeds come from the dialog's
                         // values 0.5, 1.0, 1.5 and 2.0, which floats represent exactly.
                         if (speed == 0.5f) {
-                            iv_speed.setBackgroundResource(2131232314);
+                            iv_speed.setBackgroundResource(R.drawable.x05);
                         } else if (speed == 1.0f) {
-                            iv_speed.setBackgroundResource(2131232315);
+                            iv_speed.setBackgroundResource(R.drawable.x10);
                         } else if (speed == 1.5f) {
-                            iv_speed.setBackgroundResource(2131232316);
+                            iv_speed.setBackgroundResource(R.drawable.x15);
                         } else if (speed == 2.f) {
-                            iv_speed.setBackgroundResource(2131232317);
+                            iv_speed.setBackgroundResource(R.drawable.x20);
                         }
                         seekBar.setProgress(progress);
                         if (currentFragment != null) {
@@ -406,6 +406,6 @@ public class CallReviewActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492897;
+        return R.layout.activity_call_review;
     }
 }

@@ -235,7 +235,7 @@ public class ContentFragment extends BaseReviewFragment {
                     .load(model.getUserImage())
                     .placeholder(R.drawable.ic_default_head)
                     .into((ImageView) holder.getView(R.id.iv_head));
-            holder.setText2(2131297785, model.getUserName());
+            holder.setText2(R.id.tv_name, model.getUserName());
             holder.setText2(R.id.tv_content, model.getContent());
             holder.setText2(R.id.tv_duration, model.getTime());
             // Rows are matched by id, so a row whose model is a different object with the same id

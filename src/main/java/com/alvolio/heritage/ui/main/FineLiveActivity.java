@@ -207,7 +207,7 @@ public class FineLiveActivity extends BaseActivity {
                     .load(entity.getImage())
                     .placeholder(R.drawable.defa_180))
                     .into(imageView);
-            holder.setText2(2131297763, entity.getName());
+            holder.setText2(R.id.tv_live_group_name, entity.getName());
         }
 
     }

@@ -48,7 +48,7 @@ public class GroupsActivity extends BaseActivity {
 
     @BindView(R.id.et_title)
     EditText et_title;
-    @BindView(2131297292)
+    @BindView(R.id.recycler_view)
     RecyclerView rv_content;
 
     private LiveFragmentAdapter adapter;

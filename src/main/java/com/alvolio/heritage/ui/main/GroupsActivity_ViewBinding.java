@@ -23,7 +23,7 @@ public class GroupsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.et_title = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'et_title'", EditText.class);
-    target.rv_content = Utils.findRequiredViewAsType(source, 2131297292, "field 'rv_content'", RecyclerView.class);
+    target.rv_content = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'rv_content'", RecyclerView.class);
   }
 
   @Override

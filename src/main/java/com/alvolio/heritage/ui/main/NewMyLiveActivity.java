@@ -221,8 +221,8 @@ public class NewMyLiveActivity extends BaseActivity {
 
         // Both empty views attach to the root view and share the same image resource. The first
         // belongs to the main list, the second to the history list.
-        this.emptyView = new EmptyView(this, (ViewGroup) rv_content.getRootView(), "您还没有创建直播", 2131231381);
-        this.historyEmptyView = new EmptyView(this, (ViewGroup) rv_content.getRootView(), "没有发现您历史创建的直播", 2131231381);
+        this.emptyView = new EmptyView(this, (ViewGroup) rv_content.getRootView(), "您还没有创建直播", R.drawable.new_live_empty);
+        this.historyEmptyView = new EmptyView(this, (ViewGroup) rv_content.getRootView(), "没有发现您历史创建的直播", R.drawable.new_live_empty);
         liveAdapter.setEmptyView(emptyView);
 
         rv_content_his.setLayoutManager(new LinearLayoutManager(this));
@@ -466,31 +466,31 @@ public class NewMyLiveActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder holder, LiveItemContent data, int position) {
-            CircleImageView imageView = (CircleImageView) holder.getView(2131296420);
-            ((RequestBuilder) Glide.with((Activity) NewMyLiveActivity.this.getActivity()).load(data.getCoachImage()).placeholder(2131231323)).into(imageView);
-            LinearLayout statusView = (LinearLayout) holder.getView(2131296879);
+            CircleImageView imageView = (CircleImageView) holder.getView(R.id.civ_user_head);
+            ((RequestBuilder) Glide.with((Activity) NewMyLiveActivity.this.getActivity()).load(data.getCoachImage()).placeholder(R.drawable.img_default_user_head)).into(imageView);
+            LinearLayout statusView = (LinearLayout) holder.getView(R.id.statusView);
             holder.setText2(io.rong.imkit.R.id.tv_title, data.getName());
-            holder.setText2(2131297907, data.getLiveTimeStr());
+            holder.setText2(R.id.tv_time, data.getLiveTimeStr());
             // The count is shown with a suffix, for example 12 becomes "12人".
-            holder.setText2(2131297684, data.getUserCount() + "人");
+            holder.setText2(R.id.count, data.getUserCount() + "人");
             // Only statuses 0, 1 and 2 set a background and label here. Any other status leaves
             // the item as it was.
             switch (data.getLiveStatus()) {
                 case 0:
-                    holder.itemView.setBackgroundResource(2131232069);
-                    statusView.setBackgroundResource(2131231922);
-                    holder.setText2(2131297768, "未开播");
+                    holder.itemView.setBackgroundResource(R.drawable.shape_new_live_item_bg3);
+                    statusView.setBackgroundResource(R.drawable.selector_new_live_item_tip_3);
+                    holder.setText2(R.id.tv_live_status, "未开播");
                     break;
                 case 1:
-                    holder.itemView.setBackgroundResource(2131232068);
-                    statusView.setBackgroundResource(2131231921);
-                    holder.setText2(2131297768, "待开播");
+                    holder.itemView.setBackgroundResource(R.drawable.shape_new_live_item_bg2);
+                    statusView.setBackgroundResource(R.drawable.selector_new_live_item_tip_2);
+                    holder.setText2(R.id.tv_live_status, "待开播");
 
                     break;
                 case 2:
-                    holder.itemView.setBackgroundResource(2131232067);
-                    statusView.setBackgroundResource(2131231920);
-                    holder.setText2(2131297768, "直播中");
+                    holder.itemView.setBackgroundResource(R.drawable.shape_new_live_item_bg1);
+                    statusView.setBackgroundResource(R.drawable.selector_new_live_item_tip);
+                    holder.setText2(R.id.tv_live_status, "直播中");
                     break;
             }
         }

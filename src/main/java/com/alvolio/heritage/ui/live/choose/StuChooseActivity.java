@@ -106,7 +106,7 @@ public class StuChooseActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492987;
+        return R.layout.activity_stu_choose;
     }
 
     @Override
@@ -406,7 +406,7 @@ public class StuChooseActivity extends BaseActivity {
 
         @Override
         protected int getItemLayoutId(int viewType) {
-            return 2131493453;
+            return R.layout.item_stu_choose;
         }
 
         @Override
@@ -464,7 +464,7 @@ public class StuChooseActivity extends BaseActivity {
 
         @Override
         protected int getItemLayoutId(int viewType) {
-            return 2131493453;
+            return R.layout.item_stu_choose;
         }
 
         @Override
@@ -520,7 +520,7 @@ public class StuChooseActivity extends BaseActivity {
 
         @Override
         protected int getItemLayoutId(int viewType) {
-            return 2131493453;
+            return R.layout.item_stu_choose;
         }
 
         @Override

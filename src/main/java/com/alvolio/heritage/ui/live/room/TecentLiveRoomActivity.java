@@ -135,57 +135,57 @@ import okhttp3.Call;
  */
 
 public class TecentLiveRoomActivity extends BaseActivity {
-    @BindView(2131296398)
+    @BindView(R.id.cir_user)
     CircleImageView cir_user;                       // 讲师头像
-    @BindView(2131297785)
+    @BindView(R.id.tv_name)
     TextView tv_name;                               // 讲师名称
-    @BindView(2131297795)
+    @BindView(R.id.tv_num)
     TextView tv_num;                                // 在线人数
-    @BindView(2131297870)
+    @BindView(R.id.tv_show_time)
     TextView tv_show_time;                          // 开播时间或直播结束提示
-    @BindView(2131296366)
+    @BindView(R.id.btn_start_live)
     Button btn_start_live;                          // 开始直播按钮，仅老师身份可见且未直播显示
-    @BindView(2131296354)
+    @BindView(R.id.btn_end)
     Button btn_end;                                 // 结束直播/下麦按钮
-    @BindView(2131296742)
+    @BindView(R.id.iv_small)
     ImageView iv_small;                             // 缩到最小的按钮
-    @BindView(2131296678)
+    @BindView(R.id.iv_close)
     ImageView iv_close;                             // 关闭窗口
 
-    @BindView(2131296739)
+    @BindView(R.id.iv_setting)
     ImageView iv_setting;                           // 直播设置
-    @BindView(2131296710)
+    @BindView(R.id.iv_msg)
     ImageView iv_msg;                               // 显示/隐藏消息列表
-    @BindView(2131296365)
+    @BindView(R.id.btn_send)
     Button btn_send;                                // 发送评论内容的按钮
-    @BindView(2131296707)
+    @BindView(R.id.iv_micro)
     ImageView iv_micro;                               // 麦克风开关
-    @BindView(2131296674)
+    @BindView(R.id.iv_camera)
     ImageView iv_camera;                               // 摄像头开关
-    @BindView(2131296680)
+    @BindView(R.id.iv_connect)
     ImageView iv_connect;                           // 连麦请求按钮
 
-    @BindView(2131297303)
+    @BindView(R.id.rl_bg)
     RelativeLayout rl_bg;
-    @BindView(2131297393)
+    @BindView(R.id.root_layout)
     ConstraintLayout root_layout;
-    @BindView(2131297292)
+    @BindView(R.id.recycler_view)
     RecyclerView recycler_view;                     // 消息列表
-    @BindView(2131297410)
+    @BindView(R.id.rv_video_grid)
     RecyclerView rv_video_grid;                     // 视频列表
-    @BindView(2131297411)
+    @BindView(R.id.rv_view)
     RecyclerView rv_view;
-    @BindView(2131296516)
+    @BindView(R.id.et_msg)
     TextEditTextView et_msg;                        // 聊天输入框
-    @BindView(2131296818)
+    @BindView(R.id.ll_edit)
     LinearLayout ll_edit;                           // 聊天输入框容器
-    @BindView(2131296823)
+    @BindView(R.id.ll_function)
     LinearLayout ll_function;                       // 底部功能区域
     @BindView(R.id.video_view)
     SurfaceView video_view;
-    @BindView(2131296846)
+    @BindView(R.id.ll_music_tip)
     LinearLayout ll_music_tip;
-    @BindView(2131296703)
+    @BindView(R.id.iv_live_music_tip)
     ImageView iv_live_music_tip;
 
     private List<io.rong.imlib.model.Message> messages;                 // 消息集合
@@ -289,14 +289,14 @@ public class TecentLiveRoomActivity extends BaseActivity {
                                                 public void run() {
                                                     if (play) {
                                                         RoomManager.getInstance().playBgMusic();
-                                                        Glide.with(TecentLiveRoomActivity.this).asGif().load(Integer.valueOf(2131231345))
+                                                        Glide.with(TecentLiveRoomActivity.this).asGif().load(Integer.valueOf(R.drawable.iv_live_music_play))
                                                                 .into(iv_live_music_tip);
                                                     } else {
                                                         RoomManager.getInstance().stopBgMusic();
                                                         // Clearing the stored music lets updateLiveView show
                                                         // the idle icon when the room view is rebuilt.
                                                         RoomManager.getInstance().setBgMusic((LiveMusic) null);
-                                                        Glide.with(TecentLiveRoomActivity.this).load(Integer.valueOf(2131231344))
+                                                        Glide.with(TecentLiveRoomActivity.this).load(Integer.valueOf(R.drawable.iv_live_music_card))
                                                                 .into(iv_live_music_tip);
                                                     }
                                                 }
@@ -317,8 +317,8 @@ public class TecentLiveRoomActivity extends BaseActivity {
 
     private void initStatusBar() {
         StatusBarUtil.setTransparent(this);
-        StatusBarUtil.setColor(this, getResources().getColor(2131099741), 0);
-        rl_bg.setBackgroundResource(2131230838);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.live_status_bar_default), 0);
+        rl_bg.setBackgroundResource(R.drawable.bg_live_room);
     }
 
     private LiveRoomDetailContent roomDetail;
@@ -327,7 +327,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
     private void initVideoGrid() {
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rv_video_grid.setLayoutManager(gridLayoutManager);
-        rv_video_grid.setBackgroundColor(getResources().getColor(2131100028));
+        rv_video_grid.setBackgroundColor(getResources().getColor(R.color.divider_bg));
         // The adapter takes the creator flag and role name from roomDetail, so the grid is built
         // only after initData has loaded it.
         videoAdapter = new TecentVideoListAdapter(this, rv_video_grid, roomDetail.getCreateStatus() == 1,
@@ -351,9 +351,9 @@ public class TecentLiveRoomActivity extends BaseActivity {
         if (roomDetail.getCreateStatus() == 1) {
             iv_connect.setVisibility(View.VISIBLE);
             if (roomDetail.getSpeakStatus() == 1) {
-                iv_connect.setImageResource(2131230849);
+                iv_connect.setImageResource(R.drawable.btn_allow_connect);
             } else {
-                iv_connect.setImageResource(2131230879);
+                iv_connect.setImageResource(R.drawable.btn_disallow_connect);
             }
         } else {
             if (roomDetail.getSpeakStatus() == 0) {
@@ -363,7 +363,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
                     iv_connect.setVisibility(View.GONE);
                 } else {
                     iv_connect.setVisibility(View.VISIBLE);
-                    iv_connect.setImageResource(2131230849);
+                    iv_connect.setImageResource(R.drawable.btn_allow_connect);
                 }
             }
         }
@@ -419,8 +419,8 @@ public class TecentLiveRoomActivity extends BaseActivity {
 
     private void updateBackground() {
         LogUtils.logError("updateBg");
-        rl_bg.setBackgroundResource(2131230839);
-        StatusBarUtil.setColor(this, getResources().getColor(2131099693), 0);
+        rl_bg.setBackgroundResource(R.drawable.bg_live_tecent);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.live_status_bar_live), 0);
         if (!(roomDetail.getCreateStatus() == 1) && !onMic) {
             // 非创建者，且不连麦者，打开直播播放器
             showPlayer();
@@ -430,8 +430,8 @@ public class TecentLiveRoomActivity extends BaseActivity {
 
     private void updateLiveView() {
         LogUtils.logError("updateLiveView");
-        rl_bg.setBackgroundResource(2131230839);
-        StatusBarUtil.setColor(this, getResources().getColor(2131099693), 0);
+        rl_bg.setBackgroundResource(R.drawable.bg_live_tecent);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.live_status_bar_live), 0);
         updateConnectIcon();
         tv_show_time.setVisibility(View.GONE);
         if (roomDetail.getCreateStatus() == 1) {
@@ -441,15 +441,15 @@ public class TecentLiveRoomActivity extends BaseActivity {
             btn_end.setVisibility(View.VISIBLE);
             iv_small.setVisibility(View.VISIBLE);
             iv_connect.setVisibility(View.VISIBLE);
-            ToastUtils.showIconToast(this, getResources().getString(2131755092), 1);
+            ToastUtils.showIconToast(this, getResources().getString(R.string.live_start_tip), 1);
             // Music kept in RoomManager, for example from before minimising, is restored into
             // currentMusic, so picking it again stops it.
             if (RoomManager.getInstance().getBgMusic() != null) {
                 currentMusic = RoomManager.getInstance().getBgMusic();
-                Glide.with(this).asGif().load(Integer.valueOf(2131231345))
+                Glide.with(this).asGif().load(Integer.valueOf(R.drawable.iv_live_music_play))
                         .into(iv_live_music_tip);
             } else {
-                Glide.with(this).load(Integer.valueOf(2131231344))
+                Glide.with(this).load(Integer.valueOf(R.drawable.iv_live_music_card))
                         .into(iv_live_music_tip);
             }
         } else {
@@ -505,7 +505,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
             // its first five characters followed by "...".
             tv_name.setText(coachName.length() > 5 ? coachName.substring(0, 5) + "..." : coachName);
         }
-        ((RequestBuilder) Glide.with(this).load(roomDetail.getCoachImage()).placeholder(2131231323))
+        ((RequestBuilder) Glide.with(this).load(roomDetail.getCoachImage()).placeholder(R.drawable.img_default_user_head))
                 .into(cir_user);
 
         msgAdapter.setCurrentUserId(roomDetail.getCoachId());
@@ -608,8 +608,8 @@ public class TecentLiveRoomActivity extends BaseActivity {
         }
 
         tv_show_time.setVisibility(View.GONE);
-        rl_bg.setBackgroundResource(2131230839);
-        StatusBarUtil.setColor(this, getResources().getColor(2131099688), 0);
+        rl_bg.setBackgroundResource(R.drawable.bg_live_tecent);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.live_status_bar_playing), 0);
 
         // The stream URL is set on every call, so calling showPlayer again restarts playback from
         // the current play URL. roomDetail must already be loaded.
@@ -796,15 +796,15 @@ public class TecentLiveRoomActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131297893, 2131296710, 2131297303, 2131296365, 2131296678, 2131297795, 2131296739, 2131296366,
-            2131296707, 2131296674, 2131296680, 2131296354, 2131297870, 2131296742, 2131296846})
+    @OnClick({R.id.tv_help, R.id.iv_msg, R.id.rl_bg, R.id.btn_send, R.id.iv_close, R.id.tv_num, R.id.iv_setting, R.id.btn_start_live,
+            R.id.iv_micro, R.id.iv_camera, R.id.iv_connect, R.id.btn_end, R.id.tv_show_time, R.id.iv_small, R.id.ll_music_tip})
     public void onClick(View view) {
         // One filter guards every button, so a rapid second tap on any of them is dropped.
         if (ClickFilter.isFastClick()) {
             return;
         }
         int id = view.getId();
-        if (id == 2131296739) {
+        if (id == R.id.iv_setting) {
             // 跳转到设置
             Intent intent = new Intent(this, LiveSettingActivity.class);
             intent.putExtra(PreferenceKey.LIVE_ID.name(), roomDetail.getId());
@@ -812,11 +812,11 @@ public class TecentLiveRoomActivity extends BaseActivity {
             intent.putExtra("status", 1);
             intent.putExtra("rtcType", 2);
             startActivityForResult(intent, 1001);
-        } else if (id == 2131296710) {
+        } else if (id == R.id.iv_msg) {
             // 消息列表切换
             iv_msg.setSelected(!iv_msg.isSelected());
             recycler_view.setVisibility(iv_msg.isSelected() ? View.GONE : View.VISIBLE);
-        } else if (id == 2131296365) {
+        } else if (id == R.id.btn_send) {
             // The room-wide lock applies only to viewers (createStatus 0), while a personal mute
             // (sayStatus 1) applies to everyone. The same two checks guard opening the input bar.
             if (roomDetail.getCreateStatus() == 0 && roomDetail.getLockStatus() == 1) {
@@ -830,7 +830,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
             // 发送消息
             hideKeyboard(ll_edit);
             sendMessage(roomDetail.getRoleName());
-        } else if (id == 2131296678) {
+        } else if (id == R.id.iv_close) {
             // 连麦中不能直接退出房间
             if (onMic) {
                 ToastUtils.showIconToast(this, "请先下麦再退出房间", 2);
@@ -839,13 +839,13 @@ public class TecentLiveRoomActivity extends BaseActivity {
             // Clearing keepInRoom makes onDestroy leave the RTC and chat rooms.
             keepInRoom = false;
             ActivityManager2.getInstance().removeActivity(this);
-        } else if (id == 2131297795) {
+        } else if (id == R.id.tv_num) {
             // 在线人数
             Intent intent = new Intent(this, OnLineMemberActivity.class);
             intent.putExtra(PreferenceKey.LIVE_ID.name(), roomDetail.getId());
             intent.putExtra("create_id", roomDetail.getCoachId());
             startActivity(intent);
-        } else if (id == 2131296366) {
+        } else if (id == R.id.btn_start_live) {
             // 开始直播
             btn_start_live.setVisibility(View.GONE);
             // The RTC room is joined and the live view shown before the server confirms. startLive
@@ -853,7 +853,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
             joinVideoRoom();
             updateLiveView();
             startLive();
-        } else if (id == 2131296707) {
+        } else if (id == R.id.iv_micro) {
             // 麦克风开关
             if (!isNetworkAvailable()) {
                 // 显示提示框
@@ -867,7 +867,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
             // The voice status is inverted: 1 is sent when the mic is turned off, and 0 when it is
             // on.
             updateVoiceStatus(!iv_micro.isSelected() ? 1 : 0);
-        } else if (id == 2131296674) {
+        } else if (id == R.id.iv_camera) {
             // 摄像头开关
             if (!isNetworkAvailable()) {
                 // 显示提示框
@@ -881,7 +881,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
             // The camera status is not inverted: 1 means the camera is on, unlike the voice status
             // above.
             updateCameraStatus(iv_camera.isSelected() ? 1 : 0);
-        } else if (id == 2131296680) {
+        } else if (id == R.id.iv_connect) {
             // 讲师查看连麦列表；学员未申请时发起申请，否则显示当前申请状态
             updateConnectIcon();
             // With connectStatus 1, a creator tap or a fresh viewer application starts; with 2 or
@@ -902,7 +902,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (id == 2131296354) {
+        } else if (id == R.id.btn_end) {
             // 结束直播按钮或下麦按钮
             if (closeDialog == null) {
                 return;
@@ -928,17 +928,17 @@ public class TecentLiveRoomActivity extends BaseActivity {
             } else if (TextUtils.equals("下麦", btn_end.getText().toString().trim())) {
                 showEndConnectDialog();
             }
-        } else if (id == 2131296742) {
+        } else if (id == R.id.iv_small) {
             // 最小化房间，保持连麦状态
             keepInRoom = true;
             // keepInRoom is set before the activity is removed, so onDestroy keeps the RTC and
             // chat rooms and the IS_ALIED flag.
             CallManager.getInstance().showFloatingWindow(TecentLiveRoomActivity.this, roomDetail);
             ActivityManager2.getInstance().removeActivity(TecentLiveRoomActivity.this);
-        } else if (id == 2131296846) {
+        } else if (id == R.id.ll_music_tip) {
             // 弹出背景音乐框
             loadMusicList();
-        } else if (id == 2131297893) {
+        } else if (id == R.id.tv_help) {
             // 显示聊天输入框
             if (roomDetail.getCreateStatus() == 0 && roomDetail.getLockStatus() == 1) {
                 ToastUtils.showShort(App.getAppContext(), "直播室已禁言");
@@ -1022,7 +1022,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492957;
+        return R.layout.activity_tecent_live_room;
     }
 
     /**
@@ -1752,7 +1752,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
                     if (popupManager.getContentView() != null && popupManager.getContentView().isShown()) {
                         loadConnectList(2, roomDetail.getId());
                     } else {
-                        iv_connect.setImageResource(2131230850);
+                        iv_connect.setImageResource(R.drawable.btn_allow_connect_tip);
                     }
                     iv_connect.setVisibility(View.VISIBLE);
                 }
@@ -1952,7 +1952,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
         // The player view is 3:4 portrait, so a width of 1080 px gives a height of 1440 px.
         layoutParams1.height = layoutParams1.width * 4 / 3;
         video_view.setLayoutParams(layoutParams1);
-        video_view.setBackgroundColor(getResources().getColor(2131100028));
+        video_view.setBackgroundColor(getResources().getColor(R.color.divider_bg));
         et_msg.setOnKeyBoardHideListener(new TextEditTextView.KeyBoardHideListener() {
             @Override
             public void onKeyBoardHide(int keyCode, KeyEvent event) {

@@ -53,7 +53,7 @@ public class GroupSwipeItem extends TreeItem<LiveGroupModel> implements SwipeIte
 
     @Override
     public int getSwipeLayoutId() {
-        return 2131493098;
+        return R.layout.item_group_swipe_menu;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class InvisitListActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296699, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_owe_course, "method 'onClick'");
     actionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

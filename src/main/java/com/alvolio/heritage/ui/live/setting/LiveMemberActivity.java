@@ -227,7 +227,7 @@ public class LiveMemberActivity extends BaseActivity implements SideBarView.Lett
 
     @Override
     public int getLayoutId() {
-        return 2131492952;
+        return R.layout.activity_live_member;
     }
 
     /**
@@ -305,7 +305,7 @@ public class LiveMemberActivity extends BaseActivity implements SideBarView.Lett
 
         // A new adapter is created on each load, not updated in place.
         adapter = new MemberFragmentAdapter(App.getAppContext(), members, false);
-        View emptyView = RecyclerViewUtils.inflateView(this, 2131493064, (ViewGroup) recycler_view.getRootView(), false);
+        View emptyView = RecyclerViewUtils.inflateView(this, R.layout.view_empty_teacher, (ViewGroup) recycler_view.getRootView(), false);
         adapter.setEmptyView(emptyView);
         recycler_view.setAdapter(adapter);
     }
@@ -318,12 +318,12 @@ public class LiveMemberActivity extends BaseActivity implements SideBarView.Lett
 
         @Override
         protected void convert(BaseViewHolder viewHolder, MemberInfoModel model, int position) {
-            CircleImageView image = (CircleImageView) viewHolder.getView(2131296419);
+            CircleImageView image = (CircleImageView) viewHolder.getView(R.id.iv_avatar_1);
             ((RequestBuilder) Glide.with(App.getAppContext())
                     .load(model.getUserImage())
-                    .placeholder(2131231323))
+                    .placeholder(R.drawable.img_default_user_head))
                     .into(image);
-            viewHolder.setText2(2131297785, model.getUserName());
+            viewHolder.setText2(R.id.tv_name, model.getUserName());
 
             // A header is shown only on the first member of each run of equal letters.
             if (!isSameLetterAsPrevious(position)) {
@@ -332,7 +332,7 @@ public class LiveMemberActivity extends BaseActivity implements SideBarView.Lett
             } else {
                 viewHolder.setVisibility2(R.id.ll_letter_index, View.GONE);
             }
-            viewHolder.setVisibility2(2131296789, View.VISIBLE);
+            viewHolder.setVisibility2(R.id.ll_body, View.VISIBLE);
 
         }
 
@@ -368,7 +368,7 @@ public class LiveMemberActivity extends BaseActivity implements SideBarView.Lett
 
         @Override
         protected int getItemLayoutId(int viewType) {
-            return 2131493416;
+            return R.layout.item_live_member;
         }
     }
 }

@@ -213,7 +213,7 @@ public class LiveSetWordActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492956;
+        return R.layout.activity_live_set_word;
     }
 
 

@@ -31,15 +31,15 @@ public class ContactFragment_ViewBinding implements Unbinder {
   public ContactFragment_ViewBinding(ContactFragment target, View source) {
     this.target = target;
 
-    target.recycler_view = Utils.findRequiredViewAsType(source, 2131297292, "field 'recycler_view'", RecyclerView.class);
-    target.sidebar = Utils.findRequiredViewAsType(source, 2131297454, "field 'sidebar'", SideBarView.class);
-    target.tv_letter_show = Utils.findRequiredViewAsType(source, 2131297759, "field 'tv_letter_show'", TextView.class);
-    target.search = Utils.findRequiredViewAsType(source, 2131297426, "field 'search'", EditText.class);
-    target.tv_group = Utils.findRequiredViewAsType(source, 2131297717, "field 'tv_group'", TextView.class);
-    target.tv_call_tip = Utils.findRequiredViewAsType(source, 2131297620, "field 'tv_call_tip'", TextView.class);
-    target.iv_add = Utils.findRequiredViewAsType(source, 2131296661, "field 'iv_add'", ImageView.class);
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+    target.sidebar = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sidebar'", SideBarView.class);
+    target.tv_letter_show = Utils.findRequiredViewAsType(source, R.id.tv_letter_show, "field 'tv_letter_show'", TextView.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", EditText.class);
+    target.tv_group = Utils.findRequiredViewAsType(source, R.id.tv_group, "field 'tv_group'", TextView.class);
+    target.tv_call_tip = Utils.findRequiredViewAsType(source, R.id.tv_call_tip, "field 'tv_call_tip'", TextView.class);
+    target.iv_add = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'iv_add'", ImageView.class);
     target.rl_title = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131297473, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
   /**

@@ -676,7 +676,7 @@ public class LiveFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder holder, LiveItemContent item, int position) {
             CircleImageView circleImageView = (CircleImageView) holder.getView(R.id.ivHead);
-            ((RequestBuilder) Glide.with(App.getAppContext()).load(item.getCoachImage()).placeholder(2131231323)).into(circleImageView);
+            ((RequestBuilder) Glide.with(App.getAppContext()).load(item.getCoachImage()).placeholder(R.drawable.img_default_user_head)).into(circleImageView);
             holder.setText2(R.id.tv_living_time, item.getLiveTimeStr());
             holder.setText2(R.id.tvTitle, item.getName());
             // Status 3 shows a replay badge without the user count. Status 2 (live) and status 1

@@ -102,7 +102,7 @@ public class LiveFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131297473, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -114,7 +114,7 @@ public class MainHomeWordFragment extends BaseFragment {
         // Delivered on the main thread because it writes to views. The user id comes from
         // preferences, not from the event.
         String userID = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
-        Glide.with(App.getAppContext()).load(model.getUserImage()).placeholder(2131231323).into(civ_user_head);
+        Glide.with(App.getAppContext()).load(model.getUserImage()).placeholder(R.drawable.img_default_user_head).into(civ_user_head);
         tv_user_name.setText(model.getName());
 
         String userPhoto = "";
@@ -138,9 +138,9 @@ public class MainHomeWordFragment extends BaseFragment {
     }
 
 
-    @OnClick({R.id.tv_choose_time, 2131297686, 2131297784, 2131297940, R.id.tv_live_record, 2131297945,
-            2131297757, R.id.tv_fine_live, 2131296795, 2131297755, 2131297827, 2131297682, 2131297833,
-            2131297765, 2131297970, 2131297976, 2131297975, 2131297974})
+    @OnClick({R.id.tv_choose_time, R.id.tv_create_live, R.id.tv_my_live, R.id.tv_watch_live, R.id.tv_live_record, R.id.tv_work_correct,
+            R.id.tv_lesson_plan, R.id.tv_fine_live, R.id.ll_ask_answer, R.id.tv_lesson_lead_1, R.id.tv_lesson_lead_2, R.id.tv_lesson_lead_3, R.id.tv_question_practise,
+            R.id.tv_live_authority, R.id.tv_call_review, R.id.ll_work_summary_3, R.id.ll_work_summary_2, R.id.ll_work_summary_1})
     protected void onClick(View v) {
         // Every target below is ignored while ClickFilter.isFastClick() returns true.
         if (ClickFilter.isFastClick()) {
@@ -160,9 +160,9 @@ public class MainHomeWordFragment extends BaseFragment {
             break;
             // These three ids open the same summary screen. They pass both the numeric period and
             // its displayed label, so the two must stay in step.
-            case 2131297974:
-            case 2131297975:
-            case 2131297976:
+            case R.id.ll_work_summary_1:
+            case R.id.ll_work_summary_2:
+            case R.id.ll_work_summary_3:
             {
                 Intent intent = new Intent(App.getAppContext(), WorkSummaryActivity.class);
                 intent.putExtra("chooseTime", timeType);
@@ -173,7 +173,7 @@ public class MainHomeWordFragment extends BaseFragment {
             break;
             case R.id.tv_live_record: {
                 Intent intent = new Intent(App.getAppContext(), MyLiveActivity.class);
-                // MyLiveActivity gets type 2 here and type 1 from 2131297784.
+                // MyLiveActivity gets type 2 here and type 1 from R.id.tv_my_live.
                 intent.putExtra("type", 2);
                 startActivity(intent);
             }
@@ -185,21 +185,21 @@ public class MainHomeWordFragment extends BaseFragment {
             }
 
             break;
-            case 2131297755:
+            case R.id.tv_lesson_lead_1:
             {
-                // 2131297755, 2131297827 and 2131297682 all open LessonLeadActivity and differ
-                // only in showType "1", "2" and "3".
+                // R.id.tv_lesson_lead_1, R.id.tv_lesson_lead_2 and R.id.tv_lesson_lead_3 all open
+                // LessonLeadActivity and differ only in showType "1", "2" and "3".
                 Intent intent = new Intent(App.getAppContext(), LessonLeadActivity.class);
                 intent.putExtra("showType", "1");
                 startActivity(intent);
             }
 
             break;
-            case 2131297757:
+            case R.id.tv_lesson_plan:
                 startActivity(new Intent(App.getAppContext(), LessonPlanActivity.class));
 
                 break;
-            case 2131297827:
+            case R.id.tv_lesson_lead_2:
             {
                 Intent intent = new Intent(App.getAppContext(), LessonLeadActivity.class);
                 intent.putExtra("showType", "2");
@@ -207,7 +207,7 @@ public class MainHomeWordFragment extends BaseFragment {
             }
 
             break;
-            case 2131297682:
+            case R.id.tv_lesson_lead_3:
             {
                 Intent intent = new Intent(App.getAppContext(), LessonLeadActivity.class);
                 intent.putExtra("showType", "3");
@@ -215,24 +215,24 @@ public class MainHomeWordFragment extends BaseFragment {
             }
 
             break;
-            case 2131297833:
+            case R.id.tv_question_practise:
                 // Nothing opens here directly. QuestionPractiseActivity starts only after the
                 // question request returns status 1.
                 requestTrainQuestions();
 
                 break;
-            case 2131297945:
+            case R.id.tv_work_correct:
                 startActivity(new Intent(App.getAppContext(), WorkCorrectActivity.class));
                 break;
-            case 2131297970:
+            case R.id.tv_call_review:
                 startActivity(new Intent(App.getAppContext(), CallReviewMainActivity.class));
                 break;
-            case 2131297784:
+            case R.id.tv_my_live:
                 // 需要获取读取用户信息权限
                 boolean readPrivate = (Boolean) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.PRIVATE_READ.name(), false);
-                // 2131297784, 2131297686 and 2131297940 need PRIVATE_READ to be true, and the
-                // default false blocks them until it is stored. They return instead of break,
-                // which ends onClick.
+                // R.id.tv_my_live, R.id.tv_create_live and R.id.tv_watch_live need PRIVATE_READ to be
+                // true, and the default false blocks them until it is stored. They return instead of
+                // break, which ends onClick.
                 if (!readPrivate) {
                     ToastUtils.showShort(App.getAppContext(), "该功能需要获取用户信息，请先同意隐私政策");
                     return;
@@ -241,7 +241,7 @@ public class MainHomeWordFragment extends BaseFragment {
                 intent1.putExtra("type", 1);
                 startActivity(intent1);
                 break;
-            case 2131297686: {
+            case R.id.tv_create_live: {
                 // 需要获取读取用户信息权限
                 boolean readPrivate1 = (Boolean) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.PRIVATE_READ.name(), false);
                 if (!readPrivate1) {
@@ -252,10 +252,10 @@ public class MainHomeWordFragment extends BaseFragment {
             }
 
                 break;
-            case 2131297765:
+            case R.id.tv_live_authority:
                 startActivity(new Intent(App.getAppContext(), AuthorityActivity.class));
                 break;
-            case 2131297940:
+            case R.id.tv_watch_live:
                 // 需要获取读取用户信息权限
                 boolean readPrivate3 = (Boolean) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.PRIVATE_READ.name(), false);
                 if (!readPrivate3) {
@@ -264,7 +264,7 @@ public class MainHomeWordFragment extends BaseFragment {
                 }
                 startActivity(new Intent(App.getAppContext(), LiveWatchActivity.class));
                 break;
-            case 2131296795:
+            case R.id.ll_ask_answer:
                 Intent intent4 = new Intent(App.getAppContext(), HundredQAActivity.class);
                 startActivity(intent4);
                 break;
@@ -275,7 +275,7 @@ public class MainHomeWordFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493077, container, false);
+        View view = inflater.inflate(R.layout.fragment_main_home_word, container, false);
         ButterKnife.bind(this, view);
         // Must stay paired with the unregister in onDestroyView. EventBus throws when the same
         // subscriber registers twice, so a view recreated from the back stack depends on that
@@ -462,16 +462,16 @@ public class MainHomeWordFragment extends BaseFragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View view = LayoutInflater.from(App.getAppContext()).inflate(2131493120, container, false);
+            View view = LayoutInflater.from(App.getAppContext()).inflate(R.layout.fragment_happiness, container, false);
             RelativeLayout rl_rootView = view.findViewById(R.id.rl_rootView);
-            ImageView imageView = view.findViewById(2131296701);
-            TextView tv_class_name = view.findViewById(2131297756);
+            ImageView imageView = view.findViewById(R.id.imageView);
+            TextView tv_class_name = view.findViewById(R.id.tv_template);
             // Final, so each page's click handler opens its own lesson.
             final ContinueLessonModel lesson = lessons.get(position);
 
             Glide.with(App.getAppContext()).load(lesson.getImageUrl())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
-                    .placeholder(2131231331).into(imageView);
+                    .placeholder(R.drawable.img_msg_default).into(imageView);
             tv_class_name.setText(lesson.getName());
             rl_rootView.setOnClickListener(new View.OnClickListener() {
                 @Override

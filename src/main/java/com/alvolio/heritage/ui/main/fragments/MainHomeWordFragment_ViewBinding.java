@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.view.CircleImageView;
 
 /**
@@ -68,8 +69,8 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
     View view;
     // This view is both a field and a click target, so it is looked up once and reused for the
     // cast and for the listener.
-    view = Utils.findRequiredView(source, 2131297642, "field 'tv_choose_time' and method 'onClick'");
-    target.tv_choose_time = Utils.castView(view, 2131297642, "field 'tv_choose_time'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_choose_time, "field 'tv_choose_time' and method 'onClick'");
+    target.tv_choose_time = Utils.castView(view, R.id.tv_choose_time, "field 'tv_choose_time'", TextView.class);
     view2131297642 = view;
     // The debouncing listener drops rapid repeat clicks before they reach the fragment. Every
     // handler here forwards to the same target.onClick, which must tell views apart by v.getId().
@@ -82,18 +83,18 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws at bind time, naming the field, if the id is missing or the
     // view has another type. A layout change therefore fails here rather than later as a null
     // field.
-    target.civ_user_head = Utils.findRequiredViewAsType(source, 2131296420, "field 'civ_user_head'", CircleImageView.class);
-    target.tv_user_name = Utils.findRequiredViewAsType(source, 2131297932, "field 'tv_user_name'", TextView.class);
-    target.tv_phone_tracks = Utils.findRequiredViewAsType(source, 2131297812, "field 'tv_phone_tracks'", TextView.class);
-    target.tv_msg_number = Utils.findRequiredViewAsType(source, 2131297779, "field 'tv_msg_number'", TextView.class);
-    target.tv_work_total = Utils.findRequiredViewAsType(source, 2131297946, "field 'tv_work_total'", TextView.class);
-    target.tv_bottom_tip = Utils.findRequiredViewAsType(source, 2131297614, "field 'tv_bottom_tip'", TextView.class);
-    target.ll_happiness = Utils.findRequiredViewAsType(source, 2131296827, "field 'll_happiness'", LinearLayout.class);
-    target.view_pager = Utils.findRequiredViewAsType(source, 2131298006, "field 'view_pager'", ViewPager.class);
-    target.iv_bg = Utils.findRequiredViewAsType(source, 2131296670, "field 'iv_bg'", ImageView.class);
+    target.civ_user_head = Utils.findRequiredViewAsType(source, R.id.civ_user_head, "field 'civ_user_head'", CircleImageView.class);
+    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+    target.tv_phone_tracks = Utils.findRequiredViewAsType(source, R.id.tv_phone_tracks, "field 'tv_phone_tracks'", TextView.class);
+    target.tv_msg_number = Utils.findRequiredViewAsType(source, R.id.tv_msg_number, "field 'tv_msg_number'", TextView.class);
+    target.tv_work_total = Utils.findRequiredViewAsType(source, R.id.tv_work_total, "field 'tv_work_total'", TextView.class);
+    target.tv_bottom_tip = Utils.findRequiredViewAsType(source, R.id.tv_bottom_tip, "field 'tv_bottom_tip'", TextView.class);
+    target.ll_happiness = Utils.findRequiredViewAsType(source, R.id.ll_happiness, "field 'll_happiness'", LinearLayout.class);
+    target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
     // From here on, views are bound only for clicks and are not stored on the fragment; only the
     // local field copy keeps them reachable for unbind().
-    view = Utils.findRequiredView(source, 2131297686, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_create_live, "method 'onClick'");
     view2131297686 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +102,7 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297784, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_my_live, "method 'onClick'");
     view2131297784 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +110,7 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297940, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_watch_live, "method 'onClick'");
     view2131297940 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +118,7 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297766, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_live_record, "method 'onClick'");
     view2131297766 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,7 +126,7 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297945, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_work_correct, "method 'onClick'");
     view2131297945 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +134,7 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297757, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_lesson_plan, "method 'onClick'");
     view2131297757 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,7 +142,7 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297712, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_fine_live, "method 'onClick'");
     view2131297712 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,7 +150,7 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296795, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_ask_answer, "method 'onClick'");
     view2131296795 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -157,7 +158,7 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297755, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_lesson_lead_1, "method 'onClick'");
     view2131297755 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -165,7 +166,7 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297827, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_lesson_lead_2, "method 'onClick'");
     view2131297827 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -173,7 +174,7 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297682, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_lesson_lead_3, "method 'onClick'");
     view2131297682 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -181,7 +182,7 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297833, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_question_practise, "method 'onClick'");
     view2131297833 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -189,7 +190,7 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297765, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_live_authority, "method 'onClick'");
     view2131297765 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -197,7 +198,7 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297970, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_call_review, "method 'onClick'");
     view2131297970 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -205,7 +206,7 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297976, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_work_summary_3, "method 'onClick'");
     view2131297976 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -213,7 +214,7 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297975, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_work_summary_2, "method 'onClick'");
     view2131297975 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -221,7 +222,7 @@ public class MainHomeWordFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297974, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_work_summary_1, "method 'onClick'");
     view2131297974 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseFragment;
 import com.alvolio.heritage.live.CallManager;
 import com.alvolio.heritage.config.App;
@@ -67,19 +68,19 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MineFragment extends BaseFragment {
 
-    @BindView(2131296399)
+    @BindView(R.id.cir_user_head)
     CircleImageView cir_user_head;
-    @BindView(2131297932)
+    @BindView(R.id.tv_user_name)
     TextView tv_user_name;
-    @BindView(2131297853)
+    @BindView(R.id.tv_role)
     TextView tv_role;
-    @BindView(2131297672)
+    @BindView(R.id.tv_company)
     TextView tv_company;
-    @BindView(2131297808)
+    @BindView(R.id.tv_phone)
     TextView tv_phone;
-    @BindView(2131297937)
+    @BindView(R.id.tv_version)
     TextView tv_version;
-    @BindView(2131297823)
+    @BindView(R.id.tv_privacy_btn)
     TextView tv_privacy_btn;
     private View rootView;
 
@@ -91,7 +92,7 @@ public class MineFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the view. Binding happens
         // before returning so fields are set before onActivityCreated runs.
-        rootView = inflater.inflate(2131493078, container, false);
+        rootView = inflater.inflate(R.layout.fragment_mine, container, false);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -135,16 +136,16 @@ public class MineFragment extends BaseFragment {
             LogUtils.logError("url: " + userInfo.getUserImage());
             Glide.with(App.getAppContext())
                     .load(userInfo.getUserImage())
-                    .placeholder(2131231323)
+                    .placeholder(R.drawable.img_default_user_head)
                     .into(cir_user_head);
             tv_user_name.setText(userInfo.getName());
             Drawable drawable;
             if (userInfo.getSex() == 0) {
-                drawable = App.getAppContext().getResources().getDrawable(2131231192);
+                drawable = App.getAppContext().getResources().getDrawable(R.drawable.icon_mine_sex_female);
             } else if (userInfo.getSex() == 1) {
-                drawable = App.getAppContext().getResources().getDrawable(2131231193);
+                drawable = App.getAppContext().getResources().getDrawable(R.drawable.icon_mine_sex_male);
             } else {
-                drawable = App.getAppContext().getResources().getDrawable(2131231192);
+                drawable = App.getAppContext().getResources().getDrawable(R.drawable.icon_mine_sex_female);
             }
             // setCompoundDrawables draws using bounds already set on the drawable, so the bounds
             // must be sized first. For example, a 40x40 minimum size gives bounds 0,0,40,40.
@@ -182,8 +183,8 @@ public class MineFragment extends BaseFragment {
         }
     }
 
-    @OnClick({ 2131297770, 2131297851, 2131296399, 2131297710,
-        2131297932, 2131297824, 2131297930, 2131297823, 2131297674 })
+    @OnClick({ R.id.tv_logout, R.id.tv_reset_password, R.id.cir_user_head, R.id.tv_feedback,
+        R.id.tv_user_name, R.id.tv_privacy_policy, R.id.tv_user_agreement, R.id.tv_privacy_btn, R.id.tv_complaints })
     public void onClick(View view) {
         // Fast repeat clicks are rejected before any branch runs.
         if (ClickFilter.isFastClick()) {
@@ -191,7 +192,7 @@ public class MineFragment extends BaseFragment {
         }
 
         switch (view.getId()) {
-            case 2131297770:
+            case R.id.tv_logout:
                 // Logging out is refused while CallManager reports a live session.
                 if (CallManager.getInstance().isLiving()) {
                     ToastUtils.showShort(App.getAppContext(), "正在直播中");
@@ -200,7 +201,7 @@ public class MineFragment extends BaseFragment {
 
                 logout2();
                 break;
-            case 2131297851:
+            case R.id.tv_reset_password:
                 if (null == userInfo)
                     return;
                 if (CallManager.getInstance().isLiving()) {
@@ -212,7 +213,7 @@ public class MineFragment extends BaseFragment {
                 changePwIntent.putExtra(PreferenceKey.USER_PHONE.name(), userInfo.getPhone());
                 startActivity(changePwIntent);
                 break;
-            case 2131296399:
+            case R.id.cir_user_head:
                 if (null == userInfo)
                     return;
                 Intent intent = new Intent(getActivity(), PictureDetailsActivity.class);
@@ -220,10 +221,10 @@ public class MineFragment extends BaseFragment {
                 // Request code 100 is matched with result code 101 in onActivityResult.
                 startActivityForResult(intent, 100);
                 break;
-            case 2131297710:
+            case R.id.tv_feedback:
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));
                 break;
-            case 2131297932:
+            case R.id.tv_user_name:
                 if (null == userInfo)
                     return;
                 Intent changeSexIntent = new Intent(getActivity(), ChangeSexActivity.class);
@@ -231,17 +232,17 @@ public class MineFragment extends BaseFragment {
                 // Request code 2002 is matched with result code 2003 in onActivityResult.
                 startActivityForResult(changeSexIntent, 2002);
                 break;
-            case 2131297930:
+            case R.id.tv_user_agreement:
                 Intent intent1 = new Intent(getActivity(), PrivatePolicyActivity.class);
                 intent1.putExtra("policy_type", 1);
                 startActivity(intent1);
                 break;
-            case 2131297824:
+            case R.id.tv_privacy_policy:
                 Intent intent3 = new Intent(getActivity(), PrivatePolicyActivity.class);
                 intent3.putExtra("policy_type", 2);
                 startActivity(intent3);
                 break;
-            case 2131297823:
+            case R.id.tv_privacy_btn:
                 // Consent cannot be toggled while the IS_ALIED flag is set.
                 boolean isAlied = (boolean) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
                 if (isAlied) {
@@ -291,7 +292,7 @@ public class MineFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 2131297674:
+            case R.id.tv_complaints:
                 startActivity(new Intent(getActivity(), ComplaintsActivity.class));
                 break;
         }
@@ -310,9 +311,9 @@ public class MineFragment extends BaseFragment {
             int sex = data.getIntExtra("sex", 1);
             Drawable drawable;
             if (sex == 1) {
-                drawable = getResources().getDrawable(2131231193);
+                drawable = getResources().getDrawable(R.drawable.icon_mine_sex_male);
             } else {
-                drawable = getResources().getDrawable(2131231192);
+                drawable = getResources().getDrawable(R.drawable.icon_mine_sex_female);
             }
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tv_user_name.setCompoundDrawables(null, null, drawable, null);

@@ -79,7 +79,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     // These views have no field on the target. The fragment sees them only as the argument to
     // onClick(View).
-    view = Utils.findRequiredView(source, 2131297770, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_logout, "method 'onClick'");
     viewSource4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297851, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_reset_password, "method 'onClick'");
     viewSource5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297710, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_feedback, "method 'onClick'");
     viewSource6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297824, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_privacy_policy, "method 'onClick'");
     viewSource7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297930, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_user_agreement, "method 'onClick'");
     viewSource8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297674, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_complaints, "method 'onClick'");
     viewSource9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
