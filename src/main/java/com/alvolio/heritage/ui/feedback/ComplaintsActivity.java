@@ -1,5 +1,6 @@
 package com.alvolio.heritage.ui.feedback;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 
 /**
@@ -17,6 +18,6 @@ public class ComplaintsActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492912;
+        return R.layout.activity_complaints;
     }
 }

@@ -59,15 +59,15 @@ import com.bumptech.glide.Glide;
 
 public class FeedbackActivity extends BaseActivity {
 
-    @BindView(2131296513)
+    @BindView(R.id.et_content)
     EditText et_content;
-    @BindView(2131297711)
+    @BindView(R.id.tv_feedback_count)
     TextView tv_feedback_count;
-    @BindView(2131297813)
+    @BindView(R.id.tv_pic_count)
     TextView tv_pic_count;
     @BindView(R.id.btn_commit)
     Button btn_commit;
-    @BindView(2131297404)
+    @BindView(R.id.rv_pic_content)
     RecyclerView rv_pic_content;
 
     private FeedbackImageAdapter adapter;
@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492929;
+        return R.layout.activity_feedback;
     }
 
 
@@ -93,7 +93,7 @@ public class FeedbackActivity extends BaseActivity {
         rv_pic_content.setPadding(padding,0,0,0);
         rv_pic_content.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3, GridLayoutManager.VERTICAL, false));
         rv_pic_content.addItemDecoration(new CommItemDecoration(getApplicationContext(), 0,
-                getResources().getColor(2131100028),padding));
+                getResources().getColor(R.color.divider_bg),padding));
         imagePaths = new ArrayList<>();
         // The list starts with only the add tile; "#" marks that tile everywhere below.
         imagePaths.add("#");
@@ -239,7 +239,7 @@ public class FeedbackActivity extends BaseActivity {
         }
     }
 
-    @OnTextChanged(value = 2131296513, callback = OnTextChanged.Callback.TEXT_CHANGED)
+    @OnTextChanged(value = R.id.et_content, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void onPasswordTextChanged(CharSequence s, int start, int before, int count) {
         LogUtils.logErrorWithTag("onPasswordTextChanged", s.toString() + ", count:" + count);
         String str = s.toString();
@@ -356,17 +356,17 @@ public class FeedbackActivity extends BaseActivity {
 
         @Override
         protected int getItemLayoutId(int viewType) {
-            return 2131493431;
+            return R.layout.item_feedback_pic;
         }
 
         @Override
         protected void convert(BaseViewHolder viewHolder, final String Item, final int position) {
-            TextView tv_feedback_image_delete = (TextView) viewHolder.getView(2131297695);
-            final ImageView iv = (ImageView) viewHolder.getView(2131296697);
+            TextView tv_feedback_image_delete = (TextView) viewHolder.getView(R.id.tv_feedback_image_delete);
+            final ImageView iv = (ImageView) viewHolder.getView(R.id.iv);
             // The add tile hides the delete button and opens the photo picker.
             if (TextUtils.equals(Item, "#")) {
                 tv_feedback_image_delete.setVisibility(View.GONE);
-                Glide.with(FeedbackActivity.this).load(Integer.valueOf(2131231326)).into(iv);
+                Glide.with(FeedbackActivity.this).load(Integer.valueOf(R.drawable.img_feedback_upload)).into(iv);
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -32,8 +32,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     View view;
     // Required lookups throw if a view is missing or has another type, so the layout must contain
     // all five.
-    view = Utils.findRequiredView(source, 2131296513, "field 'et_content' and method 'onPasswordTextChanged'");
-    target.et_content = Utils.castView(view, 2131296513, "field 'et_content'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_content, "field 'et_content' and method 'onPasswordTextChanged'");
+    target.et_content = Utils.castView(view, R.id.et_content, "field 'et_content'", EditText.class);
     viewEtContent = view;
     // Every text change on et_content is forwarded to onPasswordTextChanged, which keeps the
     // counter in sync.
@@ -52,10 +52,10 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(viewEtContentTextWatcher);
-    target.tv_feedback_count = Utils.findRequiredViewAsType(source, 2131297711, "field 'tv_feedback_count'", TextView.class);
-    target.tv_pic_count = Utils.findRequiredViewAsType(source, 2131297813, "field 'tv_pic_count'", TextView.class);
+    target.tv_feedback_count = Utils.findRequiredViewAsType(source, R.id.tv_feedback_count, "field 'tv_feedback_count'", TextView.class);
+    target.tv_pic_count = Utils.findRequiredViewAsType(source, R.id.tv_pic_count, "field 'tv_pic_count'", TextView.class);
     target.btn_commit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btn_commit'", Button.class);
-    target.rv_pic_content = Utils.findRequiredViewAsType(source, 2131297404, "field 'rv_pic_content'", RecyclerView.class);
+    target.rv_pic_content = Utils.findRequiredViewAsType(source, R.id.rv_pic_content, "field 'rv_pic_content'", RecyclerView.class);
   }
 
   @Override

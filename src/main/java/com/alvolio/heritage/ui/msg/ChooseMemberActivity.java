@@ -340,13 +340,13 @@ public class ChooseMemberActivity extends BaseActivity implements SideBarView.Le
             baseViewHolder.setText(R.id.tv_name, contact.getContactName());
             // The letter header shows only on the first row of each run of equal letters.
             if(!isSameLetterAsPrevious(position)){
-                baseViewHolder.setVisibility(2131296881, View.VISIBLE);
+                baseViewHolder.setVisibility(R.id.ll_section_header, View.VISIBLE);
                 baseViewHolder.setText(R.id.tv_headChar,contact.getLetter());
             }
             else{
-                baseViewHolder.setVisibility(2131296881, View.GONE);
+                baseViewHolder.setVisibility(R.id.ll_section_header, View.GONE);
             }
-            baseViewHolder.setVisibility(2131296789,View.VISIBLE);
+            baseViewHolder.setVisibility(R.id.ll_body,View.VISIBLE);
             final CheckBox checkBox = (CheckBox) baseViewHolder.getView(R.id.checkbox);
             checkBox.setTag(position);//给checkbox设置tag
             // Rows are recycled, so the checkbox state is set from the model on every bind.

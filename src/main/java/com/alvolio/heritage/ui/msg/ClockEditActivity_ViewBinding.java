@@ -1,5 +1,6 @@
 package com.alvolio.heritage.ui.msg;
 
+import com.alvolio.heritage.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
@@ -50,8 +51,8 @@ public class ClockEditActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the id is not in the layout. The quoted text names the field and method for that
     // error.
-    view = Utils.findRequiredView(source, 2131296527, "field 'et_title' and method 'onTitleTextChanged'");
-    target.et_title = Utils.castView(view, 2131296527, "field 'et_title'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_title, "field 'et_title' and method 'onTitleTextChanged'");
+    target.et_title = Utils.castView(view, R.id.et_title, "field 'et_title'", EditText.class);
     view2131296527 = view;
     // Only onTextChanged is forwarded to the activity; the before and after callbacks stay empty.
     // The instance is kept in a field so unbind can remove this same object.
@@ -70,12 +71,12 @@ public class ClockEditActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(view2131296527TextWatcher);
-    target.tv_title_count = Utils.findRequiredViewAsType(source, 2131297915, "field 'tv_title_count'", TextView.class);
-    target.tv_title_total = Utils.findRequiredViewAsType(source, 2131297917, "field 'tv_title_total'", TextView.class);
-    target.tv_clock_time = Utils.findRequiredViewAsType(source, 2131297661, "field 'tv_clock_time'", TextView.class);
-    target.tv_clock_repeat = Utils.findRequiredViewAsType(source, 2131297659, "field 'tv_clock_repeat'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297552, "field 'tool_right_txt' and method 'onClick'");
-    target.tool_right_txt = Utils.castView(view, 2131297552, "field 'tool_right_txt'", TextView.class);
+    target.tv_title_count = Utils.findRequiredViewAsType(source, R.id.tv_title_count, "field 'tv_title_count'", TextView.class);
+    target.tv_title_total = Utils.findRequiredViewAsType(source, R.id.tv_title_total, "field 'tv_title_total'", TextView.class);
+    target.tv_clock_time = Utils.findRequiredViewAsType(source, R.id.tv_clock_time, "field 'tv_clock_time'", TextView.class);
+    target.tv_clock_repeat = Utils.findRequiredViewAsType(source, R.id.tv_clock_repeat, "field 'tv_clock_repeat'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tool_right_txt, "field 'tool_right_txt' and method 'onClick'");
+    target.tool_right_txt = Utils.castView(view, R.id.tool_right_txt, "field 'tool_right_txt'", TextView.class);
     view2131297552 = view;
     // Repeat clicks that arrive before the first is handled are dropped. All five click views call
     // the same target.onClick, which has to tell them apart by view id.
@@ -85,8 +86,8 @@ public class ClockEditActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296513, "field 'et_content' and method 'onContentTextChanged'");
-    target.et_content = Utils.castView(view, 2131296513, "field 'et_content'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_content, "field 'et_content' and method 'onContentTextChanged'");
+    target.et_content = Utils.castView(view, R.id.et_content, "field 'et_content'", EditText.class);
     view2131296513 = view;
     view2131296513TextWatcher = new TextWatcher() {
       @Override
@@ -103,11 +104,11 @@ public class ClockEditActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(view2131296513TextWatcher);
-    target.ll_content = Utils.findRequiredViewAsType(source, 2131296816, "field 'll_content'", LinearLayout.class);
-    target.tv_content_count = Utils.findRequiredViewAsType(source, 2131297679, "field 'tv_content_count'", TextView.class);
-    target.rv_pic_content = Utils.findRequiredViewAsType(source, 2131297404, "field 'rv_pic_content'", RecyclerView.class);
+    target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
+    target.tv_content_count = Utils.findRequiredViewAsType(source, R.id.tv_content_count, "field 'tv_content_count'", TextView.class);
+    target.rv_pic_content = Utils.findRequiredViewAsType(source, R.id.rv_pic_content, "field 'rv_pic_content'", RecyclerView.class);
     // This view is bound only for its click, so the activity has no field for it.
-    view = Utils.findRequiredView(source, 2131297322, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_clock_repeat, "method 'onClick'");
     view2131297322 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +116,7 @@ public class ClockEditActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297323, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_clock_time, "method 'onClick'");
     view2131297323 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +124,7 @@ public class ClockEditActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297547, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tool_back_layout, "method 'onClick'");
     view2131297547 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,7 +132,7 @@ public class ClockEditActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297664, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_close_clock, "method 'onClick'");
     view2131297664 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

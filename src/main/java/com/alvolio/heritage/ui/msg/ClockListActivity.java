@@ -15,6 +15,7 @@ import com.baozi.treerecyclerview.adpater.wrapper.SwipeWrapper;
 import com.baozi.treerecyclerview.base.BaseRecyclerAdapter;
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.widget.TreeSortAdapter;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.base.BaseTitleBar;
 import com.alvolio.heritage.config.App;
@@ -52,11 +53,11 @@ import com.baozi.treerecyclerview.factory.ItemHelperFactory;
  */
 public class ClockListActivity extends BaseActivity {
 
-  @BindView(2131297539)
+  @BindView(R.id.title_bar)
   BaseTitleBar title_bar;
-  @BindView(2131297292)
+  @BindView(R.id.recycler_view)
   RecyclerView recycler_view;
-  @BindView(2131297329)
+  @BindView(R.id.rl_empty_view)
   RelativeLayout rl_empty_view;
 
   private PopupWindowManager popupWindowManager;
@@ -128,7 +129,7 @@ public class ClockListActivity extends BaseActivity {
 
   @Override
   public int getLayoutId() {
-    return 2131492907;
+    return R.layout.activity_clock_list;
   }
 
   @Override
@@ -137,7 +138,7 @@ public class ClockListActivity extends BaseActivity {
     title_bar.setTitle("群打卡");
     // The listener reads popupWindowManager only when clicked, so creating it after this call is
     // fine.
-    title_bar.setRightImage(2131231154, new View.OnClickListener() {
+    title_bar.setRightImage(R.drawable.icon_live_add, new View.OnClickListener() {
       @Override public void onClick(View v) {
         popupWindowManager.showCreateOptions(new PopupWindowManager.OptionSelectListener() {
           @Override public void onOptionSelected(int position) {

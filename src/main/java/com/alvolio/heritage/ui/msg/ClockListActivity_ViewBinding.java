@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseTitleBar;
 
 /**
@@ -21,9 +22,9 @@ public class ClockListActivity_ViewBinding implements Unbinder {
   public ClockListActivity_ViewBinding(ClockListActivity target, View source) {
     this.target = target;
 
-    target.title_bar = Utils.findRequiredViewAsType(source, 2131297539, "field 'title_bar'", BaseTitleBar.class);
-    target.recycler_view = Utils.findRequiredViewAsType(source, 2131297292, "field 'recycler_view'", RecyclerView.class);
-    target.rl_empty_view = Utils.findRequiredViewAsType(source, 2131297329, "field 'rl_empty_view'", RelativeLayout.class);
+    target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", BaseTitleBar.class);
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+    target.rl_empty_view = Utils.findRequiredViewAsType(source, R.id.rl_empty_view, "field 'rl_empty_view'", RelativeLayout.class);
   }
 
   @Override

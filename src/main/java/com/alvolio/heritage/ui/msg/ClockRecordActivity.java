@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.base.BaseTitleBar;
 import com.alvolio.heritage.model.ClockListItemModel;
@@ -16,9 +17,9 @@ import com.alvolio.heritage.recyclertview.recyclerviewAdapter.CommonBaseAdapter;
  */
 public class ClockRecordActivity extends BaseActivity {
 
-  @BindView(2131297539)
+  @BindView(R.id.title_bar)
   BaseTitleBar title_bar;
-  @BindView(2131297292)
+  @BindView(R.id.recycler_view)
   RecyclerView recycler_view;
 
   /**
@@ -32,7 +33,7 @@ public class ClockRecordActivity extends BaseActivity {
 
     @Override
     protected int getItemLayoutId(int viewType) {
-      return 2131493011;
+      return R.layout.item_clock_record;
     }
 
     @Override
@@ -43,7 +44,7 @@ public class ClockRecordActivity extends BaseActivity {
 
   @Override
   public int getLayoutId() {
-    return 2131492908;
+    return R.layout.activity_clock_record;
   }
 
   @Override

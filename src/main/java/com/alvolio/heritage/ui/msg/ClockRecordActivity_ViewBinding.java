@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseTitleBar;
 
 /**
@@ -20,8 +21,8 @@ public class ClockRecordActivity_ViewBinding implements Unbinder {
   public ClockRecordActivity_ViewBinding(ClockRecordActivity target, View source) {
     this.target = target;
 
-    target.title_bar = Utils.findRequiredViewAsType(source, 2131297539, "field 'title_bar'", BaseTitleBar.class);
-    target.recycler_view = Utils.findRequiredViewAsType(source, 2131297292, "field 'recycler_view'", RecyclerView.class);
+    target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", BaseTitleBar.class);
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ import okhttp3.Call;
 
 public class ComplainActivity extends BaseActivity {
 
-  @BindView(2131296513)
+  @BindView(R.id.et_content)
   EditText et_content;
 
   @Override
@@ -35,7 +35,7 @@ public class ComplainActivity extends BaseActivity {
 
   @Override
   public int getLayoutId() {
-    return 2131492911;
+    return R.layout.activity_complain;
   }
 
   /**
@@ -77,13 +77,13 @@ public class ComplainActivity extends BaseActivity {
   /**
    * Both bound ids reach this one method, and the switch picks the action by view id.
    */
-  @OnClick({2131296669,2131296352})
+  @OnClick({R.id.iv_back,R.id.btn_commit})
   public void onClick(View view){
     switch (view.getId()){
       case R.id.btn_commit:
         submitFeedback(et_content.getText().toString().trim());
         break;
-      case 2131296669:
+      case R.id.iv_back:
         onBackPressed();
         break;
     }

@@ -26,10 +26,10 @@ public class ComplainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_content = Utils.findRequiredViewAsType(source, 2131296513, "field 'et_content'", EditText.class);
+    target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
     // Throws if the id is missing from the layout. These click views have no field in the
     // activity.
-    view = Utils.findRequiredView(source, 2131296669, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     view2131296669 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

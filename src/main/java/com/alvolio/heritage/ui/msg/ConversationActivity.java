@@ -56,11 +56,11 @@ public class ConversationActivity extends BaseActivity {
 
     @BindView(R.id.tv_title)
     TextView                tv_title;
-    @BindView(2131296621)
+    @BindView(R.id.hsv_clock)
     HorizontalScrollView    hsv_clock;
-    @BindView(2131296826)
+    @BindView(R.id.ll_group)
     LinearLayout            ll_group;
-    @BindView(2131296813)
+    @BindView(R.id.ll_clocks)
     LinearLayout            ll_clocks;
     private String          targetId;
     io.rong.imlib.model.Conversation.ConversationType conversationType;
@@ -81,7 +81,7 @@ public class ConversationActivity extends BaseActivity {
                 .appendQueryParameter("targetId", targetId).build();
         // The fragment must be declared in this layout; otherwise the cast result is null and
         // setUri throws.
-        ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(2131296450);
+        ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation);
         fragment.setUri(uri);
 
         ll_group.setVisibility(View.VISIBLE);
@@ -118,16 +118,16 @@ public class ConversationActivity extends BaseActivity {
         EventBus.getDefault().register(this);
     }
 
-    @OnClick({2131296799, 2131296826})
+    @OnClick({R.id.ll_back, R.id.ll_group})
     protected void onClick(View view) {
         if (ClickFilter.isFastClick())
             return;
         switch (view.getId()) {
-            case 2131296799:
+            case R.id.ll_back:
                 // Closing goes through ActivityManager2 so its activity stack stays in step.
                 ActivityManager2.getInstance().removeActivity(this);
                 break;
-            case 2131296826:
+            case R.id.ll_group:
                 // Only GROUP opens the member list; any other type, private or not, opens
                 // ComplainActivity.
                 if (conversationType.getValue() == io.rong.imlib.model.Conversation.ConversationType.GROUP.getValue()) {
@@ -163,7 +163,7 @@ public class ConversationActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492923;
+        return R.layout.activity_conversation;
     }
 
     @Override
@@ -341,16 +341,16 @@ public class ConversationActivity extends BaseActivity {
         // duplicate entries.
         ll_clocks.removeAllViews();
         for (final GroupClockListModel clock : datas) {
-            View item = View.inflate(this, 2131493147, null);
+            View item = View.inflate(this, R.layout.item_conversation_menu, null);
             //背景
-            LinearLayout ll_bg = (LinearLayout) item.findViewById(2131296836);
+            LinearLayout ll_bg = (LinearLayout) item.findViewById(R.id.ll_bg);
             //闹钟
-            ImageView iv_clock_status = (ImageView) item.findViewById(2131296695);
+            ImageView iv_clock_status = (ImageView) item.findViewById(R.id.iv_clock_status);
             // A repeat type of 1 picks one icon; every other value picks the other.
             if (clock.getRepeatType() == 1) {
-                iv_clock_status.setImageResource(2131231202);
+                iv_clock_status.setImageResource(R.drawable.icon_once_clock);
             } else {
-                iv_clock_status.setImageResource(2131231091);
+                iv_clock_status.setImageResource(R.drawable.icon_daily_clock);
             }
 
             ll_bg.setOnClickListener(new View.OnClickListener() {
@@ -371,7 +371,7 @@ public class ConversationActivity extends BaseActivity {
                 tv_clock_title.setText(clock.getTitle());
             }
             //打卡次数
-            TextView tv_clock_num = (TextView) item.findViewById(2131297796);
+            TextView tv_clock_num = (TextView) item.findViewById(R.id.tv_clock_num);
             // Concatenation passes a String; if the count is an int, setText(int) would treat it
             // as a resource id.
             tv_clock_num.setText(clock.getClockNum() + "");

@@ -31,8 +31,8 @@ public class ConversationActivity_ViewBinding implements Unbinder {
     View view;
     // findRequired* throws if the id is missing or the view has the wrong type.
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296826, "field 'll_group' and method 'onClick'");
-    target.ll_group = Utils.castView(view, 2131296826, "field 'll_group'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_group, "field 'll_group' and method 'onClick'");
+    target.ll_group = Utils.castView(view, R.id.ll_group, "field 'll_group'", LinearLayout.class);
     groupView = view;
     // The group row and the back button both call the same onClick, which tells them apart by view
     // id.
@@ -42,9 +42,9 @@ public class ConversationActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ll_clocks = Utils.findRequiredViewAsType(source, 2131296813, "field 'll_clocks'", LinearLayout.class);
-    target.hsv_clock = Utils.findRequiredViewAsType(source, 2131296621, "field 'hsv_clock'", HorizontalScrollView.class);
-    view = Utils.findRequiredView(source, 2131296799, "method 'onClick'");
+    target.ll_clocks = Utils.findRequiredViewAsType(source, R.id.ll_clocks, "field 'll_clocks'", LinearLayout.class);
+    target.hsv_clock = Utils.findRequiredViewAsType(source, R.id.hsv_clock, "field 'hsv_clock'", HorizontalScrollView.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -300,10 +300,10 @@ public class CreateClockActivity extends BaseActivity {
         PermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
-    @OnClick({2131297322, 2131297323, R.id.tool_right_txt, R.id.tool_back_layout})
+    @OnClick({R.id.rl_clock_repeat, R.id.rl_clock_time, R.id.tool_right_txt, R.id.tool_back_layout})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131297322://重复类型
+            case R.id.rl_clock_repeat://重复类型
                 popupWindowManager.showWheelPicker(new PopupWindowManager.OptionSelectListener() {
                     @Override
                     public void onOptionSelected(int index) {
@@ -314,7 +314,7 @@ public class CreateClockActivity extends BaseActivity {
                     }
                 });
                 break;
-            case 2131297323: //日期
+            case R.id.rl_clock_time: //日期
                 timePicker.showDateTimePicker(this, new PickerUtils.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelected(String dateTime) {

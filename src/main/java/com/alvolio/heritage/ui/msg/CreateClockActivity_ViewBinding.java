@@ -1,5 +1,6 @@
 package com.alvolio.heritage.ui.msg;
 
+import com.alvolio.heritage.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
@@ -47,8 +48,8 @@ public class CreateClockActivity_ViewBinding implements Unbinder {
 
     View view;
     // One lookup serves both the EditText field and the TextView the title watcher is attached to.
-    view = Utils.findRequiredView(source, 2131296527, "field 'et_title' and method 'onTitleTextChanged'");
-    target.et_title = Utils.castView(view, 2131296527, "field 'et_title'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_title, "field 'et_title' and method 'onTitleTextChanged'");
+    target.et_title = Utils.castView(view, R.id.et_title, "field 'et_title'", EditText.class);
     titleView = view;
     titleTextWatcher = new TextWatcher() {
       @Override
@@ -65,12 +66,12 @@ public class CreateClockActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(titleTextWatcher);
-    target.tv_title_count = Utils.findRequiredViewAsType(source, 2131297915, "field 'tv_title_count'", TextView.class);
-    target.tv_title_total = Utils.findRequiredViewAsType(source, 2131297917, "field 'tv_title_total'", TextView.class);
-    target.tv_clock_time = Utils.findRequiredViewAsType(source, 2131297661, "field 'tv_clock_time'", TextView.class);
-    target.tv_clock_repeat = Utils.findRequiredViewAsType(source, 2131297659, "field 'tv_clock_repeat'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297552, "field 'tool_right_txt' and method 'onClick'");
-    target.tool_right_txt = Utils.castView(view, 2131297552, "field 'tool_right_txt'", TextView.class);
+    target.tv_title_count = Utils.findRequiredViewAsType(source, R.id.tv_title_count, "field 'tv_title_count'", TextView.class);
+    target.tv_title_total = Utils.findRequiredViewAsType(source, R.id.tv_title_total, "field 'tv_title_total'", TextView.class);
+    target.tv_clock_time = Utils.findRequiredViewAsType(source, R.id.tv_clock_time, "field 'tv_clock_time'", TextView.class);
+    target.tv_clock_repeat = Utils.findRequiredViewAsType(source, R.id.tv_clock_repeat, "field 'tv_clock_repeat'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tool_right_txt, "field 'tool_right_txt' and method 'onClick'");
+    target.tool_right_txt = Utils.castView(view, R.id.tool_right_txt, "field 'tool_right_txt'", TextView.class);
     rightTextView = view;
     // The right toolbar text and the three plain buttons below all call the same onClick, which
     // must branch on view id.
@@ -80,8 +81,8 @@ public class CreateClockActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296513, "field 'et_content' and method 'onContentTextChanged'");
-    target.et_content = Utils.castView(view, 2131296513, "field 'et_content'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_content, "field 'et_content' and method 'onContentTextChanged'");
+    target.et_content = Utils.castView(view, R.id.et_content, "field 'et_content'", EditText.class);
     contentView = view;
     contentTextWatcher = new TextWatcher() {
       @Override
@@ -98,12 +99,12 @@ public class CreateClockActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(contentTextWatcher);
-    target.ll_content = Utils.findRequiredViewAsType(source, 2131296816, "field 'll_content'", LinearLayout.class);
-    target.tv_content_count = Utils.findRequiredViewAsType(source, 2131297679, "field 'tv_content_count'", TextView.class);
-    target.rv_pic_content = Utils.findRequiredViewAsType(source, 2131297404, "field 'rv_pic_content'", RecyclerView.class);
+    target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
+    target.tv_content_count = Utils.findRequiredViewAsType(source, R.id.tv_content_count, "field 'tv_content_count'", TextView.class);
+    target.rv_pic_content = Utils.findRequiredViewAsType(source, R.id.rv_pic_content, "field 'rv_pic_content'", RecyclerView.class);
     // These views have no field and are bound only for clicks, so unbind detaches them but clears
     // no target field.
-    view = Utils.findRequiredView(source, 2131297322, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_clock_repeat, "method 'onClick'");
     cameraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +112,7 @@ public class CreateClockActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297323, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_clock_time, "method 'onClick'");
     imageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +120,7 @@ public class CreateClockActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297547, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tool_back_layout, "method 'onClick'");
     partnerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

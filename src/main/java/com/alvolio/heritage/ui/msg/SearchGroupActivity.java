@@ -301,7 +301,7 @@ public class SearchGroupActivity extends BaseActivity implements SideBarView.Let
 
         @Override
         protected void convert(BaseViewHolder holder, UserTokenModel data, int position) {
-            CircleImageView imageView = (CircleImageView) holder.getView(2131296419);
+            CircleImageView imageView = (CircleImageView) holder.getView(R.id.iv_avatar_1);
             Glide.with(App.getAppContext()).load(data.getUserImage()).placeholder(R.drawable.defalut_head_icon).into(imageView);
             holder.setText2(R.id.tv_name, data.getName());
             // The header is shown when isFirstInSection returns false, which always includes row

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.config.App;
 
 import java.util.List;
@@ -55,7 +56,7 @@ public class MyImageAdapter extends PagerAdapter {
         String url = imageUrls.get(position);
         PhotoView photoView = new PhotoView(activity);
         new PhotoViewAttacher(photoView);
-        Glide.with(App.getAppContext()).load(url).placeholder(2131231331).into(photoView);
+        Glide.with(App.getAppContext()).load(url).placeholder(R.drawable.img_msg_default).into(photoView);
         container.addView(photoView);
         return photoView;
     }

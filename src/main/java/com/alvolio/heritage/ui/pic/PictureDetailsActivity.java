@@ -47,11 +47,11 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 public class PictureDetailsActivity extends BaseActivity {
 
-    @BindView(2131297548)
+    @BindView(R.id.common_back_ll)
     public LinearLayout common_back_ll;
-    @BindView(2131297551)
+    @BindView(R.id.tool_right_lay)
     public LinearLayout tool_right_lay;
-    @BindView(2131297540)
+    @BindView(R.id.title_bar_tv)
     public TextView title_bar_tv;
     @BindView(R.id.image)
     public ImageView image;
@@ -89,7 +89,7 @@ public class PictureDetailsActivity extends BaseActivity {
         // This is also called from the upload callback, which can arrive after the activity is
         // destroyed; loading is skipped then.
         if (!isDestroyed()) {
-            Glide.with(App.getAppContext()).load(remotePath).placeholder(2131231332).into(image);
+            Glide.with(App.getAppContext()).load(remotePath).placeholder(R.drawable.img_rangle_default_user_head).into(image);
         }
     }
 
@@ -160,13 +160,13 @@ public class PictureDetailsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick({2131297551, 2131297548})
+    @OnClick({R.id.tool_right_lay, R.id.common_back_ll})
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297551:
+            case R.id.tool_right_lay:
                 popupManager.showPhotoPicker();
                 break;
-            case 2131297548:
+            case R.id.common_back_ll:
                 ActivityManager2.getInstance().removeActivity(this);
                 break;
             default:
@@ -222,7 +222,7 @@ public class PictureDetailsActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492971;
+        return R.layout.activity_picture_details;
     }
 
     @Override

@@ -30,8 +30,8 @@ public class PictureDetailsActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from the layout, naming the field and method in
     // the message.
-    view = Utils.findRequiredView(source, 2131297548, "field 'common_back_ll' and method 'onClick'");
-    target.common_back_ll = Utils.castView(view, 2131297548, "field 'common_back_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.common_back_ll, "field 'common_back_ll' and method 'onClick'");
+    target.common_back_ll = Utils.castView(view, R.id.common_back_ll, "field 'common_back_ll'", LinearLayout.class);
     viewCommonBack = view;
     // The debouncing listener ignores further clicks until the first one has been dispatched, so a
     // double tap calls onClick once.
@@ -41,8 +41,8 @@ public class PictureDetailsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297551, "field 'tool_right_lay' and method 'onClick'");
-    target.tool_right_lay = Utils.castView(view, 2131297551, "field 'tool_right_lay'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tool_right_lay, "field 'tool_right_lay' and method 'onClick'");
+    target.tool_right_lay = Utils.castView(view, R.id.tool_right_lay, "field 'tool_right_lay'", LinearLayout.class);
     viewToolRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class PictureDetailsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.title_bar_tv = Utils.findRequiredViewAsType(source, 2131297540, "field 'title_bar_tv'", TextView.class);
+    target.title_bar_tv = Utils.findRequiredViewAsType(source, R.id.title_bar_tv, "field 'title_bar_tv'", TextView.class);
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
   }
 

@@ -27,9 +27,9 @@ import java.util.List;
 public class PictureListActivity extends BaseActivity {
     @BindView(R.id.rc_photoView)
     public PhotoViewPager mViewPager;
-    @BindView(2131297548)
+    @BindView(R.id.common_back_ll)
     public LinearLayout common_back_ll;
-    @BindView(2131297540)
+    @BindView(R.id.title_bar_tv)
     public TextView title_bar_tv;
     // 图片链接的数组
     private List<String> imageList;
@@ -71,10 +71,10 @@ public class PictureListActivity extends BaseActivity {
         });
     }
 
-    @OnClick({2131297548})
+    @OnClick({R.id.common_back_ll})
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297548:
+            case R.id.common_back_ll:
                 ActivityManager2.getInstance().removeActivity(this);
                 break;
             default:
@@ -95,7 +95,7 @@ public class PictureListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492972;
+        return R.layout.activity_picture_list;
     }
 
     @Override

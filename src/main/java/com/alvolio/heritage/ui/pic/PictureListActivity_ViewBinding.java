@@ -25,8 +25,8 @@ public class PictureListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131297548, "field 'common_back_ll' and method 'onClick'");
-    target.common_back_ll = Utils.castView(view, 2131297548, "field 'common_back_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.common_back_ll, "field 'common_back_ll' and method 'onClick'");
+    target.common_back_ll = Utils.castView(view, R.id.common_back_ll, "field 'common_back_ll'", LinearLayout.class);
     viewCommonBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class PictureListActivity_ViewBinding implements Unbinder {
     });
     // This throws if the view with this id is missing or is not a PhotoViewPager.
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.rc_photoView, "field 'mViewPager'", PhotoViewPager.class);
-    target.title_bar_tv = Utils.findRequiredViewAsType(source, 2131297540, "field 'title_bar_tv'", TextView.class);
+    target.title_bar_tv = Utils.findRequiredViewAsType(source, R.id.title_bar_tv, "field 'title_bar_tv'", TextView.class);
   }
 
   @Override
