@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.SharedPrefUtils;
@@ -25,15 +26,15 @@ public class ActionPopupWindow extends RelativePopupWindow implements View.OnCli
     public ActionPopupWindow(Context context, PopupActionListener listener) {
         // Inflated without a parent, so the root's layout params are not applied. The size is set
         // explicitly just below.
-        View popup = LayoutInflater.from(context).inflate(2131493251, null);
+        View popup = LayoutInflater.from(context).inflate(R.layout.popup_action, null);
         setContentView(popup);
 
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView tv_take_photo = (TextView) popup.findViewById(2131297927);
-        TextView tv_select = (TextView) popup.findViewById(2131297892);
-        TextView tv_take_video = (TextView) popup.findViewById(2131297928);
+        TextView tv_take_photo = (TextView) popup.findViewById(R.id.tv_take_photo);
+        TextView tv_select = (TextView) popup.findViewById(R.id.tv_select);
+        TextView tv_take_video = (TextView) popup.findViewById(R.id.tv_take_video);
         tv_take_photo.setOnClickListener(this);
         tv_select.setOnClickListener(this);
         tv_take_video.setOnClickListener(this);
@@ -71,13 +72,13 @@ public class ActionPopupWindow extends RelativePopupWindow implements View.OnCli
         // The ids match the lookups in the constructor. A new entry needs both a click
         // registration there and a case here.
         switch (v.getId()) {
-            case 2131297927:
+            case R.id.tv_take_photo:
                 listener.onFirstItemClick();
                 break;
-            case 2131297892:
+            case R.id.tv_select:
                 listener.onSecondItemClick();
                 break;
-            case 2131297928:
+            case R.id.tv_take_video:
                 listener.onThirdItemClick();
                 break;
             default:

@@ -2,6 +2,7 @@ package com.alvolio.heritage.ui.lessondetail;
 
 import android.app.Activity;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.model.LessonItemModel;
 import com.alvolio.heritage.model.TaskDetailModel;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseViewHolder;
@@ -41,35 +42,35 @@ public class LessonDetailAdapter extends CommonBaseAdapter<TaskDetailModel> {
         // binds each pair differently.
         switch (viewType) {
             case 1:
-                return 2131493176;
+                return R.layout.item_lesson_html;
             case 2:
-                return 2131493178;
+                return R.layout.item_lesson_audio;
             case 3:
-                return 2131493173;
+                return R.layout.item_lesson_image;
             case 4:
-                return 2131493177;
+                return R.layout.item_lesson_video;
             case 5:
-                return 2131493175;
+                return R.layout.item_lesson_text;
             case 6:
-                return 2131493174;
+                return R.layout.item_lesson_link;
 
             case 21:
-                return 2131493168;
+                return R.layout.item_lesson_reply_21;
             case 23:
-                return 2131493168;
+                return R.layout.item_lesson_reply_21;
             case 31:
-                return 2131493171;
+                return R.layout.item_lesson_reply_31;
             case 33:
-                return 2131493171;
+                return R.layout.item_lesson_reply_31;
             case 24:
-                return 2131493172;
+                return R.layout.item_lesson_reply_24;
             case 34:
-                return 2131493172;
+                return R.layout.item_lesson_reply_24;
 
         }
         // Any other type falls back to the same layout as type 5, and convert binds nothing for
         // it.
-        return 2131493175;
+        return R.layout.item_lesson_text;
     }
 
 

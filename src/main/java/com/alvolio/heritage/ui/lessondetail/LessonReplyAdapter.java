@@ -2,6 +2,7 @@ package com.alvolio.heritage.ui.lessondetail;
 
 import android.app.Activity;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.model.LessonItemModel;
 import com.alvolio.heritage.model.TaskDetailModel;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseViewHolder;
@@ -41,33 +42,33 @@ public class LessonReplyAdapter extends CommonBaseAdapter<TaskDetailModel> {
         // Here 21 and 23 share a layout, 31 and 33 another, and 24 and 34 a third.
         switch (viewType) {
             case 1:
-                return 2131493176;
+                return R.layout.item_lesson_html;
             case 2:
-                return 2131493178;
+                return R.layout.item_lesson_audio;
             case 3:
-                return 2131493173;
+                return R.layout.item_lesson_image;
             case 4:
-                return 2131493177;
+                return R.layout.item_lesson_video;
             case 5:
-                return 2131493175;
+                return R.layout.item_lesson_text;
 
             case 21:
-                return 2131493186;
+                return R.layout.item_lesson_answer_21;
             case 23:
-                return 2131493186;
+                return R.layout.item_lesson_answer_21;
             case 31:
-                return 2131493188;
+                return R.layout.item_lesson_answer_31;
             case 33:
-                return 2131493188;
+                return R.layout.item_lesson_answer_31;
             case 24:
-                return 2131493189;
+                return R.layout.item_lesson_answer_24;
             case 34:
-                return 2131493189;
+                return R.layout.item_lesson_answer_24;
 
         }
         // Type 6 and any unknown type land here, get the type 5 layout and are left unbound by
         // convert.
-        return 2131493175;
+        return R.layout.item_lesson_text;
     }
 
 

@@ -564,7 +564,7 @@ public class TakeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 
     @Override
     public int getLayoutId() {
-        return 2131492998;
+        return R.layout.activity_take_video;
     }
 
 

@@ -48,15 +48,15 @@ public class TakeVideoActivity_ViewBinding implements Unbinder {
     View view;
       // findRequiredViewAsType throws if the id is missing from the layout or the view has a
       // different type, so the layout must contain every view bound below.
-      target.sf_content = Utils.findRequiredViewAsType(source, 2131297447, "field 'sf_content'", SurfaceView.class);
-      target.ll_function = Utils.findRequiredViewAsType(source, 2131296823, "field 'll_function'", LinearLayout.class);
-      target.ll_progress = Utils.findRequiredViewAsType(source, 2131296854, "field 'll_progress'", LinearLayout.class);
-      target.rl_recording = Utils.findRequiredViewAsType(source, 2131297371, "field 'rl_recording'", RelativeLayout.class);
-      target.rl_complete = Utils.findRequiredViewAsType(source, 2131297326, "field 'rl_complete'", RelativeLayout.class);
+      target.sf_content = Utils.findRequiredViewAsType(source, R.id.sf_content, "field 'sf_content'", SurfaceView.class);
+      target.ll_function = Utils.findRequiredViewAsType(source, R.id.ll_function, "field 'll_function'", LinearLayout.class);
+      target.ll_progress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+      target.rl_recording = Utils.findRequiredViewAsType(source, R.id.rl_recording, "field 'rl_recording'", RelativeLayout.class);
+      target.rl_complete = Utils.findRequiredViewAsType(source, R.id.rl_complete, "field 'rl_complete'", RelativeLayout.class);
       // One lookup serves both the field and the click listener. The message names both, so a
       // missing view shows which binding needed it.
-      view = Utils.findRequiredView(source, 2131296669, "field 'iv_back' and method 'onClick'");
-      target.iv_back = Utils.castView(view, 2131296669, "field 'iv_back'", ImageView.class);
+      view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClick'");
+      target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
       viewBack = view;
       // The debouncing listener drops repeat taps that arrive before the main thread re-enables
       // clicks, so a fast double tap fires only once.
@@ -68,8 +68,8 @@ public class TakeVideoActivity_ViewBinding implements Unbinder {
           target.onClick(clickedView);
         }
       });
-      view = Utils.findRequiredView(source, 2131296750, "field 'iv_take_video' and method 'onClick'");
-      target.iv_take_video = Utils.castView(view, 2131296750, "field 'iv_take_video'", ImageView.class);
+      view = Utils.findRequiredView(source, R.id.iv_take_video, "field 'iv_take_video' and method 'onClick'");
+      target.iv_take_video = Utils.castView(view, R.id.iv_take_video, "field 'iv_take_video'", ImageView.class);
       viewTakeVideo = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -77,8 +77,8 @@ public class TakeVideoActivity_ViewBinding implements Unbinder {
           target.onClick(clickedView);
         }
       });
-      view = Utils.findRequiredView(source, 2131296747, "field 'iv_switch_camera' and method 'onClick'");
-      target.iv_switch_camera = Utils.castView(view, 2131296747, "field 'iv_switch_camera'", ImageView.class);
+      view = Utils.findRequiredView(source, R.id.iv_switch_camera, "field 'iv_switch_camera' and method 'onClick'");
+      target.iv_switch_camera = Utils.castView(view, R.id.iv_switch_camera, "field 'iv_switch_camera'", ImageView.class);
       viewSwitchCamera = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -86,9 +86,9 @@ public class TakeVideoActivity_ViewBinding implements Unbinder {
           target.onClick(clickedView);
         }
       });
-      target.tv_time = Utils.findRequiredViewAsType(source, 2131297907, "field 'tv_time'", TextView.class);
-      view = Utils.findRequiredView(source, 2131296732, "field 'iv_recording' and method 'onClick'");
-      target.iv_recording = Utils.castView(view, 2131296732, "field 'iv_recording'", ImageView.class);
+      target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+      view = Utils.findRequiredView(source, R.id.iv_recording, "field 'iv_recording' and method 'onClick'");
+      target.iv_recording = Utils.castView(view, R.id.iv_recording, "field 'iv_recording'", ImageView.class);
       viewRecording = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -96,8 +96,8 @@ public class TakeVideoActivity_ViewBinding implements Unbinder {
           target.onClick(clickedView);
         }
       });
-      view = Utils.findRequiredView(source, 2131296734, "field 'iv_refresh' and method 'onClick'");
-      target.iv_refresh = Utils.castView(view, 2131296734, "field 'iv_refresh'", ImageView.class);
+      view = Utils.findRequiredView(source, R.id.iv_refresh, "field 'iv_refresh' and method 'onClick'");
+      target.iv_refresh = Utils.castView(view, R.id.iv_refresh, "field 'iv_refresh'", ImageView.class);
       viewRefresh = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -114,8 +114,8 @@ public class TakeVideoActivity_ViewBinding implements Unbinder {
           target.onClick(clickedView);
         }
       });
-      view = Utils.findRequiredView(source, 2131297859, "field 'tv_send' and method 'onClick'");
-      target.tv_send = Utils.castView(view, 2131297859, "field 'tv_send'", TextView.class);
+      view = Utils.findRequiredView(source, R.id.tv_send, "field 'tv_send' and method 'onClick'");
+      target.tv_send = Utils.castView(view, R.id.tv_send, "field 'tv_send'", TextView.class);
       viewSend = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -123,9 +123,9 @@ public class TakeVideoActivity_ViewBinding implements Unbinder {
           target.onClick(clickedView);
         }
       });
-      target.tv_total_time = Utils.findRequiredViewAsType(source, 2131297920, "field 'tv_total_time'", TextView.class);
-      target.seekBar = Utils.findRequiredViewAsType(source, 2131297438, "field 'seekBar'", SeekBar.class);
-      target.tv_current = Utils.findRequiredViewAsType(source, 2131297687, "field 'tv_current'", TextView.class);
+      target.tv_total_time = Utils.findRequiredViewAsType(source, R.id.tv_total_time, "field 'tv_total_time'", TextView.class);
+      target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
+      target.tv_current = Utils.findRequiredViewAsType(source, R.id.tv_current, "field 'tv_current'", TextView.class);
   }
 
   @Override

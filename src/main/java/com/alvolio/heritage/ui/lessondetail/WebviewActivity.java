@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 
 /**
@@ -14,12 +15,12 @@ import com.alvolio.heritage.base.BaseActivity;
  */
 public class WebviewActivity extends BaseActivity {
 
-    @BindView(2131298027)
+    @BindView(R.id.web_view)
     WebView web_view;
 
     @Override
     public int getLayoutId() {
-        return 2131493001;
+        return R.layout.activity_webview;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.alvolio.heritage.ui.lessondetail;
 
+import com.alvolio.heritage.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -16,7 +17,7 @@ public class WebviewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout lacks this id or the view is not a WebView.
-    target.web_view = Utils.findRequiredViewAsType(source, 2131298027, "field 'web_view'", WebView.class);
+    target.web_view = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'web_view'", WebView.class);
   }
 
   @Override

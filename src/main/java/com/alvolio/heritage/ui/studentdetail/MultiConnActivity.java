@@ -198,20 +198,20 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
                 // user's.
                 if(data.size() > 0 && data.get(0) != null){
                     selectedIds.add(data.get(0).getId());
-                    Glide.with(App.getAppContext()).load(data.get(0).getUserImage()).placeholder(2131231323).into(user_one);
+                    Glide.with(App.getAppContext()).load(data.get(0).getUserImage()).placeholder(R.drawable.img_default_user_head).into(user_one);
                     loadBackground(data.get(0).getId(),data.get(0).getUserImage());
                     existingCallIds.add(data.get(0).getId());
                 }
                 if(data.size() > 1 && data.get(1) != null){
                     selectedIds.add(data.get(1).getId());
-                    Glide.with(App.getAppContext()).load(data.get(1).getUserImage()).placeholder(2131231323).into(user_two);
+                    Glide.with(App.getAppContext()).load(data.get(1).getUserImage()).placeholder(R.drawable.img_default_user_head).into(user_two);
                     loadBackground(data.get(1).getId(),data.get(1).getUserImage());
                     existingCallIds.add(data.get(1).getId());
                 }
                 if(data.size() > 2 && data.get(2) != null){
                     selectedIds.add(data.get(2).getId());
                     user_three.setVisibility(View.VISIBLE);
-                    Glide.with(App.getAppContext()).load(data.get(2).getUserImage()).placeholder(2131231323).into(user_three);
+                    Glide.with(App.getAppContext()).load(data.get(2).getUserImage()).placeholder(R.drawable.img_default_user_head).into(user_three);
                     loadBackground(data.get(2).getId(),data.get(2).getUserImage());
                     existingCallIds.add(data.get(2).getId());
                 }
@@ -224,20 +224,20 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
                 // Same slot filling as showType 2, but the users come from CallRoomManager.
                 if(data.size() > 0 && data.get(0) != null){
                     selectedIds.add(data.get(0).getId());
-                    Glide.with(App.getAppContext()).load(data.get(0).getUserImage()).placeholder(2131231323).into(user_one);
+                    Glide.with(App.getAppContext()).load(data.get(0).getUserImage()).placeholder(R.drawable.img_default_user_head).into(user_one);
                     loadBackground(data.get(0).getId(),data.get(0).getUserImage());
                     existingCallIds.add(data.get(0).getId());
                 }
                 if(data.size() > 1 && data.get(1) != null){
                     selectedIds.add(data.get(1).getId());
-                    Glide.with(App.getAppContext()).load(data.get(1).getUserImage()).placeholder(2131231323).into(user_two);
+                    Glide.with(App.getAppContext()).load(data.get(1).getUserImage()).placeholder(R.drawable.img_default_user_head).into(user_two);
                     loadBackground(data.get(1).getId(),data.get(1).getUserImage());
                     existingCallIds.add(data.get(1).getId());
                 }
                 if(data.size() > 2 && data.get(2) != null){
                     selectedIds.add(data.get(2).getId());
                     user_three.setVisibility(View.VISIBLE);
-                    Glide.with(App.getAppContext()).load(data.get(2).getUserImage()).placeholder(2131231323).into(user_three);
+                    Glide.with(App.getAppContext()).load(data.get(2).getUserImage()).placeholder(R.drawable.img_default_user_head).into(user_three);
                     loadBackground(data.get(2).getId(),data.get(2).getUserImage());
                     existingCallIds.add(data.get(2).getId());
                 }
@@ -368,7 +368,7 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
             if(contact.getContactType() == 1){
                 iv_avatar.setImageResource(R.drawable.student_defaut);
             }else {
-                Glide.with(App.getAppContext()).load(contact.getContactImage()).placeholder(2131231323).into(iv_avatar);
+                Glide.with(App.getAppContext()).load(contact.getContactImage()).placeholder(R.drawable.img_default_user_head).into(iv_avatar);
             }
 
             // A name with a bracketed suffix is split at the last brackets. For example, "Li(Class
@@ -593,7 +593,7 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
         // The cached user info is used when it has a non-empty portrait. Otherwise the contact is
         // fetched from the server with type 1.
         if(userInfo != null && !TextUtils.isEmpty(userInfo.getPortraitUri().toString())){
-            Glide.with(App.getAppContext()).load(userInfo.getPortraitUri()).placeholder(2131231323).into(imageView);
+            Glide.with(App.getAppContext()).load(userInfo.getPortraitUri()).placeholder(R.drawable.img_default_user_head).into(imageView);
             String userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
             if(TextUtils.equals(id,userId)){
                 Glide.with(App.getAppContext()).load(userInfo.getPortraitUri()).placeholder(R.drawable.aliy_top_image).transform(new BlurTransformation()).into(iv_bg);
@@ -619,7 +619,7 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
                             }else {
                                 imagUrl = data.getUserImage();
                             }
-                            Glide.with(App.getAppContext()).load(imagUrl).placeholder(2131231323).into(imageView);
+                            Glide.with(App.getAppContext()).load(imagUrl).placeholder(R.drawable.img_default_user_head).into(imageView);
                             String userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
                             if(TextUtils.equals(id,userId)){
                                 Glide.with(App.getAppContext()).load(imagUrl).placeholder(R.drawable.aliy_top_image).transform(new BlurTransformation()).into(iv_bg);

@@ -443,7 +443,7 @@ public class PhoneHistoryActivity extends BaseActivity {
         SeekBar seekBar = holder.getView(R.id.record_seek_bar);
         TextView timerText = holder.getView(R.id.played_timer);
         // 通话总时长
-        holder.setText2(2131297920, formatDurationWithHours(info.getActiveLong()));
+        holder.setText2(R.id.tv_total_time, formatDurationWithHours(info.getActiveLong()));
         // This row's audio is the one currently playing, so the controls show the live state.
         // Position and max are in milliseconds.
         if (curMusic != null && curMusic.getJobContent().equals(info.getRemark()) && AudioPlayer2.get().isPlaying()) {

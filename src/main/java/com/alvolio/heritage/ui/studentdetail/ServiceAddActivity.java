@@ -109,7 +109,7 @@ public class ServiceAddActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492983;
+        return R.layout.activity_service_add;
     }
 
     @Override
@@ -138,9 +138,9 @@ public class ServiceAddActivity extends BaseActivity {
         // 4dp offset.
         rv_pic.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4, OrientationHelper.VERTICAL, false));
         rv_pic.addItemDecoration(new CommItemDecoration(getApplicationContext(), 0,
-                getResources().getColor(2131100028), decorOffset));
+                getResources().getColor(R.color.divider_bg), decorOffset));
         rv_pic.addItemDecoration(new CommItemDecoration(getApplicationContext(), 1,
-                getResources().getColor(2131100028), decorOffset));
+                getResources().getColor(R.color.divider_bg), decorOffset));
         picAdapter = new ServiceAddAdapter(ServiceAddActivity.this,imagePaths,false);
         rv_pic.setAdapter(picAdapter);
 
@@ -543,7 +543,7 @@ public class ServiceAddActivity extends BaseActivity {
 
         @Override
         protected int getItemLayoutId(int viewType) {
-            return 2131493440;
+            return R.layout.item_service_add_pic;
         }
 
         @Override
@@ -562,7 +562,7 @@ public class ServiceAddActivity extends BaseActivity {
                 iv_image.setVisibility(View.VISIBLE);
 
                 Glide.with(ServiceAddActivity.this)
-                        .load(Integer.valueOf(2131231236))
+                        .load(Integer.valueOf(R.drawable.icon_service_pic_upload))
                         .into(iv_image);
                 iv_image.setOnClickListener(new View.OnClickListener() {
                     @Override

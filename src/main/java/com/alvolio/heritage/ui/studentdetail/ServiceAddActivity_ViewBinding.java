@@ -55,10 +55,10 @@ public class ServiceAddActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_class_tip = Utils.findRequiredViewAsType(source, 2131297651, "field 'tv_class_tip'", TextView.class);
+    target.tv_class_tip = Utils.findRequiredViewAsType(source, R.id.tv_class_tip, "field 'tv_class_tip'", TextView.class);
     // The same view feeds both the field and onClick, so it is looked up once and cast separately.
-    view = Utils.findRequiredView(source, 2131297646, "field 'tv_class_choose' and method 'onClick'");
-    target.tv_class_choose = Utils.castView(view, 2131297646, "field 'tv_class_choose'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_class_choose, "field 'tv_class_choose' and method 'onClick'");
+    target.tv_class_choose = Utils.castView(view, R.id.tv_class_choose, "field 'tv_class_choose'", TextView.class);
     classChooseView = view;
     // Butter Knife's debouncing drops further clicks until its posted reset runs, so a quick
     // double tap reaches onClick once.
@@ -68,8 +68,8 @@ public class ServiceAddActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_week_tip = Utils.findRequiredViewAsType(source, 2131297943, "field 'tv_week_tip'", TextView.class);
-    target.tv_point_tip = Utils.findRequiredViewAsType(source, 2131297818, "field 'tv_point_tip'", TextView.class);
+    target.tv_week_tip = Utils.findRequiredViewAsType(source, R.id.tv_week_tip, "field 'tv_week_tip'", TextView.class);
+    target.tv_point_tip = Utils.findRequiredViewAsType(source, R.id.tv_point_tip, "field 'tv_point_tip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tv_confirm' and method 'onClick'");
     target.tv_confirm = Utils.castView(view, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
     confirmView = view;
@@ -82,8 +82,8 @@ public class ServiceAddActivity_ViewBinding implements Unbinder {
     // Only onTextChanged forwards to the target; the before and after callbacks stay empty. The
     // watcher instance is kept because removeTextChangedListener needs that same object, and a new
     // one would not be removed.
-    view = Utils.findRequiredView(source, 2131296530, "field 'et_week' and method 'onweekTextChanged'");
-    target.et_week = Utils.castView(view, 2131296530, "field 'et_week'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_week, "field 'et_week' and method 'onweekTextChanged'");
+    target.et_week = Utils.castView(view, R.id.et_week, "field 'et_week'", EditText.class);
     weekView = view;
     weekTextWatcher = new TextWatcher() {
       @Override
@@ -102,8 +102,8 @@ public class ServiceAddActivity_ViewBinding implements Unbinder {
     ((TextView) view).addTextChangedListener(weekTextWatcher);
     // Same pattern as et_week: keep the view and the watcher so unbind can remove exactly this
     // watcher.
-    view = Utils.findRequiredView(source, 2131296522, "field 'et_point' and method 'onPointTextChanged'");
-    target.et_point = Utils.castView(view, 2131296522, "field 'et_point'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_point, "field 'et_point' and method 'onPointTextChanged'");
+    target.et_point = Utils.castView(view, R.id.et_point, "field 'et_point'", EditText.class);
     pointView = view;
     pointTextWatcher = new TextWatcher() {
       @Override
@@ -120,8 +120,8 @@ public class ServiceAddActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(pointTextWatcher);
-    view = Utils.findRequiredView(source, 2131296514, "field 'et_follow' and method 'onFollowTextChanged'");
-    target.et_follow = Utils.castView(view, 2131296514, "field 'et_follow'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_follow, "field 'et_follow' and method 'onFollowTextChanged'");
+    target.et_follow = Utils.castView(view, R.id.et_follow, "field 'et_follow'", EditText.class);
     followView = view;
     followTextWatcher = new TextWatcher() {
       @Override
@@ -138,8 +138,8 @@ public class ServiceAddActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(followTextWatcher);
-    view = Utils.findRequiredView(source, 2131296525, "field 'et_service_target' and method 'onTargetTextChanged'");
-    target.et_service_target = Utils.castView(view, 2131296525, "field 'et_service_target'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_service_target, "field 'et_service_target' and method 'onTargetTextChanged'");
+    target.et_service_target = Utils.castView(view, R.id.et_service_target, "field 'et_service_target'", EditText.class);
     serviceTargetView = view;
     serviceTargetTextWatcher = new TextWatcher() {
       @Override
@@ -156,8 +156,8 @@ public class ServiceAddActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(serviceTargetTextWatcher);
-    view = Utils.findRequiredView(source, 2131296512, "field 'et_complete' and method 'onCompleteTextChanged'");
-    target.et_complete = Utils.castView(view, 2131296512, "field 'et_complete'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_complete, "field 'et_complete' and method 'onCompleteTextChanged'");
+    target.et_complete = Utils.castView(view, R.id.et_complete, "field 'et_complete'", EditText.class);
     completeView = view;
     completeTextWatcher = new TextWatcher() {
       @Override
@@ -174,8 +174,8 @@ public class ServiceAddActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(completeTextWatcher);
-    view = Utils.findRequiredView(source, 2131296523, "field 'et_remark' and method 'onRemarkTextChanged'");
-    target.et_remark = Utils.castView(view, 2131296523, "field 'et_remark'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_remark, "field 'et_remark' and method 'onRemarkTextChanged'");
+    target.et_remark = Utils.castView(view, R.id.et_remark, "field 'et_remark'", EditText.class);
     remarkView = view;
     remarkTextWatcher = new TextWatcher() {
       @Override
@@ -192,8 +192,8 @@ public class ServiceAddActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(remarkTextWatcher);
-    view = Utils.findRequiredView(source, 2131296509, "field 'et_calm' and method 'onCalmTextChanged'");
-    target.et_calm = Utils.castView(view, 2131296509, "field 'et_calm'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_calm, "field 'et_calm' and method 'onCalmTextChanged'");
+    target.et_calm = Utils.castView(view, R.id.et_calm, "field 'et_calm'", EditText.class);
     calmView = view;
     calmTextWatcher = new TextWatcher() {
       @Override
@@ -210,8 +210,8 @@ public class ServiceAddActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(calmTextWatcher);
-    view = Utils.findRequiredView(source, 2131296511, "field 'et_comm' and method 'onCommTextChanged'");
-    target.et_comm = Utils.castView(view, 2131296511, "field 'et_comm'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_comm, "field 'et_comm' and method 'onCommTextChanged'");
+    target.et_comm = Utils.castView(view, R.id.et_comm, "field 'et_comm'", EditText.class);
     commView = view;
     commTextWatcher = new TextWatcher() {
       @Override
@@ -228,8 +228,8 @@ public class ServiceAddActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(commTextWatcher);
-    view = Utils.findRequiredView(source, 2131296526, "field 'et_summary' and method 'onSummaryTextChanged'");
-    target.et_summary = Utils.castView(view, 2131296526, "field 'et_summary'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_summary, "field 'et_summary' and method 'onSummaryTextChanged'");
+    target.et_summary = Utils.castView(view, R.id.et_summary, "field 'et_summary'", EditText.class);
     summaryView = view;
     summaryTextWatcher = new TextWatcher() {
       @Override
@@ -247,10 +247,10 @@ public class ServiceAddActivity_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(summaryTextWatcher);
     // The view has no listener, so unbind only nulls its field.
-    target.rv_pic = Utils.findRequiredViewAsType(source, 2131297403, "field 'rv_pic'", RecyclerView.class);
+    target.rv_pic = Utils.findRequiredViewAsType(source, R.id.rv_pic, "field 'rv_pic'", RecyclerView.class);
     // This view has no target field and exists here only to route clicks to onClick. backView is
     // the only handle for clearing its listener.
-    view = Utils.findRequiredView(source, 2131296669, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -53,13 +53,13 @@ import org.greenrobot.eventbus.EventBus;
 
 public class ServiceClassDialog extends AppCompatDialogFragment {
 
-    @BindView(2131297675)
+    @BindView(R.id.tv_complete)
     TextView tv_complete;
     @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView(2131297399)
+    @BindView(R.id.rv_content)
     RecyclerView rv_content;
-    @BindView(2131296669)
+    @BindView(R.id.iv_back)
     ImageView iv_back;
     private GroupItemAdapter adapter;
 
@@ -75,7 +75,7 @@ public class ServiceClassDialog extends AppCompatDialogFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131492922, null);
+        rootView = inflater.inflate(R.layout.dialog_service_class, null);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -165,7 +165,7 @@ public class ServiceClassDialog extends AppCompatDialogFragment {
             }
         }
         adapter = new GroupItemAdapter(App.getAppContext(), classList, false);
-        View view = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493065, (ViewGroup) rv_content.getRootView(), false);
+        View view = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.view_empty_class, (ViewGroup) rv_content.getRootView(), false);
         adapter.setEmptyView(view);
         adapter.setOnItemClickListener(new OnItemClickListener<ServiceClassModel>() {
             @Override
@@ -213,13 +213,13 @@ public class ServiceClassDialog extends AppCompatDialogFragment {
 
         @Override
         protected void convert(BaseViewHolder viewHolder, ServiceClassModel item, int position) {
-            viewHolder.setText(2131297718, item.getName());
-            viewHolder.setVisibility(2131296675, item.isSelect() ? View.VISIBLE : View.GONE);
+            viewHolder.setText(R.id.contentText, item.getName());
+            viewHolder.setVisibility(R.id.iv_check, item.isSelect() ? View.VISIBLE : View.GONE);
         }
 
         @Override
         protected int getItemLayoutId(int viewType) {
-            return 2131493046;
+            return R.layout.item_class_group_select;
         }
     }
 }

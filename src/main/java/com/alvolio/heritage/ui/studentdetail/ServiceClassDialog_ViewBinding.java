@@ -23,10 +23,10 @@ public class ServiceClassDialog_ViewBinding implements Unbinder {
   public ServiceClassDialog_ViewBinding(ServiceClassDialog target, View source) {
     this.target = target;
 
-    target.tv_complete = Utils.findRequiredViewAsType(source, 2131297675, "field 'tv_complete'", TextView.class);
+    target.tv_complete = Utils.findRequiredViewAsType(source, R.id.tv_complete, "field 'tv_complete'", TextView.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.rv_content = Utils.findRequiredViewAsType(source, 2131297399, "field 'rv_content'", RecyclerView.class);
-    target.iv_back = Utils.findRequiredViewAsType(source, 2131296669, "field 'iv_back'", ImageView.class);
+    target.rv_content = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rv_content'", RecyclerView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
   }
 
   @Override

@@ -64,7 +64,7 @@ public class ServicePostersActivity_ViewBinding implements Unbinder {
     target.sv_content = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'sv_content'", ScrollView.class);
     // The three click targets are found by raw numeric id and are not stored on the activity, so
     // they are kept here for unbind() to detach.
-    firstClickView = Utils.findRequiredView(source, 2131297866, "method 'onClick'");
+    firstClickView = Utils.findRequiredView(source, R.id.iv_save, "method 'onClick'");
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap
     // reaches onClick once. All three targets share the same onClick and must be told apart by
     // v.getId().
@@ -74,14 +74,14 @@ public class ServicePostersActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    secondClickView = Utils.findRequiredView(source, 2131297868, "method 'onClick'");
+    secondClickView = Utils.findRequiredView(source, R.id.iv_share, "method 'onClick'");
     secondClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    thirdClickView = Utils.findRequiredView(source, 2131297869, "method 'onClick'");
+    thirdClickView = Utils.findRequiredView(source, R.id.iv_wx, "method 'onClick'");
     thirdClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -129,7 +129,7 @@ public class ServiceRecordShareActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492986;
+        return R.layout.activity_service_record_share;
     }
 
     private void loadServiceDetail(String id) {
@@ -319,7 +319,7 @@ public class ServiceRecordShareActivity extends BaseActivity {
                                         //设置为最大行数
                                         textView.setMaxLines(Integer.MAX_VALUE);
                                         //重新设置drawableLeft
-                                        Drawable drawable = App.getAppContext().getResources().getDrawable(2131230906);
+                                        Drawable drawable = App.getAppContext().getResources().getDrawable(R.drawable.btn_up_arrow_share);
                                         // The two drawables mark the expanded and collapsed
                                         // states; swap them together with the label.
                                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight()); // 这一步必须要做,否则不会显示.
@@ -327,7 +327,7 @@ public class ServiceRecordShareActivity extends BaseActivity {
                                     } else {
                                         extendView.setText("展开");
                                         //设置为3行
-                                        Drawable drawable = App.getAppContext().getResources().getDrawable(2131230881);
+                                        Drawable drawable = App.getAppContext().getResources().getDrawable(R.drawable.btn_down_arrow_share);
                                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight()); // 这一步必须要做,否则不会显示.
                                         extendView.setCompoundDrawables(drawable, null, null, null); // 第一个对应的就是drawableLeft
                                         textView.setMaxLines(3);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.StudentTestItem;
@@ -40,9 +41,9 @@ import okhttp3.Call;
  * run of equal stage names. Tapping an item opens its detail.
  */
 public class StudentEvalutionActivity extends BaseActivity {
-    @BindView(2131297473)
+    @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
-    @BindView(2131297292)
+    @BindView(R.id.recycler_view)
     RecyclerView rv_content;
 
     private EvaluationAdapter adapter;
@@ -156,15 +157,15 @@ public class StudentEvalutionActivity extends BaseActivity {
         });
 
         // foot
-        View foot = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493069);
-        TextView tv_service_foot = (TextView) foot.findViewById(2131297909);
+        View foot = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.view_list_footer);
+        TextView tv_service_foot = (TextView) foot.findViewById(R.id.tv_service_foot);
         tv_service_foot.setText("— 到底了 —");
         adapter.addFooterView(foot);
 
         // empty
-        View empty = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493085,
+        View empty = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.view_empty_evaluation,
                 (ViewGroup) rv_content.getRootView(), false);
-        TextView tv_empty = (TextView) empty.findViewById(2131297909);
+        TextView tv_empty = (TextView) empty.findViewById(R.id.tv_service_foot);
         tv_empty.setText("没有发现测评问卷");
         adapter.setEmptyView(empty);
 
@@ -173,7 +174,7 @@ public class StudentEvalutionActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492992;
+        return R.layout.activity_student_evalution;
     }
 
     public class EvaluationAdapter extends CommonBaseAdapter<StudentTestItem> {
@@ -183,28 +184,28 @@ public class StudentEvalutionActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder holder, StudentTestItem data, int position) {
-            holder.setText2(2131297785, data.getTitle());
+            holder.setText2(R.id.tv_name, data.getTitle());
 
             // Position 0 always gets a header. Later items get one only when their stage name
             // differs from the item just above. Example: stages A, A, B, A put headers at 0, 2 and
             // 3.
             if (!isSameStageAsPrevious(position)) {
-                holder.setVisibility2(2131296881, View.VISIBLE);
-                holder.setText2(2131297758, data.getStageName());
+                holder.setVisibility2(R.id.ll_section_header, View.VISIBLE);
+                holder.setText2(R.id.letterView, data.getStageName());
             } else {
-                holder.setVisibility2(2131296881, View.GONE);
+                holder.setVisibility2(R.id.ll_section_header, View.GONE);
             }
 
             // 是否完成
-            TextView explainTv = (TextView) holder.getView(2131297878);
+            TextView explainTv = (TextView) holder.getView(R.id.explainTv);
             Drawable drawable;
             // Only testStatus 1 shows as done. Every other value shows as not done.
             if (data.getTestStatus() == 1) {
                 explainTv.setText("已完成");
-                drawable = getResources().getDrawable(2131232089);
+                drawable = getResources().getDrawable(R.drawable.shape_student_eva_item_status_green);
             } else {
                 explainTv.setText("未完成");
-                drawable = getResources().getDrawable(2131232090);
+                drawable = getResources().getDrawable(R.drawable.shape_student_eva_item_status_grey);
             }
             // 这一步必须要做，否则不会显示
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -228,7 +229,7 @@ public class StudentEvalutionActivity extends BaseActivity {
 
         @Override
         protected int getItemLayoutId(int viewType) {
-            return 2131493456;
+            return R.layout.item_evaluation;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.alvolio.heritage.ui.studentdetail;
 
+import com.alvolio.heritage.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -20,8 +21,8 @@ public class StudentEvalutionActivity_ViewBinding implements Unbinder {
   public StudentEvalutionActivity_ViewBinding(StudentEvalutionActivity target, View source) {
     this.target = target;
 
-    target.refreshLayout = Utils.findRequiredViewAsType(source, 2131297473, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.rv_content = Utils.findRequiredViewAsType(source, 2131297292, "field 'rv_content'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.rv_content = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'rv_content'", RecyclerView.class);
   }
 
   @Override

@@ -43,9 +43,9 @@ import okhttp3.Call;
  * options, and type 2 questions show a result text.
  */
 public class StudentEvalutionDetailActivity extends BaseActivity {
-    @BindView(2131297473)
+    @BindView(R.id.refreshLayout)
     SwipeRefreshLayout refreshLayout;
-    @BindView(2131297292)
+    @BindView(R.id.recycler_view)
     RecyclerView rv_content;
 
     private EvaluationDetailAdapter adapter;
@@ -146,15 +146,15 @@ public class StudentEvalutionDetailActivity extends BaseActivity {
         adapter = new EvaluationDetailAdapter(this, items, true);
 
         // foot
-        View foot = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493069);
-        TextView tv_service_foot = (TextView) foot.findViewById(2131297909);
+        View foot = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.view_list_footer);
+        TextView tv_service_foot = (TextView) foot.findViewById(R.id.tv_service_foot);
         tv_service_foot.setText("— 到底了 —");
         adapter.addFooterView(foot);
 
         // empty
-        View empty = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493085,
+        View empty = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.view_empty_evaluation,
                 (ViewGroup) rv_content.getRootView(), false);
-        TextView tv_empty = (TextView) empty.findViewById(2131297909);
+        TextView tv_empty = (TextView) empty.findViewById(R.id.tv_service_foot);
         tv_empty.setText("没有发现测评问卷内容");
         adapter.setEmptyView(empty);
 
@@ -163,7 +163,7 @@ public class StudentEvalutionDetailActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492993;
+        return R.layout.activity_student_evalution_detail;
     }
 
     public class EvaluationDetailAdapter extends CommonBaseAdapter<StudentTestDetailItem> {
@@ -178,47 +178,47 @@ public class StudentEvalutionDetailActivity extends BaseActivity {
             // the name is empty. A type other than 0, 1 or 2 sets nothing, so a recycled row keeps
             // its previous item's views.
             if (data.getType() == 0) {
-                holder.setVisibility2(2131296816, View.GONE);
+                holder.setVisibility2(R.id.ll_content, View.GONE);
                 if (TextUtils.isEmpty(data.getName())) {
-                    holder.setVisibility2(2131297697, View.GONE);
+                    holder.setVisibility2(R.id.tv_eval_name, View.GONE);
                 } else {
-                    holder.setVisibility2(2131297697, View.VISIBLE);
-                    holder.setText2(2131297697, data.getName());
+                    holder.setVisibility2(R.id.tv_eval_name, View.VISIBLE);
+                    holder.setText2(R.id.tv_eval_name, data.getName());
                 }
             } else if (data.getType() == 1) {
-                holder.setVisibility2(2131297697, View.GONE);
-                holder.setVisibility2(2131296816, View.VISIBLE);
-                // With no small title, the title is hidden and view 2131298000 shows, except at
+                holder.setVisibility2(R.id.tv_eval_name, View.GONE);
+                holder.setVisibility2(R.id.ll_content, View.VISIBLE);
+                // With no small title, the title is hidden and view R.id.view_line shows, except at
                 // position 0. With a small title equal to the row above, the title is hidden and
-                // 2131298000 shows instead. Example: titles P, P, Q at positions 1 to 3 show
+                // R.id.view_line shows instead. Example: titles P, P, Q at positions 1 to 3 show
                 // titles at 1 and 3.
                 if (TextUtils.isEmpty(data.getSmallTitle())) {
-                    holder.setVisibility2(2131297829, View.GONE);
+                    holder.setVisibility2(R.id.tv_small_title, View.GONE);
                     if (position == 0) {
-                        holder.setVisibility2(2131298000, View.GONE);
+                        holder.setVisibility2(R.id.view_line, View.GONE);
                     } else {
-                        holder.setVisibility2(2131298000, View.VISIBLE);
+                        holder.setVisibility2(R.id.view_line, View.VISIBLE);
                     }
                 } else {
-                    holder.setVisibility2(2131297829, View.VISIBLE);
-                    holder.setText2(2131297829, data.getSmallTitle());
-                    holder.setVisibility2(2131298000, View.GONE);
+                    holder.setVisibility2(R.id.tv_small_title, View.VISIBLE);
+                    holder.setText2(R.id.tv_small_title, data.getSmallTitle());
+                    holder.setVisibility2(R.id.view_line, View.GONE);
                     if (position != 0) {
                         StudentTestDetailItem frontData = items.get(position - 1);
                         if (TextUtils.equals(data.getSmallTitle(), frontData.getSmallTitle())) {
                             // 与上一个数据相同阶段
-                            holder.setVisibility2(2131297829, View.GONE);
-                            holder.setVisibility2(2131298000, View.VISIBLE);
+                            holder.setVisibility2(R.id.tv_small_title, View.GONE);
+                            holder.setVisibility2(R.id.view_line, View.VISIBLE);
                         }
                     }
 
                 }
                 // Example: orderNo 3 and name "Q" give "   3.Q".
                 holder.setText2(R.id.tv_title, "   " + data.getOrderNo() + "." + data.getName());
-                holder.setVisibility2(2131297828, View.GONE);
-                holder.setVisibility2(2131296809, View.VISIBLE);
+                holder.setVisibility2(R.id.tv_result, View.GONE);
+                holder.setVisibility2(R.id.ll_options, View.VISIBLE);
 
-                LinearLayout optionView = (LinearLayout) holder.getView(2131296809);
+                LinearLayout optionView = (LinearLayout) holder.getView(R.id.ll_options);
                 // Recycled holders still hold the previous item's option rows. Clearing them first
                 // stops options from stacking up.
                 optionView.removeAllViews();
@@ -228,20 +228,20 @@ public class StudentEvalutionDetailActivity extends BaseActivity {
                     return;
                 for (int i = 0; i < data.getOptionList().size(); i++) {
                     StudentTestOptionItem option = data.getOptionList().get(i);
-                    View view = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493133);
-                    TextView optionTv = (TextView) view.findViewById(2131297801);
-                    View spaceView = (View) view.findViewById(2131298000);
+                    View view = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_evaluation_option);
+                    TextView optionTv = (TextView) view.findViewById(R.id.tv_option);
+                    View spaceView = (View) view.findViewById(R.id.view_line);
                     // Example: name "A" and score 5 give "A（5分）".
                     String s = option.getName() + "（" + option.getScore() + "分）";
                     optionTv.setText(s);
 
-                    ImageView statusIv = (ImageView) view.findViewById(2131296721);
+                    ImageView statusIv = (ImageView) view.findViewById(R.id.statusIv);
                     Drawable statusDrawable;
                     // Only userStatus 1 gets the first icon. Every other value gets the second.
                     if (option.getUserStatus() == 1)
-                        statusDrawable = getResources().getDrawable(2131231277);
+                        statusDrawable = getResources().getDrawable(R.drawable.icon_student_test_question_choosed);
                     else
-                        statusDrawable = getResources().getDrawable(2131231278);
+                        statusDrawable = getResources().getDrawable(R.drawable.icon_student_test_question_unchoosed);
                     statusIv.setImageDrawable(statusDrawable);
                     // Hides the space view after the last option only. Example: 3 options show it
                     // after the first two.
@@ -252,34 +252,34 @@ public class StudentEvalutionDetailActivity extends BaseActivity {
                     optionView.addView(view);
                 }
             } else if (data.getType() == 2) {
-                holder.setVisibility2(2131297697, View.GONE);
-                holder.setVisibility2(2131296816, View.VISIBLE);
+                holder.setVisibility2(R.id.tv_eval_name, View.GONE);
+                holder.setVisibility2(R.id.ll_content, View.VISIBLE);
                 if (TextUtils.isEmpty(data.getSmallTitle())) {
-                    holder.setVisibility2(2131297829, View.GONE);
+                    holder.setVisibility2(R.id.tv_small_title, View.GONE);
                     if (position == 0) {
-                        holder.setVisibility2(2131298000, View.GONE);
+                        holder.setVisibility2(R.id.view_line, View.GONE);
                     } else {
-                        holder.setVisibility2(2131298000, View.VISIBLE);
+                        holder.setVisibility2(R.id.view_line, View.VISIBLE);
                     }
                 } else {
-                    holder.setVisibility2(2131297829, View.VISIBLE);
-                    holder.setText2(2131297829, data.getSmallTitle());
-                    holder.setVisibility2(2131298000, View.GONE);
+                    holder.setVisibility2(R.id.tv_small_title, View.VISIBLE);
+                    holder.setText2(R.id.tv_small_title, data.getSmallTitle());
+                    holder.setVisibility2(R.id.view_line, View.GONE);
                     if (position != 0) {
                         StudentTestDetailItem frontData = items.get(position - 1);
                         if (TextUtils.equals(data.getSmallTitle(), frontData.getSmallTitle())) {
                             // 与上一个数据相同阶段
-                            holder.setVisibility2(2131297829, View.GONE);
-                            holder.setVisibility2(2131298000, View.VISIBLE);
+                            holder.setVisibility2(R.id.tv_small_title, View.GONE);
+                            holder.setVisibility2(R.id.view_line, View.VISIBLE);
                         }
                     }
 
                 }
                 holder.setText2(R.id.tv_title, "   " + data.getOrderNo() + "." + data.getName());
                 // Type 2 shows its result text in place of the option container.
-                holder.setText2(2131297828, data.getResult());
-                holder.setVisibility2(2131297828, View.VISIBLE);
-                holder.setVisibility2(2131296809, View.GONE);
+                holder.setText2(R.id.tv_result, data.getResult());
+                holder.setVisibility2(R.id.tv_result, View.VISIBLE);
+                holder.setVisibility2(R.id.ll_options, View.GONE);
 
             }
 
@@ -287,7 +287,7 @@ public class StudentEvalutionDetailActivity extends BaseActivity {
 
         @Override
         protected int getItemLayoutId(int viewType) {
-            return 2131493455;
+            return R.layout.item_evaluation_detail;
         }
     }
 }

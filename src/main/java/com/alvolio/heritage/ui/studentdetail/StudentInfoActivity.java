@@ -88,7 +88,7 @@ public class StudentInfoActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492994;
+        return R.layout.activity_student_info;
     }
 
     // 设置滑动监听
@@ -101,14 +101,14 @@ public class StudentInfoActivity extends BaseActivity {
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (verticalOffset <= -headLayout.getHeight() / 2) {
                     collapsingToolbarLayout.setTitle(title);
-                    toolbar.setNavigationIcon(2131231043);
+                    toolbar.setNavigationIcon(R.drawable.icon_back);
                     // The expanded title is made transparent so text only appears in the collapsed
                     // bar.
                     collapsingToolbarLayout.setExpandedTitleColor(getResources().getColor(android.R.color.transparent));
-                    collapsingToolbarLayout.setCollapsedTitleTextColor(getResources().getColor(2131099684));
+                    collapsingToolbarLayout.setCollapsedTitleTextColor(getResources().getColor(R.color.collapsed_title_text));
                 } else {
                     collapsingToolbarLayout.setTitle("");
-                    toolbar.setNavigationIcon(2131231043);
+                    toolbar.setNavigationIcon(R.drawable.icon_back);
                 }
             }
         });
@@ -182,7 +182,7 @@ public class StudentInfoActivity extends BaseActivity {
         view_pager.setOffscreenPageLimit(4);
         tabLayout.setupWithViewPager(view_pager);
 
-        ((RequestBuilder) Glide.with(App.getAppContext()).load(contactInfo.getContactImage()).placeholder(2131231323)).into(userHead);
+        ((RequestBuilder) Glide.with(App.getAppContext()).load(contactInfo.getContactImage()).placeholder(R.drawable.img_default_user_head)).into(userHead);
         userName.setText(contactInfo.getContactName());
     }
 

@@ -43,7 +43,7 @@ public class StudentOrderActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492995;
+        return R.layout.activity_student_order;
     }
 
     // 学员订单
@@ -99,16 +99,16 @@ public class StudentOrderActivity extends BaseActivity {
         if (data.getOrderList() != null) {
             for (StudentOrderItem item : data.getOrderList()) {
 
-                View orderView = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493460);
+                View orderView = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.layout_student_order_order);
                 TextView tv_name = (TextView) orderView.findViewById(R.id.tv_name);
                 // The same view ids hold different fields in the two row layouts. The id used for
                 // tv_date here holds the stage name in workshop rows.
-                TextView tv_date = (TextView) orderView.findViewById(2131297907);
-                TextView tv_template = (TextView) orderView.findViewById(2131297756);
-                TextView tv_coach = (TextView) orderView.findViewById(2131297665);
-                TextView tv_stage = (TextView) orderView.findViewById(2131297754);
-                TextView tv_creatTime = (TextView) orderView.findViewById(2131297804);
-                TextView tv_orign = (TextView) orderView.findViewById(2131297802);
+                TextView tv_date = (TextView) orderView.findViewById(R.id.tv_time);
+                TextView tv_template = (TextView) orderView.findViewById(R.id.tv_template);
+                TextView tv_coach = (TextView) orderView.findViewById(R.id.tv_coach);
+                TextView tv_stage = (TextView) orderView.findViewById(R.id.tv_stage);
+                TextView tv_creatTime = (TextView) orderView.findViewById(R.id.tv_creatTime);
+                TextView tv_orign = (TextView) orderView.findViewById(R.id.tv_orign);
 
 
                 tv_name.setText(item.getClassName());
@@ -134,13 +134,13 @@ public class StudentOrderActivity extends BaseActivity {
                     continue;
                 }
 
-                View atelierView = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493454);
+                View atelierView = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.layout_student_order_atelier);
                 TextView tv_name = (TextView) atelierView.findViewById(R.id.tv_name);
-                TextView tv_stagname = (TextView) atelierView.findViewById(2131297907);
-                TextView tv_Type = (TextView) atelierView.findViewById(2131297756);
-                TextView tv_date = (TextView) atelierView.findViewById(2131297665);
-                TextView tv_address = (TextView) atelierView.findViewById(2131297754);
-                TextView tv_creatTime = (TextView) atelierView.findViewById(2131297802);
+                TextView tv_stagname = (TextView) atelierView.findViewById(R.id.tv_time);
+                TextView tv_Type = (TextView) atelierView.findViewById(R.id.tv_template);
+                TextView tv_date = (TextView) atelierView.findViewById(R.id.tv_coach);
+                TextView tv_address = (TextView) atelierView.findViewById(R.id.tv_stage);
+                TextView tv_creatTime = (TextView) atelierView.findViewById(R.id.tv_orign);
                 TextView tv_evalution = (TextView) atelierView.findViewById(R.id.tv_evalution);
                 TextView tv_status = (TextView) atelierView.findViewById(R.id.tv_status);
 
@@ -203,7 +203,7 @@ public class StudentOrderActivity extends BaseActivity {
         }
 
         // 总订单
-        View bottomView = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493069);
+        View bottomView = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.view_list_footer);
         TextView tv_content = (TextView) bottomView.findViewById(R.id.tv_content);
 
         // Both lists are counted in full, including skipped workshop items. For example, 2 course

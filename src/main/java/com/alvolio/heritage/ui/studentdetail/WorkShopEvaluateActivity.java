@@ -19,7 +19,7 @@ public class WorkShopEvaluateActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131493002;
+        return R.layout.activity_work_shop_evaluate;
     }
 
     @Override

@@ -29,18 +29,18 @@ public class FamousTeacherVideoActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the view is absent or has another type, so the layout must contain all
     // twelve views before the activity can use them.
-    target.detail_player = Utils.findRequiredViewAsType(source, 2131296473, "field 'detail_player'", StandardLayoutVideo.class);
-    target.rl_audio = Utils.findRequiredViewAsType(source, 2131297300, "field 'rl_audio'", RelativeLayout.class);
-    target.rl_tip = Utils.findRequiredViewAsType(source, 2131297384, "field 'rl_tip'", RelativeLayout.class);
-    target.rl_test = Utils.findRequiredViewAsType(source, 2131297383, "field 'rl_test'", RelativeLayout.class);
-    target.iv_test = Utils.findRequiredViewAsType(source, 2131296752, "field 'iv_test'", ImageView.class);
+    target.detail_player = Utils.findRequiredViewAsType(source, R.id.detail_player, "field 'detail_player'", StandardLayoutVideo.class);
+    target.rl_audio = Utils.findRequiredViewAsType(source, R.id.rl_audio, "field 'rl_audio'", RelativeLayout.class);
+    target.rl_tip = Utils.findRequiredViewAsType(source, R.id.rl_tip, "field 'rl_tip'", RelativeLayout.class);
+    target.rl_test = Utils.findRequiredViewAsType(source, R.id.rl_test, "field 'rl_test'", RelativeLayout.class);
+    target.iv_test = Utils.findRequiredViewAsType(source, R.id.iv_test, "field 'iv_test'", ImageView.class);
     target.iv_play = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
-    target.tv_current_postion = Utils.findRequiredViewAsType(source, 2131297689, "field 'tv_current_postion'", TextView.class);
+    target.tv_current_postion = Utils.findRequiredViewAsType(source, R.id.tv_current_postion, "field 'tv_current_postion'", TextView.class);
     target.tv_title = Utils.findRequiredViewAsType(source, io.rong.imkit.R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_total_time = Utils.findRequiredViewAsType(source, 2131297920, "field 'tv_total_time'", TextView.class);
-    target.seekBar = Utils.findRequiredViewAsType(source, 2131297438, "field 'seekBar'", SeekBar.class);
-    target.rv_list = Utils.findRequiredViewAsType(source, 2131297402, "field 'rv_list'", RecyclerView.class);
-    target.tv_student_count = Utils.findRequiredViewAsType(source, 2131297880, "field 'tv_student_count'", TextView.class);
+    target.tv_total_time = Utils.findRequiredViewAsType(source, R.id.tv_total_time, "field 'tv_total_time'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.tv_student_count = Utils.findRequiredViewAsType(source, R.id.tv_student_count, "field 'tv_student_count'", TextView.class);
   }
 
   @Override

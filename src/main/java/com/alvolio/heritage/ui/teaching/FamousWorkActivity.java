@@ -43,15 +43,15 @@ import okhttp3.Call;
  */
 public class FamousWorkActivity extends BaseActivity {
 
-    @BindView(2131297402)
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
 
-    @BindView(2131297919)
+    @BindView(R.id.tv_total)
     TextView tv_total;
 
     @Override
     public int getLayoutId() {
-        return 2131492928;
+        return R.layout.activity_famous_work;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class FamousWorkActivity extends BaseActivity {
         // The gap between items is given in dp and converted to pixels, e.g. 15dp becomes 30px on
         // a density-2.0 screen.
         int space = DensityUtils.dip2px(this,15f);
-        rv_list.addItemDecoration(new CommItemDecoration(getApplicationContext(), 1, this.getResources().getColor(2131100028), space));
+        rv_list.addItemDecoration(new CommItemDecoration(getApplicationContext(), 1, this.getResources().getColor(R.color.divider_bg), space));
         String id = getIntent().getStringExtra("id");
         // A missing "type" extra counts as 1, homework; every other value is treated as an exam.
         int type = getIntent().getIntExtra("type",1);//1:作业 其他:考试
@@ -88,10 +88,10 @@ public class FamousWorkActivity extends BaseActivity {
                             QuestionAdapter adapter = new QuestionAdapter(FamousWorkActivity.this,response.getData().getQuestionList(),false);
                             // The empty view is shown by the adapter when the list has no
                             // questions.
-                            View view = RecyclerViewUtils.inflateView(FamousWorkActivity.this,2131493068,(ViewGroup) rv_list.getRootView(),false);
-                            ((TextView)view.findViewById(2131297909)).setText("题目为空");
+                            View view = RecyclerViewUtils.inflateView(FamousWorkActivity.this,R.layout.view_empty_question,(ViewGroup) rv_list.getRootView(),false);
+                            ((TextView)view.findViewById(R.id.tv_service_foot)).setText("题目为空");
                             adapter.setEmptyView(view);
-                            View footView = RecyclerViewUtils.inflateView(App.getAppContext(),2131493499);
+                            View footView = RecyclerViewUtils.inflateView(App.getAppContext(),R.layout.layout_list_foot);
                             adapter.addFooterView(footView);
                             rv_list.setAdapter(adapter);
 
@@ -135,19 +135,19 @@ public class FamousWorkActivity extends BaseActivity {
         @Override
         protected void convert(final BaseViewHolder holder, final QuestionItemModel item, int position) {
 
-            // Type 1 shows the view with id 2131298000 and hides 2131297644; every other type
-            // shows them the other way round.
+            // Type 1 shows the view R.id.view_line and hides R.id.tv_question_tag; every other
+            // type shows them the other way round.
             if(item.getType()==1){
-                holder.setVisibility2(2131297644,View.GONE);
-                holder.setVisibility2(2131298000,View.VISIBLE);
+                holder.setVisibility2(R.id.tv_question_tag,View.GONE);
+                holder.setVisibility2(R.id.view_line,View.VISIBLE);
             }else {
-                holder.setVisibility2(2131297644,View.VISIBLE);
-                holder.setVisibility2(2131298000,View.GONE);
+                holder.setVisibility2(R.id.tv_question_tag,View.VISIBLE);
+                holder.setVisibility2(R.id.view_line,View.GONE);
             }
             // Numbers below 10 get one leading zero, e.g. 3 becomes "03" and 12 stays "12".
-            holder.setText2(2131297789,item.getOrderNo()<10?("0"+item.getOrderNo()):(item.getOrderNo()+""));
+            holder.setText2(R.id.tv_order_no,item.getOrderNo()<10?("0"+item.getOrderNo()):(item.getOrderNo()+""));
             holder.setText2(R.id.tv_title,item.getName());
-            LinearLayout ll_options = (LinearLayout) holder.getView(2131296809);
+            LinearLayout ll_options = (LinearLayout) holder.getView(R.id.ll_options);
             // The tag marks a holder that has been bound before; it is set once and never cleared.
             Object tag = ll_options.getTag();
             // On the first bind the option container is still empty, so options are appended
@@ -156,12 +156,12 @@ public class FamousWorkActivity extends BaseActivity {
                 if(item.getOptionList()!=null){
                     ll_options.setVisibility(View.VISIBLE);
                     for (QuestionItemModel itemModel : item.getOptionList()) {
-                        LinearLayout parent = (LinearLayout) LayoutInflater.from(FamousWorkActivity.this).inflate(2131493119,null);
-                        TextView tv_name = (TextView) parent.findViewById(2131297801);
-                        ImageView iv_answer = (ImageView) parent.findViewById(2131296683);
+                        LinearLayout parent = (LinearLayout) LayoutInflater.from(FamousWorkActivity.this).inflate(R.layout.item_question_option,null);
+                        TextView tv_name = (TextView) parent.findViewById(R.id.tv_option);
+                        ImageView iv_answer = (ImageView) parent.findViewById(R.id.iv_answer);
                         tv_name.setText(itemModel.getName());
                         iv_answer.setVisibility(itemModel.getAnswerStatus()==1?View.VISIBLE:View.GONE);
-                        View option_line = parent.findViewById(2131298000);
+                        View option_line = parent.findViewById(R.id.view_line);
                         // The divider is hidden on every option whose id equals the last option's
                         // id. With duplicate ids several dividers disappear, and TextUtils.equals
                         // treats two null ids as equal.
@@ -181,12 +181,12 @@ public class FamousWorkActivity extends BaseActivity {
                     ll_options.setVisibility(View.VISIBLE);
                     ll_options.removeAllViews();
                     for (QuestionItemModel itemModel : item.getOptionList()) {
-                        LinearLayout parent = (LinearLayout) LayoutInflater.from(FamousWorkActivity.this).inflate(2131493119,null);
-                        TextView tv_name = (TextView) parent.findViewById(2131297801);
-                        ImageView iv_answer = (ImageView) parent.findViewById(2131296683);
+                        LinearLayout parent = (LinearLayout) LayoutInflater.from(FamousWorkActivity.this).inflate(R.layout.item_question_option,null);
+                        TextView tv_name = (TextView) parent.findViewById(R.id.tv_option);
+                        ImageView iv_answer = (ImageView) parent.findViewById(R.id.iv_answer);
                         tv_name.setText(itemModel.getName());
                         iv_answer.setVisibility(itemModel.getAnswerStatus()==1?View.VISIBLE:View.GONE);
-                        View option_line = parent.findViewById(2131298000);
+                        View option_line = parent.findViewById(R.id.view_line);
                         if(TextUtils.equals(itemModel.getId(),item.getOptionList().get(item.getOptionList().size()-1).getId())){
                             option_line.setVisibility(View.GONE);
                         }else {
@@ -202,7 +202,7 @@ public class FamousWorkActivity extends BaseActivity {
 
         @Override
         protected int getItemLayoutId(int viewType) {
-            return 2131493430;
+            return R.layout.item_famous_question;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.alvolio.heritage.ui.teaching;
 
+import com.alvolio.heritage.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
@@ -19,8 +20,8 @@ public class FamousWorkActivity_ViewBinding implements Unbinder {
   public FamousWorkActivity_ViewBinding(FamousWorkActivity target, View source) {
     this.target = target;
 
-    target.tv_total = Utils.findRequiredViewAsType(source, 2131297919, "field 'tv_total'", TextView.class);
-    target.rv_list = Utils.findRequiredViewAsType(source, 2131297402, "field 'rv_list'", RecyclerView.class);
+    target.tv_total = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tv_total'", TextView.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
   }
 
   @Override

@@ -16,6 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseFragment;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.ContinueLessonModel;
@@ -36,10 +37,10 @@ public class HappinessFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The views are looked up here and used only in onActivityCreated, which runs after the
         // view exists.
-        View view = inflater.inflate(2131493120, container, false);
-        this.container = (RelativeLayout) view.findViewById(2131297351);
-        coverImage = (ImageView) view.findViewById(2131296701);
-        titleText = (TextView) view.findViewById(2131297756);
+        View view = inflater.inflate(R.layout.fragment_happiness, container, false);
+        this.container = (RelativeLayout) view.findViewById(R.id.container);
+        coverImage = (ImageView) view.findViewById(R.id.imageView);
+        titleText = (TextView) view.findViewById(R.id.tv_template);
         return view;
     }
 
@@ -49,7 +50,7 @@ public class HappinessFragment extends BaseFragment {
         // The arguments must hold a ContinueLessonModel under this key, or every later use of
         // lesson fails.
         lesson = (ContinueLessonModel) getArguments().getSerializable("ContinueLessonModel");
-        ((RequestBuilder) Glide.with(App.getAppContext()).load(lesson.getImageUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).placeholder(2131231331)).into(coverImage);
+        ((RequestBuilder) Glide.with(App.getAppContext()).load(lesson.getImageUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(20))).placeholder(R.drawable.img_msg_default)).into(coverImage);
         titleText.setText(lesson.getName());
         container.setOnClickListener(new View.OnClickListener() {
             @Override

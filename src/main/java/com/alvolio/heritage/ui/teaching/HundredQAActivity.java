@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.base.BaseFragment;
 import com.alvolio.heritage.config.App;
@@ -42,13 +43,13 @@ import okhttp3.Call;
  */
 public class HundredQAActivity extends BaseActivity {
 
-    @BindView(2131297492)
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
 
-    @BindView(2131298006)
+    @BindView(R.id.view_pager)
     ViewPager view_pager;
 
-    @BindView(2131297336)
+    @BindView(R.id.rl_head)
     RelativeLayout rl_head;
 
     /**
@@ -62,7 +63,7 @@ public class HundredQAActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492939;
+        return R.layout.activity_hundred_qa;
     }
 
     @Override
@@ -125,20 +126,20 @@ public class HundredQAActivity extends BaseActivity {
                 });
     }
 
-    @OnClick({2131296669,2131297834,2131296709})
+    @OnClick({R.id.iv_back,R.id.tv_rank,R.id.iv_category})
     protected void onClick(View view) {
         // A click reported as too fast is dropped before the switch, on top of ButterKnife's own
         // debouncing.
         if (ClickFilter.isFastClick())
             return;
         switch (view.getId()) {
-            case 2131296669://返回
+            case R.id.iv_back://返回
                 ActivityManager2.getInstance().removeActivity(this);
                 break;
-            case 2131297834://进入百问百答排行榜
+            case R.id.tv_rank://进入百问百答排行榜
                 startActivity(new Intent(HundredQAActivity.this,HundredQARankActivity.class));
                 break;
-            case 2131296709://弹出分类框
+            case R.id.iv_category://弹出分类框
                 showCategoryPopup(rl_head,categories);
                 break;
         }

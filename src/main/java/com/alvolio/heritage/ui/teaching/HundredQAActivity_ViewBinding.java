@@ -1,5 +1,6 @@
 package com.alvolio.heritage.ui.teaching;
 
+import com.alvolio.heritage.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.design.widget.TabLayout;
@@ -31,10 +32,10 @@ public class HundredQAActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tabLayout = Utils.findRequiredViewAsType(source, 2131297492, "field 'tabLayout'", TabLayout.class);
-    target.view_pager = Utils.findRequiredViewAsType(source, 2131298006, "field 'view_pager'", ViewPager.class);
-    target.rl_head = Utils.findRequiredViewAsType(source, 2131297336, "field 'rl_head'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, 2131296669, "method 'onClick'");
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", ViewPager.class);
+    target.rl_head = Utils.findRequiredViewAsType(source, R.id.rl_head, "field 'rl_head'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewBack = view;
     // DebouncingOnClickListener ignores further clicks until the main thread has handled the
     // current one.
@@ -44,7 +45,7 @@ public class HundredQAActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297834, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_rank, "method 'onClick'");
     viewQuestion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +53,7 @@ public class HundredQAActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296709, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_category, "method 'onClick'");
     viewCategory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

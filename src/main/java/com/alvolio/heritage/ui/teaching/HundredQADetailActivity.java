@@ -93,7 +93,7 @@ public class HundredQADetailActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492940;
+        return R.layout.activity_hundred_qa_detail;
     }
 
     /**
@@ -310,7 +310,7 @@ public class HundredQADetailActivity extends BaseActivity {
         et_input.requestFocus();
         et_input.findFocus();
         // 提前加载图片
-        final Drawable drawable = getResources().getDrawable(2131231138);
+        final Drawable drawable = getResources().getDrawable(R.drawable.icon_input_pen);
         // setCompoundDrawables draws a drawable only with the bounds already set. Bounds are fixed
         // once here so the watcher can restore the hint image without reloading it.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -423,7 +423,7 @@ public class HundredQADetailActivity extends BaseActivity {
         et_input.requestFocus();
         et_input.findFocus();
         // 提前加载图片
-        final Drawable drawable = getResources().getDrawable(2131231138);
+        final Drawable drawable = getResources().getDrawable(R.drawable.icon_input_pen);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 
         // 点击背景关闭输入框
@@ -541,7 +541,7 @@ public class HundredQADetailActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logErrorWithTag(tag, "出错了!!!" + (e == null ? "" : e.getMessage()));
-                        ToastUtils.showShort(getContext(), getResources().getString(2131755117));
+                        ToastUtils.showShort(getContext(), getResources().getString(R.string.network_error_text));
                     }
                 });
 

@@ -48,7 +48,7 @@ public class HundredQAFragment extends BaseFragment {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493072, container, false);
+        View view = inflater.inflate(R.layout.fragment_hundred_qa, container, false);
         contentView = (RecyclerView) view.findViewById(R.id.rc_content);
         return view;
     }
@@ -87,7 +87,7 @@ public class HundredQAFragment extends BaseFragment {
                             AskListAdapter adapter = new AskListAdapter(App.getAppContext(),
                                     response.getData(), true);
                             adapter.addFooterView(RecyclerViewUtils.inflateView(App.getAppContext(),
-                                    2131493499));
+                                    R.layout.layout_list_foot));
                             adapter.setOnItemClickListener(new OnItemClickListener<AskListItemModel>() {
                                 @Override
                                 public void onItemClick(BaseViewHolder baseViewHolder, AskListItemModel askListItemModel, int position) {
@@ -143,7 +143,7 @@ public class HundredQAFragment extends BaseFragment {
 
         @Override
         protected int getItemLayoutId(int viewType) {
-            return 2131493434;
+            return R.layout.item_ask_list;
         }
     }
 }

@@ -141,8 +141,8 @@ public class TeachingContentBinder {
         bindAuthorHeader(position, holder);
 
         TextView tvTitle = holder.getView(R.id.tv_title);
-        TextView tvContent = holder.getView(2131297698);
-        ImageView ivImage = holder.getView(2131296702);
+        TextView tvContent = holder.getView(R.id.tvContent);
+        ImageView ivImage = holder.getView(R.id.ivImage);
         LinearLayout llContentLayout = holder.getView(R.id.ll_content_layout);
         tvTitle.setText(item.getLinkTitle());
         tvContent.setText(item.getLinkContent());
@@ -185,7 +185,7 @@ public class TeachingContentBinder {
 
         // Video rows hide the audio controls that share this layout.
         holder.setVisibility2(R.id.rl_audio_play, View.GONE);
-        holder.setVisibility2(2131296692, View.GONE);
+        holder.setVisibility2(R.id.iv_audio_bg, View.GONE);
         initVideo(videoPlayer, item);
     }
 

@@ -241,7 +241,7 @@ public class ServiceRecordFragment extends BaseFragment {
             TextView tv_share_remark = (TextView) holder.getView(R.id.tv_share_remark);
             // 加载教练头像
             ((RequestBuilder) Glide.with(App.getAppContext()).load(model.getCoachImage())
-                    .placeholder(2131231323))
+                    .placeholder(R.drawable.img_default_user_head))
                     .into(civ_coach_head);
             holder.setText2(R.id.tv_coach_name, model.getCoachName());
             // Example: "<className> | 第3周 | <createdAt>".

@@ -483,7 +483,7 @@ public class StudentSpaceFragment extends BaseFragment {
                         List<SpaceTaskMideaModel> mideaActions = item.getJobMideaList();
                         for (int i = 0; i < mideaActions.size(); i++) {
                             SpaceTaskMideaModel model = mideaActions.get(i);
-                            View view = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493467);
+                            View view = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_space_action);
                             TextView tv_action = view.findViewById(R.id.tv_action);
                             View line_top = view.findViewById(R.id.view_top_line);
                             View line_bottom = view.findViewById(R.id.view_bottom_line);
@@ -542,7 +542,7 @@ public class StudentSpaceFragment extends BaseFragment {
                         List<LiveActionModel> liveActions = item.getLiveActionList();
                         for (int i = 0; i < liveActions.size(); i++) {
                             LiveActionModel model = liveActions.get(i);
-                            View view = RecyclerViewUtils.inflateView(App.getAppContext(), 2131493467);
+                            View view = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_space_action);
                             TextView tv_action = view.findViewById(R.id.tv_action);
                             View line_top = view.findViewById(R.id.view_top_line);
                             View line_bottom = view.findViewById(R.id.view_bottom_line);
@@ -685,7 +685,7 @@ public class StudentSpaceFragment extends BaseFragment {
                 case 3:
                     return R.layout.space_time_line_audio;
                 case 4:
-                    return 2131493130;
+                    return R.layout.space_time_line_live;
             }
             // Types 1, 5, 6, 7, 8 and any unlisted type share the plain timeline layout.
             return R.layout.space_time_line_item;

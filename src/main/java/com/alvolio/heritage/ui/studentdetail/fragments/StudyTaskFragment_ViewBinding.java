@@ -48,7 +48,7 @@ public class StudyTaskFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.view_root = Utils.findRequiredView(source, 2131298011, "field 'view_root'");
+        target.view_root = Utils.findRequiredView(source, R.id.view_root, "field 'view_root'");
         target.mContentRV = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mContentRV'", RecyclerView.class);
     }
 
