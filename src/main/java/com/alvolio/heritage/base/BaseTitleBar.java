@@ -43,7 +43,7 @@ public class BaseTitleBar extends LinearLayout {
         leftImage = (ImageView) root.findViewById(R.id.img_back);
         rightText = (TextView) root.findViewById(R.id.text_right);
         rightImage = (ImageView) root.findViewById(R.id.img_right);
-        TextView leftText = (TextView) root.findViewById(2131297549);
+        TextView leftText = (TextView) root.findViewById(R.id.leftText);
         titleText = (TextView) root.findViewById(R.id.text_title);
         divider = root.findViewById(R.id.divider);
     }

@@ -1,5 +1,6 @@
 package com.alvolio.heritage.dialog;
 
+import com.alvolio.heritage.R;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -25,13 +26,13 @@ public class AuthorityComfirmDialog extends DialogFragment implements View.OnCli
     /**
      * These ids must match the ones used in onClick and in AuthorityComfirmDialog_ViewBinding.
      */
-    @BindView(2131296478)
+    @BindView(R.id.msgTv)
     TextView msgTv;
-    @BindView(2131296479)
+    @BindView(R.id.titleTv)
     TextView titleTv;
-    @BindView(2131296475)
+    @BindView(R.id.leftBtn)
     Button leftBtn;
-    @BindView(2131296476)
+    @BindView(R.id.rightBtn)
     Button rightBtn;
     private String leftText;
     private String rightText;
@@ -80,7 +81,7 @@ public class AuthorityComfirmDialog extends DialogFragment implements View.OnCli
         this.title = title;
     }
 
-    @OnClick({2131296475, 2131296476})
+    @OnClick({R.id.leftBtn, R.id.rightBtn})
     @Override
     public void onClick(View v) {
         // With no listener set, taps do nothing and the dialog stays open.
@@ -88,13 +89,13 @@ public class AuthorityComfirmDialog extends DialogFragment implements View.OnCli
             return;
         }
         switch (v.getId()) {
-            case 2131296475:
+            case R.id.leftBtn:
                 listener.onCancel(this);
                 // Dismissing with state loss allowed avoids an exception when the tap arrives
                 // after the host saved its state.
                 this.dismissAllowingStateLoss();
                 break;
-            case 2131296476:
+            case R.id.rightBtn:
                 listener.onConfirm(this);
                 this.dismissAllowingStateLoss();
                 break;
@@ -103,7 +104,7 @@ public class AuthorityComfirmDialog extends DialogFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        contentView = inflater.inflate(2131493032, null);
+        contentView = inflater.inflate(R.layout.dialog_authority_comfirm, null);
         ButterKnife.bind(this, contentView);
         initView();
         return contentView;

@@ -1,5 +1,6 @@
 package com.alvolio.heritage.dialog;
 
+import com.alvolio.heritage.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -28,10 +29,10 @@ public class AuthorityComfirmDialog_ViewBinding implements Unbinder {
     View view;
     // Each findRequired call throws if the id is missing from the inflated view, and the message
     // names the field.
-    target.msgTv = Utils.findRequiredViewAsType(source, 2131296478, "field 'msgTv'", TextView.class);
-    target.titleTv = Utils.findRequiredViewAsType(source, 2131296479, "field 'titleTv'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296475, "field 'leftBtn' and method 'onClick'");
-    target.leftBtn = Utils.castView(view, 2131296475, "field 'leftBtn'", Button.class);
+    target.msgTv = Utils.findRequiredViewAsType(source, R.id.msgTv, "field 'msgTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.leftBtn, "field 'leftBtn' and method 'onClick'");
+    target.leftBtn = Utils.castView(view, R.id.leftBtn, "field 'leftBtn'", Button.class);
     leftBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,8 +40,8 @@ public class AuthorityComfirmDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296476, "field 'rightBtn' and method 'onClick'");
-    target.rightBtn = Utils.castView(view, 2131296476, "field 'rightBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.rightBtn, "field 'rightBtn' and method 'onClick'");
+    target.rightBtn = Utils.castView(view, R.id.rightBtn, "field 'rightBtn'", Button.class);
     rightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -51,9 +51,9 @@ import org.greenrobot.eventbus.EventBus;
  * 选择班组
  */
 public class ClassSelectDialog extends DialogFragment {
-    @BindView(2131297289)
+    @BindView(R.id.classContent)
     RecyclerView classContent;
-    @BindView(2131296332)
+    @BindView(R.id.baseTitleBar)
     BaseTitleBar baseTitleBar;
     @BindView(R.id.tv_confirm)
     TextView tv_confirm;
@@ -77,7 +77,7 @@ public class ClassSelectDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131493033, null);
+        rootView = inflater.inflate(R.layout.dialog_class_select, null);
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -127,7 +127,7 @@ public class ClassSelectDialog extends DialogFragment {
                 }
             }
             GroupItemAdapter groupAdapter = new GroupItemAdapter(getContext(), classList, false);
-            View emptyView = RecyclerViewUtils.inflateView(getContext(), 2131493065, (ViewGroup) classContent.getRootView(), false);
+            View emptyView = RecyclerViewUtils.inflateView(getContext(), R.layout.view_empty_class, (ViewGroup) classContent.getRootView(), false);
             groupAdapter.setEmptyView(emptyView);
             groupAdapter.setOnItemClickListener(new OnItemClickListener<ClassModel>() {
                 @Override
@@ -298,9 +298,9 @@ public class ClassSelectDialog extends DialogFragment {
             // 创建不同的ViewHolder
             switch (viewType) {
                 case 1:
-                    return new HeaderViewHolder(inflater.inflate(2131493034, parent, false));
+                    return new HeaderViewHolder(inflater.inflate(R.layout.item_class_select_header, parent, false));
                 case 2:
-                    return new ContentViewHolder(inflater.inflate(2131493039, parent, false));
+                    return new ContentViewHolder(inflater.inflate(R.layout.item_class_select_content, parent, false));
             }
             // getItemViewType only returns 1 or 2, so both are covered above.
             return null;
@@ -312,7 +312,7 @@ public class ClassSelectDialog extends DialogFragment {
 
             public ContentViewHolder(View itemView) {
                 super(itemView);
-                contentText = (TextView) itemView.findViewById(2131297718);
+                contentText = (TextView) itemView.findViewById(R.id.contentText);
             }
         }
 
@@ -322,7 +322,7 @@ public class ClassSelectDialog extends DialogFragment {
 
             public HeaderViewHolder(View itemView) {
                 super(itemView);
-                headerText = (TextView) itemView.findViewById(2131297648);
+                headerText = (TextView) itemView.findViewById(R.id.headerText);
             }
         }
 
@@ -370,19 +370,19 @@ public class ClassSelectDialog extends DialogFragment {
 
         @Override
         protected int getItemLayoutId(int viewType) {
-            return 2131493046;
+            return R.layout.item_class_group_select;
         }
 
         @Override
         protected void convert(BaseViewHolder holder, final ClassModel beanDto, int position) {
             if (showType == 10) {
-                holder.setText2(2131297718, beanDto.getGroupName());
+                holder.setText2(R.id.contentText, beanDto.getGroupName());
             } else {
-                holder.setText2(2131297718, beanDto.getGroupName());
+                holder.setText2(R.id.contentText, beanDto.getGroupName());
 
             }
             // The check view shows only for the entry flagged by isSelect.
-            holder.setVisibility2(2131296675, beanDto.isSelect() ? View.VISIBLE : View.GONE);
+            holder.setVisibility2(R.id.iv_check, beanDto.isSelect() ? View.VISIBLE : View.GONE);
         }
     }
 

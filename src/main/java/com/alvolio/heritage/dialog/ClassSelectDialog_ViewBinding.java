@@ -24,8 +24,8 @@ public class ClassSelectDialog_ViewBinding implements Unbinder {
   public ClassSelectDialog_ViewBinding(ClassSelectDialog target, View source) {
     this.target = target;
 
-    target.classContent = Utils.findRequiredViewAsType(source, 2131297289, "field 'classContent'", RecyclerView.class);
-    target.baseTitleBar = Utils.findRequiredViewAsType(source, 2131296332, "field 'baseTitleBar'", BaseTitleBar.class);
+    target.classContent = Utils.findRequiredViewAsType(source, R.id.classContent, "field 'classContent'", RecyclerView.class);
+    target.baseTitleBar = Utils.findRequiredViewAsType(source, R.id.baseTitleBar, "field 'baseTitleBar'", BaseTitleBar.class);
     target.tv_confirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
   }
 

@@ -1,5 +1,6 @@
 package com.alvolio.heritage.dialog;
 
+import com.alvolio.heritage.R;
 import android.app.DialogFragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -18,7 +19,7 @@ public class ConLongClickDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(2131493037, null);
+        View contentView = inflater.inflate(R.layout.dialog_con_long_click, null);
         ButterKnife.bind(this, contentView);
         return contentView;
     }

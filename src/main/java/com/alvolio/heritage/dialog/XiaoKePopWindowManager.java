@@ -259,7 +259,7 @@ public class XiaoKePopWindowManager {
             }
         });
         // 确定
-        View tvConfirm = contentView.findViewById(2131297852);
+        View tvConfirm = contentView.findViewById(R.id.tvConfirm);
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -352,7 +352,7 @@ public class XiaoKePopWindowManager {
 
 
     private View createStudentView(List<IndividualStudentModel> dataList, String selectedStudentId) {
-        contentView = LayoutInflater.from(activity).inflate(2131493512, null, false);
+        contentView = LayoutInflater.from(activity).inflate(R.layout.popup_xiaoke_student, null, false);
         RecyclerView filterList = contentView.findViewById(R.id.rv_list);
         filterList.setLayoutManager(new LinearLayoutManager(activity));
         filterList.setHasFixedSize(true);
@@ -416,8 +416,8 @@ public class XiaoKePopWindowManager {
 
         @Override
         protected void convert(BaseViewHolder holder, KeyValueModel liveFilterModel, int position) {
-            TextView titleView = (TextView) holder.getView(2131297696);
-            holder.setText2(2131297696, liveFilterModel.getValue());
+            TextView titleView = (TextView) holder.getView(R.id.titleView);
+            holder.setText2(R.id.titleView, liveFilterModel.getValue());
             titleView.setSelected(liveFilterModel.isChoosed());
             // Binding a marked row writes it back to selectedKeyValue. This is how the preselected
             // option reaches the confirm button.

@@ -71,9 +71,9 @@ public class SpeedVideoPlayer extends StandardLayoutVideo {
         // In fullscreen, a layout other than the parent's is used. The inline layout is the same
         // one.
         if (mIfCurrentIsFullscreen) {
-            id = 2131493167;
+            id = R.layout.layout_speed_video_land;
         } else {
-            id = 2131493166;
+            id = R.layout.layout_standard_video;
         }
         return id;
     }
@@ -181,7 +181,7 @@ public class SpeedVideoPlayer extends StandardLayoutVideo {
 
         @Override
         protected int getItemLayoutId(int position) {
-            return 2131493462;
+            return R.layout.item_speed;
         }
     }
 }

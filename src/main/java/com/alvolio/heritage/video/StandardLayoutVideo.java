@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.video.custom.MyGSYVideoPlayer;
 import com.alvolio.heritage.video.custom.MyStandardGSYVideoPlayer;
 
@@ -37,9 +38,9 @@ public class StandardLayoutVideo extends MyStandardGSYVideoPlayer {
     public int getLayoutId() {
         int id;
         if (mIfCurrentIsFullscreen) {
-            id = 2131493164;
+            id = R.layout.layout_standard_video_land;
         } else {
-            id = 2131493166;
+            id = R.layout.layout_standard_video;
         }
         return id;
     }
@@ -81,11 +82,11 @@ public class StandardLayoutVideo extends MyStandardGSYVideoPlayer {
                 ImageView imageView = (ImageView) mStartButton;
                 // 2: playing, 7: error
                 if (mCurrentState == 2) {
-                    imageView.setImageResource(2131232290);
+                    imageView.setImageResource(R.drawable.video_pause);
                 } else if (mCurrentState == 7) {
-                    imageView.setImageResource(2131232293);
+                    imageView.setImageResource(R.drawable.video_play);
                 } else {
-                    imageView.setImageResource(2131232293);
+                    imageView.setImageResource(R.drawable.video_play);
                 }
             }
         } else {
@@ -95,11 +96,11 @@ public class StandardLayoutVideo extends MyStandardGSYVideoPlayer {
 
     @Override
     public int getEnlargeImageRes() {
-        return 2131232289;
+        return R.drawable.video_my_enlarge;
     }
 
     @Override
     public int getShrinkImageRes() {
-        return 2131232297;
+        return R.drawable.video_resize;
     }
 }
