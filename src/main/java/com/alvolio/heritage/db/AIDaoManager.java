@@ -55,7 +55,7 @@ public class AIDaoManager {
      */
     public boolean saveBoth(AiItemModel question, AiItemModel prompt) {
         try {
-            return (Boolean) aiItemModelDao.getSession().callInTx(() -> {
+            return aiItemModelDao.getSession().callInTx(() -> {
                 boolean ok1 = save(question);
                 boolean ok2 = save(prompt);
                 if (!ok1 || !ok2) {

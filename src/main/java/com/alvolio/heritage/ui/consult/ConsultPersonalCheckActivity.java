@@ -666,7 +666,7 @@ public class ConsultPersonalCheckActivity extends BaseActivity
                     TextView tv_multi_dial_time = (TextView) contentView.findViewById(R.id.tv_multi_dial_time);
                     tv_multi_dial_time.setText(DateUtils.formatDateTimeWithPeriod(model.getStartTime()));
                     TextView tv_multi_call_type = (TextView) contentView.findViewById(R.id.tv_multi_call_type);
-                    View view_border = (View) contentView.findViewById(R.id.view_border);
+                    View view_border = contentView.findViewById(R.id.view_border);
                     // Call status 1 means connected and shows the duration. Statuses 2, 3 and 4
                     // all show "未接通" in the same colour. Any other value leaves the row's text as
                     // it was inflated.
@@ -868,7 +868,7 @@ public class ConsultPersonalCheckActivity extends BaseActivity
                     TextView tv_multi_dial_time = (TextView) contentView.findViewById(R.id.tv_multi_dial_time);
                     tv_multi_dial_time.setText(DateUtils.formatDateTimeWithPeriod(model.getStartTime()));
                     TextView tv_multi_call_type = (TextView) contentView.findViewById(R.id.tv_multi_call_type);
-                    View view_border = (View) contentView.findViewById(R.id.view_border);
+                    View view_border = contentView.findViewById(R.id.view_border);
                     if(model.getCallStatus()==1)
                     {
                         LogUtils.logError("已接通:"+model.getActiveLong());

@@ -614,7 +614,7 @@ public class GuardPersonalActivity extends BaseActivity {
                     tv_time.setText(DateUtils.formatDateTimeWithPeriod(model.getStartTime()));
 
                     final TextView tv_state = (TextView) child.findViewById(R.id.tv_state);
-                    final View view_bottom = (View) child.findViewById(R.id.view_bottom);
+                    final View view_bottom = child.findViewById(R.id.view_bottom);
                     // callStatus 1 shows the duration. Values 2, 3 and 4 all show "未接通", and any
                     // other value leaves tv_state as the row layout inflated it.
                     if (model.getCallStatus() == 1) {
@@ -812,7 +812,7 @@ public class GuardPersonalActivity extends BaseActivity {
                     tv_time.setText(DateUtils.formatDateTimeWithPeriod(model.getStartTime()));
 
                     final TextView tv_state = (TextView) child.findViewById(R.id.tv_state);
-                    final View view_bottom = (View) child.findViewById(R.id.view_bottom);
+                    final View view_bottom = child.findViewById(R.id.view_bottom);
                     if (model.getCallStatus() == 1) {
                         LogUtils.logError("已接通:" + model.getActiveLong());
                         tv_state.setText("已接通 | 时长:" + DateUtils.formatMinutesSeconds(model.getActiveLong()));
@@ -1035,7 +1035,7 @@ public class GuardPersonalActivity extends BaseActivity {
                     tv_time.setText(DateUtils.formatDateTimeWithPeriod(model.getStartTime()));
 
                     final TextView tv_state = (TextView) child.findViewById(R.id.tv_state);
-                    final View view_bottom = (View) child.findViewById(R.id.view_bottom);
+                    final View view_bottom = child.findViewById(R.id.view_bottom);
                     if (model.getCallStatus() == 1) {
                         LogUtils.logError("已接通:" + model.getActiveLong());
                         tv_state.setText("已接通 | 时长:" + DateUtils.formatMinutesSeconds(model.getActiveLong()));

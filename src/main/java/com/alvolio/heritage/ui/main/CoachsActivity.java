@@ -243,7 +243,7 @@ public class CoachsActivity extends BaseActivity {
         public boolean isSameLetterAsPrevious(int position) {
             // The first row always starts a new group.
             if (position == 0) return false;
-            return (boolean) TextUtils
+            return TextUtils
                     .equals(getLetterAt(position), getLetterAt(position - 1));
         }
     }

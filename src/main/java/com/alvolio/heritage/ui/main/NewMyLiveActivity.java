@@ -467,7 +467,7 @@ public class NewMyLiveActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder holder, LiveItemContent data, int position) {
             CircleImageView imageView = (CircleImageView) holder.getView(R.id.civ_user_head);
-            ((RequestBuilder) Glide.with((Activity) NewMyLiveActivity.this.getActivity()).load(data.getCoachImage()).placeholder(R.drawable.img_default_user_head)).into(imageView);
+            ((RequestBuilder) Glide.with(NewMyLiveActivity.this.getActivity()).load(data.getCoachImage()).placeholder(R.drawable.img_default_user_head)).into(imageView);
             LinearLayout statusView = (LinearLayout) holder.getView(R.id.statusView);
             holder.setText2(io.rong.imkit.R.id.tv_title, data.getName());
             holder.setText2(R.id.tv_time, data.getLiveTimeStr());

@@ -498,7 +498,7 @@ public class QuestionResultActivity extends BaseActivity {
                         num++;
                         temp += "|" + fftData[index];
                     }
-                    float mean = total / (float) num;
+                    float mean = total / num;
                     wfv_view1.addAmplitude(mean * 100 / 128f);
                     LogUtils.logInfo("max:" + temp);
                 }

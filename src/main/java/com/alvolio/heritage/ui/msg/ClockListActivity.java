@@ -255,7 +255,7 @@ public class ClockListActivity extends BaseActivity {
       @Override public void onItemClick(@NonNull ViewHolder holder, int position) {
         // Rows whose node is a TreeItemGroup do not open the detail screen.
         if (!(treeAdapter.getItemManager().getItem(position) instanceof TreeItemGroup)){
-          TreeItem item = (TreeItem) treeAdapter.getData(position);
+          TreeItem item = treeAdapter.getData(position);
           ClockListItemModel itemModel = (ClockListItemModel)item.getData();
           // The item counts as closed if its id is in this load's closed list.
           List<ClockListItemModel> closedClocks = clockListModel.getCloseList();

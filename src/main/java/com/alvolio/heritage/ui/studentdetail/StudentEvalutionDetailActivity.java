@@ -230,7 +230,7 @@ public class StudentEvalutionDetailActivity extends BaseActivity {
                     StudentTestOptionItem option = data.getOptionList().get(i);
                     View view = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_evaluation_option);
                     TextView optionTv = (TextView) view.findViewById(R.id.tv_option);
-                    View spaceView = (View) view.findViewById(R.id.view_line);
+                    View spaceView = view.findViewById(R.id.view_line);
                     // Example: name "A" and score 5 give "A（5分）".
                     String s = option.getName() + "（" + option.getScore() + "分）";
                     optionTv.setText(s);

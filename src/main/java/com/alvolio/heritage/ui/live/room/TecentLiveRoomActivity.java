@@ -464,7 +464,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
 
         // The current user's stored model restores the mic and camera icons on re-entry. With no
         // model, both start as on.
-        VideoUserInfoModel model = (VideoUserInfoModel) RoomManager.getInstance().getUserModels().get(getLocalUserId());
+        VideoUserInfoModel model = RoomManager.getInstance().getUserModels().get(getLocalUserId());
         LogUtils.logError("用户 model:" + model);
         if (model == null) {
             iv_micro.setSelected(true);

@@ -55,13 +55,13 @@ public class TecentLiveRoomActivity_ViewBinding implements Unbinder {
     @UiThread
     public TecentLiveRoomActivity_ViewBinding(final TecentLiveRoomActivity target, View source) {
         this.target = target;
-        target.ll_function = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_function, "field 'll_function'", LinearLayout.class);
-        target.ll_edit = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'll_edit'", LinearLayout.class);
-        target.et_msg = (TextEditTextView) Utils.findRequiredViewAsType(source, R.id.et_msg, "field 'et_msg'", TextEditTextView.class);
+        target.ll_function = Utils.findRequiredViewAsType(source, R.id.ll_function, "field 'll_function'", LinearLayout.class);
+        target.ll_edit = Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'll_edit'", LinearLayout.class);
+        target.et_msg = Utils.findRequiredViewAsType(source, R.id.et_msg, "field 'et_msg'", TextEditTextView.class);
         // The description names both the field and the handler, so an error about a missing view
         // says what depends on it.
         View view = Utils.findRequiredView(source, R.id.iv_connect, "field 'iv_connect' and method 'onClick'");
-        target.iv_connect = (ImageView) Utils.castView(view, R.id.iv_connect, "field 'iv_connect'", ImageView.class);
+        target.iv_connect = Utils.castView(view, R.id.iv_connect, "field 'iv_connect'", ImageView.class);
         this.ivConnectView = view;
         // Every listener calls the same target.onClick(v), so the activity must tell clicks apart
         // by v's id. The debouncing listener drops a further click on any debounced view until the
@@ -73,7 +73,7 @@ public class TecentLiveRoomActivity_ViewBinding implements Unbinder {
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.iv_micro, "field 'iv_micro' and method 'onClick'");
-        target.iv_micro = (ImageView) Utils.castView(view2, R.id.iv_micro, "field 'iv_micro'", ImageView.class);
+        target.iv_micro = Utils.castView(view2, R.id.iv_micro, "field 'iv_micro'", ImageView.class);
         this.ivMicroView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class TecentLiveRoomActivity_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.iv_camera, "field 'iv_camera' and method 'onClick'");
-        target.iv_camera = (ImageView) Utils.castView(view3, R.id.iv_camera, "field 'iv_camera'", ImageView.class);
+        target.iv_camera = Utils.castView(view3, R.id.iv_camera, "field 'iv_camera'", ImageView.class);
         this.ivCameraView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class TecentLiveRoomActivity_ViewBinding implements Unbinder {
             }
         });
         View view4 = Utils.findRequiredView(source, R.id.iv_close, "field 'iv_close' and method 'onClick'");
-        target.iv_close = (ImageView) Utils.castView(view4, R.id.iv_close, "field 'iv_close'", ImageView.class);
+        target.iv_close = Utils.castView(view4, R.id.iv_close, "field 'iv_close'", ImageView.class);
         this.ivCloseView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class TecentLiveRoomActivity_ViewBinding implements Unbinder {
             }
         });
         View view5 = Utils.findRequiredView(source, R.id.rl_bg, "field 'rl_bg' and method 'onClick'");
-        target.rl_bg = (RelativeLayout) Utils.castView(view5, R.id.rl_bg, "field 'rl_bg'", RelativeLayout.class);
+        target.rl_bg = Utils.castView(view5, R.id.rl_bg, "field 'rl_bg'", RelativeLayout.class);
         this.rlBgView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -108,9 +108,9 @@ public class TecentLiveRoomActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.recycler_view = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+        target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
         View view6 = Utils.findRequiredView(source, R.id.btn_start_live, "field 'btn_start_live' and method 'onClick'");
-        target.btn_start_live = (Button) Utils.castView(view6, R.id.btn_start_live, "field 'btn_start_live'", Button.class);
+        target.btn_start_live = Utils.castView(view6, R.id.btn_start_live, "field 'btn_start_live'", Button.class);
         this.btnStartLiveView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class TecentLiveRoomActivity_ViewBinding implements Unbinder {
             }
         });
         View view7 = Utils.findRequiredView(source, R.id.btn_end, "field 'btn_end' and method 'onClick'");
-        target.btn_end = (Button) Utils.castView(view7, R.id.btn_end, "field 'btn_end'", Button.class);
+        target.btn_end = Utils.castView(view7, R.id.btn_end, "field 'btn_end'", Button.class);
         this.btnEndView = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class TecentLiveRoomActivity_ViewBinding implements Unbinder {
             }
         });
         View view8 = Utils.findRequiredView(source, R.id.iv_small, "field 'iv_small' and method 'onClick'");
-        target.iv_small = (ImageView) Utils.castView(view8, R.id.iv_small, "field 'iv_small'", ImageView.class);
+        target.iv_small = Utils.castView(view8, R.id.iv_small, "field 'iv_small'", ImageView.class);
         this.ivSmallView = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -137,7 +137,7 @@ public class TecentLiveRoomActivity_ViewBinding implements Unbinder {
             }
         });
         View view9 = Utils.findRequiredView(source, R.id.iv_msg, "field 'iv_msg' and method 'onClick'");
-        target.iv_msg = (ImageView) Utils.castView(view9, R.id.iv_msg, "field 'iv_msg'", ImageView.class);
+        target.iv_msg = Utils.castView(view9, R.id.iv_msg, "field 'iv_msg'", ImageView.class);
         this.ivMsgView = view9;
         view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -146,7 +146,7 @@ public class TecentLiveRoomActivity_ViewBinding implements Unbinder {
             }
         });
         View view10 = Utils.findRequiredView(source, R.id.iv_setting, "field 'iv_setting' and method 'onClick'");
-        target.iv_setting = (ImageView) Utils.castView(view10, R.id.iv_setting, "field 'iv_setting'", ImageView.class);
+        target.iv_setting = Utils.castView(view10, R.id.iv_setting, "field 'iv_setting'", ImageView.class);
         this.ivSettingView = view10;
         view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class TecentLiveRoomActivity_ViewBinding implements Unbinder {
             }
         });
         View view11 = Utils.findRequiredView(source, R.id.tv_show_time, "field 'tv_show_time' and method 'onClick'");
-        target.tv_show_time = (TextView) Utils.castView(view11, R.id.tv_show_time, "field 'tv_show_time'", TextView.class);
+        target.tv_show_time = Utils.castView(view11, R.id.tv_show_time, "field 'tv_show_time'", TextView.class);
         this.tvShowTimeView = view11;
         view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -163,9 +163,9 @@ public class TecentLiveRoomActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_name = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
         View view12 = Utils.findRequiredView(source, R.id.tv_num, "field 'tv_num' and method 'onClick'");
-        target.tv_num = (TextView) Utils.castView(view12, R.id.tv_num, "field 'tv_num'", TextView.class);
+        target.tv_num = Utils.castView(view12, R.id.tv_num, "field 'tv_num'", TextView.class);
         this.tvNumView = view12;
         view12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -173,11 +173,11 @@ public class TecentLiveRoomActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.cir_user = (CircleImageView) Utils.findRequiredViewAsType(source, R.id.cir_user, "field 'cir_user'", CircleImageView.class);
-        target.rv_video_grid = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_video_grid, "field 'rv_video_grid'", RecyclerView.class);
-        target.video_view = (SurfaceView) Utils.findRequiredViewAsType(source, R.id.video_view, "field 'video_view'", SurfaceView.class);
+        target.cir_user = Utils.findRequiredViewAsType(source, R.id.cir_user, "field 'cir_user'", CircleImageView.class);
+        target.rv_video_grid = Utils.findRequiredViewAsType(source, R.id.rv_video_grid, "field 'rv_video_grid'", RecyclerView.class);
+        target.video_view = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'video_view'", SurfaceView.class);
         View view13 = Utils.findRequiredView(source, R.id.btn_send, "field 'btn_send' and method 'onClick'");
-        target.btn_send = (Button) Utils.castView(view13, R.id.btn_send, "field 'btn_send'", Button.class);
+        target.btn_send = Utils.castView(view13, R.id.btn_send, "field 'btn_send'", Button.class);
         this.btnSendView = view13;
         view13.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -185,9 +185,9 @@ public class TecentLiveRoomActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.root_layout = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'root_layout'", ConstraintLayout.class);
+        target.root_layout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'root_layout'", ConstraintLayout.class);
         View view14 = Utils.findRequiredView(source, R.id.ll_music_tip, "field 'll_music_tip' and method 'onClick'");
-        target.ll_music_tip = (LinearLayout) Utils.castView(view14, R.id.ll_music_tip, "field 'll_music_tip'", LinearLayout.class);
+        target.ll_music_tip = Utils.castView(view14, R.id.ll_music_tip, "field 'll_music_tip'", LinearLayout.class);
         this.llMusicTipView = view14;
         view14.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -195,8 +195,8 @@ public class TecentLiveRoomActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.iv_live_music_tip = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_live_music_tip, "field 'iv_live_music_tip'", ImageView.class);
-        target.rv_view = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_view, "field 'rv_view'", RecyclerView.class);
+        target.iv_live_music_tip = Utils.findRequiredViewAsType(source, R.id.iv_live_music_tip, "field 'iv_live_music_tip'", ImageView.class);
+        target.rv_view = Utils.findRequiredViewAsType(source, R.id.rv_view, "field 'rv_view'", RecyclerView.class);
         // tv_help has no field on the activity. It is looked up only to attach the click handler,
         // so its description names only the method.
         View view15 = Utils.findRequiredView(source, R.id.tv_help, "method 'onClick'");

@@ -730,7 +730,7 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
         }
         String[] letterArray = new String[letters.size()];
         // The sidebar shows only letters that have contacts, in server order.
-        sidebar.setLetters((String[]) letters.toArray(letterArray));
+        sidebar.setLetters(letters.toArray(letterArray));
         return infoList;
     }
 
