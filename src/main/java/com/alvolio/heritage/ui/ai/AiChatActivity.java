@@ -135,10 +135,10 @@ public class AiChatActivity extends BaseActivity {
                         if (response != null && response.getStatus() == 1) {
                             LogUtils.logErrorWithTag(tag, response.getMessage());
                             TextView tv_useful = (TextView) holder.getView(R.id.tv_useful);
-                            TextView tv_submit = (TextView) holder.getView(R.id.tv_useless);
+                            TextView tv_useless = (TextView) holder.getView(R.id.tv_useless);
                             item.setUseStatus(1);
                             tv_useful.setSelected(false);
-                            tv_submit.setSelected(true);
+                            tv_useless.setSelected(true);
                             daoManager.save(item);
                         } else {
                             ToastUtils.showShort(App.getAppContext(), "有用接口获取数据失败");
@@ -167,10 +167,10 @@ public class AiChatActivity extends BaseActivity {
                         if (response != null && response.getStatus() == 1) {
                             LogUtils.logErrorWithTag(tag, response.getMessage());
                             TextView tv_useful = (TextView) holder.getView(R.id.tv_useful);
-                            TextView tv_submit = (TextView) holder.getView(R.id.tv_useless);
+                            TextView tv_useless = (TextView) holder.getView(R.id.tv_useless);
                             item.setUseStatus(2);
                             tv_useful.setSelected(true);
-                            tv_submit.setSelected(false);
+                            tv_useless.setSelected(false);
                             daoManager.save(item);
                         } else {
                             ToastUtils.showShort(App.getAppContext(), "没用接口获取数据失败");
@@ -271,7 +271,6 @@ public class AiChatActivity extends BaseActivity {
                                     RecyclerViewUtils.scrollToBottom(rv_list, true);
                                 }
                             }, 10);
-                            AiItemModel finalItem = item;
                             // The assistant item is looked up again when the runnable runs, not
                             // captured now. Polling restarts from lastIndex 0 with the questionId
                             // returned by the refresh call.
@@ -279,10 +278,10 @@ public class AiChatActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     AiItemModel currentMsg = null;
-                                    if (TextUtils.equals(finalItem.getRole(), AiDetailAdapter.ROLE_ASSISTANT)) {
-                                        currentMsg = finalItem;
-                                    } else if (TextUtils.equals(finalItem.getRole(), AiDetailAdapter.ROLE_USER)) {
-                                        currentMsg = adapter.findByQuestionId(finalItem.getQuestionId());
+                                    if (TextUtils.equals(item.getRole(), AiDetailAdapter.ROLE_ASSISTANT)) {
+                                        currentMsg = item;
+                                    } else if (TextUtils.equals(item.getRole(), AiDetailAdapter.ROLE_USER)) {
+                                        currentMsg = adapter.findByQuestionId(item.getQuestionId());
                                     }
                                     if (currentMsg == null) {
                                         LogUtils.logErrorWithTag(logTag, "刷新失败，无法获取当前会话消息。");
@@ -510,8 +509,8 @@ public class AiChatActivity extends BaseActivity {
         // The user message id is based on a time 100 ms earlier than the assistant id, and both
         // include the content. The user id also becomes the assistant item's questionId, which
         // links the reply to its question.
-        String finalReqUserId = IdUtils.generateId(System.currentTimeMillis() - 100 + content);
-        String aiReqAiId = IdUtils.generateId(System.currentTimeMillis() + content);
+        String userMessageId = IdUtils.generateId(System.currentTimeMillis() - 100 + content);
+        String aiMessageId = IdUtils.generateId(System.currentTimeMillis() + content);
         boolean isEnqueued = AiQuestionManager.getInstance().submitQuestion(sessionId, content, new ResponseCallback<ResultObjectResponse<QuestionSubmitModel>>(AiChatActivity.this, "gpt-4") {
                     @Override
                     public void onResponse(ResultObjectResponse<QuestionSubmitModel> response, int id) {
@@ -525,9 +524,9 @@ public class AiChatActivity extends BaseActivity {
                             }
                             // userInfo is filled in only by the requestUserInfo callback started
                             // in initViews.
-                            adapter.addMessage(AiItemModel.getCustomMsg(finalReqUserId, finalReqUserId, sessionId, content,
+                            adapter.addMessage(AiItemModel.getCustomMsg(userMessageId, userMessageId, sessionId, content,
                                     userInfo == null ? "" : userInfo.getName(), userInfo == null ? "" : userInfo.getUserImage(), System.currentTimeMillis() - 100));
-                            adapter.addMessage(AiItemModel.getAiMsg(aiReqAiId, finalReqUserId, sessionId, content, "", System.currentTimeMillis()));
+                            adapter.addMessage(AiItemModel.getAiMsg(aiMessageId, userMessageId, sessionId, content, "", System.currentTimeMillis()));
                             et_content.setText("");
                             KeyboardUtils.hideKeyboard(et_content);
                             rv_list.postDelayed(new Runnable() {
@@ -541,7 +540,7 @@ public class AiChatActivity extends BaseActivity {
                             mainHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    requestAnswer(aiReqAiId, response.getData().getQuestionId(), 0);
+                                    requestAnswer(aiMessageId, response.getData().getQuestionId(), 0);
                                 }
                             }, 3000);
                         } else {

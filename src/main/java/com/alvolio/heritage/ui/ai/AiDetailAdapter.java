@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
@@ -307,9 +308,9 @@ public class AiDetailAdapter extends CommonBaseAdapter<AiItemModel> {
             public void onClick(View v) {
                 // Copies the question and the answer together.
                 if (ClipboardUtils.copyToClipboard(model.getQuestionContent(), model.getAnswerContent())) {
-                    ToastUtils.showWithDuration(mContext, "复制成功", 0);
+                    ToastUtils.showWithDuration(mContext, "复制成功", Toast.LENGTH_SHORT);
                 } else {
-                    ToastUtils.showWithDuration(mContext, "复制失败", 0);
+                    ToastUtils.showWithDuration(mContext, "复制失败", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -384,12 +385,12 @@ public class AiDetailAdapter extends CommonBaseAdapter<AiItemModel> {
 
     @Override
     protected int getItemLayoutId(int viewType) {
-        // Only types 2 and 3 get their own layouts. System, placeholder and unknown types all use
-        // the system layout.
-        if (viewType == 2) {
+        // Only the user and assistant types get their own layouts. System, placeholder and unknown
+        // types all use the system layout.
+        if (viewType == TYPE_USER) {
             return R.layout.adapter_chat_user;
         }
-        if (viewType == 3) {
+        if (viewType == TYPE_ASSISTANT) {
             return R.layout.adapter_chat_assistant;
         }
         return R.layout.adapter_chat_system;

@@ -107,7 +107,7 @@ public class CallReviewMainActivity extends BaseActivity {
         durationOptions.add(new SelectModel<String>("通话时长大于20分钟",String.valueOf(20), true));
         durationOptions.add(new SelectModel<String>("通话时长大于5分钟",String.valueOf(5), false));
         durationOptions.add(new SelectModel<String>("通话时长大于40分钟",String.valueOf(40), false));
-        bindAudioService();
+        loadGroups();
         loadUsers("");
     }
 
@@ -115,7 +115,7 @@ public class CallReviewMainActivity extends BaseActivity {
     /**
      * 获取班组列表，首项为“全部班级”
      */
-    private void bindAudioService() {
+    private void loadGroups() {
 
         RequestBase request = new ContactGroupRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
@@ -152,7 +152,7 @@ public class CallReviewMainActivity extends BaseActivity {
         });
     }
 
-    private void initBase() {
+    private void resetUserFilter() {
         // Resets only the student choice and its label. userFilterKeyword is left as it is.
         selectedUser =null ;
         updateTabLabel(1, tabTitles[1], false);
@@ -423,12 +423,12 @@ public class CallReviewMainActivity extends BaseActivity {
 
         uiPop.showGroups(App.getAppContext(), anchor, data, selectedData, groupFilterFlag, groupFilterKeyword, new FilterPopup.ItemCallback<ClassModel>() {
             @Override
-            public void onItemsSelected(boolean hasCnt, String keyword, List<ClassModel> items) {
+            public void onItemsSelected(boolean isFilter, String keyword, List<ClassModel> items) {
                 if (items != null && items.size() > 0) {
                     // A new class invalidates the chosen student, so the student filter and its
                     // label are reset. The student options are then reloaded for that class before
                     // records are fetched.
-                    initBase(); // 切换班级时重置学员筛选
+                    resetUserFilter(); // 切换班级时重置学员筛选
                     // The all-classes entry has an empty id and is stored as null, so the tab
                     // shows its title again and refreshClearButton treats the filter as unset.
                     selectedGroup = items.get(0);
@@ -437,7 +437,7 @@ public class CallReviewMainActivity extends BaseActivity {
                         selectedGroup =null ;
                     }
                     // Flag and keyword are kept so the popup reopens with the same search state.
-                    groupFilterFlag = hasCnt;
+                    groupFilterFlag = isFilter;
                     groupFilterKeyword = keyword;
                     updateTabLabel(tab.getPosition(), selectedGroup == null ? tabTitles[tab.getPosition()] : selectedGroup.getGroupName(), selectedGroup == null ? false : true);
                     loadUsers(selectedGroup == null ? "" : selectedGroup.getGroupId());
@@ -504,7 +504,7 @@ public class CallReviewMainActivity extends BaseActivity {
         FilterPopup uiPop = filterDialog;
         uiPop.showUsers(App.getAppContext(), anchor, data, selectedData, userFilterKeyword, new FilterPopup.ItemCallback<UserModel>() {
             @Override
-            public void onItemsSelected(boolean hasCnt, String keyword, List<UserModel> items) {
+            public void onItemsSelected(boolean isFilter, String keyword, List<UserModel> items) {
                 if (items != null && items.size() > 0) {
                     // The all-students entry has an empty id and is stored as null, so the tab
                     // falls back to its title and no user id is sent.
@@ -551,7 +551,6 @@ public class CallReviewMainActivity extends BaseActivity {
     }
     public TabLayout.Tab createFilterTab(String title, boolean isCheckbox, TabClickListener tabClickListener) {
         TabLayout.Tab tab = tl_stars_tabs.newTab().setCustomView(R.layout.item_filter_tab);
-        final TabLayout.Tab tabFinal = tab;
         View v = tab.getCustomView();
         // Tabs start disabled, and a show method enables the view only while its popup is open.
         v.setEnabled(false);
@@ -565,7 +564,7 @@ public class CallReviewMainActivity extends BaseActivity {
             public void onClick(View v) {
                 push.setBackgroundResource(R.drawable.ic_drop_down);
                 if (tabClickListener != null) {
-                    tabClickListener.onTabClick(v, tabFinal);
+                    tabClickListener.onTabClick(v, tab);
                 }
             }
         });
@@ -673,8 +672,8 @@ public class CallReviewMainActivity extends BaseActivity {
 
     private class CallReviewAdapter extends CommonBaseAdapter<AiCallListModel> {
 
-        public CallReviewAdapter(Context context, List<AiCallListModel> data , boolean isScrolled) {
-            super(context, data ,isScrolled);
+        public CallReviewAdapter(Context context, List<AiCallListModel> data , boolean isOpenLoadMore) {
+            super(context, data ,isOpenLoadMore);
         }
 
         @Override

@@ -169,21 +169,20 @@ public class LiveContentFragment extends BaseReviewFragment {
      */
     @Override
     public void onRatingChanged(int type, float time) {
-        // Holds a list position, not milliseconds.
-        int timeMs = 0;
+        int index = 0;
         AiContentModel currentModel = null;
         for (int i = 0; i < items.size(); i++) {
             AiContentModel itemModel = items.get(i);
             if (time == itemModel.getTimeNum()) {
-                timeMs = i;
+                index = i;
                 currentModel = itemModel;
                 break;
             } else if (time < itemModel.getTimeNum() && i > 0) {
-                timeMs = i - 1;
-                currentModel = items.get(timeMs);
+                index = i - 1;
+                currentModel = items.get(index);
                 break;
             } else if (time > itemModel.getTimeNum() && i == items.size() - 1) {
-                timeMs = i;
+                index = i;
                 currentModel = itemModel;
                 break;
             }
@@ -196,8 +195,8 @@ public class LiveContentFragment extends BaseReviewFragment {
         // Rebinds every row so the previously highlighted row is cleared as well.
         adapter.notifyDataSetChanged();
         // The offset of 0 pins the selected row to the top of the list.
-        rv_list.scrollToPosition(timeMs);
-        ((LinearLayoutManager) rv_list.getLayoutManager()).scrollToPositionWithOffset(timeMs, 0);
+        rv_list.scrollToPosition(index);
+        ((LinearLayoutManager) rv_list.getLayoutManager()).scrollToPositionWithOffset(index, 0);
     }
 
     @Override

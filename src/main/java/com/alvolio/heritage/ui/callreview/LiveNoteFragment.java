@@ -323,8 +323,8 @@ public class LiveNoteFragment extends BaseReviewFragment {
 
     private class NoteSectionAdapter extends CommonBaseAdapter<SectionBean> {
 
-        public NoteSectionAdapter(Context context, List<SectionBean> data, boolean useDivider) {
-            super(context, data, useDivider);
+        public NoteSectionAdapter(Context context, List<SectionBean> data, boolean isOpenLoadMore) {
+            super(context, data, isOpenLoadMore);
         }
 
         @Override

@@ -320,8 +320,8 @@ public class NoteFragment extends BaseReviewFragment {
      */
     private class NoteAdapter extends CommonBaseAdapter<SectionBean> {
 
-        public NoteAdapter(Context context, List<SectionBean> list, boolean useHeader) {
-            super(context, list, useHeader);
+        public NoteAdapter(Context context, List<SectionBean> list, boolean isOpenLoadMore) {
+            super(context, list, isOpenLoadMore);
         }
 
         @Override

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -133,9 +134,9 @@ public class SummaryFragment extends BaseReviewFragment {
                                         public void onClick(View view) {
                                             boolean succeed = ClipboardUtils.copyToClipboard(result.getData().getSummary(), result.getData().getSummary());
                                             if (succeed) {
-                                                ToastUtils.showWithDuration(getHostActivity(), "复制成功", 0);
+                                                ToastUtils.showWithDuration(getHostActivity(), "复制成功", Toast.LENGTH_SHORT);
                                             } else {
-                                                ToastUtils.showWithDuration(getHostActivity(), "复制失败", 0);
+                                                ToastUtils.showWithDuration(getHostActivity(), "复制失败", Toast.LENGTH_SHORT);
                                             }
                                         }
                                     });
@@ -155,9 +156,9 @@ public class SummaryFragment extends BaseReviewFragment {
                                     public void onClick(View view) {
                                         boolean succeed = ClipboardUtils.copyToClipboard(result.getData().getSummary(), result.getData().getSummary());
                                         if (succeed) {
-                                            ToastUtils.showWithDuration(getHostActivity(), "复制成功", 0);
+                                            ToastUtils.showWithDuration(getHostActivity(), "复制成功", Toast.LENGTH_SHORT);
                                         } else {
-                                            ToastUtils.showWithDuration(getHostActivity(), "复制失败", 0);
+                                            ToastUtils.showWithDuration(getHostActivity(), "复制失败", Toast.LENGTH_SHORT);
                                         }
                                     }
                                 });

@@ -304,14 +304,14 @@ public class FeedbackActivity extends BaseActivity {
      * Posts the Base64 image. On success the returned URL joins imagePaths, and the grid and the
      * count refresh.
      */
-    private void uploadImage(PicUploadRequest pRequest) {
-        LogUtils.logInfo("字符长度：" + pRequest.getImageStr().length());
-        HttpManager.getInstance(App.getInstance()).postRequest(pRequest,
+    private void uploadImage(PicUploadRequest request) {
+        LogUtils.logInfo("字符长度：" + request.getImageStr().length());
+        HttpManager.getInstance(App.getInstance()).postRequest(request,
                 new ResponseCallback<ResultObjectResponse<ImageResponseModel>>(FeedbackActivity.this, "上传图片") {
                     @Override
                     public void onResponse(ResultObjectResponse<ImageResponseModel> response, int id) {
                         if (response == null || response.getStatus() != 1 || response.getData() == null) {
-                            ToastUtils.showWithDuration(FeedbackActivity.this, "图片上传失败", 0);
+                            ToastUtils.showWithDuration(FeedbackActivity.this, "图片上传失败", Toast.LENGTH_SHORT);
                             return;
                         }
                         // New images go to the front so "#" stays last. Example: three URLs plus
@@ -336,9 +336,9 @@ public class FeedbackActivity extends BaseActivity {
                         // A message containing "413" (HTTP Payload Too Large) gets its own
                         // too-large toast.
                         if (e != null && !TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains("413")) {
-                            ToastUtils.showWithDuration(FeedbackActivity.this, "图片太大啦！", 0);
+                            ToastUtils.showWithDuration(FeedbackActivity.this, "图片太大啦！", Toast.LENGTH_SHORT);
                         } else {
-                            ToastUtils.showWithDuration(FeedbackActivity.this, "上传失败", 0);
+                            ToastUtils.showWithDuration(FeedbackActivity.this, "上传失败", Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -360,11 +360,11 @@ public class FeedbackActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(BaseViewHolder viewHolder, final String Item, final int position) {
+        protected void convert(BaseViewHolder viewHolder, final String item, final int position) {
             TextView tv_feedback_image_delete = (TextView) viewHolder.getView(R.id.tv_feedback_image_delete);
             final ImageView iv = (ImageView) viewHolder.getView(R.id.iv);
             // The add tile hides the delete button and opens the photo picker.
-            if (TextUtils.equals(Item, "#")) {
+            if (TextUtils.equals(item, "#")) {
                 tv_feedback_image_delete.setVisibility(View.GONE);
                 Glide.with(FeedbackActivity.this).load(Integer.valueOf(R.drawable.img_feedback_upload)).into(iv);
                 iv.setOnClickListener(new View.OnClickListener() {
@@ -375,13 +375,13 @@ public class FeedbackActivity extends BaseActivity {
                 });
             } else {
                 tv_feedback_image_delete.setVisibility(View.VISIBLE);
-                Glide.with(FeedbackActivity.this).load(Item).into(iv);
+                Glide.with(FeedbackActivity.this).load(item).into(iv);
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!TextUtils.equals(Item, "#")) {
+                        if (!TextUtils.equals(item, "#")) {
                             Intent intent = new Intent(FeedbackActivity.this, PictureDetailsActivity.class);
-                            intent.putExtra(PreferenceKey.IMG_URL.name(), Item);
+                            intent.putExtra(PreferenceKey.IMG_URL.name(), item);
                             // Opens the image in PictureDetailsActivity with IS_CHANGE set to
                             // false.
                             intent.putExtra(PreferenceKey.IS_CHANGE.name(), false);

@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity {
                 .postRequest(request,
                         new ResponseCallback<ResultObjectResponse<UserLoginData>>(getApplicationContext(), "登录") {
                             @Override
-                            public void onResponse(ResultObjectResponse<UserLoginData> baseResult, int size) {
+                            public void onResponse(ResultObjectResponse<UserLoginData> baseResult, int id) {
                                 // Success needs status 1 and non-null data. Status 4900 shows the
                                 // server message. Any other status only clears finishRequested,
                                 // with no message.
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(Call call, Exception e, int size) {
+                            public void onError(Call call, Exception e, int id) {
                                 LogUtils.logErrorWithTag(tag, "出错了!!!" + e.getMessage());
                                 finishRequested = false;
                                 ToastUtils.showShort(getContext(), getResources().getString(R.string.network_error));

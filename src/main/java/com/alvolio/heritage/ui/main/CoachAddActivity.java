@@ -93,32 +93,32 @@ public class CoachAddActivity extends BaseActivity implements SideBarView.Letter
       return;
     }
 
-    List<CoachInfoModel> filteredNotifies = new ArrayList<>();
+    List<CoachInfoModel> filteredCoaches = new ArrayList<>();
 
     if (TextUtils.isEmpty(text)) {
-      filteredNotifies = coachList;
+      filteredCoaches = coachList;
     } else {
-      filteredNotifies.clear();
-      for (CoachInfoModel customerContact : coachList) {
-        String name = customerContact.getContactName();
+      filteredCoaches.clear();
+      for (CoachInfoModel coach : coachList) {
+        String name = coach.getContactName();
         // 名字包含输入的内容
         if (name.indexOf(text) != -1
             // 或者名字的拼音以输入的内容开头
-            || pinyinHelper.getPinyin(customerContact.getContactName())
+            || pinyinHelper.getPinyin(coach.getContactName())
                 .startsWith(text)) {
-          filteredNotifies.add(customerContact);
+          filteredCoaches.add(coach);
         }
       }
     }
-    updateSideBarLetters(filteredNotifies);
-    adapter.setData(filteredNotifies);
+    updateSideBarLetters(filteredCoaches);
+    adapter.setData(filteredCoaches);
   }
 
   /**
    * Result code 100 is set only after at least one add succeeded. It is called before leaving by
    * back press or the back icon.
    */
-  private void initBase() {
+  private void setAddedResult() {
     if (added) {
       setResult(100);
     }
@@ -133,25 +133,25 @@ public class CoachAddActivity extends BaseActivity implements SideBarView.Letter
     HttpManager.getInstance(App.getInstance()).postRequest(request,
         new ResponseCallback<ResultResponse<CoachListModel>>(this, "通讯录选择添加指导师列表接口") {
           @Override
-          public void onResponse(ResultResponse<CoachListModel> baseResult, int size) {
+          public void onResponse(ResultResponse<CoachListModel> baseResult, int id) {
 
             if (baseResult != null && baseResult.getStatus() == 1 && baseResult.getData() != null) {
               LogUtils.logErrorWithTag(tag, baseResult.getMessage());
               List<CoachListModel> contacts = baseResult.getData();
-              List<CoachInfoModel> notifies = new ArrayList<>();
+              List<CoachInfoModel> coaches = new ArrayList<>();
               for (CoachListModel contact : contacts) {
                 String letter = contact.getCharName();
                 // 将一级的字母名称赋值到每一组里面数据的letter属性上
                 if (contact.getContactList() != null) {
-                  for (CoachInfoModel customerContact : contact.getContactList()) {
-                    customerContact.setLetter(letter);
-                    notifies.add(customerContact);
+                  for (CoachInfoModel coach : contact.getContactList()) {
+                    coach.setLetter(letter);
+                    coaches.add(coach);
 
                   }
                 }
               }
               // A new adapter is created on every load, including pull-to-refresh.
-              setupAdapter(notifies);
+              setupAdapter(coaches);
             } else {
               ToastUtils.showShort(CoachAddActivity.this, "获取成员数据失败");
             }
@@ -165,7 +165,7 @@ public class CoachAddActivity extends BaseActivity implements SideBarView.Letter
           }
 
           @Override
-          public void onError(Call call, Exception e, int size) {
+          public void onError(Call call, Exception e, int id) {
             LogUtils.logErrorWithTag(tag, "出错了!!!" + (e==null?"":e.getMessage()));
             // 停止刷新的动画
             refreshLayout.setRefreshing(false);
@@ -207,7 +207,7 @@ public class CoachAddActivity extends BaseActivity implements SideBarView.Letter
     iv_back.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        initBase();
+        setAddedResult();
         KeyboardUtils.hideKeyboard(CoachAddActivity.this);
         // Closes every open instance of this screen, not only this one.
         ActivityManager2.getInstance().removeActivitiesOfClass(CoachAddActivity.class);
@@ -252,7 +252,7 @@ public class CoachAddActivity extends BaseActivity implements SideBarView.Letter
 
   @Override
   public void onBackPressed() {
-    initBase();
+    setAddedResult();
     KeyboardUtils.hideKeyboard(this);
     super.onBackPressed();
   }
@@ -305,7 +305,7 @@ public class CoachAddActivity extends BaseActivity implements SideBarView.Letter
     HttpManager.getInstance(App.getInstance()).postRequest(request,
         new ResponseCallback<ResponseBase>(this, "通讯录添加指导师接口") {
           @Override
-          public void onResponse(ResponseBase response, int size) {
+          public void onResponse(ResponseBase response, int id) {
 
             TextView textView = (TextView) holder.getView(R.id.tv_add_contact);
 
@@ -335,7 +335,7 @@ public class CoachAddActivity extends BaseActivity implements SideBarView.Letter
           }
 
           @Override
-          public void onError(Call call, Exception e, int size) {
+          public void onError(Call call, Exception e, int id) {
             LogUtils.logErrorWithTag(tag, "出错了!!!" + (e==null?"":e.getMessage()));
             ToastUtils.showShort(CoachAddActivity.this, "添加出错");
             TextView textView = (TextView) holder.getView(R.id.tv_add_contact);
@@ -350,8 +350,8 @@ public class CoachAddActivity extends BaseActivity implements SideBarView.Letter
 
   public class CoachFragmentAdapter extends CommonBaseAdapter<CoachInfoModel> {
 
-    public CoachFragmentAdapter(Context context, List<CoachInfoModel> alldata, boolean addEmptyView) {
-      super(context, alldata, addEmptyView);
+    public CoachFragmentAdapter(Context context, List<CoachInfoModel> alldata, boolean isOpenLoadMore) {
+      super(context, alldata, isOpenLoadMore);
     }
 
     @Override

@@ -86,33 +86,33 @@ public class CoachsActivity extends BaseActivity {
         // exists once showCoachs has run.
         if (contacts == null || contacts.size() == 0) return;
         if (adapter == null) return;
-        List<ContactInfoModel> mFilteredSongList = new ArrayList<>();
+        List<ContactInfoModel> filteredContacts = new ArrayList<>();
         // An empty query hands the adapter the full contacts list itself, not a copy.
         if (TextUtils.isEmpty(s)) {
-            mFilteredSongList = contacts;
+            filteredContacts = contacts;
         } else {
-            mFilteredSongList.clear();
+            filteredContacts.clear();
             for (ContactInfoModel contactInfo : contacts) {
                 // A contact matches if the query appears anywhere in its name, or if the pinyin of
                 // the name starts with the query. Both checks are case-sensitive String
                 // comparisons.
                 if (contactInfo.getContactName().indexOf(s) != -1 || pinyinUtils.getPinyin(contactInfo.getContactName()).startsWith(s)) {
-                    mFilteredSongList.add(contactInfo);
+                    filteredContacts.add(contactInfo);
                 }
             }
         }
-        adapter.setData(mFilteredSongList);
+        adapter.setData(filteredContacts);
     }
 
     //获取辅导员列表
-    private void bindAudioService() {
+    private void loadCoachs() {
         // Requests the coach list for the stored user id. An empty string is sent when no id has
         // been saved.
-        RequestBase mRequestBase = new ContactCoachListRequest();
+        RequestBase request = new ContactCoachListRequest();
         String userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
-        mRequestBase.setUserId(userId);
+        request.setUserId(userId);
         HttpManager.getInstance(App.getInstance())
-                .postRequest(mRequestBase, new ResponseCallback<ResultObjectResponse<CoachsResponse>>(App.getAppContext(), "获取最新通讯录指导师列表数据") {
+                .postRequest(request, new ResponseCallback<ResultObjectResponse<CoachsResponse>>(App.getAppContext(), "获取最新通讯录指导师列表数据") {
 
                     @Override
                     public void onResponse(ResultObjectResponse<CoachsResponse> response, int id) {
@@ -277,7 +277,7 @@ public class CoachsActivity extends BaseActivity {
             }
         });
         // The list stays empty until the response arrives.
-        bindAudioService();
+        loadCoachs();
     }
 
     /**

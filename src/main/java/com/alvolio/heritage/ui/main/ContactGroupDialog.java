@@ -56,11 +56,11 @@ public class ContactGroupDialog extends AppCompatDialogFragment {
     private View rootView;
 
     private void requestGroups() {
-        RequestBase mRequestBase = new ContactGroupRequest();
+        RequestBase request = new ContactGroupRequest();
         String userId = (String) SharedPrefUtils.getSharedValue(getActivity(), PreferenceKey.USER_ID.name(), "");
-        mRequestBase.setUserId(userId);
+        request.setUserId(userId);
         HttpManager.getInstance(App.getInstance())
-                .postRequest(mRequestBase, new ResponseCallback<ResultObjectResponse<ContactGroupContent>>(getActivity(), "获取通讯录班组数据") {
+                .postRequest(request, new ResponseCallback<ResultObjectResponse<ContactGroupContent>>(getActivity(), "获取通讯录班组数据") {
 
                     @Override
                     public void onResponse(ResultObjectResponse<ContactGroupContent> response, int id) {
@@ -101,8 +101,8 @@ public class ContactGroupDialog extends AppCompatDialogFragment {
         // in both directions with a white background makes the dialog fill the screen.
         Window dialogWindow = getDialog().getWindow();
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        DisplayMetrics d = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕尺寸
+        DisplayMetrics metrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics); // 获取屏幕尺寸
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         lp.gravity = Gravity.CENTER;
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;

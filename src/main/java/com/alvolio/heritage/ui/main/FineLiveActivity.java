@@ -105,7 +105,7 @@ public class FineLiveActivity extends BaseActivity {
     /**
      * Requests the case categories and builds one tab per category from the reply.
      */
-    private void bindAudioService() {
+    private void loadLiveTypes() {
         RequestBase request = new FineLiveTypeRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         HttpManager.getInstance(App.getInstance())
@@ -131,7 +131,7 @@ public class FineLiveActivity extends BaseActivity {
     /**
      * Must run before either request is sent, because both callbacks use liveContents and adapter.
      */
-    private void initBase() {
+    private void setupAdapter() {
         liveContents = new ArrayList<>();
         adapter = new LiveFragmentAdapter(App.getAppContext(), liveContents, true);
         View emptyView = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.rv_empty_view, (ViewGroup) rv_content.getRootView(), false);
@@ -176,8 +176,8 @@ public class FineLiveActivity extends BaseActivity {
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rv_content.setLayoutManager(staggeredGridLayoutManager);
         // The adapter has to exist before the requests below, whose callbacks fill it.
-        initBase();
-        bindAudioService();
+        setupAdapter();
+        loadLiveTypes();
         // null selects every type, matching the initially selected "全部" tab.
         loadFineLives(null);
     }

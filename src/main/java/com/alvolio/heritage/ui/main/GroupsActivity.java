@@ -81,7 +81,7 @@ public class GroupsActivity extends BaseActivity {
 
     private PinyinUtils pinyin = PinyinUtils.getInstance();
 
-    private void bindAudioService() {
+    private void loadGroups() {
         RequestBase request = new ContactGroupListRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         HttpManager.getInstance(App.getInstance())
@@ -91,9 +91,9 @@ public class GroupsActivity extends BaseActivity {
                         if (response != null && response.getStatus() == 1 && response.getData() != null) {
                             LogUtils.logErrorWithTag(tag, response.getMessage());
                             // Each successful reply replaces contacts and builds a new adapter
-                            // through initBase.
+                            // through setupAdapter.
                             contacts = response.getData();
-                            initBase();
+                            setupAdapter();
                         } else {
                             // Shows the server's message when there is a reply, and a generic text
                             // only when the reply is null.
@@ -114,7 +114,7 @@ public class GroupsActivity extends BaseActivity {
                 });
     }
 
-    private void initBase() {
+    private void setupAdapter() {
         adapter = new LiveFragmentAdapter(this, contacts, true);
         adapter.setOnItemClickListener(new OnItemClickListener<ContactInfoModel>() {
             @Override
@@ -165,7 +165,7 @@ public class GroupsActivity extends BaseActivity {
         });
         // Sent last, so the layout manager and text listener are already in place when the reply
         // builds the adapter.
-        bindAudioService();
+        loadGroups();
     }
 
     @Override

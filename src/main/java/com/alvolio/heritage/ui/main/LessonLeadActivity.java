@@ -75,15 +75,14 @@ public class LessonLeadActivity extends BaseActivity {
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         rv_content.setLayoutManager(manager);
-        bindAudioService();
+        loadQuestions();
 
     }
 
     /**
-     * Despite its name, this fetches the question list; it runs once from initViews after the
-     * layout manager is set.
+     * Fetches the question list; it runs once from initViews after the layout manager is set.
      */
-    private void bindAudioService() {
+    private void loadQuestions() {
 
         TrainQuestionRequest req = new TrainQuestionRequest();
 

@@ -118,8 +118,8 @@ public class LessonPlanActivity extends BaseActivity {
         classPopup = FilterPopup.create(this);
 
         // Starts the load chain; the adapter is only created once a response arrives, through
-        // initBase.
-        bindAudioService();
+        // setupAdapter.
+        loadClassGroups();
 
         // Subscribes updateUI to posted ClassModel and WeekNumberModel events; paired with the
         // unregister in onDestroy.
@@ -130,7 +130,7 @@ public class LessonPlanActivity extends BaseActivity {
      * Builds a new adapter around the current plans list on every call, since loadPlans replaces
      * that list instead of filling it.
      */
-    private void initBase() {
+    private void setupAdapter() {
         planAdapter = new LessonPlanAdapter(App.getAppContext(), plans, true);
         View emptyView = RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.empty_view, (ViewGroup) rv_content.getRootView(), false);
         TextView tv_empty = (TextView) emptyView.findViewById(R.id.tv_empty);
@@ -290,7 +290,7 @@ public class LessonPlanActivity extends BaseActivity {
                         if (weeks.size() == 0) {
                             tv_class_week.setText("筛选周");
                             plans.clear();
-                            initBase();
+                            setupAdapter();
                         } else {
                             tv_class_week.setText(weeks.get(0).getWeekName());
                             weekNum = weeks.get(0).getWeekNum();
@@ -299,7 +299,7 @@ public class LessonPlanActivity extends BaseActivity {
                     } else {
                         tv_class_week.setText("筛选周");
                         plans.clear();
-                        initBase();
+                        setupAdapter();
                     }
                 } else {
                     ToastUtils.showShort(getContext(), "获取数据失败");
@@ -339,10 +339,10 @@ public class LessonPlanActivity extends BaseActivity {
             public void onResponse(ResultResponse<PlanModel> result, int i) {
                 if (result != null && result.getStatus() == 1) {
                     LogUtils.logErrorWithTag(tag, result.getMessage());
-                    // The response list replaces plans instead of being copied in, so initBase
+                    // The response list replaces plans instead of being copied in, so setupAdapter
                     // must follow to hand the new list to a fresh adapter.
                     plans = result.getData() != null ? result.getData() : new ArrayList<PlanModel>();
-                    initBase();
+                    setupAdapter();
                 } else {
                     ToastUtils.showShort(getContext(), "获取数据失败");
                 }
@@ -353,9 +353,9 @@ public class LessonPlanActivity extends BaseActivity {
 
 
     /**
-     * Despite its name, this loads the class-group list and makes the default selection.
+     * Loads the class-group list and makes the default selection.
      */
-    private void bindAudioService() {
+    private void loadClassGroups() {
 
         RequestBase req = new ClassGroupRequest();
 
@@ -382,12 +382,12 @@ public class LessonPlanActivity extends BaseActivity {
                         if (classes.size() != 0) {
                             ClassModel model = null;
                             //默认选中第一个 stageStatus 为 0 或 1 的班组
-                            for (ClassModel x1 : classes) {
+                            for (ClassModel group : classes) {
                                 // The first group with stageStatus 0 or 1 becomes the default; if
                                 // none qualifies, nothing is selected and the plan list shows
                                 // empty.
-                                if (x1.getStageStatus() == 0 || x1.getStageStatus() == 1) {
-                                    model = x1;
+                                if (group.getStageStatus() == 0 || group.getStageStatus() == 1) {
+                                    model = group;
                                     break;
                                 }
                             }
@@ -400,19 +400,19 @@ public class LessonPlanActivity extends BaseActivity {
                             } else {
                                 tv_class.setText("请选择班组");
                                 plans.clear();
-                                initBase();
+                                setupAdapter();
                             }
 
 
                         } else {
                             tv_class.setText("暂无班组");
                             plans.clear();
-                            initBase();
+                            setupAdapter();
                         }
                     } else {
                         tv_class.setText("暂无班组");
                         plans.clear();
-                        initBase();
+                        setupAdapter();
                     }
                 } else {
                     ToastUtils.showShort(getContext(), "获取数据失败");

@@ -309,12 +309,12 @@ public class LessonPlanFragment extends BaseFragment {
         popupManager.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                Drawable drawable1 = getResources().getDrawable(R.drawable.btn_arrow_down);
-                drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+                Drawable arrowDown = getResources().getDrawable(R.drawable.btn_arrow_down);
+                arrowDown.setBounds(0, 0, arrowDown.getMinimumWidth(), arrowDown.getMinimumHeight());
                 // Both arrows are reset because only one popup is ever open and either header may
                 // have opened it.
-                tv_class.setCompoundDrawables(null, null, drawable1, null);
-                tv_class_week.setCompoundDrawables(null, null, drawable1, null);
+                tv_class.setCompoundDrawables(null, null, arrowDown, null);
+                tv_class_week.setCompoundDrawables(null, null, arrowDown, null);
                 classPopupShown = false;
                 weekPopupShown = false;
             }
@@ -370,8 +370,8 @@ public class LessonPlanFragment extends BaseFragment {
             } else {
                 holder.setText(R.id.tv_name, data.getJobName());
             }
-            CircleImageView altruismUser = (CircleImageView) holder.getView(R.id.civ_user);
-            Glide.with(LessonPlanFragment.this).load(data.getJobImage()).into(altruismUser);
+            CircleImageView jobImage = (CircleImageView) holder.getView(R.id.civ_user);
+            Glide.with(LessonPlanFragment.this).load(data.getJobImage()).into(jobImage);
         }
 
     }

@@ -41,7 +41,7 @@ public class LiveWatchActivity extends BaseActivity {
     @BindView(R.id.vp_pager)
     ViewPager vp_pager;
 
-    private List<BaseFragment> fragments5;
+    private List<BaseFragment> liveFragments;
 
     /**
      * Builds two LiveCommonFragment pages in a fixed order. Type 1 is at position 0 (live tab) and
@@ -50,32 +50,32 @@ public class LiveWatchActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        fragments5 = new ArrayList<>();
+        liveFragments = new ArrayList<>();
         Fragment fragment1 = new LiveCommonFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putInt("type" , 1);
         fragment1.setArguments(bundle1);
         // This cast fails with ClassCastException unless LiveCommonFragment extends BaseFragment.
-        fragments5.add((BaseFragment) fragment1);
+        liveFragments.add((BaseFragment) fragment1);
 
         Fragment fragment2 = new LiveCommonFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putInt("type" , 2);
         fragment2.setArguments(bundle2);
-        fragments5.add((BaseFragment) fragment2);
+        liveFragments.add((BaseFragment) fragment2);
 
         // 显示fragment
         FragmentStatePagerAdapter fragmentStatePagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()){
             @Override
             public int getCount() {
-                return fragments5.size();
+                return liveFragments.size();
             }
 
             @Override
             public Fragment getItem(int position) {
                 // Returns the instances built above, so the pager shows the same objects that
-                // fragments5 holds.
-                return fragments5.get(position);
+                // liveFragments holds.
+                return liveFragments.get(position);
             }
         };
 

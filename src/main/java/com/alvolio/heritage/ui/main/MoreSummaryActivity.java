@@ -80,12 +80,12 @@ public class MoreSummaryActivity extends BaseActivity {
     TabLayout tl_stars_tabs;
 
 
-    private void bindAudioService() {
+    private void loadAverageNum() {
         requestSummary("/api/index/week/page/call/average/num", keyword, chosenColumn, -1, -1);
     }
 
     //按星级和评价类别请求排行榜
-    private void initBase() {
+    private void loadEvaluateNum() {
         requestSummary("/api/index/week/page/call/evaluate/num", keyword, chosenColumn, selectStar, selectCallEvaluate);
     }
 
@@ -145,7 +145,7 @@ public class MoreSummaryActivity extends BaseActivity {
                 // The same mapping is reversed by 5 - selectStar below.
                 selectStar = 5 - tab.getPosition();
                 LogUtils.logInfo("selectStar" + selectStar);
-                initBase();
+                loadEvaluateNum();
             }
 
             @Override
@@ -159,7 +159,7 @@ public class MoreSummaryActivity extends BaseActivity {
                 LogUtils.logError("tab position:" + tab.getPosition());
                 selectStar = 5 - tab.getPosition();
                 LogUtils.logInfo("selectStar" + selectStar);
-                initBase();
+                loadEvaluateNum();
             }
         });
 
@@ -176,7 +176,7 @@ public class MoreSummaryActivity extends BaseActivity {
                     if (tab.getPosition() == 0) {
                         loadTotalNum();
                     } else if (tab.getPosition() == 1) {
-                        bindAudioService();
+                        loadAverageNum();
                     }
                     showList(dataList, keyword);
                 } else {
@@ -210,7 +210,7 @@ public class MoreSummaryActivity extends BaseActivity {
                     if (tab.getPosition() == 0) {
                         loadTotalNum();
                     } else if (tab.getPosition() == 1) {
-                        bindAudioService();
+                        loadAverageNum();
                     }
                 } else {
                     tl_stars_tabs.setVisibility(View.VISIBLE);
@@ -240,9 +240,9 @@ public class MoreSummaryActivity extends BaseActivity {
                         //请求第几个列表
                         loadTotalNum();
                     } else if (currentTab == 1) {
-                        bindAudioService();
+                        loadAverageNum();
                     } else if (currentTab > 1) {
-                        initBase();
+                        loadEvaluateNum();
                     }
                     KeyboardUtils.hideKeyboard(search);
                     return true;
@@ -254,9 +254,9 @@ public class MoreSummaryActivity extends BaseActivity {
                     if (currentTab == 0) {
                         loadTotalNum();
                     } else if (currentTab == 1) {
-                        bindAudioService();
+                        loadAverageNum();
                     } else if (currentTab > 1) {
-                        initBase();
+                        loadEvaluateNum();
                     }
                     KeyboardUtils.hideKeyboard(search);
                     return true;
@@ -286,9 +286,9 @@ public class MoreSummaryActivity extends BaseActivity {
                     if (currentTab == 0) {
                         loadTotalNum();
                     } else if (currentTab == 1) {
-                        bindAudioService();
+                        loadAverageNum();
                     } else if (currentTab > 1) {
-                        initBase();
+                        loadEvaluateNum();
                     }
                 }
             }
@@ -319,15 +319,15 @@ public class MoreSummaryActivity extends BaseActivity {
             // Only the evaluate tabs (index above 1) use the request type that carries stars and
             // evaluate type. A filter still at -1 is left unset.
             if (this.currentTab > 1) {
-                WorkSummaryMore2Request moreRequest2 = new WorkSummaryMore2Request(url);
+                WorkSummaryMore2Request evaluateRequest = new WorkSummaryMore2Request(url);
                 if (evaluateType != -1) {
-                    moreRequest2.setEvaluateType(evaluateType);
+                    evaluateRequest.setEvaluateType(evaluateType);
                 }
 
                 if (stars != -1) {
-                    moreRequest2.setStars(stars);
+                    evaluateRequest.setStars(stars);
                 }
-                moreRequest = moreRequest2;
+                moreRequest = evaluateRequest;
             } else {
 
                 moreRequest = new WorkSummaryMoreRequest(url);
@@ -405,8 +405,8 @@ public class MoreSummaryActivity extends BaseActivity {
          * Built with a null list in setupRecyclerView; rows appear once setData is called from a
          * response.
          */
-        public ContactFragmentAdapter(Context context, List<TimeRankModel> teacherList, boolean hasContact) {
-            super(context, teacherList, hasContact);
+        public ContactFragmentAdapter(Context context, List<TimeRankModel> teacherList, boolean isOpenLoadMore) {
+            super(context, teacherList, isOpenLoadMore);
         }
 
         @Override

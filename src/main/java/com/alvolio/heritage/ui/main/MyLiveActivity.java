@@ -131,7 +131,7 @@ public class MyLiveActivity extends BaseActivity {
      * Loads the pending list into rv_content. With a keyword, only the matching items are copied
      * into liveItems; the adapter still gets the full response.
      */
-    private void initBase() {
+    private void loadPendingLives() {
         LiveWaitRequest request = new LiveWaitRequest();
         HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultResponse<LiveItemContent>>(App.getAppContext(), "我的待直播列表接口") {
             @Override
@@ -170,7 +170,7 @@ public class MyLiveActivity extends BaseActivity {
 
     private void reloadLives() {
         if (liveType == 1) {
-            initBase();
+            loadPendingLives();
         }
         // liveType 1 asks for list type 2 through HisLiveListRequest. Every other liveType asks
         // for type 5 through LiveListRequest. The same mapping is repeated at each loadLives call.
@@ -202,7 +202,7 @@ public class MyLiveActivity extends BaseActivity {
                 srl_refresh.setRefreshing(true);
                 liveItems.clear();
                 if (liveType == 1) {
-                    initBase();
+                    loadPendingLives();
                 }
                 loadLives(true, liveType == 1 ? 2 : 5);
             }
@@ -356,7 +356,7 @@ public class MyLiveActivity extends BaseActivity {
                     }
 
                     if (liveType == 1) {
-                        initBase();
+                        loadPendingLives();
                     }
 
                     loadLives(true, liveType == 1 ? 2 : 5);
@@ -393,7 +393,7 @@ public class MyLiveActivity extends BaseActivity {
                             liveItems.clear();
                             // Runs for every liveType, so matching pending items enter liveItems
                             // ahead of the result pages even when rv_content is hidden.
-                            initBase();
+                            loadPendingLives();
                             // The 10 ms delay only staggers sending the two requests. Their
                             // responses are handled in whatever order they arrive, and both touch
                             // liveItems.
@@ -416,11 +416,11 @@ public class MyLiveActivity extends BaseActivity {
                         tv_content_title.setVisibility(View.GONE);
                         tv_content_his_title.setVisibility(View.GONE);
                         rv_content.setVisibility(View.GONE);
-                        // Only this branch shows the dialog before initBase; loadLives shows it
-                        // again in any case.
+                        // Only this branch shows the dialog before loadPendingLives; loadLives
+                        // shows it again in any case.
                         bindAudioService();
                         liveItems.clear();
-                        initBase();
+                        loadPendingLives();
                         mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -462,14 +462,14 @@ public class MyLiveActivity extends BaseActivity {
             pageIndex = 1;
             liveItems.clear();
             if (liveType == 1) {
-                initBase();
+                loadPendingLives();
             }
             loadLives(true, liveType == 1 ? 2 : 5);
         } else if (requestCode == 1012) {
             pageIndex = 1;
             liveItems.clear();
             if (liveType == 1) {
-                initBase();
+                loadPendingLives();
             }
             loadLives(true, liveType == 1 ? 2 : 5);
         }
@@ -579,7 +579,7 @@ public class MyLiveActivity extends BaseActivity {
         final int seq = ++loadSeq;
         HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultObjectResponse<LiveObjContent>>(App.getAppContext(), "2获取直播列表数据") {
             @Override
-            public void onResponse(ResultObjectResponse<LiveObjContent> response, int type) {
+            public void onResponse(ResultObjectResponse<LiveObjContent> response, int id) {
                 // A page requested before the last reload or search is dropped.
                 if (seq != loadSeq) {
                     return;

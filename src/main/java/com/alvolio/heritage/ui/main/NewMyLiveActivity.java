@@ -171,9 +171,9 @@ public class NewMyLiveActivity extends BaseActivity {
                         intent.putExtra(PreferenceKey.LIVE_ID.name(), data.getBackUrl());
                         intent.putExtra(PreferenceKey.LIVE_DATA.name(), data.getName());
                         startActivity(intent);
-                        Intent intent1 = new Intent(App.getAppContext(), CallReviewLiveBackActivity.class);
-                        intent1.putExtra(PreferenceKey.LIVE_DATA.name(), data);
-                        startActivity(intent1);
+                        Intent reviewIntent = new Intent(App.getAppContext(), CallReviewLiveBackActivity.class);
+                        reviewIntent.putExtra(PreferenceKey.LIVE_DATA.name(), data);
+                        startActivity(reviewIntent);
                     } else {
                         requestLiveDetail(data.getId());
                     }
@@ -183,16 +183,16 @@ public class NewMyLiveActivity extends BaseActivity {
                     // nothing.
                     if (CallManager.getInstance().isLiving()) {
                         // 有直播,回到直播间
-                        LiveRoomDetailContent d = CallManager.getInstance().getLiveRoomDetail();
-                        if (d != null && TextUtils.equals(data.getId(), d.getId())) {
-                            if (d.getRtcType() == 1) {
+                        LiveRoomDetailContent runningRoom = CallManager.getInstance().getLiveRoomDetail();
+                        if (runningRoom != null && TextUtils.equals(data.getId(), runningRoom.getId())) {
+                            if (runningRoom.getRtcType() == 1) {
                                 Intent intent = new Intent(App.getAppContext(), LiveRoomActivity.class);
-                                intent.putExtra(PreferenceKey.LIVE_DATA.name(), d);
+                                intent.putExtra(PreferenceKey.LIVE_DATA.name(), runningRoom);
                                 startActivity(intent);
                                 CallManager.getInstance().onEnterLiveRoom(App.getAppContext());
-                            } else if (d.getRtcType() == 2) {
+                            } else if (runningRoom.getRtcType() == 2) {
                                 Intent intent = new Intent(App.getAppContext(), TecentLiveRoomActivity.class);
-                                intent.putExtra(PreferenceKey.LIVE_DATA.name(), d);
+                                intent.putExtra(PreferenceKey.LIVE_DATA.name(), runningRoom);
                                 startActivity(intent);
                                 CallManager.getInstance().onEnterLiveRoom(App.getAppContext());
                             }

@@ -1,6 +1,5 @@
 package com.alvolio.heritage.ui.main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.support.design.widget.AppBarLayout;
@@ -67,26 +66,26 @@ public class QuestionDetailActivity extends BaseActivity {
     private int position;
     private TrainQuestionModel currentQuestion;
     private FragmentStatePagerAdapter pagerAdapter;
-    private List<BaseFragment> fragments7;
+    private List<BaseFragment> answerFragments;
     @BindView(R.id.indicator_line)
     MyViewPagerIndicator indicator_line;
     private String showType;
 
     // Shows the current question and rebuilds one answer page per answer.
-    private void bindAudioService() {
+    private void showCurrentQuestion() {
         tv_question_title.setText(currentQuestion.getQuestion());
         List<AnswerBean> answerList = currentQuestion.getAnswerList();
         // The adapter reads this list directly, so clearing and refilling it replaces the pages. A
         // null answer list leaves zero pages.
-        fragments7.clear();
+        answerFragments.clear();
         if (answerList != null) {
             for (AnswerBean answerContentBean : answerList) {
-                fragments7.add(QuestionDetailFragment.newInstance(answerContentBean));
+                answerFragments.add(QuestionDetailFragment.newInstance(answerContentBean));
             }
         }
         // The indicator appears only with two or more answers. This matches the swipe hint
         // condition in the offset listener.
-        indicator_line.setVisibility(fragments7.size() > 1 ? View.VISIBLE : View.GONE);
+        indicator_line.setVisibility(answerFragments.size() > 1 ? View.VISIBLE : View.GONE);
         // Setting the same adapter again makes the pager read the new page count instead of
         // keeping pages from the previous question.
         view_pager.setAdapter(pagerAdapter);
@@ -121,8 +120,8 @@ public class QuestionDetailActivity extends BaseActivity {
         showType = getIntent().getStringExtra("showType");
         // position defaults to 0 and must be a valid index. An out-of-range value throws here.
         currentQuestion = questionData.getData().get(position);
-        // Must exist before the adapter below and bindAudioService, both of which read it.
-        fragments7 = new ArrayList<>();
+        // Must exist before the adapter below and showCurrentQuestion, both of which read it.
+        answerFragments = new ArrayList<>();
         // Reads the currentQuestion field on each call, so it follows prev/next navigation.
         app_bar_layout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -151,21 +150,21 @@ public class QuestionDetailActivity extends BaseActivity {
                 }
             }
         });
-        // getCount and getItem read fragments7 live rather than a copy.
+        // getCount and getItem read answerFragments live rather than a copy.
         pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
 
-                return fragments7.size();
+                return answerFragments.size();
             }
 
             @Override
-            public Fragment getItem(int position1) {
+            public Fragment getItem(int index) {
 
-                return fragments7.get(position1);
+                return answerFragments.get(index);
             }
         };
-        bindAudioService();
+        showCurrentQuestion();
     }
 
     public class LiveFragmentAdapter extends CommonBaseAdapter<FineLiveContent> {
@@ -210,24 +209,24 @@ public class QuestionDetailActivity extends BaseActivity {
                     position = previousPosition - 1;
                 } else if (previousPosition <= 0) {
                     position = 0;
-                    ToastUtils.showWithDuration((Context) QuestionDetailActivity.this, (CharSequence) "当前已经是第一个了", Toast.LENGTH_SHORT);
+                    ToastUtils.showWithDuration(QuestionDetailActivity.this, "当前已经是第一个了", Toast.LENGTH_SHORT);
                     return;
                 }
                 currentQuestion = questionData.getData().get(position);
-                bindAudioService();
+                showCurrentQuestion();
                 break;
             case R.id.next_button:
                 // With 5 questions, position 4 shows the toast and stays 4. Lower positions
                 // advance by one.
                 if (position >= questionData.getData().size() - 1) {
                     position = questionData.getData().size() - 1;
-                    ToastUtils.showWithDuration((Context) QuestionDetailActivity.this, (CharSequence) "当前已经是最后一个了", Toast.LENGTH_SHORT);
+                    ToastUtils.showWithDuration(QuestionDetailActivity.this, "当前已经是最后一个了", Toast.LENGTH_SHORT);
                     return;
                 } else if (position < questionData.getData().size() - 1) {
                     position++;
                 }
                 currentQuestion = questionData.getData().get(position);
-                bindAudioService();
+                showCurrentQuestion();
                 break;
         }
     }

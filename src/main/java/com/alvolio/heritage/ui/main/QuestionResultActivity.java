@@ -107,7 +107,7 @@ public class QuestionResultActivity extends BaseActivity {
 
     private boolean prepared;
     private int mode; //1播放音频，2播放视频
-    private List<BaseFragment> fragments8;
+    private List<BaseFragment> answerFragments;
     private ConfirmDialog confirmDialog;
     String saveResult;
 
@@ -172,23 +172,23 @@ public class QuestionResultActivity extends BaseActivity {
         if (mode == 2 /*play video*/) {
             setupVideoPlayer();
         } else if (mode == 1 /*play audio*/)  {
-            initBase();
+            setupAudioPlayer();
         }
     }
 
     /**
-     * This adapter is built with the activity, but fragments8 is only filled in setupViewPager.
-     * getCount must not run before then, so setAdapter comes last there.
+     * This adapter is built with the activity, but answerFragments is only filled in
+     * setupViewPager. getCount must not run before then, so setAdapter comes last there.
      */
     FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
         @Override
         public int getCount() {
-            return fragments8.size();
+            return answerFragments.size();
         }
 
         @Override
         public Fragment getItem(int position) {
-            return fragments8.get(position);
+            return answerFragments.get(position);
         }
 
         @Nullable
@@ -199,7 +199,7 @@ public class QuestionResultActivity extends BaseActivity {
     };
 
 
-    private void initBase() {
+    private void setupAudioPlayer() {
         cl_audio_player_root.setVisibility(View.VISIBLE);
         detail_player.setVisibility(View.GONE);
         // The max stays 0 until onPlayerStart learns the duration.
@@ -329,8 +329,8 @@ public class QuestionResultActivity extends BaseActivity {
     }
 
     /**
-     * orientationUtils exists only after the player calls back in l(), so the fullscreen and lock
-     * handlers do nothing before then.
+     * orientationUtils exists only after the player calls back in onPrepared(), so the fullscreen
+     * and lock handlers do nothing before then.
      */
     private void setupVideoPlayer() {
         cl_audio_player_root.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class QuestionResultActivity extends BaseActivity {
                     public void onClickStop(String url, Object... objects) {
                         super.onClickStop(url, objects);
                         // A zero position is never written here, so a stored value is only
-                        // overwritten by real progress or by d().
+                        // overwritten by real progress or by onAutoComplete().
                         if (lastPlayPosition != 0) {
                             SharedPrefUtils.putSharedValue(QuestionResultActivity.this, url, lastPlayPosition);
                         }
@@ -487,7 +487,7 @@ public class QuestionResultActivity extends BaseActivity {
             @Override
             public void onFftData(float[] fftData) {
                 // Amplitudes are only fed while audio plays. The mean is scaled by 100/128 to suit
-                // the waveform's max of 100 set in initBase.
+                // the waveform's max of 100 set in setupAudioPlayer.
                 if (AudioPlayer2.get().isPlaying()) {
                     float total = 0, num = 0;
                     String temp = "";
@@ -540,16 +540,16 @@ public class QuestionResultActivity extends BaseActivity {
 
     private void setupViewPager(FragmentPagerAdapter adapter) {
         indicator_line.setClickable(true);
-        fragments8 = new ArrayList<>();
+        answerFragments = new ArrayList<>();
         List<AnswerBean> list = questionModel.getAnswerList();
         // A null answer list gives an empty pager; the indicator is hidden for zero or one page.
         if (list != null) {
             for (AnswerBean temp : list) {
                 QuestionDetailFragment fragment = QuestionDetailFragment.newInstance(temp);
-                fragments8.add(fragment);
+                answerFragments.add(fragment);
             }
         }
-        if (fragments8.size() <= 1) {
+        if (answerFragments.size() <= 1) {
             indicator_line.setVisibility(View.GONE);
         } else {
             indicator_line.setVisibility(View.VISIBLE);

@@ -353,7 +353,7 @@ public class WorkCorrectActivity extends BaseActivity {
      * Multi-select group filter. One result behaves like picking that group; several results
      * switch to a group-id list.
      */
-    private void showClassFilter(View view, List<ClassModel> classModels, String selectId, int classIndex) {
+    private void showClassFilter(View view, List<ClassModel> classModels, String selectId, int weekNum) {
         classPopup.showGroups(App.getAppContext(),
                 view, classModels, selectId, filterFlag, filterText, new FilterPopup.ItemCallback<ClassModel>() {
             @Override
@@ -406,10 +406,10 @@ public class WorkCorrectActivity extends BaseActivity {
         classPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                Drawable right = getResources().getDrawable(R.drawable.arrow_light_down);
-                right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
-                tv_class.setCompoundDrawables(null, null, right, null);
-                tv_class_week.setCompoundDrawables(null, null, right, null);
+                Drawable arrowDown = getResources().getDrawable(R.drawable.arrow_light_down);
+                arrowDown.setBounds(0, 0, arrowDown.getMinimumWidth(), arrowDown.getMinimumHeight());
+                tv_class.setCompoundDrawables(null, null, arrowDown, null);
+                tv_class_week.setCompoundDrawables(null, null, arrowDown, null);
                 isClassPopupOpen = false;
                 isWeekPopupOpen = false;
                 isTypePopupOpen = false;
@@ -442,11 +442,11 @@ public class WorkCorrectActivity extends BaseActivity {
         popupManager.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                Drawable right = getResources().getDrawable(R.drawable.arrow_light_down);
-                right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
-                tv_type.setCompoundDrawables(null, null, right, null);
-                tv_class.setCompoundDrawables(null, null, right, null);
-                tv_class_week.setCompoundDrawables(null, null, right, null);
+                Drawable arrowDown = getResources().getDrawable(R.drawable.arrow_light_down);
+                arrowDown.setBounds(0, 0, arrowDown.getMinimumWidth(), arrowDown.getMinimumHeight());
+                tv_type.setCompoundDrawables(null, null, arrowDown, null);
+                tv_class.setCompoundDrawables(null, null, arrowDown, null);
+                tv_class_week.setCompoundDrawables(null, null, arrowDown, null);
                 isClassPopupOpen = false;
                 isWeekPopupOpen = false;
                 isTypePopupOpen = false;

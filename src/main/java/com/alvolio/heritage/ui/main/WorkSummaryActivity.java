@@ -379,9 +379,9 @@ public class WorkSummaryActivity extends BaseActivity {
                                 // precision. Example at 2x density: 84dp is 168px, so activity 75
                                 // gives (25 * 168) / 100 + 4 = 46px of left margin, and activity
                                 // 50 gives 4px. Values below 50 give a negative margin.
-                                int widthSum = (msgObjModel.getActivity() - 50) * (DensityUtils.dp2px(App.getAppContext(), 84)) / 100 + 4;
+                                int leftMargin = (msgObjModel.getActivity() - 50) * (DensityUtils.dp2px(App.getAppContext(), 84)) / 100 + 4;
                                 LinearLayout.LayoutParams laParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                laParam.setMargins(widthSum, 0, 0, 0);
+                                laParam.setMargins(leftMargin, 0, 0, 0);
                                 msgObjModel.getActivity();
                                 ll_activity.setLayoutParams(laParam);
                             }

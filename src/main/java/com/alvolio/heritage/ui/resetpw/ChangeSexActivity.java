@@ -45,8 +45,8 @@ public class ChangeSexActivity extends BaseActivity {
   protected void initViews() {
 
     // A missing "sex" extra defaults to 1 and shows man. Any value other than 1 shows woman.
-    int intExtra = getIntent().getIntExtra("sex", 1);
-    if (intExtra == 1){
+    int sex = getIntent().getIntExtra("sex", 1);
+    if (sex == 1){
       iv_man_choose.setVisibility(View.VISIBLE);
       iv_woman_choose.setVisibility(View.GONE);
     }else {

@@ -212,7 +212,7 @@ public class ResetPwActivity extends BaseActivity {
                         SharedPrefUtils.putSharedValue(ResetPwActivity.this, PreferenceKey.USER_KEY.name(), response.getData().getUserKey());
                     }
                     ToastUtils.showShort(App.getInstance(), "验证成功");
-                    initBase();
+                    onCodeVerified();
                 }
                 // Any status other than 1 only clears the guard and stays on the code step.
                 finishRequested = false;
@@ -228,23 +228,23 @@ public class ResetPwActivity extends BaseActivity {
     }
 
     //获取验证码
-    public void requestCode(String p) {
+    public void requestCode(String phoneInput) {
         // Accepts 11 or more characters starting with "1". A 10-character input, or one starting
         // with "2", is rejected here.
-        if (TextUtils.isEmpty(p) || p.length() < 11 || !p.startsWith("1")) {
+        if (TextUtils.isEmpty(phoneInput) || phoneInput.length() < 11 || !phoneInput.startsWith("1")) {
             ToastUtils.showShort(this, getResources().getString(R.string.input_phone));
             return;
         }
         finishRequested = true;
         GetCodeRequest request = new GetCodeRequest();
-        request.setPhone(p);
+        request.setPhone(phoneInput);
         if (isLogin) {
             request.setType(2);
             request.setUserId((String) SharedPrefUtils.getSharedValue(this, PreferenceKey.USER_ID.name(), ""));
         }
         // Stored before the call so the callback and the later verifyCode use the number actually
         // sent.
-        phone = p;
+        phone = phoneInput;
         // Stays disabled until either callback runs; both paths re-enable it.
         btn_next.setEnabled(false);
         HttpManager.getInstance(App.getAppContext()).sendResetCode(request, new ResponseCallback<ResponseBase>(this, "忘记密码获取验证码") {
@@ -285,9 +285,9 @@ public class ResetPwActivity extends BaseActivity {
     void onCodeTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         LogUtils.logDebug("onPasswordTextChanged", text.toString());
         String p = text.toString();
-        String e = et_phone.getText().toString();
+        String phoneText = et_phone.getText().toString();
         // Enabled at exactly 11 characters. The logged-in flow overrides this in showPhoneStep.
-        btn_next.setEnabled(e.length() == 11);
+        btn_next.setEnabled(phoneText.length() == 11);
     }
 
     @OnTextChanged(value = R.id.et_new_password, callback = OnTextChanged.Callback.TEXT_CHANGED)
@@ -312,8 +312,8 @@ public class ResetPwActivity extends BaseActivity {
     @OnTextChanged(value = R.id.et_vali_password, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void onPasswordTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         LogUtils.logDebug("onPasswordTextChanged", String.valueOf(text.length()));
-        String p = text.toString();
-        if (!TextUtils.isEmpty(p)) {
+        String verifyPw = text.toString();
+        if (!TextUtils.isEmpty(verifyPw)) {
             iv_veri_password_see.setVisibility(View.VISIBLE);
             iv_veri_password_clear.setVisibility(View.VISIBLE);
         } else {
@@ -322,7 +322,7 @@ public class ResetPwActivity extends BaseActivity {
         }
 
         String newPw = et_new_password.getText().toString();
-        btn_reset.setEnabled(newPw != null && newPw.length() > 5 && p.equals(newPw));
+        btn_reset.setEnabled(newPw != null && newPw.length() > 5 && verifyPw.equals(newPw));
     }
 
     @Override
@@ -419,7 +419,7 @@ public class ResetPwActivity extends BaseActivity {
         KeyboardUtils2.showSoftInput(this, et_new_password);
     }
 
-    private void initBase() {
+    private void onCodeVerified() {
         showPasswordStep();
         // Reached only after a successful verification; stops the resend countdown.
         cancelCountDown();

@@ -192,9 +192,9 @@ public class SplashActivity extends FragmentActivity implements UpdateCallback {
                     }
 
                     @Override
-                    public void onLinkClick(int tag) {
+                    public void onLinkClick(int policyType) {
                         Intent intent = new Intent(SplashActivity.this, PrivatePolicyActivity.class);
-                        intent.putExtra("policy_type", tag);
+                        intent.putExtra("policy_type", policyType);
                         startActivity(intent);
                     }
                 });
@@ -237,8 +237,8 @@ public class SplashActivity extends FragmentActivity implements UpdateCallback {
     public static void setLauncherBadge(Context context, int count) {
         // The manufacturer is compared case-insensitively. Any failure of the launcher call is
         // swallowed, since badges are optional.
-        boolean res = TextUtils.equals("huawei", Build.MANUFACTURER.toLowerCase());
-        if (res) {
+        boolean isHuawei = TextUtils.equals("huawei", Build.MANUFACTURER.toLowerCase());
+        if (isHuawei) {
             try {
                 Bundle bunlde = new Bundle();
                 bunlde.putString("package", "com.alvolio.heritage"); // 包名

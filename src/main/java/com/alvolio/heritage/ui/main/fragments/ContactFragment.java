@@ -185,12 +185,12 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_contact, container, false);
-        ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.fragment_contact, container, false);
+        ButterKnife.bind(this, view);
         // Registration here is paired with unregistering in onDestroyView, so each view registers
         // exactly once.
         EventBus.getDefault().register(this);
-        return inflate;
+        return view;
     }
 
     @Override
@@ -207,10 +207,10 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(Object model) {
         if (model instanceof ClassModel) {
-            ClassModel ui_bean = (ClassModel) model;
-            LogUtils.logInfo("选择的班组：" + ui_bean.getGroupId());
-            selectedClass = ui_bean;
-            loadContacts(ui_bean.getGroupId());
+            ClassModel classModel = (ClassModel) model;
+            LogUtils.logInfo("选择的班组：" + classModel.getGroupId());
+            selectedClass = classModel;
+            loadContacts(classModel.getGroupId());
         }
     }
 
@@ -218,9 +218,9 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
      * 获取通讯录班组数据
      */
     private void loadGroups() {
-        RequestBase fileUploadRequestBase = new ContactGroupRequest();
-        fileUploadRequestBase.setUserId((String) SharedPrefUtils.getSharedValue(getActivity(), PreferenceKey.USER_ID.name(), ""));
-        HttpManager.getInstance(App.getInstance()).postRequest(fileUploadRequestBase, new ResponseCallback<ResultObjectResponse<ContactGroupContent>>(getActivity(), "获取通讯录班组数据") {
+        RequestBase request = new ContactGroupRequest();
+        request.setUserId((String) SharedPrefUtils.getSharedValue(getActivity(), PreferenceKey.USER_ID.name(), ""));
+        HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultObjectResponse<ContactGroupContent>>(getActivity(), "获取通讯录班组数据") {
             @Override
             public void onResponse(ResultObjectResponse<ContactGroupContent> response, int id) {
                 if (response != null && response.getStatus() == 1 && response.getData() != null) {
@@ -712,20 +712,20 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
         List<ContactInfoModel> infoList = new ArrayList<>();
         // 侧边栏显示的字母
         List<String> letters = new ArrayList<>();
-        String typeName = null;
+        String charName = null;
         for (int i = 0; i < letterList.size(); i++) {
             if (letterList.get(i).getContactList() == null || letterList.get(i).getContactList().size() == 0) {
                 continue;
             }
-            typeName = letterList.get(i).getCharName();
+            charName = letterList.get(i).getCharName();
             // The letter stamp below still runs for sections that fail this check, but those
             // contacts never reach infoList.
-            if (typeName.matches("[A-Z]")) {
-                letters.add(typeName);
+            if (charName.matches("[A-Z]")) {
+                letters.add(charName);
                 infoList.addAll(letterList.get(i).getContactList());
             }
             for (ContactInfoModel info : letterList.get(i).getContactList()) {
-                info.setLetter(typeName);
+                info.setLetter(charName);
             }
         }
         String[] letterArray = new String[letters.size()];
@@ -740,8 +740,8 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
      */
     public class ContactFragmentAdapter extends CommonBaseAdapter<ContactInfoModel> {
 
-        public ContactFragmentAdapter(Context context, List<ContactInfoModel> data, boolean isLetterArrange) {
-            super(context, data, isLetterArrange);
+        public ContactFragmentAdapter(Context context, List<ContactInfoModel> data, boolean isOpenLoadMore) {
+            super(context, data, isOpenLoadMore);
         }
 
         @Override

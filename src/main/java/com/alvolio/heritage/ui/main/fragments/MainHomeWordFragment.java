@@ -237,14 +237,14 @@ public class MainHomeWordFragment extends BaseFragment {
                     ToastUtils.showShort(App.getAppContext(), "该功能需要获取用户信息，请先同意隐私政策");
                     return;
                 }
-                Intent intent1 = new Intent(App.getAppContext(), MyLiveActivity.class);
-                intent1.putExtra("type", 1);
-                startActivity(intent1);
+                Intent myLiveIntent = new Intent(App.getAppContext(), MyLiveActivity.class);
+                myLiveIntent.putExtra("type", 1);
+                startActivity(myLiveIntent);
                 break;
             case R.id.tv_create_live: {
                 // 需要获取读取用户信息权限
-                boolean readPrivate1 = (Boolean) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.PRIVATE_READ.name(), false);
-                if (!readPrivate1) {
+                boolean readPrivateCreate = (Boolean) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.PRIVATE_READ.name(), false);
+                if (!readPrivateCreate) {
                     ToastUtils.showShort(App.getAppContext(), "该功能需要获取用户信息，请先同意隐私政策");
                     return;
                 }
@@ -257,16 +257,16 @@ public class MainHomeWordFragment extends BaseFragment {
                 break;
             case R.id.tv_watch_live:
                 // 需要获取读取用户信息权限
-                boolean readPrivate3 = (Boolean) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.PRIVATE_READ.name(), false);
-                if (!readPrivate3) {
+                boolean readPrivateWatch = (Boolean) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.PRIVATE_READ.name(), false);
+                if (!readPrivateWatch) {
                     ToastUtils.showShort(App.getAppContext(), "该功能需要获取用户信息，请先同意隐私政策");
                     return;
                 }
                 startActivity(new Intent(App.getAppContext(), LiveWatchActivity.class));
                 break;
             case R.id.ll_ask_answer:
-                Intent intent4 = new Intent(App.getAppContext(), HundredQAActivity.class);
-                startActivity(intent4);
+                Intent askAnswerIntent = new Intent(App.getAppContext(), HundredQAActivity.class);
+                startActivity(askAnswerIntent);
                 break;
 
         }
@@ -400,20 +400,20 @@ public class MainHomeWordFragment extends BaseFragment {
     /**
      * 展示继教课程列表
      */
-    private void showContinueLessons(List<ContinueLessonModel> teachers) {
+    private void showContinueLessons(List<ContinueLessonModel> lessons) {
         // A null or empty list hides both the lesson block and its bottom tip.
-        if (teachers == null || teachers.size() == 0) {
+        if (lessons == null || lessons.size() == 0) {
             ll_happiness.setVisibility(View.GONE);
             tv_bottom_tip.setVisibility(View.GONE);
         } else {
             ll_happiness.setVisibility(View.VISIBLE);
             tv_bottom_tip.setVisibility(View.VISIBLE);
-            ClassPagerAdapter pagerAdapter = new ClassPagerAdapter(teachers);
+            ClassPagerAdapter pagerAdapter = new ClassPagerAdapter(lessons);
             view_pager.setAdapter(pagerAdapter);
             view_pager.setPageMargin(DensityUtils.dip2px(App.getAppContext(), 8.0f));
             // An offscreen limit equal to the list size keeps every page attached, so swiping
             // never destroys and re-inflates a page.
-            view_pager.setOffscreenPageLimit(teachers.size());
+            view_pager.setOffscreenPageLimit(lessons.size());
             view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -425,8 +425,8 @@ public class MainHomeWordFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int position) {
-                    LogUtils.logError("position:" + position);
+                public void onPageScrollStateChanged(int state) {
+                    LogUtils.logError("position:" + state);
                 }
             });
         }

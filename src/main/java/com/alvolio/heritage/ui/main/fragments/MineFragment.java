@@ -43,7 +43,6 @@ import com.alvolio.heritage.ui.resetpw.ChangePwActivity;
 import com.alvolio.heritage.ui.resetpw.ChangeSexActivity;
 import com.alvolio.heritage.ui.service.AudioPlayer2;
 import com.alvolio.heritage.ui.studentdetail.CallRoomManager;
-import com.alvolio.heritage.ui.studentdetail.CallStateListener;
 import com.alvolio.heritage.ui.studentdetail.CallStatusManager;
 import com.alvolio.heritage.utils.ActivityManager2;
 import com.alvolio.heritage.utils.ClickFilter;
@@ -233,14 +232,14 @@ public class MineFragment extends BaseFragment {
                 startActivityForResult(changeSexIntent, 2002);
                 break;
             case R.id.tv_user_agreement:
-                Intent intent1 = new Intent(getActivity(), PrivatePolicyActivity.class);
-                intent1.putExtra("policy_type", 1);
-                startActivity(intent1);
+                Intent agreementIntent = new Intent(getActivity(), PrivatePolicyActivity.class);
+                agreementIntent.putExtra("policy_type", 1);
+                startActivity(agreementIntent);
                 break;
             case R.id.tv_privacy_policy:
-                Intent intent3 = new Intent(getActivity(), PrivatePolicyActivity.class);
-                intent3.putExtra("policy_type", 2);
-                startActivity(intent3);
+                Intent policyIntent = new Intent(getActivity(), PrivatePolicyActivity.class);
+                policyIntent.putExtra("policy_type", 2);
+                startActivity(policyIntent);
                 break;
             case R.id.tv_privacy_btn:
                 // Consent cannot be toggled while the IS_ALIED flag is set.
@@ -350,7 +349,7 @@ public class MineFragment extends BaseFragment {
                 CallStatusManager.getInstance().release();
                 ConsultCallManager.getInstance().release();
                 CallRoomManager.getInstance().cleanup();
-                App.setCallMsgUpdateListener((CallStateListener) null);
+                App.setCallMsgUpdateListener(null);
                 CallManager.getInstance().release(App.getAppContext());
                 // 关闭APP程序
                 com.alvolio.heritage.utils.ActivityManager2.getInstance().exitApp();
@@ -373,7 +372,7 @@ public class MineFragment extends BaseFragment {
         AudioPlayer2.get().cancel();
         CallStatusManager.getInstance().release();
         CallRoomManager.getInstance().cleanup();
-        App.setCallMsgUpdateListener((CallStateListener) null);
+        App.setCallMsgUpdateListener(null);
         CallManager.getInstance().release(App.getAppContext());
         ActivityManager2.getInstance().removeAllActivitiesExcept(LoginActivity.class);
     }
