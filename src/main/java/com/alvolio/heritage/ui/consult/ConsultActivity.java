@@ -90,39 +90,39 @@ public class ConsultActivity extends BaseActivity {
     /**
      * Pages of the pager. The list is cleared and rebuilt on every setupFragments call.
      */
-    private List<BaseFragment> fragments4 = new ArrayList<>();
+    private List<BaseFragment> fragments = new ArrayList<>();
 
     public ConsultActivity() {
         PinyinUtils.init();
     }
 
     /*初始化，加载两个或者一个列表页*/
-    private void setupFragments(int anInt) {
-        fragments4.clear();
-        if (anInt == 1) {
+    private void setupFragments(int listMode) {
+        fragments.clear();
+        if (listMode == 1) {
             tabGroupView.setVisibility(View.VISIBLE);
-            fragments4.add(new ConsultXueYuanFragment());
-            fragments4.add(new ConsultXiaokeFragment());
+            fragments.add(new ConsultXueYuanFragment());
+            fragments.add(new ConsultXiaokeFragment());
         } else {
             tabGroupView.setVisibility(View.GONE);
-            fragments4.add(new ConsultXueYuanFragment());
+            fragments.add(new ConsultXueYuanFragment());
         }
         FragmentPagerAdapter fpa = new FragmentPagerAdapter(
                 getSupportFragmentManager()) {
 
             @Override
             public int getCount() {
-                return fragments4.size();
+                return fragments.size();
             }
 
             @Override
             public Fragment getItem(int i) {
-                return fragments4.get(i);
+                return fragments.get(i);
             }
         };
         vpFragmentContainer.setAdapter(fpa);
         // The offscreen limit equals the page count, so no page is destroyed when switching.
-        vpFragmentContainer.setOffscreenPageLimit(fragments4.size());
+        vpFragmentContainer.setOffscreenPageLimit(fragments.size());
 
         vpFragmentContainer
                 .addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -135,8 +135,8 @@ public class ConsultActivity extends BaseActivity {
                     public void onPageSelected(int i) {
                         // Keeps the tab bar selection in step with swipes.
                         tabGroupView.setSelected(i);
-                        if (fragments4.get(i) instanceof MineFragment) {
-                            ((MineFragment) fragments4.get(i)).refreshUserInfo();
+                        if (fragments.get(i) instanceof MineFragment) {
+                            ((MineFragment) fragments.get(i)).refreshUserInfo();
                         }
                         currentIndex = i;
                     }
@@ -152,7 +152,7 @@ public class ConsultActivity extends BaseActivity {
     private void searchFragments(String key) {
         // Every page gets the keyword, not only the visible one, so each list is already filtered
         // when the user switches to it.
-        for (BaseFragment tf : fragments4) {
+        for (BaseFragment tf : fragments) {
             tf.onTextChanged2(key);
         }
     }
@@ -193,8 +193,8 @@ public class ConsultActivity extends BaseActivity {
     private BaseFragment getCurrentFragment() {
         // Returns null when currentIndex is past the pages, for example index 0 before the list
         // has loaded.
-        if (currentIndex < fragments4.size()) {
-            return fragments4.get(currentIndex);
+        if (currentIndex < fragments.size()) {
+            return fragments.get(currentIndex);
         }
         return null;
     }

@@ -81,11 +81,11 @@ public class ConsultChooseTeacherActivity extends BaseActivity {
    * Requests the teacher list using the parent id from the intent and the user id from
    * preferences. Rows are shown only on a successful response.
    */
-  private void bindAudioService() {
-    ConsultTeacherListRequest requestXL = new ConsultTeacherListRequest();
-    requestXL.setParentUserId(parentUserId);
-    requestXL.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
-    HttpManager.getInstance(App.getInstance()).postRequest(requestXL, new ResponseCallback<ResultResponse<ConsultItemContent>>(App.getAppContext(), "获取个案咨询导师列表数据") {
+  private void loadTeachers() {
+    ConsultTeacherListRequest request = new ConsultTeacherListRequest();
+    request.setParentUserId(parentUserId);
+    request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
+    HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultResponse<ConsultItemContent>>(App.getAppContext(), "获取个案咨询导师列表数据") {
 
       @Override
       public void onResponse(ResultResponse<ConsultItemContent> consultItemContentResultResponse, int id) {
@@ -143,7 +143,7 @@ public class ConsultChooseTeacherActivity extends BaseActivity {
       }
     });
     // Sent last, after the list view and both listeners are set up.
-    bindAudioService();
+    loadTeachers();
   }
 
   /**
@@ -182,8 +182,8 @@ public class ConsultChooseTeacherActivity extends BaseActivity {
    */
   public class MultiFragmentAdapter extends CommonBaseAdapter<ConsultInfoModel> {
 
-    public MultiFragmentAdapter(Context context, List<ConsultInfoModel> data, boolean isOpenLoadAnimation) {
-      super(context, data, isOpenLoadAnimation);
+    public MultiFragmentAdapter(Context context, List<ConsultInfoModel> data, boolean isOpenLoadMore) {
+      super(context, data, isOpenLoadMore);
     }
 
     @Override
@@ -266,8 +266,8 @@ public class ConsultChooseTeacherActivity extends BaseActivity {
         return false;
       }
       String currentStr = getInitial(position);
-      String previewStr = getInitial((position - 1));
-      return TextUtils.equals(currentStr, previewStr);
+      String previousStr = getInitial((position - 1));
+      return TextUtils.equals(currentStr, previousStr);
     }
   }
 

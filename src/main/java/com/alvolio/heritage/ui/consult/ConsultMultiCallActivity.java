@@ -98,7 +98,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
     private VideoPlayerService playerService;
     private int callType;
     private boolean isCallConnected;
-    private boolean isLocalVideoPublished;
+    private boolean isFrontCamera;
     @BindView(R.id.ll_container)
     LinearLayout ll_container;
     private boolean isReconnecting = false;
@@ -176,7 +176,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                 }
             }, 1000, 1000);
             ConsultCallManager.getInstance().setCallId(callInfo.getCallId());
-            showOutgoingView();
+            showIncomingView();
         } else if (callType == 3) {
             showWaitingView();
         }
@@ -196,7 +196,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
         isServiceBound = bindService(firstPlayIntent, playerConnection, Context.BIND_AUTO_CREATE);
     }
 
-    private void showOutgoingView() {
+    private void showIncomingView() {
         tv_title.setVisibility(View.GONE);
         iv_add.setVisibility(View.GONE);
         callHeaderView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.fragment_coach_release_call, null);
@@ -258,7 +258,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
      * True only when an engine exists and reports being in a call. The RTC callbacks below use it
      * to ignore events that arrive outside a call.
      */
-    private boolean isInCall2() {
+    private boolean isEngineInCall() {
         return null != RtcEngineManager.getInstance().getEngine() && RtcEngineManager.getInstance().getEngine().isInCall();
     }
 
@@ -266,7 +266,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
      * Returns NetworkUtils2.isNetworkConnected. onOccurError uses it to choose between an exit
      * dialog and a rejoin.
      */
-    private boolean hasFloatPermission() {
+    private boolean isNetworkAvailable() {
         return NetworkUtils2.isNetworkConnected(this);
     }
 
@@ -345,7 +345,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
         tv_title.setVisibility(View.VISIBLE);
         Glide.with(App.getAppContext()).load(callInfo.getCreateImage()).placeholder(R.drawable.default_icon_round).transform(new BlurTransformation()).into(iv_bg);
         // Users are saved here only for callType 1. Arriving from the ring view (type 2),
-        // showOutgoingView has already stored them.
+        // showIncomingView has already stored them.
         if (callType == 1 && null != callInfo.getCallUserList() && callInfo.getCallUserList().size() != 0) {
             //保存数据
             ConsultCallManager.getInstance().setCallUsers(callInfo.getCallUserList());
@@ -491,19 +491,19 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.btn_camera_call2:
                 if (isCallConnected) {
-                    // Turning the camera on or off always resets the published flag to true before
-                    // updating the adapter.
-                    isLocalVideoPublished = true;
+                    // Turning the camera on or off always resets the front-camera flag to true
+                    // before updating the adapter.
+                    isFrontCamera = true;
                     cameraButton.setSelected(!cameraButton.isSelected());
-                    callListAdapter.updateCameraStatus(bindAudioService(), cameraButton.isSelected(), isLocalVideoPublished);
+                    callListAdapter.updateCameraStatus(bindAudioService(), cameraButton.isSelected(), isFrontCamera);
                     localVideoView.setVisibility(cameraButton.isSelected() ? View.VISIBLE : View.GONE);
                 }
                 break;
             case R.id.iv_local_video:
-                // Tapping the local preview flips only the published flag and reports the camera
+                // Tapping the local preview flips only the front-camera flag and reports the camera
                 // as on.
-                isLocalVideoPublished = !isLocalVideoPublished;
-                callListAdapter.updateCameraStatus(bindAudioService(), true, isLocalVideoPublished);
+                isFrontCamera = !isFrontCamera;
+                callListAdapter.updateCameraStatus(bindAudioService(), true, isFrontCamera);
                 break;
             case R.id.iv_back:
                 // The back icon does nothing until the call is connected or the floating window
@@ -635,10 +635,9 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                         || 33620229 == error
                         || android.R.style.TextAppearance_Material_Notification_Time == error
                 ) {
-                    // hasFloatPermission reports network connectivity. Without a connection, the
-                    // user gets a dialog that can't be cancelled and can only exit. With a
-                    // connection, the call is restarted in place.
-                    if (!hasFloatPermission()) {
+                    // Without a connection, the user gets a dialog that can't be cancelled and can
+                    // only exit. With a connection, the call is restarted in place.
+                    if (!isNetworkAvailable()) {
                         callListAdapter.updateOtherCameraStatus(bindAudioService(), AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
                         callListAdapter.updateLoadingStatus(bindAudioService(), false);
                         AlertDialog alertDialog = new AlertDialog.Builder(ConsultMultiCallActivity.this).setCancelable(false).setTitle("").setMessage("电话连接失败，请退出重新拨打").setPositiveButton("退出", new DialogInterface.OnClickListener() {
@@ -847,7 +846,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isInCall2()) {
+                if (isEngineInCall()) {
                     callListAdapter.updateLoadingStatus(uid, true);
                     callListAdapter.updateOtherCameraStatus(uid, videoTrack);
                 }
@@ -860,7 +859,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isInCall2()) {
+                if (isEngineInCall()) {
                     if (!TextUtils.equals(uid, bindAudioService())) {
                         // For remote users, the name shows when downQuality's value is above 3,
                         // and loading is set when quality's value is below 5. A user who is
@@ -917,7 +916,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isInCall2()) {
+                if (isEngineInCall()) {
                     callListAdapter.updateOtherCameraStatus(uid, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
                     callListAdapter.updateLoadingStatus(uid, false);
                 }
@@ -930,7 +929,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isInCall2()) {
+                if (isEngineInCall()) {
                     callListAdapter.updateOtherCameraStatus(uid, videoTrack);
                 }
             }
@@ -942,7 +941,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isInCall2()) {
+                if (isEngineInCall()) {
                     callListAdapter.updateLocalVoiceStatus(userId, 1 == status);
                 }
             }
@@ -954,7 +953,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isInCall2()) {
+                if (isEngineInCall()) {
                     callListAdapter.replaceUsers(ConsultCallManager.getInstance().getCallUsers());
                     if (ConsultCallManager.getInstance().getCallUsers().size() > 3) {
                         iv_add.setVisibility(View.GONE);

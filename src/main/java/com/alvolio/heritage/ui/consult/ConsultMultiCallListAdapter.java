@@ -145,7 +145,7 @@ public class ConsultMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoM
 
     }
 
-    public void updateCameraStatus(String uid, boolean enableLocalCamera, boolean prefer) {
+    public void updateCameraStatus(String uid, boolean enableLocalCamera, boolean isFrontCamera) {
         LogUtils.logError("ALiRTC updateCameraStatus, uid:" + uid + ", enableLocalCamera" + enableLocalCamera);
         BaseViewHolder holder = holders.get(uid);
         if (holder != null) {
@@ -163,10 +163,10 @@ public class ConsultMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoM
                 RtcEngineManager.getInstance().getEngine().setLocalViewConfig(canvas, AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera);
                 //保证前后摄像头与配置一致
                 if (AliRtcEngine.AliRtcCameraDirection.CAMERA_FRONT == RtcEngineManager.getInstance().getEngine().getCurrentCameraDirection()) {
-                    if (!prefer) {
+                    if (!isFrontCamera) {
                         RtcEngineManager.getInstance().getEngine().switchCamera();
                     }
-                } else if (prefer) {
+                } else if (isFrontCamera) {
                     RtcEngineManager.getInstance().getEngine().switchCamera();
                 }
                 // The preview starts only after the canvas is set and the camera direction
@@ -263,14 +263,14 @@ public class ConsultMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoM
      * camera canvas is reused if it already has a view, otherwise a new one is made with auto
      * render mode.
      */
-    private AliRtcEngine.AliRtcVideoCanvas createRemoteCanvas(String uid, AliRtcEngine.AliRtcVideoTrack track, SophonSurfaceView mRenderView) {
+    private AliRtcEngine.AliRtcVideoCanvas createRemoteCanvas(String uid, AliRtcEngine.AliRtcVideoTrack track, SophonSurfaceView renderView) {
         AliRtcEngine.AliRtcVideoCanvas canvas = null;
-        AliRtcRemoteUserInfo alluserInfo = RtcEngineManager.getInstance().getEngine().getUserInfo(uid);
-        if (alluserInfo == null) {
+        AliRtcRemoteUserInfo remoteUserInfo = RtcEngineManager.getInstance().getEngine().getUserInfo(uid);
+        if (remoteUserInfo == null) {
             LogUtils.logError("ALiRTC updateRemoteDisplay remoteUserInfo = null, uid = " + uid);
             return canvas;
         }
-        AliRtcEngine.AliRtcVideoCanvas cameraCanvas = alluserInfo.getCameraCanvas();
+        AliRtcEngine.AliRtcVideoCanvas cameraCanvas = remoteUserInfo.getCameraCanvas();
 
         LogUtils.logError("ALiRTC userModel.getAliRtcVideoTrack():" + track);
         if (track == AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo) {
@@ -282,15 +282,15 @@ public class ConsultMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoM
             if (null == cameraCanvas || cameraCanvas.view == null) {
                 LogUtils.logError("ALiRTC createCanvasIfNull canvas:" + canvas);
                 canvas = new AliRtcEngine.AliRtcVideoCanvas();
-                mRenderView.setZOrderOnTop(true);
-                mRenderView.setZOrderMediaOverlay(true);
-                canvas.view = mRenderView;
+                renderView.setZOrderOnTop(true);
+                renderView.setZOrderMediaOverlay(true);
+                canvas.view = renderView;
                 canvas.renderMode = AliRtcEngine.AliRtcRenderMode.AliRtcRenderModeAuto;
             } else {
-                mRenderView.setZOrderOnTop(true);
-                mRenderView.setZOrderMediaOverlay(true);
+                renderView.setZOrderOnTop(true);
+                renderView.setZOrderMediaOverlay(true);
                 // A reused canvas keeps its own render mode; only its view is moved to this tile.
-                cameraCanvas.view = mRenderView;
+                cameraCanvas.view = renderView;
                 canvas = cameraCanvas;
             }
         } else if (track == AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackBoth) {
@@ -298,14 +298,14 @@ public class ConsultMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoM
             if (null == cameraCanvas || cameraCanvas.view == null) {
                 LogUtils.logError("ALiRTC createCanvasIfNull canvas:" + canvas);
                 canvas = new AliRtcEngine.AliRtcVideoCanvas();
-                mRenderView.setZOrderOnTop(true);
-                mRenderView.setZOrderMediaOverlay(true);
-                canvas.view = mRenderView;
+                renderView.setZOrderOnTop(true);
+                renderView.setZOrderMediaOverlay(true);
+                canvas.view = renderView;
                 canvas.renderMode = AliRtcEngine.AliRtcRenderMode.AliRtcRenderModeAuto;
             } else {
-                mRenderView.setZOrderOnTop(true);
-                mRenderView.setZOrderMediaOverlay(true);
-                cameraCanvas.view = mRenderView;
+                renderView.setZOrderOnTop(true);
+                renderView.setZOrderMediaOverlay(true);
+                cameraCanvas.view = renderView;
                 canvas = cameraCanvas;
             }
         }
@@ -337,96 +337,96 @@ public class ConsultMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoM
     private void layoutItem(BaseViewHolder holder, int position) {
         int windowWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
         int total = getDataCount();
-        StaggeredGridLayoutManager.LayoutParams layoutParams00 = (StaggeredGridLayoutManager.LayoutParams) holder.getItemView().getLayoutParams();
-        layoutParams00.width = windowWidth / 2;
-        layoutParams00.height = windowWidth / 2;
+        StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.getItemView().getLayoutParams();
+        layoutParams.width = windowWidth / 2;
+        layoutParams.height = windowWidth / 2;
         // gridSize equals windowWidth unless it was shrunk, so this branch runs only for a shrunk
         // grid.
         if (fitToScreen && windowWidth > gridSize) {
-            layoutParams00.width = gridSize / 2;
-            layoutParams00.height = gridSize / 2;
+            layoutParams.width = gridSize / 2;
+            layoutParams.height = gridSize / 2;
         }
 
         // Reset on every bind, because a recycled holder may still carry full span from an earlier
         // third tile.
-        layoutParams00.setFullSpan(false);
+        layoutParams.setFullSpan(false);
         switch (position) {
             case 0:
             case 1:
-                layoutParams00.leftMargin = 0;
-                layoutParams00.rightMargin = 0;
+                layoutParams.leftMargin = 0;
+                layoutParams.rightMargin = 0;
                 if (total > 2) {
-                    layoutParams00.topMargin = 0;
+                    layoutParams.topMargin = 0;
                     if (fitToScreen && windowWidth > gridSize) {
-                        layoutParams00.height = layoutParams00.topMargin + gridSize / 2;
+                        layoutParams.height = layoutParams.topMargin + gridSize / 2;
                         // The leftover width is split so each column still spans half the window,
                         // with the inset on its outer side. Example: windowWidth 1080 and gridSize
                         // 990 give a width of 495 + 45 = 540 and an outer margin of 45.
-                        layoutParams00.width = gridSize / 2 + (windowWidth - gridSize) / 2;
+                        layoutParams.width = gridSize / 2 + (windowWidth - gridSize) / 2;
                         if (position == 0) {
-                            layoutParams00.leftMargin = (windowWidth - gridSize) / 2;
+                            layoutParams.leftMargin = (windowWidth - gridSize) / 2;
                         } else if (position == 1) {
-                            layoutParams00.rightMargin = (windowWidth - gridSize) / 2;
+                            layoutParams.rightMargin = (windowWidth - gridSize) / 2;
                         }
                     }
                 } else {
                     // With two or fewer users, the row is pushed down by half a tile, and the
                     // height includes that margin. Example: windowWidth 1080 gives width 540,
                     // topMargin 270 and height 810.
-                    layoutParams00.topMargin = layoutParams00.width / 2;
-                    layoutParams00.height = layoutParams00.topMargin + windowWidth / 2;
+                    layoutParams.topMargin = layoutParams.width / 2;
+                    layoutParams.height = layoutParams.topMargin + windowWidth / 2;
                     if (fitToScreen) {
                         // When shrunk, the two-tile row uses a fixed 10dp top margin instead of
                         // half a tile.
-                        layoutParams00.topMargin = DensityUtils.dpToPx(activity, 10);
+                        layoutParams.topMargin = DensityUtils.dpToPx(activity, 10);
                         if (windowWidth > gridSize) {
-                            layoutParams00.height = layoutParams00.topMargin + gridSize / 2;
-                            layoutParams00.width = gridSize / 2 + (windowWidth - gridSize) / 2;
+                            layoutParams.height = layoutParams.topMargin + gridSize / 2;
+                            layoutParams.width = gridSize / 2 + (windowWidth - gridSize) / 2;
                             if (position == 0) {
-                                layoutParams00.leftMargin = (windowWidth - gridSize) / 2;
+                                layoutParams.leftMargin = (windowWidth - gridSize) / 2;
                             } else if (position == 1) {
-                                layoutParams00.rightMargin = (windowWidth - gridSize) / 2;
+                                layoutParams.rightMargin = (windowWidth - gridSize) / 2;
                             }
                         }
                     }
                 }
                 break;
             case 2:
-                layoutParams00.topMargin = 0;
+                layoutParams.topMargin = 0;
                 if (total == 3) {
                     // Exactly three users: the third tile spans both columns, and equal side
                     // margins of half a tile centre it. When shrunk, margins of (1080 - 495) / 2 =
                     // 292 centre a 495-wide tile.
-                    layoutParams00.setFullSpan(true);
-                    layoutParams00.leftMargin = layoutParams00.width / 2;
-                    layoutParams00.rightMargin = layoutParams00.width / 2;
+                    layoutParams.setFullSpan(true);
+                    layoutParams.leftMargin = layoutParams.width / 2;
+                    layoutParams.rightMargin = layoutParams.width / 2;
                     if (fitToScreen && windowWidth > gridSize) {
-                        layoutParams00.leftMargin = (windowWidth - gridSize / 2) / 2;
-                        layoutParams00.rightMargin = (windowWidth - gridSize / 2) / 2;
-                        layoutParams00.width = windowWidth;
+                        layoutParams.leftMargin = (windowWidth - gridSize / 2) / 2;
+                        layoutParams.rightMargin = (windowWidth - gridSize / 2) / 2;
+                        layoutParams.width = windowWidth;
                     }
                 } else {
-                    layoutParams00.leftMargin = 0;
-                    layoutParams00.rightMargin = 0;
+                    layoutParams.leftMargin = 0;
+                    layoutParams.rightMargin = 0;
                     if (fitToScreen && windowWidth > gridSize) {
                         // With four users, tile 2 is the left column of the second row and tile 3
                         // is the right.
-                        layoutParams00.leftMargin = (windowWidth - gridSize) / 2;
-                        layoutParams00.width = (windowWidth - gridSize) / 2 + gridSize / 2;
+                        layoutParams.leftMargin = (windowWidth - gridSize) / 2;
+                        layoutParams.width = (windowWidth - gridSize) / 2 + gridSize / 2;
                     }
                 }
 
                 break;
             case 3:
-                layoutParams00.topMargin = 0;
-                layoutParams00.leftMargin = 0;
-                layoutParams00.rightMargin = 0;
+                layoutParams.topMargin = 0;
+                layoutParams.leftMargin = 0;
+                layoutParams.rightMargin = 0;
                 if (fitToScreen && windowWidth > gridSize) {
-                    layoutParams00.rightMargin = (windowWidth - gridSize) / 2;
-                    layoutParams00.width = (windowWidth - gridSize) / 2 + gridSize / 2;
+                    layoutParams.rightMargin = (windowWidth - gridSize) / 2;
+                    layoutParams.width = (windowWidth - gridSize) / 2 + gridSize / 2;
                 }
                 break;
         }
-        holder.getItemView().setLayoutParams(layoutParams00);
+        holder.getItemView().setLayoutParams(layoutParams);
     }
 }

@@ -120,13 +120,13 @@ public class ConsultMultiConnActivity extends BaseActivity {
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.gravity = Gravity.TOP;
         window.setAttributes(attributes);
-        // This list must exist before bindAudioService runs, because that method fills it.
+        // This list must exist before initByShowType runs, because that method fills it.
         selectedUserIds = new ArrayList<>();
         // Mode 1 starts a new call with the student given by USER_ID. Mode 2 adds people to the
         // call held by ConsultCallManager, and mode 3 to the one held by
         // ConsultCallManager2. Without the extra, mode 1 is used.
         showType = getIntent().getIntExtra(PreferenceKey.SHOW_TYPE.name(), 1);
-        bindAudioService();
+        initByShowType();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
     /**
      * 按名称或拼音前缀过滤列表
      */
-    private void loadGroupList(String key) {
+    private void filterCoaches(String key) {
         // Nothing happens while the list is null or empty. The list only gets items in
         // showUserList or showAddUserList, which also create the adapter, so the adapter is set
         // whenever this passes.
@@ -184,8 +184,8 @@ public class ConsultMultiConnActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, Exception e1, int i) {
-                LogUtils.logErrorWithTag(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e1 == null ? "" : e1.getMessage())
+            public void onError(Call call, Exception e, int i) {
+                LogUtils.logErrorWithTag(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e == null ? "" : e.getMessage())
                         .toString());
             }
         });
@@ -237,8 +237,8 @@ public class ConsultMultiConnActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, Exception e1, int i) {
-                LogUtils.logErrorWithTag(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e1 == null ? "" : e1.getMessage())
+            public void onError(Call call, Exception e, int i) {
+                LogUtils.logErrorWithTag(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e == null ? "" : e.getMessage())
                         .toString());
                 ToastUtils.showShort(App.getAppContext(), "\u7f51\u7edc\u6709\u6545\u969c");
                 ConsultMultiConnActivity.this.isConnecting = false;
@@ -249,7 +249,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
     /**
      * 发起多方通话，被选中的除学员和自己以外的人作为导师/助教
      */
-    private void whenMultiClick(ArrayList<String> list) {
+    private void startCall(ArrayList<String> list) {
         ConsultCallStartRequest startRequest = new ConsultCallStartRequest();
         String key = PreferenceKey.USER_ID.name();
         String coachIds = "";
@@ -302,8 +302,8 @@ public class ConsultMultiConnActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, Exception e1, int i) {
-                LogUtils.logErrorWithTag(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e1 == null ? "" : e1.getMessage())
+            public void onError(Call call, Exception e, int i) {
+                LogUtils.logErrorWithTag(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e == null ? "" : e.getMessage())
                         .toString());
                 ToastUtils.showShort(App.getAppContext(), "\u7f51\u7edc\u6709\u6545\u969c");
                 ConsultMultiConnActivity.this.isConnecting = false;
@@ -311,9 +311,8 @@ public class ConsultMultiConnActivity extends BaseActivity {
         });
     }
 
-    private void bindAudioService() {
-        int type = showType;
-        if (type == 1) {
+    private void initByShowType() {
+        if (showType == 1) {
             parentUserId = getIntent().getStringExtra(PreferenceKey.USER_ID.name());
             coachImage = getIntent().getStringExtra("user_head");
             coachName = getIntent().getStringExtra("user_name");
@@ -328,7 +327,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
             selectedUserIds.add(selfId);
             tv_group.setText("确定(" + selectedIds.size() + ")");
             loadUserList(parentUserId);
-        } else if (type == 2) {
+        } else if (showType == 2) {
             callId = getIntent().getStringExtra("call_id");
             List<CallUserInfoModel> modelList = ConsultCallManager.getInstance().getCallUsers();
             if (modelList != null) {
@@ -359,7 +358,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
             }
             loadCallAddUserList(callId);
             tv_group.setText("确定(" + selectedIds.size() + ")");
-        } else if (type == 3) {
+        } else if (showType == 3) {
             callId = getIntent().getStringExtra("call_id");
             List<CallUserInfoModel> modelList = ConsultCallManager2.getInstance().getCallUsers();
             if (modelList != null) {
@@ -400,7 +399,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 LogUtils.logDebug("TAG", "onTextChanged");
-                loadGroupList(s.toString());
+                filterCoaches(s.toString());
             }
 
             @Override
@@ -432,7 +431,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
                     if (TextUtils.equals("\u91cd\u65b0\u52a0\u5165", AliyunHelper.getCallStatus())) {
                         CallManager.getInstance().release(App.getAppContext());
                     }
-                    whenMultiClick(selectedIds);
+                    startCall(selectedIds);
                 }
             } else if (showType == 2) {
                 if (TextUtils.isEmpty(ConsultCallManager.getInstance().getCallId())) {
@@ -471,8 +470,8 @@ public class ConsultMultiConnActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Call call, Exception e1, int i) {
-                LogUtils.logErrorWithTag(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e1 == null ? "" : e1.getMessage())
+            public void onError(Call call, Exception e, int i) {
+                LogUtils.logErrorWithTag(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e == null ? "" : e.getMessage())
                         .toString());
             }
         });
@@ -499,7 +498,7 @@ public class ConsultMultiConnActivity extends BaseActivity {
                     new ResponseCallback<ResultObjectResponse<UserTokenModel>>(App.getAppContext(),
                     "multi \u83b7\u53d6\u5176\u4ed6\u8054\u7cfb\u4eba\u4fe1\u606f") {
                 @Override
-                public void onResponse(ResultObjectResponse<UserTokenModel> response, int i2) {
+                public void onResponse(ResultObjectResponse<UserTokenModel> response, int i) {
                     if (response != null && response.getStatus() == 1 && response.getData() != null) {
                         LogUtils.logErrorWithTag(tag, response.getMessage());
                         UserTokenModel data = response.getData();
@@ -520,8 +519,8 @@ public class ConsultMultiConnActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(Call call, Exception e1, int i) {
-                    LogUtils.logErrorWithTag(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e1 == null ? "" : e1.getMessage())
+                public void onError(Call call, Exception e, int i) {
+                    LogUtils.logErrorWithTag(tag, new StringBuilder().append("\u51fa\u9519\u4e86!!!").append(e == null ? "" : e.getMessage())
                             .toString());
                 }
             });

@@ -222,10 +222,6 @@ public class ConsultPersonalActivity extends BaseActivity {
 
 
 
-    /**
-     * The raw numeric id in this list must stay equal to the raw case label below. Both refer to
-     * the history entry view.
-     */
     @OnClick({R.id.iv_back, R.id.tv_call, R.id.tv_booking, io.rong.sticker.R.id.tv_cancel, R.id.tv_change, R.id.tv_add_summary, R.id.tv_modify, R.id.fl_call})
     protected void onClick(View view) {
         // Drops clicks that ClickFilter reports as too fast, so one tap cannot start the same

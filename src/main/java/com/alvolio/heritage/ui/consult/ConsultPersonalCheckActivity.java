@@ -442,23 +442,23 @@ public class ConsultPersonalCheckActivity extends BaseActivity
                 startActivity(intent);
                 break;
             case R.id.tv_booking://去预约
-                Intent intent2 = new Intent(App.getAppContext(), ConsultBookingActivity.class);
-                intent2.putExtra(PreferenceKey.USER_ID.name(), parentUserId);
+                Intent bookingIntent = new Intent(App.getAppContext(), ConsultBookingActivity.class);
+                bookingIntent.putExtra(PreferenceKey.USER_ID.name(), parentUserId);
                 // The whole detail object goes into the intent, so ConsultDetailInfoResponse has
                 // to remain Serializable or Parcelable for this putExtra call to compile.
-                intent2.putExtra("response", consultDetail);
+                bookingIntent.putExtra("response", consultDetail);
                 // SHOW_TYPE 1 opens the booking screen for a new booking.
-                intent2.putExtra(PreferenceKey.SHOW_TYPE.name(), 1);
-                startActivity(intent2);
+                bookingIntent.putExtra(PreferenceKey.SHOW_TYPE.name(), 1);
+                startActivity(bookingIntent);
                 break;
             case R.id.tv_change://改签
-                Intent intent3 = new Intent(App.getAppContext(), ConsultBookingActivity.class);
-                intent3.putExtra(PreferenceKey.USER_ID.name(), parentUserId);
-                intent3.putExtra("order_id", consultDetail.getOrderInfo().getId());
+                Intent changeIntent = new Intent(App.getAppContext(), ConsultBookingActivity.class);
+                changeIntent.putExtra(PreferenceKey.USER_ID.name(), parentUserId);
+                changeIntent.putExtra("order_id", consultDetail.getOrderInfo().getId());
                 // SHOW_TYPE 2 opens the booking screen to change an existing order, identified by
                 // order_id.
-                intent3.putExtra(PreferenceKey.SHOW_TYPE.name(), 2);
-                startActivity(intent3);
+                changeIntent.putExtra(PreferenceKey.SHOW_TYPE.name(), 2);
+                startActivity(changeIntent);
                 break;
             case R.id.tv_cancel://取消预约
                 bindAudioService();

@@ -146,8 +146,8 @@ public class ConsultPhoneHistoryActivity extends BaseActivity{
      * listener again.
      */
     public class historyFragmentAdapter extends CommonBaseAdapter<ConsultCallInfoModel> {
-        public historyFragmentAdapter(Context context, List<ConsultCallInfoModel> items, boolean isOpenAniamtion) {
-            super(context, items, isOpenAniamtion);
+        public historyFragmentAdapter(Context context, List<ConsultCallInfoModel> items, boolean isOpenLoadMore) {
+            super(context, items, isOpenLoadMore);
         }
 
         @Override

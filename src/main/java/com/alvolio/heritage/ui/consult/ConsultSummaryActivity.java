@@ -67,11 +67,11 @@ public class ConsultSummaryActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // The call id is read under the USER_ID key and must be set before initBase, which sends
-        // it.
+        // The call id is read under the USER_ID key and must be set before loadSummary, which
+        // sends it.
         callId = getIntent().getStringExtra(PreferenceKey.USER_ID.name());
         //查询小结数据
-        initBase();
+        loadSummary();
     }
 
     /**
@@ -127,7 +127,7 @@ public class ConsultSummaryActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_confirm:{
                 //保存小结信息
-                bindAudioService();
+                submitSummary();
             }break;
             case R.id.iv_left: {
                 // 关闭自己。
@@ -140,7 +140,7 @@ public class ConsultSummaryActivity extends BaseActivity {
     /**
      * Submits the trimmed summary and proposal for this call, under the coach id from preferences.
      */
-    private void bindAudioService() {
+    private void submitSummary() {
         ConsultSummaryAddRequest request = new ConsultSummaryAddRequest();
         request.setCallId(callId);
         String coachId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
@@ -187,7 +187,7 @@ public class ConsultSummaryActivity extends BaseActivity {
      * Prefills the form from the server. Failures show a toast and leave the fields empty, so
      * confirm stays disabled.
      */
-    private void initBase() {
+    private void loadSummary() {
         ConsultSummaryDetailRequest request = new ConsultSummaryDetailRequest();
         request.setCallId(callId);
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
@@ -217,13 +217,13 @@ public class ConsultSummaryActivity extends BaseActivity {
      * setText on both EditTexts fires their text watchers, so the counters and the confirm state
      * update from the prefilled values.
      */
-    private void bindSummary(ConsultIndividualModel mode) {
-        tv_student_name.setText(mode.getParentUserName());
-        et_summary.setText(mode.getSummary());
-        et_advise.setText(mode.getProposal());
-        tv_time.setText(DateUtils.formatDateTimeWithPeriod(mode.getStartTime()) + " | 时长:" + DateUtils.formatMinutesSeconds(mode.getActiveLong()));
+    private void bindSummary(ConsultIndividualModel model) {
+        tv_student_name.setText(model.getParentUserName());
+        et_summary.setText(model.getSummary());
+        et_advise.setText(model.getProposal());
+        tv_time.setText(DateUtils.formatDateTimeWithPeriod(model.getStartTime()) + " | 时长:" + DateUtils.formatMinutesSeconds(model.getActiveLong()));
         ((RequestBuilder) Glide.with(ConsultSummaryActivity.this)
-                .load(mode.getParentUserImage())
+                .load(model.getParentUserImage())
                 .placeholder(R.drawable.icon_student_default))
                 .into(civ_user);
     }

@@ -93,7 +93,7 @@ public class ConsultSummaryDetailActivity extends BaseActivity
                 ActivityManager2.getInstance().removeActivity(ConsultSummaryDetailActivity.this);
             }
         });
-        bindAudioService();
+        loadSummaryDetail();
     }
 
     /**
@@ -101,7 +101,7 @@ public class ConsultSummaryDetailActivity extends BaseActivity
      * string is sent. Only a successful reply binds data; any other reply shows a toast and leaves
      * the views as inflated.
      */
-    private void bindAudioService()
+    private void loadSummaryDetail()
     {
         final ConsultSummaryDetailRequest request = new ConsultSummaryDetailRequest();
         request.setCallId(callId);
@@ -242,12 +242,12 @@ public class ConsultSummaryDetailActivity extends BaseActivity
      * gives three icons. Clearing first stops a second bind from stacking icons. A val of zero or
      * less leaves the row empty.
      */
-    private void fillIconViews(LinearLayout ll_harvest_add, int val)
+    private void fillIconViews(LinearLayout container, int val)
     {
-        ll_harvest_add.removeAllViews();
+        container.removeAllViews();
         for (int i = 0; i < val; i++)
         {
-            ll_harvest_add.addView(
+            container.addView(
                 RecyclerViewUtils.inflateView(App.getAppContext(), R.layout.item_add_icon));
         }
     }

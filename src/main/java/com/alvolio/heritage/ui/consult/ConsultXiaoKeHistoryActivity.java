@@ -73,17 +73,17 @@ public class ConsultXiaoKeHistoryActivity extends BaseActivity
     {
         // The launcher must pass the id under "parentUserId". It is sent as it is, even when null.
         parentUserId = getIntent().getStringExtra("parentUserId");
-        // initBase must run before the request, because the response callback writes to the
+        // initListView must run before the request, because the response callback writes to the
         // adapter and the list views.
-        initBase();
-        bindAudioService();
+        initListView();
+        loadHistory();
     }
 
     /**
      * Builds the request from the current filter fields, so a filter change only needs to update
      * those fields and call this again.
      */
-    private void bindAudioService()
+    private void loadHistory()
     {
         XiaokeHistoryRequest request = new XiaokeHistoryRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
@@ -154,12 +154,12 @@ public class ConsultXiaoKeHistoryActivity extends BaseActivity
 
     private List<XiaoKeHistoryModel> historyList = new ArrayList<>();
 
-    private void initBase()
+    private void initListView()
     {
         titleBar.setTitle("销课记录");
         rv_list.setLayoutManager(new XLinearLayoutManager(this));
-        // The adapter starts with null data and its own empty view turned off. rl_empty_view is
-        // switched here by hand instead.
+        // The adapter starts with null data and load-more off, and has no empty view of its own.
+        // rl_empty_view is switched here by hand instead.
         adapter = new XiaokeHistoryAdapter(this, null, false);
         rv_list.setAdapter(adapter);
 
@@ -195,7 +195,7 @@ public class ConsultXiaoKeHistoryActivity extends BaseActivity
                     {
                         selectedType = selectedStatus.getKey();
                         tv_pick_type.setText(selectedStatus.getValue());
-                        bindAudioService();
+                        loadHistory();
                     }
                 }, selectedType);
                 break;
@@ -233,7 +233,7 @@ public class ConsultXiaoKeHistoryActivity extends BaseActivity
                         {
                             tv_pick_time.setText("请选择时间段");
                         }
-                        bindAudioService();
+                        loadHistory();
                     }
                 });
                 break;
@@ -249,9 +249,9 @@ public class ConsultXiaoKeHistoryActivity extends BaseActivity
     {
 
 
-        public XiaokeHistoryAdapter(Context context, List<XiaoKeHistoryModel> data, boolean useEmpty)
+        public XiaokeHistoryAdapter(Context context, List<XiaoKeHistoryModel> data, boolean isOpenLoadMore)
         {
-            super(context, data, useEmpty);
+            super(context, data, isOpenLoadMore);
         }
 
         @Override

@@ -383,15 +383,15 @@ public class ConsultXueYuanFragment extends BaseFragment {
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, final ConsultListModel course, final int position) {
+        protected void convert(BaseViewHolder holder, final ConsultListModel model, final int position) {
 
 
             CircleImageView iv_bg = (CircleImageView) holder.getView(R.id.iv_bg);
             ((RequestBuilder) Glide.with(ConsultXueYuanFragment.this.getContext())
-                    .load(course.getUserImage())
+                    .load(model.getUserImage())
                     .placeholder(R.drawable.icon_default_header))
                     .into(iv_bg);
-            holder.setText(R.id.tv_username, course.getUserName());
+            holder.setText(R.id.tv_username, model.getUserName());
 
 
             // The position is compared with the size of the filtered data passed to setData.
@@ -403,12 +403,12 @@ public class ConsultXueYuanFragment extends BaseFragment {
 
 
             //时间
-            holder.setText(R.id.tv_time, TextUtils.isEmpty(course.getOrderTime()) ? "" : DateUtils.formatDayLabel(course.getOrderTime()));
+            holder.setText(R.id.tv_time, TextUtils.isEmpty(model.getOrderTime()) ? "" : DateUtils.formatDayLabel(model.getOrderTime()));
 
             TextView tv_reservation = (TextView) holder.getView(R.id.tv_reservation);
             // Only order status 1 counts as reserved. Any other value shows "无预约" with the normal
             // icon.
-            tv_reservation.setText(course.getOrderStatus() == 1 ? "已预约" : "无预约");
+            tv_reservation.setText(model.getOrderStatus() == 1 ? "已预约" : "无预约");
             Drawable drawable_normal = App.getAppContext().getResources().getDrawable(R.drawable.btn_icon_notal);
             // setCompoundDrawables draws a drawable using its own bounds, so the bounds are set to
             // the intrinsic minimum size. Without this the icon would have no size.
@@ -418,7 +418,7 @@ public class ConsultXueYuanFragment extends BaseFragment {
             drawable_reservation.setBounds(0, 0, drawable_reservation.getMinimumWidth(), drawable_reservation.getMinimumHeight());
 
 
-            tv_reservation.setCompoundDrawables(course.getOrderStatus() == 1 ? drawable_reservation : drawable_normal, null, null, null);
+            tv_reservation.setCompoundDrawables(model.getOrderStatus() == 1 ? drawable_reservation : drawable_normal, null, null, null);
 
 
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -106,27 +107,27 @@ public class IndividualAddActivity extends BaseActivity {
 	 */
 	private void submit() {
 		if (TextUtils.isEmpty(manualRequest.getStartTime())) {
-			ToastUtils.showWithDuration(this, "请选择咨询时间", 0);
+			ToastUtils.showWithDuration(this, "请选择咨询时间", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (TextUtils.isEmpty(manualRequest.getCoachId())) {
-			ToastUtils.showWithDuration(this, "请选择导师/咨询师", 0);
+			ToastUtils.showWithDuration(this, "请选择导师/咨询师", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (TextUtils.isEmpty(manualRequest.getParentUserId())) {
-			ToastUtils.showWithDuration(this, "请选择学员", 0);
+			ToastUtils.showWithDuration(this, "请选择学员", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (TextUtils.isEmpty(manualRequest.getActiveTime())) {
-			ToastUtils.showWithDuration(this, "请选择服务时长", 0);
+			ToastUtils.showWithDuration(this, "请选择服务时长", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (manualRequest.getCount() <= 0) {
-			ToastUtils.showWithDuration(this, "销课次数需要大于0", 0);
+			ToastUtils.showWithDuration(this, "销课次数需要大于0", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (TextUtils.isEmpty(manualRequest.getConsultPlat())) {
-			ToastUtils.showWithDuration(this, "请输入咨询平台", 0);
+			ToastUtils.showWithDuration(this, "请输入咨询平台", Toast.LENGTH_SHORT);
 			return;
 		}
 		HttpManager.getInstance(App.getInstance())
@@ -217,7 +218,7 @@ public class IndividualAddActivity extends BaseActivity {
 								}
 							});
 						} else {
-							ToastUtils.showWithDuration(IndividualAddActivity.this, "暂无导师信息", 0);
+							ToastUtils.showWithDuration(IndividualAddActivity.this, "暂无导师信息", Toast.LENGTH_SHORT);
 						}
 					}
 				});
@@ -238,12 +239,12 @@ public class IndividualAddActivity extends BaseActivity {
 									}
 								});
 							} else {
-								ToastUtils.showWithDuration(IndividualAddActivity.this, "暂无学员信息", 0);
+								ToastUtils.showWithDuration(IndividualAddActivity.this, "暂无学员信息", Toast.LENGTH_SHORT);
 							}
 						}
 					});
 				} else {
-					ToastUtils.showWithDuration(this, "请先选择导师/咨询师", 0);
+					ToastUtils.showWithDuration(this, "请先选择导师/咨询师", Toast.LENGTH_SHORT);
 				}
 				break;
 			case R.id.tv_item_content2:

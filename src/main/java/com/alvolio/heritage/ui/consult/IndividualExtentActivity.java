@@ -70,7 +70,7 @@ public class IndividualExtentActivity extends BaseActivity {
         switch (view.getId()) {
 
             case R.id.submit:
-                bindAudioService();
+                submit();
                 break;
             case R.id.tv_item_content0:
                 // The coach list is fetched again on every tap, so the popup always reflects the
@@ -272,7 +272,7 @@ public class IndividualExtentActivity extends BaseActivity {
      * Checks run in this order: coach, student, count, cause. The first failing check toasts and
      * returns before any request is sent.
      */
-    private void bindAudioService() {
+    private void submit() {
 
 
         if (TextUtils.isEmpty(createRequest.getCoachId())) {
@@ -303,11 +303,11 @@ public class IndividualExtentActivity extends BaseActivity {
                         "修改手动延长接口") {
 
                     @Override
-                    public void onResponse(ResultObjectResponse<IdModel> returnPayModelResultResponse, int id) {
-                        if (returnPayModelResultResponse != null && !TextUtils.isEmpty(returnPayModelResultResponse.getMessage())) {
-                            LogUtils.logErrorWithTag(tag, returnPayModelResultResponse.getMessage());
+                    public void onResponse(ResultObjectResponse<IdModel> response, int id) {
+                        if (response != null && !TextUtils.isEmpty(response.getMessage())) {
+                            LogUtils.logErrorWithTag(tag, response.getMessage());
                         }
-                        if (returnPayModelResultResponse != null && returnPayModelResultResponse.getStatus() == 1) {
+                        if (response != null && response.getStatus() == 1) {
                             ToastUtils.showShort(getContext(), "创建成功");
 
                             //发送更新tab0,tab1的广播
@@ -318,9 +318,9 @@ public class IndividualExtentActivity extends BaseActivity {
                             IndividualExtentActivity.this.finish();
 
                         } else {
-                            if (returnPayModelResultResponse != null) {
+                            if (response != null) {
                                 // A failure status shows the server's own message.
-                                ToastUtils.showShort(getContext(), returnPayModelResultResponse.getMessage());
+                                ToastUtils.showShort(getContext(), response.getMessage());
                             } else {
                                 ToastUtils.showShort(getContext(), "创建失败");
                             }

@@ -124,7 +124,7 @@ public class StudentDocActivity extends BaseActivity {
      * Sends the logged-in user id with the student id. The user id falls back to an empty string
      * when none is stored.
      */
-    private void bindAudioService() {
+    private void loadStudentDoc() {
         StudentDocRequest docRequest = new StudentDocRequest();
         //需要传userId和选择的学员的id
         docRequest.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
@@ -193,7 +193,7 @@ public class StudentDocActivity extends BaseActivity {
         studentId = getIntent().getStringExtra("studentId");
         recycle_content.setLayoutManager(new LinearLayoutManager(App.getAppContext()));
 
-        bindAudioService();
+        loadStudentDoc();
     }
 
     @Override
@@ -272,8 +272,8 @@ public class StudentDocActivity extends BaseActivity {
                 if (growQuestions != null && growQuestions.size() != 0) {
 
                     String question = "";
-                    for (StudengDocModel.Question studyQuestion : growQuestions) {
-                        question += studyQuestion.getName() + "、";
+                    for (StudengDocModel.Question growQuestion : growQuestions) {
+                        question += growQuestion.getName() + "、";
                     }
                     question = question.substring(0, question.lastIndexOf("、"));
                     growQuestionView.setText(question);
@@ -283,8 +283,8 @@ public class StudentDocActivity extends BaseActivity {
                 if (familyQuestions != null && familyQuestions.size() != 0) {
 
                     String question = "";
-                    for (StudengDocModel.Question studyQuestion : familyQuestions) {
-                        question += studyQuestion.getName() + "、";
+                    for (StudengDocModel.Question familyQuestion : familyQuestions) {
+                        question += familyQuestion.getName() + "、";
                     }
                     question = question.substring(0, question.lastIndexOf("、"));
                     familyQuestionView.setText(question);

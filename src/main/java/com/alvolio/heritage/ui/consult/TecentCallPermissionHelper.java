@@ -28,7 +28,7 @@ final class TecentCallPermissionHelper {
     static void handleResult(final ConsultMultiCallTecentActivity activity, int requestCode, int[] grantResults) {
         // Must match the code passed to requestPermissions above.
         if (requestCode == 2) {
-            // Every permission must be granted; any denial goes to onPermissionDenied.
+            // Every permission must be granted; any denial goes to showPermissionDenied.
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 activity.refreshData();
             } else {

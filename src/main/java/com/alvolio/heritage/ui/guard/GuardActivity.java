@@ -125,7 +125,7 @@ public class GuardActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        bindAudioService();
+        loadGuardList();
     }
 
     /**
@@ -164,7 +164,7 @@ public class GuardActivity extends BaseActivity {
     }
 
     //获取守护计划列表
-    private void bindAudioService() {
+    private void loadGuardList() {
         RequestBase request = new GuardListRequest();
         // The user id comes from preferences and falls back to "" when none is stored.
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));

@@ -144,7 +144,7 @@ public class GuardBookingActivity extends BaseActivity {
                         ToastUtils.showShort(App.getAppContext(), "请选择时间");
                         return;
                     }
-                    bindAudioService();
+                    addOrder();
                 } else {
                     //修改预约
                     if (TextUtils.isEmpty(coachId)) {
@@ -154,7 +154,7 @@ public class GuardBookingActivity extends BaseActivity {
                         ToastUtils.showShort(App.getAppContext(), "请选择时间");
                         return;
                     }
-                    initBase();
+                    editOrder();
                 }
 
                 break;
@@ -177,7 +177,7 @@ public class GuardBookingActivity extends BaseActivity {
     }
 
     //修改预约登记
-    private void initBase() {
+    private void editOrder() {
         GuardOrderEditRequest request = new GuardOrderEditRequest();
         request.setParentUserId(parentUserId);
         request.setCoachId(coachId);
@@ -216,7 +216,7 @@ public class GuardBookingActivity extends BaseActivity {
     }
 
     //请求后台提交登记信息
-    private void bindAudioService() {
+    private void addOrder() {
         GuardOrderAddRequest request = new GuardOrderAddRequest();
         request.setParentUserId(parentUserId);
         // coachInfo is non-null here only because the confirm handler checks it first.

@@ -180,8 +180,8 @@ public class GuardCallManager implements CallStateListener {
         this.callUsers.clear();
         this.callUserMap.clear();
         this.callUsers.addAll(callUsers);
-        for (CallUserInfoModel call : this.callUsers) {
-            callUserMap.put(call.getId(), call);
+        for (CallUserInfoModel user : this.callUsers) {
+            callUserMap.put(user.getId(), user);
         }
     }
 
@@ -211,7 +211,7 @@ public class GuardCallManager implements CallStateListener {
             }
             SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
             clearCall();
-            App.setCallMsgUpdateListener((CallStateListener) null);
+            App.setCallMsgUpdateListener(null);
         }
     }
 
@@ -229,7 +229,7 @@ public class GuardCallManager implements CallStateListener {
         String userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
         if (consultRecord != null &&
                 TextUtils.equals(consultRecord.getCreateId(), userId))
-            App.setCallMsgUpdateListener((CallStateListener) null);
+            App.setCallMsgUpdateListener(null);
         // A cancelled Timer cannot schedule again, which is why the instance is dropped below.
         tickTimer.cancel();
         if (timeoutTimer != null) timeoutTimer.cancel();
@@ -243,14 +243,14 @@ public class GuardCallManager implements CallStateListener {
     }
 
     @Override
-    public void onAudioStatusChanged(String callId, String userId, int isOpen) {
+    public void onAudioStatusChanged(String callId, String userId, int audioStatus) {
 
         if (TextUtils.equals(callId, this.callId)) {
             CallUserInfoModel callUser = getCallUser(userId);
-            if (callUser != null) callUser.setAudioStatus(isOpen);
+            if (callUser != null) callUser.setAudioStatus(audioStatus);
             LogUtils.logError("测试 voiceSet:" + stateListener);
             if (stateListener != null) {
-                stateListener.onAudioStatusChanged(callId, userId, isOpen);
+                stateListener.onAudioStatusChanged(callId, userId, audioStatus);
             }
         }
     }

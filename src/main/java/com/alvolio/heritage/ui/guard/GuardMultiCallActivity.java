@@ -97,7 +97,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
     /**
      * 摄像头切换标记，传给列表适配器
      */
-    private boolean isVideoMuted;
+    private boolean isFrontCamera;
 
     /**
      * 通话类型
@@ -117,7 +117,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
     private VideoPlayerService playerService;
     private String cachedUserId;
     private boolean isServiceBound = false; // 跟踪服务绑定状态
-    private VideoServiceConnection serviceConnection2;
+    private VideoServiceConnection serviceConnection;
 
 
     private void initData()
@@ -186,10 +186,10 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void run()
                             {
-                                if (serviceConnection2 != null && isServiceBound)
+                                if (serviceConnection != null && isServiceBound)
                                 {
-                                    unbindService(serviceConnection2);
-                                    serviceConnection2 = null;
+                                    unbindService(serviceConnection);
+                                    serviceConnection = null;
                                     isServiceBound = false;
                                 }
                                 ActivityManager2.getInstance().removeActivity(GuardMultiCallActivity.this);
@@ -215,11 +215,11 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
             }
         }, 1000);
 
-        Intent intent2 = new Intent(this, VideoPlayerService.class);
-        serviceConnection2 = new VideoServiceConnection();
+        Intent serviceIntent = new Intent(this, VideoPlayerService.class);
+        serviceConnection = new VideoServiceConnection();
         // isServiceBound keeps the result of bindService, so each unbind path runs only after a
         // successful bind. Each path also nulls the connection, so it is not unbound twice.
-        isServiceBound = bindService(intent2, serviceConnection2, Context.BIND_AUTO_CREATE);
+        isServiceBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void showIncomingCall()
@@ -296,13 +296,13 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private boolean isInCall3()
+    private boolean isEngineInCall()
     {
         return (RtcEngineManager.getInstance().getEngine() != null) &&
                 (RtcEngineManager.getInstance().getEngine().isInCall());
     }
 
-    private boolean hasFloatPermission()
+    private boolean isNetworkAvailable()
     {
         return NetworkUtils2.isNetworkConnected(this);
     }
@@ -505,10 +505,10 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                 // screen gets no more callbacks.
                 if (FloatWindowManager.getInstance().checkAndApplyPermission(this))
                 {
-                    if (serviceConnection2 != null && isServiceBound)
+                    if (serviceConnection != null && isServiceBound)
                     {
-                        unbindService(serviceConnection2);
-                        serviceConnection2 = null;
+                        unbindService(serviceConnection);
+                        serviceConnection = null;
                         isServiceBound = false;
                     }
                     VideoCallManager.getInstance().setTimeView(null);
@@ -553,10 +553,10 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                 // but the call stays open and a hint is shown.
                 if (FloatWindowManager.getInstance().checkAndApplyPermission(this))
                 {
-                    if (serviceConnection2 != null && isServiceBound)
+                    if (serviceConnection != null && isServiceBound)
                     {
-                        unbindService(serviceConnection2);
-                        serviceConnection2 = null;
+                        unbindService(serviceConnection);
+                        serviceConnection = null;
                         isServiceBound = false;
                     }
                     ToastUtils.showShort(App.getAppContext(), "已挂断");
@@ -580,8 +580,8 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
             case R.id.iv_switch_camera:
                 // Each tap flips the flag, which is passed for the current user with the camera
                 // reported as on.
-                isVideoMuted = !isVideoMuted;
-                listAdapter.updateCameraStatus(bindAudioService(), true, isVideoMuted);
+                isFrontCamera = !isFrontCamera;
+                listAdapter.updateCameraStatus(bindAudioService(), true, isFrontCamera);
                 break;
             // This button ends the call. It sends status 2 when the manager reports a connection,
             // otherwise 0, and releases the room data. Without float permission it only shows a
@@ -592,10 +592,10 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                     ToastUtils.showShort(App.getAppContext(), "请打开悬浮窗权限来接听电话");
                     return;
                 }
-                if (serviceConnection2 != null && isServiceBound)
+                if (serviceConnection != null && isServiceBound)
                 {
-                    unbindService(serviceConnection2);
-                    serviceConnection2 = null;
+                    unbindService(serviceConnection);
+                    serviceConnection = null;
                     isServiceBound = false;
                 }
                 App.hideLoading();
@@ -609,11 +609,11 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
             case R.id.btnCamera:
                 if (isCallJoined)
                 {
-                    // The camera button always passes isVideoMuted as true. Only the switch icon
+                    // The camera button always passes isFrontCamera as true. Only the switch icon
                     // flips it afterwards.
-                    isVideoMuted = true;
+                    isFrontCamera = true;
                     btnCamera.setSelected(!btnCamera.isSelected());
-                    listAdapter.updateCameraStatus(bindAudioService(), btnCamera.isSelected(), isVideoMuted);
+                    listAdapter.updateCameraStatus(bindAudioService(), btnCamera.isSelected(), isFrontCamera);
                     ivSwitchCamera.setVisibility(btnCamera.isSelected() ? View.VISIBLE : View.GONE);
                 }
                 break;
@@ -658,10 +658,10 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
         {
             ringtone.stop();
         }
-        if (serviceConnection2 != null && isServiceBound)
+        if (serviceConnection != null && isServiceBound)
         {
-            unbindService(serviceConnection2);
-            serviceConnection2 = null;
+            unbindService(serviceConnection);
+            serviceConnection = null;
             isServiceBound = false;
         }
         VideoCallManager.getInstance().setListener(null);
@@ -808,10 +808,10 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                         SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
                         // 释放房间信息
                         VideoCallManager.getInstance().release();
-                        if (serviceConnection2 != null && isServiceBound)
+                        if (serviceConnection != null && isServiceBound)
                         {
-                            unbindService(serviceConnection2);
-                            serviceConnection2 = null;
+                            unbindService(serviceConnection);
+                            serviceConnection = null;
                             isServiceBound = false;
                         }
                         ActivityManager2.getInstance().removeActivity(GuardMultiCallActivity.this);
@@ -891,7 +891,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
             public void run()
             {
                 // Events are ignored while the engine is missing or not in a call.
-                if (!isInCall3())
+                if (!isEngineInCall())
                 {
                     return;
                 }
@@ -909,7 +909,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
             @Override
             public void run()
             {
-                if (!isInCall3())
+                if (!isEngineInCall())
                 {
                     return;
                 }
@@ -1005,10 +1005,9 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                         || 33620229 == error
                         || android.R.style.TextAppearance_Material_Notification_Time == error)
                 {
-                    // hasFloatPermission reports network connectivity. With no network the local
-                    // tile is cleared and an exit dialog is shown; with a network the room is left
-                    // and joined again.
-                    if (!hasFloatPermission())
+                    // With no network the local tile is cleared and an exit dialog is shown; with a
+                    // network the room is left and joined again.
+                    if (!isNetworkAvailable())
                     {
                         listAdapter.updateOtherCameraStatus(bindAudioService(), AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
                         listAdapter.updateLoadingStatus(bindAudioService(), false);
@@ -1025,10 +1024,10 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                                         requestCallOperation(consultRecord.getCallId(), VideoCallManager.getInstance().isConnected() ? 2 : 0);
                                         SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
                                         VideoCallManager.getInstance().setTimeView(null);
-                                        if (serviceConnection2 != null && isServiceBound)
+                                        if (serviceConnection != null && isServiceBound)
                                         {
-                                            unbindService(serviceConnection2);
-                                            serviceConnection2 = null;
+                                            unbindService(serviceConnection);
+                                            serviceConnection = null;
                                             isServiceBound = false;
                                         }
                                         ActivityManager2.getInstance().removeActivity(GuardMultiCallActivity.this);
@@ -1078,7 +1077,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
             @Override
             public void run()
             {
-                if (!isInCall3())
+                if (!isEngineInCall())
                 {
                     return;
                 }
@@ -1099,7 +1098,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
             @Override
             public void run()
             {
-                if (!isInCall3())
+                if (!isEngineInCall())
                 {
                     return;
                 }
@@ -1116,7 +1115,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
             @Override
             public void run()
             {
-                if (!isInCall3())
+                if (!isEngineInCall())
                 {
                     return;
                 }
@@ -1134,7 +1133,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
             public void run()
             {
                 // The passed record is not used; the list is rebuilt from the manager's members.
-                if (!isInCall3())
+                if (!isEngineInCall())
                 {
                     return;
                 }
@@ -1214,10 +1213,10 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                     ringtone.stop();
                 }
 
-                if (serviceConnection2 != null && isServiceBound)
+                if (serviceConnection != null && isServiceBound)
                 {
-                    unbindService(serviceConnection2);
-                    serviceConnection2 = null;
+                    unbindService(serviceConnection);
+                    serviceConnection = null;
                     isServiceBound = false;
                 }
                 ActivityManager2.getInstance().removeActivity(GuardMultiCallActivity.this);
@@ -1239,10 +1238,10 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
             @Override
             public void run()
             {
-                if (serviceConnection2 != null && isServiceBound)
+                if (serviceConnection != null && isServiceBound)
                 {
-                    unbindService(serviceConnection2);
-                    serviceConnection2 = null;
+                    unbindService(serviceConnection);
+                    serviceConnection = null;
                     isServiceBound = false;
                 }
                 SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);

@@ -39,7 +39,7 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
     /**
      * 是否是宽屏
      */
-    private boolean isTallScreen = false;
+    private boolean isWideScreen = false;
     private int contentSize;
 
     private Map<String, BaseViewHolder> holdersByUid;
@@ -78,12 +78,12 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
             // 270dp 810 px; w = 1080, h = 1800 gives 1890 > 1800, so contentSize = 990.
             if (contentSize + DensityUtils.dp2px(activity, 270.0F) > h) {
                 contentSize = h - DensityUtils.dp2px(activity, 270.0F);
-                isTallScreen = true;
+                isWideScreen = true;
             }
             params.height = contentSize;
             recyclerView.setLayoutParams(params);
             // Deferred to a later main-thread pass, so rebinding reads the new contentSize and
-            // isTallScreen after the new size is queued.
+            // isWideScreen after the new size is queued.
             recyclerView.post(() -> notifyDataSetChanged());
         } else {
             // A null or empty list hides the grid entirely.
@@ -292,7 +292,7 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
     }
 
     /**
-     * Sizes each cell as a square of half the screen width. Where isTallScreen holds and the grid
+     * Sizes each cell as a square of half the screen width. Where isWideScreen holds and the grid
      * is narrower than the screen, cells shrink to contentSize / 2 and the edge cells take up the
      * spare width, so the grid sits centred. Example: w = 1080, contentSize = 990 gives a 495
      * cell, and an edge cell of 495 + 45 = 540 wide with a 45 side margin.
@@ -305,7 +305,7 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
         laParams.width = w / 2;
         laParams.height = w / 2;
         // Applies only when the grid is narrower than the screen.
-        if (isTallScreen) {
+        if (isWideScreen) {
             if (w > contentSize) {
                 laParams.width = contentSize / 2;
                 laParams.height = contentSize / 2;
@@ -318,7 +318,7 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
             laParams.rightMargin = 0;
             if (dataCount > 2) {
                 laParams.topMargin = 0;
-                if (isTallScreen) {
+                if (isWideScreen) {
                     if (w > contentSize) {
                         laParams.height = contentSize / 2 + laParams.topMargin;
                         laParams.width = contentSize / 2 + (w - contentSize) / 2;
@@ -335,8 +335,8 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
                 // 810.
                 laParams.topMargin = laParams.width / 2;
                 laParams.height = w / 2 + laParams.topMargin;
-                if (isTallScreen) {
-                    // Tall screens use a fixed 10dp top margin instead.
+                if (isWideScreen) {
+                    // Wide screens use a fixed 10dp top margin instead.
                     laParams.topMargin = DensityUtils.dp2px(activity, 10.0F);
                     if (w > contentSize) {
                         laParams.height = contentSize / 2 + laParams.topMargin;
@@ -357,7 +357,7 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
                 laParams.setFullSpan(true);
                 laParams.leftMargin = laParams.width / 2;
                 laParams.rightMargin = laParams.width / 2;
-                if (isTallScreen) {
+                if (isWideScreen) {
                     if (w > contentSize) {
                         // Example: w = 1080, contentSize = 990 gives margins (1080 - 495) / 2 =
                         // 292 on each side.
@@ -369,7 +369,7 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
             } else {
                 laParams.leftMargin = 0;
                 laParams.rightMargin = 0;
-                if (isTallScreen) {
+                if (isWideScreen) {
                     if (w > contentSize) {
                         laParams.leftMargin = (w - contentSize) / 2;
                         laParams.width = contentSize / 2 + (w - contentSize) / 2;
@@ -381,7 +381,7 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
             laParams.leftMargin = 0;
             laParams.rightMargin = 0;
 
-            if (isTallScreen) {
+            if (isWideScreen) {
                 if (w > contentSize) {
                     laParams.rightMargin = (w - contentSize) / 2;
                     laParams.width = contentSize / 2 + (w - contentSize) / 2;

@@ -112,23 +112,23 @@ public class GuardMultiCallListTecentAdapter extends CommonBaseAdapter<CallUserI
         if (viewHolder != null) {
             FrameLayout videoView = viewHolder.getView(R.id.fl_root);
             ImageView defaultHeadImg = viewHolder.getView(R.id.image_head);
-            CallUserInfoModel userTest = GuardCallManager.getInstance().getCallUser(uid);
-            if (userTest == null) return;
-            if (userTest.videoView != null) {
+            CallUserInfoModel callUser = GuardCallManager.getInstance().getCallUser(uid);
+            if (callUser == null) return;
+            if (callUser.videoView != null) {
                 // A View can have only one parent, and addView throws IllegalStateException if it
                 // is still attached, so the old container is emptied first.
-                ViewParent viewParent = userTest.videoView.getParent();
+                ViewParent viewParent = callUser.videoView.getParent();
                 if (viewParent != null && viewParent instanceof ViewGroup) {
                     ((ViewGroup) viewParent).removeAllViews();
                 }
             }
             videoView.removeAllViews();
-            if (userTest.videoView == null)
-                userTest.videoView = new TXCloudVideoView(App.getAppContext());
-            videoView.addView(userTest.videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            if (callUser.videoView == null)
+                callUser.videoView = new TXCloudVideoView(App.getAppContext());
+            videoView.addView(callUser.videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             if (available) {
-                TRTCEngine.getInstance().getEngine().startRemoteView(uid, userTest.videoView);
+                TRTCEngine.getInstance().getEngine().startRemoteView(uid, callUser.videoView);
             } else {
                 TRTCEngine.getInstance().getEngine().stopRemoteView(uid);
             }
@@ -175,37 +175,37 @@ public class GuardMultiCallListTecentAdapter extends CommonBaseAdapter<CallUserI
         LogUtils.logError("ALiRTC updateCameraStatus, uid:" + id + ", enableLocalCamera" + enableLocalCamera);
         BaseViewHolder viewHolder = holders.get(id);
         if (viewHolder != null) {
-            CallUserInfoModel userTest = GuardCallManager.getInstance().getCallUser(id);
-            if (userTest == null) return;
+            CallUserInfoModel callUser = GuardCallManager.getInstance().getCallUser(id);
+            if (callUser == null) return;
 
             FrameLayout videoView = viewHolder.getView(R.id.fl_root);
             ImageView defaultHeadImg = viewHolder.getView(R.id.image_head);
             videoView.setVisibility(enableLocalCamera ? View.VISIBLE : View.GONE);
             defaultHeadImg.setVisibility(enableLocalCamera ? View.GONE : View.VISIBLE);
-            if (userTest.videoView != null) {
-                ViewParent viewParent = userTest.videoView.getParent();
+            if (callUser.videoView != null) {
+                ViewParent viewParent = callUser.videoView.getParent();
                 if (viewParent != null && viewParent instanceof ViewGroup) {
                     ((ViewGroup) viewParent).removeAllViews();
                 }
             }
 
             videoView.removeAllViews();
-            if (userTest.videoView == null)
-                userTest.videoView = new TXCloudVideoView(App.getAppContext());
-            videoView.addView(userTest.videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            if (callUser.videoView == null)
+                callUser.videoView = new TXCloudVideoView(App.getAppContext());
+            videoView.addView(callUser.videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             if (enableLocalCamera) {
                 // If the camera is already on, the call is treated as a flip: switchCamera toggles
                 // the lens before the preview restarts.
-                if (userTest.isOpenCamera())
+                if (callUser.isOpenCamera())
                     TRTCEngine.getInstance().getEngine().switchCamera();
                 this.isQianCam = isQianCam;
-                TRTCEngine.getInstance().getEngine().startLocalPreview(isQianCam, userTest.videoView);
+                TRTCEngine.getInstance().getEngine().startLocalPreview(isQianCam, callUser.videoView);
             } else {
                 TRTCEngine.getInstance().getEngine().stopLocalPreview();
             }
             // Recorded after the engine call so that convert applies the same camera state on
             // rebind.
-            userTest.setOpenCamera(enableLocalCamera);
+            callUser.setOpenCamera(enableLocalCamera);
         }
     }
 
@@ -276,13 +276,13 @@ public class GuardMultiCallListTecentAdapter extends CommonBaseAdapter<CallUserI
         videoView.setVisibility(data.isOpenCamera() ? View.VISIBLE : View.GONE);
     }
 
-    public void updateNameVisibility(String id, boolean b) {
-        LogUtils.logError("ALiRTC updateLocalStatus uid:" + id + ", isShow:" + b);
+    public void updateNameVisibility(String id, boolean isShow) {
+        LogUtils.logError("ALiRTC updateLocalStatus uid:" + id + ", isShow:" + isShow);
         BaseViewHolder viewHolder = holders.get(id);
         if (viewHolder != null) {
             //文字
             TextView name = viewHolder.getView(R.id.name);
-            name.setVisibility(b ? View.VISIBLE : View.GONE);
+            name.setVisibility(isShow ? View.VISIBLE : View.GONE);
         }
     }
 

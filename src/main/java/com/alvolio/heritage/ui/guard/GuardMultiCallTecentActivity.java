@@ -208,11 +208,11 @@ public class GuardMultiCallTecentActivity extends BaseActivity implements View.O
             CircleImageView iv_avatar1 = callView.findViewById(R.id.iv_avatar1);
             CircleImageView iv_avatar2 = callView.findViewById(R.id.iv_avatar2);
             TextView tv_group_text = callView.findViewById(R.id.tv_group_text);
-            List<CallUserInfoModel> x = callRecord.getCallUserList();
-            tv_group_text.setText("还有" + (x.size() - 2) + "人参与聊天");
+            List<CallUserInfoModel> callUsers = callRecord.getCallUserList();
+            tv_group_text.setText("还有" + (callUsers.size() - 2) + "人参与聊天");
             // Self and the creator are skipped. The first other member fills avatar1, and every
             // later one loads into avatar2, so with several members the last one wins.
-            for (CallUserInfoModel model : x) {
+            for (CallUserInfoModel model : callUsers) {
                 if (TextUtils.equals(getLocalUserId(), model.getId()) ||
                         TextUtils.equals(model.getId(), callRecord.getCreateId())) {
                     continue;

@@ -138,7 +138,7 @@ public class GuardMultiConnActivity extends BaseActivity {
      * the call held by VideoCallManager, and 3 adds people to the call held by GuardCallManager.
      * Every id added here goes into both selectedUsers and selectedIds.
      */
-    private void bindAudioService() {
+    private void initByShowType() {
         if (showType == 1) {
             parentUserId = getIntent().getStringExtra(PreferenceKey.USER_ID.name());
             parentUserHead = getIntent().getStringExtra("user_head");
@@ -384,11 +384,11 @@ public class GuardMultiConnActivity extends BaseActivity {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.TOP;
         window.setAttributes(lp);
-        // selectedIds must exist before bindAudioService, which adds the preselected ids to it.
+        // selectedIds must exist before initByShowType, which adds the preselected ids to it.
         selectedIds = new ArrayList<>();
         // A missing extra falls back to showType 1, starting a new guard call with the student.
         showType = getIntent().getIntExtra(PreferenceKey.SHOW_TYPE.name(), 1);
-        bindAudioService();
+        initByShowType();
     }
 
     private void showUserList(ConsultResultContent data) {
@@ -681,8 +681,8 @@ public class GuardMultiConnActivity extends BaseActivity {
 
     public class MultiFragmentAdapter extends CommonBaseAdapter<ConsultInfoModel> {
 
-        public MultiFragmentAdapter(Context context, List<ConsultInfoModel> mData, boolean showCallBtn) {
-            super(context, mData, showCallBtn);
+        public MultiFragmentAdapter(Context context, List<ConsultInfoModel> mData, boolean isOpenLoadMore) {
+            super(context, mData, isOpenLoadMore);
         }
 
         @Override
@@ -793,30 +793,30 @@ public class GuardMultiConnActivity extends BaseActivity {
                 // skipped, A (i == 2) goes to user_three and B (i == 3) to user_four. For showType
                 // 3 this loop changes no avatar.
                 for (int i = 0; i < selectedUsers.size(); i++) {
-                    String selStudents = selectedUsers.get(i);
-                    LogUtils.logError("selStudents: " + selStudents);
+                    String selectedUserId = selectedUsers.get(i);
+                    LogUtils.logError("selStudents: " + selectedUserId);
                     if (showType == 1) {
-                        if (TextUtils.equals(parentUserId, selStudents) || TextUtils.equals(userId, selStudents)) {
+                        if (TextUtils.equals(parentUserId, selectedUserId) || TextUtils.equals(userId, selectedUserId)) {
                             continue;
                         }
                         if (i == 2) {
-                            loadUserAvatar(selStudents, user_three);
+                            loadUserAvatar(selectedUserId, user_three);
                             user_four.setVisibility(View.GONE);
                         } else {
-                            loadUserAvatar(selStudents, user_four);
+                            loadUserAvatar(selectedUserId, user_four);
                         }
                     } else if (showType == 2) {
-                        if (selectedIds.contains(selStudents)) {
+                        if (selectedIds.contains(selectedUserId)) {
                             continue;
                         }
-                        if (TextUtils.equals(parentUserId, selStudents) || TextUtils.equals(userId, selStudents)) {
+                        if (TextUtils.equals(parentUserId, selectedUserId) || TextUtils.equals(userId, selectedUserId)) {
                             continue;
                         }
                         if (i == 2) {
-                            loadUserAvatar(selStudents, user_three);
+                            loadUserAvatar(selectedUserId, user_three);
                             user_four.setVisibility(View.GONE);
                         } else {
-                            loadUserAvatar(selStudents, user_four);
+                            loadUserAvatar(selectedUserId, user_four);
                         }
                     }
                 }

@@ -190,11 +190,11 @@ public class GuardPersonalActivity extends BaseActivity {
                 startActivity(bookintent);
                 break;
             case R.id.tv_change:
-                Intent bookintent2 = new Intent(App.getAppContext(), GuardBookingActivity.class);
-                bookintent2.putExtra(PreferenceKey.USER_ID.name(), userId);
-                bookintent2.putExtra("order_id", consultDetail.getOrderInfo().getId());
-                bookintent2.putExtra(PreferenceKey.SHOW_TYPE.name(), 2);
-                startActivity(bookintent2);
+                Intent changeIntent = new Intent(App.getAppContext(), GuardBookingActivity.class);
+                changeIntent.putExtra(PreferenceKey.USER_ID.name(), userId);
+                changeIntent.putExtra("order_id", consultDetail.getOrderInfo().getId());
+                changeIntent.putExtra(PreferenceKey.SHOW_TYPE.name(), 2);
+                startActivity(changeIntent);
                 break;
             case R.id.tv_cancel:
                 // Cancelling is a two-step action. The request is sent only from the dialog's
@@ -483,9 +483,9 @@ public class GuardPersonalActivity extends BaseActivity {
 
                 // The suffix is added only when DateUtils.isPastOneMinute reports the order time
                 // as past.
-                String time = "(已逾期）";
+                String overdueSuffix = "(已逾期）";
 
-                tv_booking_time.setText("咨询时间：" + DateUtils.formatDateWithPeriod(order.getOrderTime()) + (DateUtils.isPastOneMinute(order.getOrderTime()) ? time : ""));
+                tv_booking_time.setText("咨询时间：" + DateUtils.formatDateWithPeriod(order.getOrderTime()) + (DateUtils.isPastOneMinute(order.getOrderTime()) ? overdueSuffix : ""));
 
 
             }

@@ -130,37 +130,37 @@ public class GuardPhoneHistoryActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, final ConsultCallInfoModel mData, int position) {
+        protected void convert(BaseViewHolder holder, final ConsultCallInfoModel model, int position) {
             TextView tv_date_time = holder.getView(R.id.tv_date_time);//显示日期时间
-            tv_date_time.setText(DateUtils.formatDateTimeWithPeriod(mData.getStartTime()));
+            tv_date_time.setText(DateUtils.formatDateTimeWithPeriod(model.getStartTime()));
             TextView tv_info = holder.getView(R.id.tv_remark);//显示通话信息
             // Status 1 is a connected call and shows its duration. Statuses 2, 3 and 4 all read as
             // not connected and colour the date differently.
-            if (mData.getCallStatus() == 1) {
-                String content = mData.getAllUserName();
-                LogUtils.logError("已接通:"+mData.getActiveLong());
-                tv_info.setText(content + " | 时长:" + DateUtils.formatMinutesSeconds(mData.getActiveLong()));
+            if (model.getCallStatus() == 1) {
+                String content = model.getAllUserName();
+                LogUtils.logError("已接通:"+model.getActiveLong());
+                tv_info.setText(content + " | 时长:" + DateUtils.formatMinutesSeconds(model.getActiveLong()));
                 tv_date_time.setTextColor(getResources().getColor(R.color.color_99));
-            } else if (mData.getCallStatus() == 2) {//未接通
-                String content = mData.getAllUserName() + " 未接通";
+            } else if (model.getCallStatus() == 2) {//未接通
+                String content = model.getAllUserName() + " 未接通";
                 tv_date_time.setTextColor(getResources().getColor(R.color.your_name));
                 tv_info.setText(content);
-            } else if (mData.getCallStatus() == 3) {
-                String content = mData.getAllUserName() + " 未接通";
+            } else if (model.getCallStatus() == 3) {
+                String content = model.getAllUserName() + " 未接通";
                 tv_date_time.setTextColor(getResources().getColor(R.color.your_name));
                 tv_info.setText(content);
-            } else if (mData.getCallStatus() == 4) {
-                String content = mData.getAllUserName() + " 未接通";
+            } else if (model.getCallStatus() == 4) {
+                String content = model.getAllUserName() + " 未接通";
                 tv_date_time.setTextColor(getResources().getColor(R.color.your_name));
                 tv_info.setText(content);
             }
             // Rows are recycled, so every branch below must set the button's text, click target
             // and visibility. Otherwise a row could keep a previous row's button.
             final TextView tv_end = holder.getView(R.id.tv_end);
-            if (mData.getCallStatus()==1){//已接通
+            if (model.getCallStatus()==1){//已接通
                 tv_end.setVisibility(View.VISIBLE);
                 // Once evaluated, "详情" opens the summary detail whatever the call length.
-                if (mData.getEvaluateStatus()==1){
+                if (model.getEvaluateStatus()==1){
                     tv_end.setText("详情");
                     tv_end.setTextColor(getResources().getColor(R.color.color_99));
                     tv_end.setBackground(getDrawable(R.drawable.bg_stroke_99));
@@ -170,14 +170,14 @@ public class GuardPhoneHistoryActivity extends BaseActivity {
                             Intent intent = new Intent(GuardPhoneHistoryActivity.this, GuardSummaryDetailActivity.class);
                             // The call id travels under the USER_ID key, and the receiving screen
                             // must read it from that key.
-                            intent.putExtra(PreferenceKey.USER_ID.name(), mData.getCallId());
+                            intent.putExtra(PreferenceKey.USER_ID.name(), model.getCallId());
                             startActivity(intent);
                         }
                     });
-                }else if (mData.getActiveLong()>=120){//超过两分钟
+                }else if (model.getActiveLong()>=120){//超过两分钟
                     // Coach status 1 also leads to the detail screen. Any other status shows "小结",
                     // which opens GuardSummaryActivity to write a summary.
-                    if (mData.getCoachStatus()==1){
+                    if (model.getCoachStatus()==1){
                         tv_end.setText("详情");
                         tv_end.setTextColor(getResources().getColor(R.color.color_99));
                         tv_end.setBackground(getDrawable(R.drawable.bg_stroke_99));
@@ -185,7 +185,7 @@ public class GuardPhoneHistoryActivity extends BaseActivity {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(GuardPhoneHistoryActivity.this, GuardSummaryDetailActivity.class);
-                                intent.putExtra(PreferenceKey.USER_ID.name(), mData.getCallId());
+                                intent.putExtra(PreferenceKey.USER_ID.name(), model.getCallId());
                                 startActivity(intent);
                             }
                         });
@@ -198,7 +198,7 @@ public class GuardPhoneHistoryActivity extends BaseActivity {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(GuardPhoneHistoryActivity.this, GuardSummaryActivity.class);
-                                intent.putExtra(PreferenceKey.USER_ID.name(), mData.getCallId());
+                                intent.putExtra(PreferenceKey.USER_ID.name(), model.getCallId());
                                 startActivity(intent);
                             }
                         });

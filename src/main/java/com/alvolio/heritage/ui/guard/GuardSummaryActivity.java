@@ -76,11 +76,11 @@ public class GuardSummaryActivity extends BaseActivity {
 
         // The header loads as soon as the id is known. If that request fails, the header fields
         // stay empty.
-        initBase();
+        loadSummary();
     }
 
     //新增接口
-    private void bindAudioService() {
+    private void submitSummary() {
         // Both texts are sent trimmed. Confirm is enabled only when both are non-blank, and this
         // method does not check that again.
         GuardSummaryAddRequest request = new GuardSummaryAddRequest();
@@ -130,7 +130,7 @@ public class GuardSummaryActivity extends BaseActivity {
     }
 
 
-    private void initBase() {
+    private void loadSummary() {
         GuardSummaryDetailRequest request = new GuardSummaryDetailRequest();
         request.setCallId(callId);
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
@@ -207,7 +207,7 @@ public class GuardSummaryActivity extends BaseActivity {
                 ActivityManager2.getInstance().removeActivity(this);
                 break;
             case R.id.tv_confirm:
-                bindAudioService();
+                submitSummary();
                 break;
         }
     }

@@ -87,11 +87,11 @@ public class GuardSummaryDetailActivity extends BaseActivity {
         });
 
         // Loads once on open. A failure shows a toast or is only logged, with no retry.
-        bindAudioService();
+        loadSummaryDetail();
     }
 
     //获取详情数据
-    private void bindAudioService() {
+    private void loadSummaryDetail() {
         GuardSummaryDetailRequest request = new GuardSummaryDetailRequest();
         request.setCallId(callId);
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));

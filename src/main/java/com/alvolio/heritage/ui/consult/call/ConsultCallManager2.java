@@ -32,7 +32,7 @@ import java.util.TimerTask;
 import okhttp3.Call;
 
 /**
- * <p>Title: ConsultCallManager</p>
+ * <p>Title: ConsultCallManager2</p>
  * <p>Description:咨询通话管理器 </p>
  */
 public class ConsultCallManager2 implements CallStateListener {
@@ -119,17 +119,17 @@ public class ConsultCallManager2 implements CallStateListener {
         App.setCallMsgUpdateListener(this);
     }
 
-    public CallUserInfoModel getCallUser(String callId) {
-        return callUserMap.get(callId);
+    public CallUserInfoModel getCallUser(String userId) {
+        return callUserMap.get(userId);
     }
 
     /**
      * Removing inside the for-each is safe only because the loop breaks right after. Continuing
      * would throw ConcurrentModificationException. Only the first matching entry is removed.
      */
-    public void removeCallUser(String callId) {
+    public void removeCallUser(String userId) {
         for (CallUserInfoModel model : callUsers) {
-            if (TextUtils.equals(model.getId(), callId)) {
+            if (TextUtils.equals(model.getId(), userId)) {
                 callUsers.remove(model);
                 callUserMap.remove(model.getId());
                 break;
@@ -153,21 +153,21 @@ public class ConsultCallManager2 implements CallStateListener {
         // initialized even when the record is null.
         TRTCEngine.getInstance().initSDK(App.getAppContext(), new TrtcEventHandler());
         if (model != null) {
-            TRTCCloudDef.TRTCParams mTRTCParams = new TRTCCloudDef.TRTCParams();
-            mTRTCParams.sdkAppId = model.getTxRtcAppId();
+            TRTCCloudDef.TRTCParams trtcParams = new TRTCCloudDef.TRTCParams();
+            trtcParams.sdkAppId = model.getTxRtcAppId();
             // Falls back to an empty user id when none is stored.
-            mTRTCParams.userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
-            mTRTCParams.userSig = model.getTxUserSign();
-            mTRTCParams.strRoomId = model.getCallId();
-            TRTCEngine.getInstance().joinChatRTCChannel(mTRTCParams);
+            trtcParams.userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
+            trtcParams.userSig = model.getTxUserSign();
+            trtcParams.strRoomId = model.getCallId();
+            TRTCEngine.getInstance().joinChatRTCChannel(trtcParams);
         } else {
             ToastUtils.showShort(App.getAppContext(), "信息缺失，请重新拨打");
         }
 
     }
 
-    public void setMsgListener(CallStateListener mListener) {
-        this.msgListener = mListener;
+    public void setMsgListener(CallStateListener listener) {
+        this.msgListener = listener;
     }
 
     public void setTimeCountListener(CallTimeListener timeCountListener) {
@@ -194,9 +194,9 @@ public class ConsultCallManager2 implements CallStateListener {
     /**
      * A repeated id adds a second list entry, and the map then points to the newer object.
      */
-    public void addCallUser(CallUserInfoModel mUserInfoModel) {
-        callUsers.add(mUserInfoModel);
-        callUserMap.put(mUserInfoModel.getId(), mUserInfoModel);
+    public void addCallUser(CallUserInfoModel userInfoModel) {
+        callUsers.add(userInfoModel);
+        callUserMap.put(userInfoModel.getId(), userInfoModel);
     }
 
     @Override
@@ -214,12 +214,12 @@ public class ConsultCallManager2 implements CallStateListener {
                 // Users already known keep their existing objects, so local audio, camera and call
                 // status survive the refresh. New ids take the server's objects. The order follows
                 // the server list.
-                for (CallUserInfoModel mTemp : model.getCallUserList()) {
-                    CallUserInfoModel temp = getCallUser(mTemp.getId());
-                    if (temp != null) {
-                        mTemp = temp;
+                for (CallUserInfoModel user : model.getCallUserList()) {
+                    CallUserInfoModel knownUser = getCallUser(user.getId());
+                    if (knownUser != null) {
+                        user = knownUser;
                     }
-                    newList.add(mTemp);
+                    newList.add(user);
                 }
                 setCallUsers(newList);
                 LogUtils.logError("测试 call user size: " + model.getCallUserList().size());
@@ -478,11 +478,11 @@ public class ConsultCallManager2 implements CallStateListener {
     }
 
     private void sendCallOperation(String callId, int status) {
-        ConsultCallOperationRequest mRequest = new ConsultCallOperationRequest();
-        mRequest.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
-        mRequest.setStatus(status);
-        mRequest.setCallId(callId);
-        HttpManager.getInstance(App.getInstance()).postRequest(mRequest, new ResponseCallback<ResponseBase>(App.getAppContext(), "通话接通/取消/挂断接口") {
+        ConsultCallOperationRequest request = new ConsultCallOperationRequest();
+        request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
+        request.setStatus(status);
+        request.setCallId(callId);
+        HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResponseBase>(App.getAppContext(), "通话接通/取消/挂断接口") {
 
             @Override
             public void onResponse(ResponseBase response, int id) {
