@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 import com.luck.picture.lib.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
@@ -415,7 +416,7 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnF
         }
 
         // The vertical offset is 8dp, converted to pixels and negated.
-        funcPopup.showOnAnchor(iv_func, 1, 0, 0, -DensityUtils.dip2px(App.getAppContext(), 8.0F), false);
+        funcPopup.showOnAnchor(iv_func, RelativePopupWindow.VerticalPosition.ABOVE, RelativePopupWindow.HorizontalPosition.CENTER, 0, -DensityUtils.dip2px(App.getAppContext(), 8.0F), false);
     }
 
     @Override

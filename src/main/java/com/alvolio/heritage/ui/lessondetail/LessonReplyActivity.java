@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -361,8 +362,8 @@ public class LessonReplyActivity extends BaseActivity {
             });
         }
         // 8 dp converted to pixels and passed negated to showOnAnchor.
-        int popupWidth = DensityUtils.dip2px(App.getAppContext(), 8.0f);
-        actionMenu.showOnAnchor(iv_func, 1, 0, 0, -popupWidth, false);
+        int verticalOffset = DensityUtils.dip2px(App.getAppContext(), 8.0f);
+        actionMenu.showOnAnchor(iv_func, RelativePopupWindow.VerticalPosition.ABOVE, RelativePopupWindow.HorizontalPosition.CENTER, 0, -verticalOffset, false);
     }
 
     /**
@@ -380,9 +381,8 @@ public class LessonReplyActivity extends BaseActivity {
      * for index. A new reply goes to index 0 of both, so adapter position 0 is always the newest.
      */
     private void sendReply(final int type, final String content) {
-        PreferenceKey preferenceKey = PreferenceKey.USER_ID;
         SendMsgRequest msgRequest = new SendMsgRequest();
-        String userId = (String) SharedPrefUtils.getSharedValue(this, preferenceKey.name(), "");
+        String userId = (String) SharedPrefUtils.getSharedValue(this, PreferenceKey.USER_ID.name(), "");
         msgRequest.setUserId(userId);
         msgRequest.setReplyType(type + "");
         msgRequest.setUserJobId(jobId);
@@ -580,10 +580,9 @@ public class LessonReplyActivity extends BaseActivity {
      * Refreshes the RongIM user cache for userId. The result never touches the reply list.
      */
     private void fetchContactInfo(final String userId) {
-        PreferenceKey preferenceKey = PreferenceKey.USER_ID;
         ContactInfoRequest request = new ContactInfoRequest();
-        String userId2 = (String) SharedPrefUtils.getSharedValue(this, preferenceKey.name(), "");
-        request.setUserId(userId2);
+        String currentUserId = (String) SharedPrefUtils.getSharedValue(this, PreferenceKey.USER_ID.name(), "");
+        request.setUserId(currentUserId);
         request.setId(userId);
         request.setType(1);
         HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultObjectResponse<UserTokenModel>>(this, "获取其他联系人或群组信息") {

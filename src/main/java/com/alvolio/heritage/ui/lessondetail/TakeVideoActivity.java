@@ -94,7 +94,7 @@ public class TakeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     private long recordStartTime = 0;
     private long recordStopTime = 0;
     /**
-     * True while the camera is open and previewing, so initBase knows whether it must free the
+     * True while the camera is open and previewing, so startPlayback knows whether it must free the
      * camera.
      */
     private boolean previewing = true;
@@ -155,14 +155,14 @@ public class TakeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                 ActivityManager2.getInstance().removeActivity(this);
                 break;
             case R.id.iv_play:
-                initBase();
+                startPlayback();
 
                 break;
         }
 
     }
 
-    private void initBase() {
+    private void startPlayback() {
         iv_play.setVisibility(View.GONE);
         // Playback draws on the same surface as the preview, so the camera has to be freed first.
         if (previewing) {
@@ -301,7 +301,7 @@ public class TakeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                 }
                 dir.getAbsolutePath();
                 // The file is named from the current local time plus ".mp4".
-                videoPath = dir.getAbsolutePath() + "/" + bindAudioService() + ".mp4";
+                videoPath = dir.getAbsolutePath() + "/" + buildTimestamp() + ".mp4";
                 LogUtils.logError("文件路径:" + videoPath);
                 recorder.setOutputFile(videoPath);
                 try {
@@ -319,7 +319,7 @@ public class TakeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
         }
     }
 
-    private String bindAudioService() {
+    private String buildTimestamp() {
         // Fields are appended without padding. Calendar months are zero-based, so 1 is added, and
         // HOUR uses the 12-hour clock.
         Calendar ca = Calendar.getInstance();
@@ -375,7 +375,7 @@ public class TakeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                 recorderRunning = false;
 
                 // The camera is freed so playback can use the surface. Setting previewing to false
-                // keeps initBase from releasing it again.
+                // keeps startPlayback from releasing it again.
                 camera.lock();
                 camera.stopPreview();
                 camera.release();

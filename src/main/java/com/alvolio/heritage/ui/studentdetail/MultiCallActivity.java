@@ -102,12 +102,12 @@ public class MultiCallActivity extends BaseActivity
   /**
    * Passed to the adapter together with the camera state.
    */
-  private boolean isMuted;
+  private boolean isFrontCamera;
 
   /**
    * Every exit path checks both fields and then clears them, so unbindService runs at most once.
    */
-  private VoiceServiceConnection serviceConnection4;
+  private VoiceServiceConnection serviceConnection;
   private boolean isServiceBound = false;
   /**
    * Set by rejoinCall and read in onLeaveChannel.
@@ -174,9 +174,9 @@ public class MultiCallActivity extends BaseActivity
               if (TextUtils.equals(callInfo.getCoachId(), currentUserId)) {
                 sendCallOperation(callInfo.getCallId(), 0);
               }
-              if (serviceConnection4 != null && isServiceBound) {
-                unbindService(serviceConnection4);
-                serviceConnection4 = null;
+              if (serviceConnection != null && isServiceBound) {
+                unbindService(serviceConnection);
+                serviceConnection = null;
                 isServiceBound = false;
               }
               ActivityManager2.getInstance().removeActivity(MultiCallActivity.this);
@@ -189,7 +189,7 @@ public class MultiCallActivity extends BaseActivity
       CallStatusManager.getInstance().setCallId(callInfo.getCallId());
       showCallingView();
     } else if (callType == 3) {
-      showIncomingView();
+      showOngoingCallView();
     }
     // The window-permission check runs 1000 ms after setup.
     mainHandler.postDelayed(new Runnable() {
@@ -198,10 +198,10 @@ public class MultiCallActivity extends BaseActivity
       }
     }, 1000);
     //绑定服务
-    Intent intent4 = new Intent(this, VideoPlayerService.class);
-    serviceConnection4 = new VoiceServiceConnection();
+    Intent serviceIntent = new Intent(this, VideoPlayerService.class);
+    serviceConnection = new VoiceServiceConnection();
     // Holds the result of bindService, so a failed bind is never unbound.
-    isServiceBound = bindService(intent4, serviceConnection4, Context.BIND_AUTO_CREATE);
+    isServiceBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
   }
 
   /**
@@ -280,7 +280,7 @@ public class MultiCallActivity extends BaseActivity
   /**
    * Returns network connectivity. onOccurError reconnects only when this is true.
    */
-  private boolean hasOverlayPermission() {
+  private boolean isNetworkConnected() {
     return NetworkUtils2.isConnected(this);
   }
 
@@ -297,7 +297,7 @@ public class MultiCallActivity extends BaseActivity
    * Type 3 path. It takes the record CallManager already holds, restarts the call timer and sets
    * inCall at once without calling joinVideoRoom.
    */
-  private void showIncomingView() {
+  private void showOngoingCallView() {
     callInfo = CallStatusManager.getInstance().getRecordId();
     Glide.with(App.getAppContext())
         .load(callInfo.getCoachImage())
@@ -457,9 +457,9 @@ public class MultiCallActivity extends BaseActivity
         // When the window-permission check fails, only a toast is shown and the call keeps
         // ringing.
         if (FloatWindowManager.getInstance().checkPermission(this)) {
-          if (serviceConnection4 != null && isServiceBound) {
-            unbindService(serviceConnection4);
-            serviceConnection4 = null;
+          if (serviceConnection != null && isServiceBound) {
+            unbindService(serviceConnection);
+            serviceConnection = null;
             isServiceBound = false;
           }
           ToastUtils.showShort(App.getAppContext(), "已挂断");
@@ -480,9 +480,9 @@ public class MultiCallActivity extends BaseActivity
         if (!inCall) return;
 
         if (FloatWindowManager.getInstance().checkPermission(this)) {
-          if (serviceConnection4 != null && isServiceBound) {
-            unbindService(serviceConnection4);
-            serviceConnection4 = null;
+          if (serviceConnection != null && isServiceBound) {
+            unbindService(serviceConnection);
+            serviceConnection = null;
             isServiceBound = false;
           }
           CallStatusManager.getInstance().setTimeListener(null);
@@ -512,10 +512,10 @@ public class MultiCallActivity extends BaseActivity
         break;
       case R.id.camera_btn:
         if (!inCall) return;
-        // Each camera toggle forces isMuted back to true. Only a preview click flips it.
-        isMuted = true;
+        // Each camera toggle forces isFrontCamera back to true. Only a preview click flips it.
+        isFrontCamera = true;
         cameraButton.setSelected(!cameraButton.isSelected());
-        memberAdapter.updateCameraStatus(bindAudioService(), cameraButton.isSelected(), isMuted);
+        memberAdapter.updateCameraStatus(bindAudioService(), cameraButton.isSelected(), isFrontCamera);
         cameraPreview.setVisibility(cameraButton.isSelected() ? View.VISIBLE : View.GONE);
         break;
       case R.id.speaker_btn:
@@ -527,9 +527,9 @@ public class MultiCallActivity extends BaseActivity
       // otherwise, then releases CallManager before closing the screen.
       case R.id.answer_btn:
         if (FloatWindowManager.getInstance().checkPermission(this)) {
-          if (serviceConnection4 != null && isServiceBound) {
-            unbindService(serviceConnection4);
-            serviceConnection4 = null;
+          if (serviceConnection != null && isServiceBound) {
+            unbindService(serviceConnection);
+            serviceConnection = null;
             isServiceBound = false;
           }
           App.hideLoading();
@@ -543,8 +543,8 @@ public class MultiCallActivity extends BaseActivity
         }
         break;
       case R.id.preview_view:
-        isMuted = !isMuted;
-        memberAdapter.updateCameraStatus(bindAudioService(), true, isMuted);
+        isFrontCamera = !isFrontCamera;
+        memberAdapter.updateCameraStatus(bindAudioService(), true, isFrontCamera);
         break;
     }
   }
@@ -583,9 +583,9 @@ public class MultiCallActivity extends BaseActivity
     LogUtils.logDebug("onDestroy...");
     if (ringtone != null) ringtone.stop();
     if (waitTimer != null) waitTimer.cancel();
-    if (serviceConnection4 != null && isServiceBound) {
-      unbindService(serviceConnection4);
-      serviceConnection4 = null;
+    if (serviceConnection != null && isServiceBound) {
+      unbindService(serviceConnection);
+      serviceConnection = null;
       isServiceBound = false;
     }
     CallStatusManager.getInstance().setCallStateListener(null);
@@ -626,7 +626,7 @@ public class MultiCallActivity extends BaseActivity
             || 33620229 == error || android.R.style.TextAppearance_Material_Notification_Time == error) {
           // With the network connected, the call reconnects by leaving and then joining again.
           // Otherwise the user's own tile is marked offline and an exit-only dialog is shown.
-          if (hasOverlayPermission()) {
+          if (isNetworkConnected()) {
             CallStatusManager.getInstance().leaveVideoRoom();
             // Unlike rejoinCall, this path does not wait for onLeaveChannel; the join is only
             // posted 200 ms after the leave.
@@ -651,9 +651,9 @@ public class MultiCallActivity extends BaseActivity
                             CallStatusManager.getInstance().isConnected() ? 2 : 0);
                         SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
                         CallStatusManager.getInstance().setTimeListener(null);
-                        if (serviceConnection4 != null && isServiceBound) {
-                          unbindService(serviceConnection4);
-                          serviceConnection4 = null;
+                        if (serviceConnection != null && isServiceBound) {
+                          unbindService(serviceConnection);
+                          serviceConnection = null;
                           isServiceBound = false;
                         }
                         ActivityManager2.getInstance().removeActivity(MultiCallActivity.this);
@@ -819,9 +819,9 @@ public class MultiCallActivity extends BaseActivity
           ToastUtils.showShort(App.getAppContext(), "已挂断");
         }
         if (ringtone != null) ringtone.stop();
-        if (serviceConnection4 != null && isServiceBound) {
-          unbindService(serviceConnection4);
-          serviceConnection4 = null;
+        if (serviceConnection != null && isServiceBound) {
+          unbindService(serviceConnection);
+          serviceConnection = null;
           isServiceBound = false;
         }
         ActivityManager2.getInstance().removeActivity(MultiCallActivity.this);
@@ -838,9 +838,9 @@ public class MultiCallActivity extends BaseActivity
   @Override public void onCallFinished() {
     runOnUiThread(new Runnable() {
       @Override public void run() {
-        if (serviceConnection4 != null && isServiceBound) {
-          unbindService(serviceConnection4);
-          serviceConnection4 = null;
+        if (serviceConnection != null && isServiceBound) {
+          unbindService(serviceConnection);
+          serviceConnection = null;
           isServiceBound = false;
         }
         SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
@@ -926,9 +926,9 @@ public class MultiCallActivity extends BaseActivity
                   ToastUtils.showShort(App.getAppContext(), response.getMessage());
                   SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
                   CallStatusManager.getInstance().release();
-                  if (serviceConnection4 != null && isServiceBound) {
-                    unbindService(serviceConnection4);
-                    serviceConnection4 = null;
+                  if (serviceConnection != null && isServiceBound) {
+                    unbindService(serviceConnection);
+                    serviceConnection = null;
                     isServiceBound = false;
                   }
                   ActivityManager2.getInstance().removeActivity(MultiCallActivity.this);

@@ -62,11 +62,11 @@ public class MultiCallListAdapter extends CommonBaseAdapter<CallUserInfoModel> {
         LogUtils.logError("ALiRTC updateLoadingStatus uid:" + uid + ", isConnected:" + isConnected);
         BaseViewHolder viewHolder = holderMap.get(uid);
         if (null != viewHolder) {
-            ImageView llLoading = (ImageView) viewHolder.getView(R.id.iv_loading);
+            ImageView ivLoading = (ImageView) viewHolder.getView(R.id.iv_loading);
             ImageView ivStatus = (ImageView) viewHolder.getView(R.id.user_sound_status);
-            llLoading.setVisibility(isConnected ? View.GONE : View.VISIBLE);
+            ivLoading.setVisibility(isConnected ? View.GONE : View.VISIBLE);
             if (!isConnected) {
-                ((AnimationDrawable) llLoading.getBackground()).start();
+                ((AnimationDrawable) ivLoading.getBackground()).start();
             }
             ivStatus.setVisibility(isConnected ? View.VISIBLE : View.GONE);
             if (CallStatusManager.getInstance().containsUser(uid)) {

@@ -74,7 +74,7 @@ public class MultiCallListTecentAdapter extends CommonBaseAdapter<CallUserInfoMo
         if (data != null && data.size() != 0) {
             LogUtils.logError("ALiRTC datas " + data.size());
             recyclerView.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
             Display display = activity.getWindowManager().getDefaultDisplay();
             int width = display.getWidth();
             int height = display.getHeight();
@@ -82,13 +82,13 @@ public class MultiCallListTecentAdapter extends CommonBaseAdapter<CallUserInfoMo
             // The width is set before the clamp below. The list keeps the full screen width and
             // only its height shrinks. Example: 1080x1800 at 3x density gives 270dp = 810, and
             // 1080 + 810 > 1800, so limitWidth = 990.
-            ll.width = limitWidth;
+            layoutParams.width = limitWidth;
             if (limitWidth + DensityUtils.dp2px(activity, 270.0F) > height) {
                 limitWidth = height - DensityUtils.dp2px(activity, 270.0F);
                 isLimited = true;
             }
-            ll.height = limitWidth;
-            recyclerView.setLayoutParams(ll);
+            layoutParams.height = limitWidth;
+            recyclerView.setLayoutParams(layoutParams);
             // Posted so items rebind after the new size is applied. applyItemLayout reads
             // limitWidth and isLimited.
             recyclerView.post(() -> notifyDataSetChanged());

@@ -77,7 +77,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
     Button speakerButton;
     Button cameraButton;
     ImageView flipCameraView;
-    private boolean mirror;
+    private boolean isFrontCamera;
     private int callType;
     private boolean inCall;
     private String userId;
@@ -159,7 +159,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
             CallRoomManager.getInstance().setCallId(callInfo.getCallId());
             showCoachCall();
         } else if (callType == 3) {
-            showIncomingCall();
+            showOngoingCall();
         }
         // The floating-window permission check runs 1000 ms after setup, once the screen is up.
         mainHandler.postDelayed(new Runnable() {
@@ -290,7 +290,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
      * Re-entry into a running call (type 3). The record, user list and button states come from
      * CallRoomManager and TRTCEngine. inCall is set at once because the room was already entered.
      */
-    private void showIncomingCall() {
+    private void showOngoingCall() {
         callInfo = CallRoomManager.getInstance().getRecord();
         Glide.with(App.getAppContext())
                 .load(callInfo.getCoachImage())
@@ -538,10 +538,10 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.btn_camera_switch:
                 if (inCall) {
-                    // Any camera toggle resets mirroring to true.
-                    mirror = true;
+                    // Any camera toggle resets isFrontCamera to true.
+                    isFrontCamera = true;
                     cameraButton.setSelected(!cameraButton.isSelected());
-                    adapter.updateCameraStatus(bindAudioService(), cameraButton.isSelected(), mirror);
+                    adapter.updateCameraStatus(bindAudioService(), cameraButton.isSelected(), isFrontCamera);
                     flipCameraView.setVisibility(cameraButton.isSelected() ? View.VISIBLE : View.GONE);
                 }
                 break;
@@ -615,9 +615,9 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.btn_flip_camera://前后摄像头
-                // Flipping keeps the camera marked on and only toggles mirroring.
-                mirror = !mirror;
-                adapter.updateCameraStatus(bindAudioService(), true, mirror);
+                // Flipping keeps the camera marked on and only toggles isFrontCamera.
+                isFrontCamera = !isFrontCamera;
+                adapter.updateCameraStatus(bindAudioService(), true, isFrontCamera);
                 break;
         }
 

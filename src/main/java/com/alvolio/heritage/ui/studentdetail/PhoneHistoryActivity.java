@@ -91,8 +91,8 @@ public class PhoneHistoryActivity extends BaseActivity {
         historyAdapter = new historyFragmentAdapter(App.getAppContext(), callList, true);
         //加载空视图
         View emptyView = RecyclerViewUtils.inflateView(this, R.layout.empty_view, (ViewGroup) recycle_history.getRootView(), false);
-        TextView emptyImage = (TextView) emptyView.findViewById(R.id.error_message);
-        emptyImage.setText("没有发现通话记录");
+        TextView emptyText = (TextView) emptyView.findViewById(R.id.error_message);
+        emptyText.setText("没有发现通话记录");
         historyAdapter.setEmptyView(emptyView);
         historyAdapter.setOnLoadMoreListener(new OnToggleListener() {
             @Override
@@ -111,10 +111,10 @@ public class PhoneHistoryActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        bindAudioService();
+        pauseAudio();
     }
     /**暂停*/
-    private void bindAudioService() {
+    private void pauseAudio() {
         // Pauses and clears notifications only if this screen marked playback as active.
         if (playing) {
             AudioPlayer2.get().pausePlayer();
@@ -379,7 +379,7 @@ public class PhoneHistoryActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Call request, Exception exception, int i) {
+                    public void onError(Call call, Exception exception, int i) {
                         LogUtils.logErrorWithTag(tag, "出错了!!!" + (exception == null ? "" : exception.getMessage()));
                     }
                 });

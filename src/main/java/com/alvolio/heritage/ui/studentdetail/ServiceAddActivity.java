@@ -134,12 +134,11 @@ public class ServiceAddActivity extends BaseActivity {
         int decorOffset = DensityUtils.dpToPx(ServiceAddActivity.this,4);
 
         rv_pic.setPadding(padding, padding, padding, padding);
-        // Four photos per row. Decorations are added for both orientation values 0 and 1 with a
-        // 4dp offset.
+        // Four photos per row. Decorations are added for both orientations with a 4dp offset.
         rv_pic.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4, OrientationHelper.VERTICAL, false));
-        rv_pic.addItemDecoration(new CommItemDecoration(getApplicationContext(), 0,
+        rv_pic.addItemDecoration(new CommItemDecoration(getApplicationContext(), RecyclerView.HORIZONTAL,
                 getResources().getColor(R.color.divider_bg), decorOffset));
-        rv_pic.addItemDecoration(new CommItemDecoration(getApplicationContext(), 1,
+        rv_pic.addItemDecoration(new CommItemDecoration(getApplicationContext(), RecyclerView.VERTICAL,
                 getResources().getColor(R.color.divider_bg), decorOffset));
         picAdapter = new ServiceAddAdapter(ServiceAddActivity.this,imagePaths,false);
         rv_pic.setAdapter(picAdapter);
@@ -176,7 +175,7 @@ public class ServiceAddActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 图片选择结果回调
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == 0) {
                 try {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -422,7 +421,7 @@ public class ServiceAddActivity extends BaseActivity {
                     }
                     picAdapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showWithDuration(ServiceAddActivity.this, "图片上传失败", 0);
+                    ToastUtils.showWithDuration(ServiceAddActivity.this, "图片上传失败", Toast.LENGTH_SHORT);
                 }
             }
 
@@ -433,9 +432,9 @@ public class ServiceAddActivity extends BaseActivity {
                 // An error message mentioning 413 (HTTP Payload Too Large) gets a size-specific
                 // toast.
                 if (e != null && !TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains("413")) {
-                    ToastUtils.showWithDuration(ServiceAddActivity.this, "图片太大啦！", 0);
+                    ToastUtils.showWithDuration(ServiceAddActivity.this, "图片太大啦！", Toast.LENGTH_SHORT);
                 } else {
-                    ToastUtils.showWithDuration(ServiceAddActivity.this, "上传失败", 0);
+                    ToastUtils.showWithDuration(ServiceAddActivity.this, "上传失败", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -537,8 +536,8 @@ public class ServiceAddActivity extends BaseActivity {
 
     class ServiceAddAdapter extends CommonBaseAdapter<String> {
 
-        public ServiceAddAdapter(Context context, List<String> datas, boolean isUseEmpty) {
-            super(context, datas, isUseEmpty);
+        public ServiceAddAdapter(Context context, List<String> datas, boolean isOpenLoadMore) {
+            super(context, datas, isOpenLoadMore);
         }
 
         @Override

@@ -207,8 +207,8 @@ public class ServiceClassDialog extends AppCompatDialogFragment {
      * is not redrawn after a tap because the dialog closes.
      */
     public class GroupItemAdapter extends CommonBaseAdapter<ServiceClassModel> {
-        public GroupItemAdapter(Context context, List<ServiceClassModel> datas, boolean multipleItemViews) {
-            super(context, datas, multipleItemViews);
+        public GroupItemAdapter(Context context, List<ServiceClassModel> datas, boolean isOpenLoadMore) {
+            super(context, datas, isOpenLoadMore);
         }
 
         @Override

@@ -94,7 +94,7 @@ public class ServiceDetailActivity extends BaseActivity
         stuId = getIntent().getStringExtra("stuId");
 
         // With no item, setup stops here: no grid, no event subscription and no request, so
-        // bindAudioService is never reached with a null serviceItem.
+        // loadServiceDetail is never reached with a null serviceItem.
         if (serviceItem == null) {
             return;
         }
@@ -111,22 +111,22 @@ public class ServiceDetailActivity extends BaseActivity
         // it must not be reassigned.
         picPaths = new ArrayList<>();
         // A 4dp gap converted to pixels, used as the spacing for both decorations below.
-        int left = DensityUtils.dp2px(this, 4.0F);
+        int spacing = DensityUtils.dp2px(this, 4.0F);
         rv_pic.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4, GridLayoutManager.VERTICAL, false));
         rv_pic.addItemDecoration(new CommItemDecoration(getApplicationContext(),
-                0,
-                getResources().getColor(R.color.white), left));
+                RecyclerView.HORIZONTAL,
+                getResources().getColor(R.color.white), spacing));
         rv_pic.addItemDecoration(new CommItemDecoration(getApplicationContext(),
-                1,
-                getResources().getColor(R.color.white), left));
-        // Item clicks are off here because each image sets its own click listener in convert.
+                RecyclerView.VERTICAL,
+                getResources().getColor(R.color.white), spacing));
+        // Load-more is off here; each image sets its own click listener in convert.
         picAdapter = new FeedbackImageAdapter(this, picPaths, false);
         rv_pic.setAdapter(picAdapter);
 
         // Registered only after the item and grid exist, because a refresh event calls
-        // bindAudioService and then showDetail, which need both.
+        // loadServiceDetail and then showDetail, which need both.
         EventBus.getDefault().register(this);
-        bindAudioService();
+        loadServiceDetail();
     }
 
     @Override
@@ -140,8 +140,8 @@ public class ServiceDetailActivity extends BaseActivity
      * Read-only grid of feedback images shown four per row.
      */
     class FeedbackImageAdapter extends CommonBaseAdapter<String> {
-        public FeedbackImageAdapter(Context context, List<String> datas, boolean useItemClick) {
-            super(context, datas, useItemClick);
+        public FeedbackImageAdapter(Context context, List<String> datas, boolean isOpenLoadMore) {
+            super(context, datas, isOpenLoadMore);
         }
 
         @Override
@@ -182,7 +182,7 @@ public class ServiceDetailActivity extends BaseActivity
     public void updateUI(Object object) {
         if (object instanceof RefreshModel) {
             if (((RefreshModel) object).isNeedFresh()) {
-                bindAudioService();
+                loadServiceDetail();
             }
         }
     }
@@ -190,7 +190,7 @@ public class ServiceDetailActivity extends BaseActivity
     /**
      * 获取学员服务记录详情接口
      */
-    private void bindAudioService() {
+    private void loadServiceDetail() {
 
         ServiceDetailRequest request = new ServiceDetailRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));

@@ -224,8 +224,8 @@ public class ServiceEditActivity extends BaseActivity {
                         // Plain paths are used as they are.
                         if (url.startsWith("content") || url.startsWith("file")) {
                             if (data != null) {
-                                Uri uri2 = Uri.parse(url);
-                                String absolutePath = MediaUtils.getPathFromUri(this, uri2);
+                                Uri uri = Uri.parse(url);
+                                String absolutePath = MediaUtils.getPathFromUri(this, uri);
                                 compfile = new File(absolutePath);
                             } else if (AvatarPicker.cropFile != null) {
                                 compfile = AvatarPicker.cropFile;
@@ -514,12 +514,12 @@ public class ServiceEditActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(Object model) {
         if (model instanceof ServiceClassModel) {
-            ServiceClassModel parentModel = (ServiceClassModel) model;
+            ServiceClassModel classModel = (ServiceClassModel) model;
 
-            LogUtils.logInfo("选择的班组：" + parentModel.getId());
-            selectedClass = parentModel;
+            LogUtils.logInfo("选择的班组：" + classModel.getId());
+            selectedClass = classModel;
 
-            tv_class_choose.setText(selectedClass == null ? "" : parentModel.getName());
+            tv_class_choose.setText(selectedClass == null ? "" : classModel.getName());
             updateConfirmButton();
         }
     }
@@ -536,8 +536,8 @@ public class ServiceEditActivity extends BaseActivity {
      */
     class ServiceImageAdapter extends CommonBaseAdapter<String> {
 
-        public ServiceImageAdapter(Context context, List<String> mDatas, boolean isRemove) {
-            super(context, mDatas, isRemove);
+        public ServiceImageAdapter(Context context, List<String> mDatas, boolean isOpenLoadMore) {
+            super(context, mDatas, isOpenLoadMore);
         }
 
         @Override

@@ -358,15 +358,15 @@ public class ServicePostersActivity extends BaseActivity {
 	 * Shows or hides a remark's text, its title and its divider as one unit. Null or empty data
 	 * hides all three.
 	 */
-	private void bindRemark(TextView tv_1, TextView tv_2, View view, final String data) {
+	private void bindRemark(TextView remarkView, TextView titleView, View view, final String data) {
 		if (TextUtils.isEmpty(data)) {
-			tv_1.setVisibility(View.GONE);
-			tv_2.setVisibility(View.GONE);
+			remarkView.setVisibility(View.GONE);
+			titleView.setVisibility(View.GONE);
 			view.setVisibility(View.GONE);
 		} else {
-			tv_1.setText(data);
-			tv_1.setVisibility(View.VISIBLE);
-			tv_2.setVisibility(View.VISIBLE);
+			remarkView.setText(data);
+			remarkView.setVisibility(View.VISIBLE);
+			titleView.setVisibility(View.VISIBLE);
 			view.setVisibility(View.VISIBLE);
 		}
 	}

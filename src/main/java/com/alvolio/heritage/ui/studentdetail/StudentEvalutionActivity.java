@@ -52,7 +52,7 @@ public class StudentEvalutionActivity extends BaseActivity {
     private List<StudentTestItem> items;
 
     // 请求阶段测评列表
-    private void bindAudioService() {
+    private void loadTestList() {
         StudentTestListRequest request = new StudentTestListRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(),
                 PreferenceKey.USER_ID.name(), ""));
@@ -109,11 +109,11 @@ public class StudentEvalutionActivity extends BaseActivity {
             public void onRefresh() {
                 if (!isLoading) {
                     isLoading = true;
-                    bindAudioService();
+                    loadTestList();
                 }
             }
         });
-        bindAudioService();
+        loadTestList();
     }
 
     /**
@@ -178,8 +178,8 @@ public class StudentEvalutionActivity extends BaseActivity {
     }
 
     public class EvaluationAdapter extends CommonBaseAdapter<StudentTestItem> {
-        public EvaluationAdapter(Context context, List<StudentTestItem> datas, boolean useFoot) {
-            super(context, datas, useFoot);
+        public EvaluationAdapter(Context context, List<StudentTestItem> datas, boolean isOpenLoadMore) {
+            super(context, datas, isOpenLoadMore);
         }
 
         @Override

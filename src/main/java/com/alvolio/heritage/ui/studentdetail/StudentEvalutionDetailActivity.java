@@ -55,7 +55,7 @@ public class StudentEvalutionDetailActivity extends BaseActivity {
     private String stageId;
 
     // 请求阶段测评详细内容
-    private void bindAudioService() {
+    private void loadTestDetail() {
         StudentTestDetailRequest request = new StudentTestDetailRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(),
                 PreferenceKey.USER_ID.name(), ""));
@@ -112,12 +112,12 @@ public class StudentEvalutionDetailActivity extends BaseActivity {
             public void onRefresh() {
                 if (!isLoading) {
                     isLoading = true;
-                    bindAudioService();
+                    loadTestDetail();
                 }
             }
         });
 
-        bindAudioService();
+        loadTestDetail();
     }
 
     /**
@@ -168,8 +168,8 @@ public class StudentEvalutionDetailActivity extends BaseActivity {
 
     public class EvaluationDetailAdapter extends CommonBaseAdapter<StudentTestDetailItem> {
         public EvaluationDetailAdapter(Context context, List<StudentTestDetailItem> datas,
-                                       boolean useFoot) {
-            super(context, datas, useFoot);
+                                       boolean isOpenLoadMore) {
+            super(context, datas, isOpenLoadMore);
         }
 
         @Override

@@ -213,9 +213,9 @@ public class StudentInfoActivity extends BaseActivity {
                 break;
             // 电话历史
             case R.id.tv_history:
-                Intent intent2 = new Intent(StudentInfoActivity.this, PhoneHistoryActivity.class);
-                intent2.putExtra(PreferenceKey.USER_ID.name(), contactInfo.getId());
-                startActivity(intent2);
+                Intent historyIntent = new Intent(StudentInfoActivity.this, PhoneHistoryActivity.class);
+                historyIntent.putExtra(PreferenceKey.USER_ID.name(), contactInfo.getId());
+                startActivity(historyIntent);
                 break;
             // 服务电话
             case R.id.tv_contact:
@@ -237,21 +237,21 @@ public class StudentInfoActivity extends BaseActivity {
                 break;
             // 下单记录
             case R.id.tv_order:
-                Intent intent3 = new Intent(StudentInfoActivity.this, StudentOrderActivity.class);
-                intent3.putExtra(PreferenceKey.USER_ID.name(), contactInfo.getId());
-                startActivity(intent3);
+                Intent orderIntent = new Intent(StudentInfoActivity.this, StudentOrderActivity.class);
+                orderIntent.putExtra(PreferenceKey.USER_ID.name(), contactInfo.getId());
+                startActivity(orderIntent);
                 break;
             // 添加服务
             case R.id.tv_addService:
-                Intent intent4 = new Intent(StudentInfoActivity.this, ServiceAddActivity.class);
-                intent4.putExtra(PreferenceKey.USER_ID.name(), contactInfo.getId());
-                startActivity(intent4);
+                Intent addServiceIntent = new Intent(StudentInfoActivity.this, ServiceAddActivity.class);
+                addServiceIntent.putExtra(PreferenceKey.USER_ID.name(), contactInfo.getId());
+                startActivity(addServiceIntent);
                 break;
             // 学员评价
             case R.id.btn_evalution:
-                Intent intent5 = new Intent(StudentInfoActivity.this, StudentEvalutionActivity.class);
-                intent5.putExtra(PreferenceKey.USER_ID.name(), contactInfo.getId());
-                startActivity(intent5);
+                Intent evaluationIntent = new Intent(StudentInfoActivity.this, StudentEvalutionActivity.class);
+                evaluationIntent.putExtra(PreferenceKey.USER_ID.name(), contactInfo.getId());
+                startActivity(evaluationIntent);
                 break;
         }
     }

@@ -81,18 +81,18 @@ public class ServiceRecordFragment extends BaseFragment {
         request.setParentUserId(studentId);
         HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultObjectResponse<StudentServiceModel>>(App.getAppContext(), "获取学员服务记录列表接口信息数据") {
             @Override
-            public void onResponse(ResultObjectResponse<StudentServiceModel> studentClassListModelResultObjectResponse, int id) {
+            public void onResponse(ResultObjectResponse<StudentServiceModel> response, int id) {
                 // Status 1 is the only accepted success value. Any other status, a null response
                 // or null data shows a toast and leaves the current list untouched.
-                if (studentClassListModelResultObjectResponse == null || studentClassListModelResultObjectResponse.getStatus() != 1 || studentClassListModelResultObjectResponse.getData() == null) {
+                if (response == null || response.getStatus() != 1 || response.getData() == null) {
                     ToastUtils.showShort(getContext(), "获取数据失败");
                     return;
                 }
 
-                LogUtils.logErrorWithTag(tag, studentClassListModelResultObjectResponse.getMessage());
+                LogUtils.logErrorWithTag(tag, response.getMessage());
 
                 //展示具体数据
-                showServiceRecords(studentClassListModelResultObjectResponse.getData());
+                showServiceRecords(response.getData());
             }
 
             @Override
@@ -226,8 +226,8 @@ public class ServiceRecordFragment extends BaseFragment {
      */
     class ServiceRecordAdapter extends CommonBaseAdapter<ServiceItemModel> {
 
-        public ServiceRecordAdapter(Context context, List<ServiceItemModel> data, boolean showHeaderView) {
-            super(context, data, showHeaderView);
+        public ServiceRecordAdapter(Context context, List<ServiceItemModel> data, boolean isOpenLoadMore) {
+            super(context, data, isOpenLoadMore);
         }
 
         @Override

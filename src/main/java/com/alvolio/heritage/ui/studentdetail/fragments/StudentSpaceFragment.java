@@ -135,7 +135,7 @@ public class StudentSpaceFragment extends BaseFragment {
         netTypeNames.put(4, "4G");
         netTypeNames.put(5, "5G");
         // 默认从2022-02-01开始
-        startCalendar.set(year, 1, 1);
+        startCalendar.set(year, Calendar.FEBRUARY, 1);
         yearList = DateUtils2.listYearsFrom(year);
         return root;
     }

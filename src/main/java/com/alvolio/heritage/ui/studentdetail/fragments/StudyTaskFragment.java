@@ -195,9 +195,9 @@ public class StudyTaskFragment extends BaseFragment {
             tv_class_group.setText(currentClass.getClassName());
 
         } else if (object instanceof WeekNumberModel) {
-            WeekNumberModel weekNum = (WeekNumberModel) object;
-            this.weekNum = weekNum.getWeekNum();
-            tv_week.setText(weekNum.getWeekName());
+            WeekNumberModel weekModel = (WeekNumberModel) object;
+            this.weekNum = weekModel.getWeekNum();
+            tv_week.setText(weekModel.getWeekName());
             // A week pick reloads tasks for the class already shown.
             loadTasks(currentClass.getClassId(), this.weekNum);
         }
@@ -384,8 +384,8 @@ public class StudyTaskFragment extends BaseFragment {
 
     class StudyTaskAdapter extends CommonBaseAdapter<StuJobModel> {
 
-        public StudyTaskAdapter(Context context, List<StuJobModel> list, boolean showFootView) {
-            super(context, list, showFootView);
+        public StudyTaskAdapter(Context context, List<StuJobModel> list, boolean isOpenLoadMore) {
+            super(context, list, isOpenLoadMore);
         }
 
         @Override
