@@ -186,7 +186,7 @@ public class AuthorityActivity extends BaseActivity {
      * Loads the user's permitted departments and application state, wires both apply buttons, and
      * sizes the list.
      */
-    private void bindAudioService() {
+    private void loadAuthorityData() {
         RequestBase request = new LiveAuthorityGetRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(this, PreferenceKey.USER_ID.name(), ""));
         HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultObjectResponse<AuthorityDataModel>>(App.getInstance(), "获取直播权限数据") {
@@ -294,7 +294,7 @@ public class AuthorityActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Reloading on resume lets changes made in the apply and status screens show on return.
-        bindAudioService();
+        loadAuthorityData();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class AuthorityApplyActivity extends BaseActivity {
     protected void initViews() {
         rv_content.setLayoutManager(new LinearLayoutManager(this));
         rv_content.setHasFixedSize(true);
-        // Both extras have defaults, so a plain launch submits directly through initBase.
+        // Both extras have defaults, so a plain launch submits directly through submitApply.
         final boolean againAppley = getIntent().getBooleanExtra("again_apply", false);
         final int applyStatus = getIntent().getIntExtra("apply_status", -1);
         stageList = new ArrayList<>();
@@ -125,7 +125,7 @@ public class AuthorityApplyActivity extends BaseActivity {
                 } else if (againAppley && applyStatus==0) {
                     bindAudioService();
                 } else {
-                    initBase();
+                    submitApply();
                 }
             }
         });
@@ -136,8 +136,8 @@ public class AuthorityApplyActivity extends BaseActivity {
     }
 
     /**
-     * Confirms before reapplying; initBase runs only from onConfirm. Does nothing until initViews
-     * has created the dialog.
+     * Confirms before reapplying; submitApply runs only from onConfirm. Does nothing until
+     * initViews has created the dialog.
      */
     public void bindAudioService() {
         if (confirmDialog == null) return;
@@ -147,7 +147,7 @@ public class AuthorityApplyActivity extends BaseActivity {
         confirmDialog.setListener(new AuthorityComfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm(DialogFragment fragment) {
-                initBase();
+                submitApply();
             }
 
             @Override
@@ -168,7 +168,7 @@ public class AuthorityApplyActivity extends BaseActivity {
      * empty reason, then hands this screen to ActivityManager2 for removal. Other outcomes toast
      * or log only.
      */
-    private void initBase() {
+    private void submitApply() {
         AuthorityApplyRequest request = new AuthorityApplyRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(this, PreferenceKey.USER_ID.name(), ""));
         // Each id is followed by a comma, including the last: ids 3 and 7 give "3,7,".

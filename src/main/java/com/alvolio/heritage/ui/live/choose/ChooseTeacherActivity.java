@@ -160,7 +160,7 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
     }
 
 
-    private void bindAudioService()
+    private void initListAndSearch()
     {
         // coachList starts empty, so typing before the first response filters nothing.
         coachList = new ArrayList<>();
@@ -193,7 +193,7 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
     @Override
     protected void initViews()
     {
-        bindAudioService();
+        initListAndSearch();
         // An empty liveId means pick mode: save returns the selection to the caller. Otherwise
         // save submits the selection to the server for this live room.
         liveId = getIntent().getStringExtra("liveId");
@@ -362,8 +362,8 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
             }
             coaches.addAll(coachItemContents.get(i).getUserList());
         }
-        String[] letters2 = new String[letters.size()];
-        sidebar.setLetters(letters.toArray(letters2));
+        String[] letterArray = new String[letters.size()];
+        sidebar.setLetters(letters.toArray(letterArray));
         return coaches;
     }
 
@@ -497,9 +497,9 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
             {
                 return false;
             }
-            String previousLetter = getLetter2(position);
-            String nowLetter = getLetter2(position - 1);
-            return TextUtils.equals(previousLetter, nowLetter);
+            String currentLetter = getLetter2(position);
+            String previousLetter = getLetter2(position - 1);
+            return TextUtils.equals(currentLetter, previousLetter);
         }
     }
 

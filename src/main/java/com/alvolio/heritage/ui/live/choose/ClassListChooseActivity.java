@@ -109,10 +109,10 @@ public class ClassListChooseActivity extends BaseActivity {
                 if (null != response && response.getStatus() == 1) {
                     LogUtils.logErrorWithTag(TAG, response.getMessage());
                     deptList = response.getData();
-                    StageInfoModel containsAll = new StageInfoModel();
-                    containsAll.setChoosed(true);
-                    containsAll.setDeptName("全部");
-                    deptList.add(0, containsAll);
+                    StageInfoModel allEntry = new StageInfoModel();
+                    allEntry.setChoosed(true);
+                    allEntry.setDeptName("全部");
+                    deptList.add(0, allEntry);
 
                     StuDepPopWindowManager.getInstance().show(ClassListChooseActivity.this, new StuDepPopWindowManager.OnStageSelectListener() {
                         @Override
@@ -163,10 +163,10 @@ public class ClassListChooseActivity extends BaseActivity {
                 if (null != response && response.getStatus() == 1) {
                     LogUtils.logErrorWithTag(TAG, response.getMessage());
                     deptList = response.getData();
-                    StageInfoModel containsAll = new StageInfoModel();
-                    containsAll.setChoosed(true);
-                    containsAll.setDeptName("全部");
-                    deptList.add(0, containsAll);
+                    StageInfoModel allEntry = new StageInfoModel();
+                    allEntry.setChoosed(true);
+                    allEntry.setDeptName("全部");
+                    deptList.add(0, allEntry);
                     // A size of 1 means only the added "全部" entry is present, so the server
                     // returned no departments and the filter button is hidden.
                     if (deptList.size() == 1) {
@@ -278,10 +278,10 @@ public class ClassListChooseActivity extends BaseActivity {
         for (LiveClassModel classModel : filteredClasses) {
             List<LiveGroupModel> groupList = groupSelectionMap.get(classModel.getClassId());
             if (null != groupList) {
-                for (LiveGroupModel obj : groupList) {
-                    for (LiveGroupModel item : classModel.getGroupList()) {
-                        if (TextUtils.equals(obj.getGroupId(), item.getGroupId())) {
-                            obj.setSelected(item.isSelected());
+                for (LiveGroupModel storedGroup : groupList) {
+                    for (LiveGroupModel shownGroup : classModel.getGroupList()) {
+                        if (TextUtils.equals(storedGroup.getGroupId(), shownGroup.getGroupId())) {
+                            storedGroup.setSelected(shownGroup.isSelected());
                         }
                     }
                 }
@@ -312,8 +312,8 @@ public class ClassListChooseActivity extends BaseActivity {
      */
     public void initBase() {
         boolean isSelected = true;
-        for (LiveClassModel obj : filteredClasses) {
-            if (!obj.isSelected()) {
+        for (LiveClassModel classItem : filteredClasses) {
+            if (!classItem.isSelected()) {
                 isSelected = false;
                 break;
             }
@@ -522,8 +522,8 @@ public class ClassListChooseActivity extends BaseActivity {
         // class is selected.
         if (filteredClasses.size() != 0) {// 给全选框添加属性值
             boolean isAllSelected = true;
-            for (LiveClassModel obj : filteredClasses) {
-                if (!obj.isSelected()) {
+            for (LiveClassModel classItem : filteredClasses) {
+                if (!classItem.isSelected()) {
                     isAllSelected = false;
                     break;
                 }

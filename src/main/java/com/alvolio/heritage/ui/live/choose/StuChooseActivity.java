@@ -83,7 +83,7 @@ public class StuChooseActivity extends BaseActivity {
                 break;
             case R.id.tv_complete:
                 if ("保存".equals(tv_complete.getText().toString())) {
-                    initBase();
+                    submitSelectedGroups();
                 } else if ("全选".equals(tv_complete.getText().toString())) {
                     // Reachable only after showGroupList has set both indexes, since that is the
                     // only place the "全选" label is set.
@@ -200,7 +200,7 @@ public class StuChooseActivity extends BaseActivity {
                 liveCloseDialog.setListener(new LiveCloseDialog.ActionListener() {
                     @Override
                     public void onConfirm(DialogFragment dialog) {
-                        initBase();
+                        submitSelectedGroups();
                     }
 
                     @Override
@@ -223,7 +223,7 @@ public class StuChooseActivity extends BaseActivity {
         } else if (rv_content.getAdapter() instanceof LiveClassAdapter) {
             // Recount the stage from its classes before redrawing, because class and group toggles
             // never update the stage's own count.
-            bindAudioService();
+            recountStageInvites();
             showStageList();
         } else {
             showClassList(selectedStageIndex);
@@ -233,7 +233,7 @@ public class StuChooseActivity extends BaseActivity {
     /**
      * 统计当前营下已选中的班级数量
      */
-    private void bindAudioService() {
+    private void recountStageInvites() {
         // -1 means no stage was opened, so there is nothing to recount.
         if (selectedStageIndex == -1) {
             return;
@@ -253,7 +253,7 @@ public class StuChooseActivity extends BaseActivity {
         }
     }
 
-    private void initBase() {
+    private void submitSelectedGroups() {
         // Gathers ids of selected groups across the whole tree, each followed by a comma. Groups 7
         // and 9 give "7,9,". Null class or group lists are skipped.
         StringBuilder builder = new StringBuilder();
@@ -499,8 +499,8 @@ public class StuChooseActivity extends BaseActivity {
             // Uses the indexes set by showGroupList, so this adapter must only be shown after it.
             LiveClassModel liveClassModel = stageList.get(selectedStageIndex).getClassList().get(selectedClassIndex);
             int inviteCount = liveClassModel.getInviteCount();
-            boolean selected2 = (groupModel.isSelected());
-            inviteCount = selected2 ? inviteCount + 1 : inviteCount - 1;
+            boolean groupSelected = (groupModel.isSelected());
+            inviteCount = groupSelected ? inviteCount + 1 : inviteCount - 1;
             liveClassModel.setInviteCount(inviteCount);
             selected = (liveClassModel.getInviteCount() == liveClassModel.getCount());
             liveClassModel.setSelected(selected);

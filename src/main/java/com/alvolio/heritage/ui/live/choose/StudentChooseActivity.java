@@ -165,8 +165,8 @@ public class StudentChooseActivity extends BaseActivity {
 
 
     /**
-     * classGroups is the comma-joined string built by initBase, trailing comma included, for
-     * example "3,7,".
+     * classGroups is the comma-joined string built by submitSelectedGroups, trailing comma
+     * included, for example "3,7,".
      */
     private void saveLiveSetting(String classGroups) {
         LiveSettingRequest request = new LiveSettingRequest();
@@ -222,7 +222,7 @@ public class StudentChooseActivity extends BaseActivity {
                     // class's onBackPressed.
                     super.onBackPressed();
                 } else {
-                    initBase();
+                    submitSelectedGroups();
                 }
 
                 break;
@@ -234,7 +234,7 @@ public class StudentChooseActivity extends BaseActivity {
      * classes with no list. With groups 3 and 7 selected the result is "3,7,". If none are
      * selected, the screen closes without a request.
      */
-    private void initBase() {
+    private void submitSelectedGroups() {
         StringBuilder ids = new StringBuilder();
         if (stageList != null) {
             for (LiveStageItemContent liveStageItemContent : stageList) {

@@ -126,10 +126,10 @@ public class LiveCreateActivity extends BaseActivity {
        // label.
        if (requestCode == 1020) {
             //发班
-            String roomName = buildSelectedGroups();
+            String groupNames = buildSelectedGroups();
             // onClick compares against this exact label to send is_choosed, so both strings must
             // match.
-            tv_invite.setText(!TextUtils.isEmpty(roomName) ? "已选择班组" : "");
+            tv_invite.setText(!TextUtils.isEmpty(groupNames) ? "已选择班组" : "");
         }else if (requestCode == 1030){
             //指导师
             if (resultCode == RESULT_OK){
@@ -215,7 +215,7 @@ public class LiveCreateActivity extends BaseActivity {
      * Posts the new room. Beauty is always 1 and mirror follows the switch. groupIds and coachIds
      * are sent as they are, so they may be null or carry a trailing comma.
      */
-    private void bindAudioService() {
+    private void createLiveRoom() {
         LiveAddRequest addRequest = new LiveAddRequest();
         addRequest.setUserId((String) SharedPrefUtils.getSharedValue(this, PreferenceKey.USER_ID.name(), ""));
         addRequest.setName(et_name.getText().toString().trim());
@@ -273,7 +273,7 @@ public class LiveCreateActivity extends BaseActivity {
     /**
      * Only the trimmed name and the chosen time are required.
      */
-    private boolean initBase() {
+    private boolean isFormComplete() {
         return !TextUtils.isEmpty(et_name.getText().toString().trim()) && !TextUtils.isEmpty(liveTime);
     }
 
@@ -282,11 +282,11 @@ public class LiveCreateActivity extends BaseActivity {
      * names joined by "、" with a trailing separator. Returns "" when nothing is selected.
      */
     private String buildSelectedGroups() {
-        String liveRooms = (String) SharedPrefUtils.getSharedValue(this, PreferenceKey.LIVE_ORIGION_STAGE.name(), "");
-        if (!TextUtils.isEmpty(liveRooms)) {
+        String stageJson = (String) SharedPrefUtils.getSharedValue(this, PreferenceKey.LIVE_ORIGION_STAGE.name(), "");
+        if (!TextUtils.isEmpty(stageJson)) {
             StringBuilder groupids = new StringBuilder();
             StringBuilder names = new StringBuilder();
-            ArrayList<LiveStageItemContent> itemContents = JsonUtils.getInstance().fromJson2(liveRooms, new TypeToken<ArrayList<LiveStageItemContent>>() {
+            ArrayList<LiveStageItemContent> itemContents = JsonUtils.getInstance().fromJson2(stageJson, new TypeToken<ArrayList<LiveStageItemContent>>() {
             }.getType());
             if (itemContents != null) {
                 for (LiveStageItemContent item : itemContents) {
@@ -334,7 +334,7 @@ public class LiveCreateActivity extends BaseActivity {
         civ_user_head_so.setVisibility(View.GONE);
     }
     private void updateConfirmState() {
-        tv_confirm.setEnabled(initBase());
+        tv_confirm.setEnabled(isFormComplete());
     }
 
     @OnClick({R.id.tv_time, R.id.ll_invite, R.id.tv_confirm, R.id.ll_teacher, R.id.ll_authority, R.id.iv_back})
@@ -366,16 +366,16 @@ public class LiveCreateActivity extends BaseActivity {
                             String year = calendar.get(Calendar.YEAR) + "";
                             // Turns "yyyy-MM-dd" into "yyyy年MM月dd日" by replacing the first two
                             // dashes.
-                            String substring = time.substring(0, time.indexOf(" ")).replaceFirst("-", "年").replaceFirst("-", "月");
-                            String date1 = substring + "日";
-                            LogUtils.logError("date:" + date1);
+                            String datePart = time.substring(0, time.indexOf(" ")).replaceFirst("-", "年").replaceFirst("-", "月");
+                            String dateLabel = datePart + "日";
+                            LogUtils.logError("date:" + dateLabel);
                             //如果不是今年，就显示年份
                             if (TextUtils.equals(year, time.substring(0, 4))) {
                                 // For the current year, the first five characters "yyyy年" are
                                 // dropped, leaving "MM月dd日".
-                                date1 = date1.substring(5);
+                                dateLabel = dateLabel.substring(5);
                             }
-                            tv_date.setText("开播时间 "+date1 + " " + DateUtils2.getWeekdayName(time));
+                            tv_date.setText("开播时间 "+dateLabel + " " + DateUtils2.getWeekdayName(time));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -384,18 +384,18 @@ public class LiveCreateActivity extends BaseActivity {
                 });
                 break;
             case R.id.ll_invite:
-                Intent toChooseTeachers = new Intent(this, StudentChooseActivity.class);
-                toChooseTeachers.putExtra(PreferenceKey.SHOW_TYPE.name(),1020);
+                Intent toChooseStudents = new Intent(this, StudentChooseActivity.class);
+                toChooseStudents.putExtra(PreferenceKey.SHOW_TYPE.name(),1020);
                 // Whether groups were already chosen is read from the label text set in
                 // onActivityResult.
-                toChooseTeachers.putExtra("is_choosed", TextUtils.equals("已选择班组", tv_invite.getText().toString()));
-                startActivityForResult(toChooseTeachers, 1020);
+                toChooseStudents.putExtra("is_choosed", TextUtils.equals("已选择班组", tv_invite.getText().toString()));
+                startActivityForResult(toChooseStudents, 1020);
                 break;
             case R.id.tv_confirm:
                 // Checked again because the click can arrive while the enabled state is stale. The
-                // button stays unclickable until a callback in bindAudioService restores it.
-                if (initBase()) {
-                    bindAudioService();
+                // button stays unclickable until a callback in createLiveRoom restores it.
+                if (isFormComplete()) {
+                    createLiveRoom();
                     tv_confirm.setClickable(false);
                 }
                 break;

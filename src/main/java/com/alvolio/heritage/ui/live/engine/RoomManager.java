@@ -206,12 +206,12 @@ public class RoomManager implements Serializable {
         }
 
         @Override
-        public void onUserVideoAvailable(String s, boolean b) {
-            super.onUserVideoAvailable(s, b);
-            LogUtils.logError("Tecent onUserVideoAvailable uid = " + s + ", available=" + b);
-            notifyVideoAvailable(s, b);
+        public void onUserVideoAvailable(String uid, boolean available) {
+            super.onUserVideoAvailable(uid, available);
+            LogUtils.logError("Tecent onUserVideoAvailable uid = " + uid + ", available=" + available);
+            notifyVideoAvailable(uid, available);
             if (callback != null) {
-                callback.onUserVideoAvailable(s, b);
+                callback.onUserVideoAvailable(uid, available);
             }
         }
 

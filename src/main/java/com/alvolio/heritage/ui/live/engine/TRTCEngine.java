@@ -50,10 +50,10 @@ public class TRTCEngine {
         // Forced to anchor so this client can publish its own audio and video.
         trtcParams.role = TRTCCloudDef.TRTCRoleAnchor;
         engine.enterRoom(trtcParams, TRTCCloudDef.TRTC_APP_SCENE_LIVE);
-        engine.setGSensorMode(0);
+        engine.setGSensorMode(TRTCCloudDef.TRTC_GSENSOR_MODE_DISABLE);
         TRTCCloudDef.TRTCVideoEncParam videoParams = new TRTCCloudDef.TRTCVideoEncParam();
-        videoParams.videoResolution = 64;
-        videoParams.videoResolutionMode = 1;
+        videoParams.videoResolution = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_960_720;
+        videoParams.videoResolutionMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT;
         videoParams.videoFps = 15;
         videoParams.videoBitrate = 1000;
         //当前视频分辨率的最低码率
@@ -105,7 +105,7 @@ public class TRTCEngine {
         // 设置默认订阅模式――自动订阅模式
         engine.setDefaultStreamRecvMode(true, true);
         TRTCCloudDef.TRTCNetworkQosParam trtcNetworkQosParam = new TRTCCloudDef.TRTCNetworkQosParam();
-        trtcNetworkQosParam.preference = 2;
+        trtcNetworkQosParam.preference = TRTCCloudDef.TRTC_VIDEO_QOS_PREFERENCE_CLEAR;
         engine.setNetworkQosParam(trtcNetworkQosParam);
     }
 
@@ -154,32 +154,32 @@ public class TRTCEngine {
         LogUtils.logError("roleName: " + roleName);
         int textSize = DensityUtils.dp2px(App.getAppContext(), 26f);
         int screenWidth = ScreenUtils.getScreenWidth(context);
-        String textLength = roleName;
+        String text = roleName;
         //去掉机构
         if (isHost) {
-            textLength = textLength.substring(0, textLength.indexOf("("));
+            text = text.substring(0, text.indexOf("("));
         }
-        if (textLength.length() > 10) {
-            textLength = textLength.substring(0, 10) + "...";
+        if (text.length() > 10) {
+            text = text.substring(0, 10) + "...";
         }
         if (isHost) {
-            textLength = "主持人:" + textLength;
+            text = "主持人:" + text;
         }
         // Watermark width as a fraction of screen width. Example: 8 chars at a textSize of 78 px
         // on a 1080 px screen gives 8 * 78 / 1080 ≈ 0.58.
-        float v2 = (float) (textLength.length() * textSize * 1.0 / screenWidth);
-        LogUtils.logError("textLength:" + textLength + ", textsize:" + textSize + ", v2:" + v2 + ", screenWidth:" + screenWidth);
+        float widthRatio = (float) (text.length() * textSize * 1.0 / screenWidth);
+        LogUtils.logError("textLength:" + text + ", textsize:" + textSize + ", v2:" + widthRatio + ", screenWidth:" + screenWidth);
 
-        Bitmap textBitmap = BitmapUtils.createTextBitmap(textLength, textSize);
+        Bitmap textBitmap = BitmapUtils.createTextBitmap(text, textSize);
         // Placed 4% from the left and 90% down the frame.
-        engine.setWatermark(textBitmap, 0, 0.04f, 0.9f, v2);
+        engine.setWatermark(textBitmap, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, 0.04f, 0.9f, widthRatio);
 
         // The mute image draws the same text at double size on the placeholder background, 4%
         // across and 90% down it.
-        Bitmap textBitmap1 = BitmapUtils.createTextBitmap(textLength, textSize * 2);
+        Bitmap largeTextBitmap = BitmapUtils.createTextBitmap(text, textSize * 2);
 
         Bitmap bitmapborder = BitmapFactory.decodeResource(App.getAppContext().getResources(), R.mipmap.bg_live_occupied);
-        bitmapborder = BitmapUtils.overlayBitmap(bitmapborder, textBitmap1, (int) (bitmapborder.getWidth() * 0.04), (int) (bitmapborder.getHeight() * 0.9f));
+        bitmapborder = BitmapUtils.overlayBitmap(bitmapborder, largeTextBitmap, (int) (bitmapborder.getWidth() * 0.04), (int) (bitmapborder.getHeight() * 0.9f));
 
         // Shown to remote viewers while local video is muted, refreshed at 10 frames per second.
         engine.setVideoMuteImage(bitmapborder, 10);
@@ -194,10 +194,10 @@ public class TRTCEngine {
         if (engine == null) return;
         trtcParams.role = TRTCCloudDef.TRTCRoleAnchor;
         engine.enterRoom(trtcParams, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
-        engine.setGSensorMode(0);
+        engine.setGSensorMode(TRTCCloudDef.TRTC_GSENSOR_MODE_DISABLE);
         TRTCCloudDef.TRTCVideoEncParam videoParams = new TRTCCloudDef.TRTCVideoEncParam();
-        videoParams.videoResolution = 7;
-        videoParams.videoResolutionMode = 1;
+        videoParams.videoResolution = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_480_480;
+        videoParams.videoResolutionMode = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT;
         videoParams.videoFps = 15;
         videoParams.videoBitrate = 350;
         //当前视频分辨率的最低码率
@@ -216,18 +216,18 @@ public class TRTCEngine {
         LogUtils.logError("userName: " + userName);
         int textSize = DensityUtils.dp2px(App.getAppContext(), 20f);
         ScreenUtils.getScreenWidth(context);
-        String textLength = userName;
+        String text = userName;
         //去掉机构
         if (isHost) {
-            textLength = textLength.substring(0, textLength.indexOf("("));
+            text = text.substring(0, text.indexOf("("));
         }
-        if (textLength.length() > 10) {
-            textLength = textLength.substring(0, 10) + "...";
+        if (text.length() > 10) {
+            text = text.substring(0, 10) + "...";
         }
         if (isHost) {
-            textLength = "主持人:" + textLength;
+            text = "主持人:" + text;
         }
-        Bitmap textBitmap = BitmapUtils.createTextBitmap(textLength, textSize * 2);
+        Bitmap textBitmap = BitmapUtils.createTextBitmap(text, textSize * 2);
         Bitmap bitmapborder = BitmapFactory.decodeResource(App.getAppContext().getResources(), R.mipmap.bg_live_occupied);
         bitmapborder = BitmapUtils.overlayBitmap(bitmapborder, textBitmap, (int) (bitmapborder.getWidth() * 0.1), (int) (bitmapborder.getHeight() * 0.9f));
         return bitmapborder;

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 /**
  * Beauty setting changed. Rooms reload the room detail.
  * sendCount 1 addresses everyone in the room, 2 only the user whose id is sendUserId.
- * Flag 0: neither stored locally nor counted as unread.
+ * Neither stored locally nor counted as unread.
  */
-@MessageTag(value = "beauty", flag = 0)
+@MessageTag(value = "beauty", flag = MessageTag.NONE)
 public class Beauty extends MessageContent {
     public String msg;
     public int sendCount;

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 /**
  * A student call is still running and may be rejoined (system message).
- * The tag string identifies this type on the wire. Flag 0: neither stored nor counted.
+ * The tag string identifies this type on the wire. Neither stored nor counted.
  */
-@MessageTag(value = "CC:callAgain", flag = 0)
+@MessageTag(value = "CC:callAgain", flag = MessageTag.NONE)
 public class CallAgain extends MessageContent {
     public String msg;
     public long msgTime;

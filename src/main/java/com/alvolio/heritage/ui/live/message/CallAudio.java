@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 /**
  * A participant of a student call muted or unmuted (system message).
- * The tag string identifies this type on the wire. Flag 0: neither stored nor counted.
+ * The tag string identifies this type on the wire. Neither stored nor counted.
  */
-@MessageTag(value = "CC:callAudio", flag = 0)
+@MessageTag(value = "CC:callAudio", flag = MessageTag.NONE)
 public class CallAudio extends MessageContent {
     public String userId;
     public String callId;

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 /**
  * A student call ended (system message).
- * The tag string identifies this type on the wire. Flag 0: neither stored nor counted.
+ * The tag string identifies this type on the wire. Neither stored nor counted.
  */
-@MessageTag(value = "CC:callOver", flag = 0)
+@MessageTag(value = "CC:callOver", flag = MessageTag.NONE)
 public class CallOver extends MessageContent {
     public String callId;
 

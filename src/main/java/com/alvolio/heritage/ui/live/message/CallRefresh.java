@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 /**
  * The member list of a student call changed (system message).
- * The tag string identifies this type on the wire. Flag 0: neither stored nor counted.
+ * The tag string identifies this type on the wire. Neither stored nor counted.
  */
-@MessageTag(value = "CC:callRefresh", flag = 0)
+@MessageTag(value = "CC:callRefresh", flag = MessageTag.NONE)
 public class CallRefresh extends MessageContent {
     public String callId;
 

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 /**
  * A student call started (system message). App opens the ringing screen.
- * The tag string identifies this type on the wire. Flag 0: neither stored nor counted.
+ * The tag string identifies this type on the wire. Neither stored nor counted.
  */
-@MessageTag(value = "CC:callStart", flag = 0)
+@MessageTag(value = "CC:callStart", flag = MessageTag.NONE)
 public class CallStart extends MessageContent {
     public String callId;
     public long msgTime;

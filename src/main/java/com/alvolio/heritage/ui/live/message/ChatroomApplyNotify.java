@@ -14,9 +14,9 @@ import org.json.JSONObject;
 /**
  * A viewer applied to co-host. Only the host reacts.
  * sendCount 1 addresses everyone in the room, 2 only the user whose id is sendUserId.
- * Flag 0: neither stored locally nor counted as unread.
+ * Neither stored locally nor counted as unread.
  */
-@MessageTag(value = "applyNotify", flag = 0)
+@MessageTag(value = "applyNotify", flag = MessageTag.NONE)
 public class ChatroomApplyNotify extends MessageContent {
     public String msg;
     public int sendCount;

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 /**
  * Live ended. Rooms close the live view for it.
  * sendCount 1 addresses everyone in the room, 2 only the user whose id is sendUserId.
- * Flag 0: neither stored locally nor counted as unread.
+ * Neither stored locally nor counted as unread.
  */
-@MessageTag(value = "end", flag = 0)
+@MessageTag(value = "end", flag = MessageTag.NONE)
 public class ChatroomEnd extends MessageContent {
     public String msg;
     public int sendCount;

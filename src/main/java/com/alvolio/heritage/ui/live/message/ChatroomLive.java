@@ -14,9 +14,9 @@ import org.json.JSONObject;
 /**
  * Live running. Registered by App; no screen reads it.
  * sendCount 1 addresses everyone in the room, 2 only the user whose id is sendUserId.
- * Flag 0: neither stored locally nor counted as unread.
+ * Neither stored locally nor counted as unread.
  */
-@MessageTag(value = "live", flag = 0)
+@MessageTag(value = "live", flag = MessageTag.NONE)
 public class ChatroomLive extends MessageContent {
     public String msg;
     public int sendCount;

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 /**
  * Mirror setting changed. Rooms reload the room detail.
  * sendCount 1 addresses everyone in the room, 2 only the user whose id is sendUserId.
- * Flag 0: neither stored locally nor counted as unread.
+ * Neither stored locally nor counted as unread.
  */
-@MessageTag(value = "mirror", flag = 0)
+@MessageTag(value = "mirror", flag = MessageTag.NONE)
 public class ChatroomMirror extends MessageContent {
     public String msg;
     public int sendCount;

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 /**
  * The user whose id is userId may no longer send chat.
- * Flag 0: neither stored locally nor counted as unread.
+ * Neither stored locally nor counted as unread.
  */
-@MessageTag(value = "noSpeak", flag = 0)
+@MessageTag(value = "noSpeak", flag = MessageTag.NONE)
 public class ChatroomNoSpeak extends MessageContent {
     public String msg;
     public String extra;

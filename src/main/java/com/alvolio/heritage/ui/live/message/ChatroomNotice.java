@@ -14,9 +14,9 @@ import org.json.JSONObject;
 /**
  * Room notice. msg is the notice text the message lists show.
  * sendCount 1 addresses everyone in the room, 2 only the user whose id is sendUserId.
- * Flag 0: neither stored locally nor counted as unread.
+ * Neither stored locally nor counted as unread.
  */
-@MessageTag(value = "notice", flag = 0)
+@MessageTag(value = "notice", flag = MessageTag.NONE)
 public class ChatroomNotice extends MessageContent {
     public String msg;
     public int sendCount;

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 /**
  * Online member count of the room; rooms show count.
  * sendCount 1 addresses everyone in the room, 2 only the user whose id is sendUserId.
- * Flag 0: neither stored locally nor counted as unread.
+ * Neither stored locally nor counted as unread.
  */
-@MessageTag(value = "num", flag = 0)
+@MessageTag(value = "num", flag = MessageTag.NONE)
 public class ChatroomNum extends MessageContent {
     public String msg;
     public int count;

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 /**
  * The user whose id is userId is removed from the room.
- * Flag 0: neither stored locally nor counted as unread.
+ * Neither stored locally nor counted as unread.
  */
-@MessageTag(value = "out", flag = 0)
+@MessageTag(value = "out", flag = MessageTag.NONE)
 public class ChatroomOut extends MessageContent {
     public String msg;
     public String extra;

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 /**
  * Video shade removed.
  * sendCount 1 addresses everyone in the room, 2 only the user whose id is sendUserId.
- * Flag 0: neither stored locally nor counted as unread.
+ * Neither stored locally nor counted as unread.
  */
-@MessageTag(value = "shadeNo", flag = 0)
+@MessageTag(value = "shadeNo", flag = MessageTag.NONE)
 public class ChatroomShadeNo extends MessageContent {
     public String msg;
     public int sendCount;

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 /**
  * Video shade put on.
  * sendCount 1 addresses everyone in the room, 2 only the user whose id is sendUserId.
- * Flag 0: neither stored locally nor counted as unread.
+ * Neither stored locally nor counted as unread.
  */
-@MessageTag(value = "shadeYes", flag = 0)
+@MessageTag(value = "shadeYes", flag = MessageTag.NONE)
 public class ChatroomShadeYes extends MessageContent {
     public String msg;
     public int sendCount;

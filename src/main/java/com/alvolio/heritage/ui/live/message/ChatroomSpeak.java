@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 /**
  * The user whose id is userId may send chat again.
- * Flag 0: neither stored locally nor counted as unread.
+ * Neither stored locally nor counted as unread.
  */
-@MessageTag(value = "speak", flag = 0)
+@MessageTag(value = "speak", flag = MessageTag.NONE)
 public class ChatroomSpeak extends MessageContent {
     public String msg;
     public String extra;

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 /**
  * Live started. Rooms reload the room detail.
  * sendCount 1 addresses everyone in the room, 2 only the user whose id is sendUserId.
- * Flag 0: neither stored locally nor counted as unread.
+ * Neither stored locally nor counted as unread.
  */
-@MessageTag(value = "start", flag = 0)
+@MessageTag(value = "start", flag = MessageTag.NONE)
 public class ChatroomStart extends MessageContent {
     public String msg;
     public int sendCount;

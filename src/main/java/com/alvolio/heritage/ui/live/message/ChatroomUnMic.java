@@ -14,9 +14,9 @@ import org.json.JSONObject;
 /**
  * Co-hosting closed by the host.
  * sendCount 1 addresses everyone in the room, 2 only the user whose id is sendUserId.
- * Flag 0: neither stored locally nor counted as unread.
+ * Neither stored locally nor counted as unread.
  */
-@MessageTag(value = "unMic", flag = 0)
+@MessageTag(value = "unMic", flag = MessageTag.NONE)
 public class ChatroomUnMic extends MessageContent {
     public String msg;
     public int sendCount;

@@ -12,10 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The tag value is the wire type name and must match every other client exactly. Flag 0
- * (MessageTag.NONE) means the message is neither stored locally nor counted as unread.
+ * The tag value is the wire type name and must match every other client exactly. The
+ * message is neither stored locally nor counted as unread.
  */
-@MessageTag(value = "unSay", flag = 0)
+@MessageTag(value = "unSay", flag = MessageTag.NONE)
 public class ChatroomUnSay extends MessageContent {
     public String msg;
     public int sendCount;

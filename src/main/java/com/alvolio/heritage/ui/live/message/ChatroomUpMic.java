@@ -12,10 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The tag value "upMic" is the wire type name and must be identical on sender and receiver. Flag 0
- * keeps the message out of local storage and unread counts.
+ * The tag value "upMic" is the wire type name and must be identical on sender and receiver.
+ * The flag keeps the message out of local storage and unread counts.
  */
-@MessageTag(value = "upMic", flag = 0)
+@MessageTag(value = "upMic", flag = MessageTag.NONE)
 public class ChatroomUpMic extends MessageContent {
     public String msg;
     public String extra;

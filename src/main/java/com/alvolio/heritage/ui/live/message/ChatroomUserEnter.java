@@ -12,10 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The tag value "userEnter" must match the sending side exactly. Flag 0 means the message is not
+ * The tag value "userEnter" must match the sending side exactly. The message is not
  * persisted and not counted as unread.
  */
-@MessageTag(value = "userEnter", flag = 0)
+@MessageTag(value = "userEnter", flag = MessageTag.NONE)
 public class ChatroomUserEnter extends MessageContent {
     public String msg;
     private String userId;

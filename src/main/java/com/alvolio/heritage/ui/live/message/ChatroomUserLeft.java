@@ -12,10 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The tag value "userLeft" is the wire identity of this type on every client. Flag 0 keeps it out
+ * The tag value "userLeft" is the wire identity of this type on every client. The flag keeps it out
  * of local storage and unread counts.
  */
-@MessageTag(value = "userLeft", flag = 0)
+@MessageTag(value = "userLeft", flag = MessageTag.NONE)
 public class ChatroomUserLeft extends MessageContent {
     public String msg;
     private String userId;

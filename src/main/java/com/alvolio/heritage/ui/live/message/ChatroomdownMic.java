@@ -12,10 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The tag value "downMic" must match the sending client exactly. Flag 0 means the message is
+ * The tag value "downMic" must match the sending client exactly. The message is
  * neither stored nor counted as unread.
  */
-@MessageTag(value = "downMic", flag = 0)
+@MessageTag(value = "downMic", flag = MessageTag.NONE)
 public class ChatroomdownMic extends MessageContent {
     public String msg;
     private String userId;

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 /**
  * The tag value must be reproduced character for character by every client that sends or parses
- * this type. Flag 0 means it is not stored and not counted as unread.
+ * this type. It is not stored and not counted as unread.
  */
-@MessageTag(value = "CC:indivivualAudio", flag = 0)
+@MessageTag(value = "CC:indivivualAudio", flag = MessageTag.NONE)
 public class ConsultAudio extends MessageContent {
     public String userId;
     public String callId;

@@ -12,10 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The tag value must match the sending client exactly. Flag 0 keeps this message out of local
+ * The tag value must match the sending client exactly. The flag keeps this message out of local
  * storage and unread counts.
  */
-@MessageTag(value = "CC:indivivualAgain", flag = 0)
+@MessageTag(value = "CC:indivivualAgain", flag = MessageTag.NONE)
 public class ConsultCallAgain extends MessageContent {
     public String msg;
     public long msgTime;

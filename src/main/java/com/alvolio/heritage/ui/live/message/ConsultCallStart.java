@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 /**
  * The tag string is what identifies this type on the wire, so it must match the sender's exactly.
- * Flag 0 sets neither the persisted nor the counted bit.
+ * The flag sets neither the persisted nor the counted bit.
  */
-@MessageTag(value = "CC:indivivualStart", flag = 0)
+@MessageTag(value = "CC:indivivualStart", flag = MessageTag.NONE)
 public class ConsultCallStart extends MessageContent {
     public String callId;
     public long msgTime;

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Unlike the call-control tags, which use 0, this sets both the counted and the persisted flags.
+ * Unlike the call-control tags, which use NONE, this sets both the counted and the persisted flags.
  * The tag string must match the sender's.
  */
 @MessageTag(value = "chatEmoji", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
@@ -137,8 +137,8 @@ public class EmojoMessage extends MessageContent {
      * Returns an empty instance with all three fields null, to be filled by the setters.
      */
     public static EmojoMessage obtain() {
-        EmojoMessage giftMessage = new EmojoMessage();
-        return giftMessage;
+        EmojoMessage emojoMessage = new EmojoMessage();
+        return emojoMessage;
     }
 
     /**

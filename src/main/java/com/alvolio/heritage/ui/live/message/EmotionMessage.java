@@ -179,8 +179,8 @@ public class EmotionMessage extends MessageContent {
      * Returns an empty instance: strings null, sizes 0, not animated.
      */
     public static EmotionMessage obtain() {
-        EmotionMessage giftMessage = new EmotionMessage();
-        return giftMessage;
+        EmotionMessage emotionMessage = new EmotionMessage();
+        return emotionMessage;
     }
 
     protected EmotionMessage(Parcel in) {

@@ -12,10 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The tag string must match the sender's exactly. Flag 0 sets neither the persisted nor the
+ * The tag string must match the sender's exactly. The flag sets neither the persisted nor the
  * counted bit.
  */
-@MessageTag(value = "CC:guardAgain", flag = 0)
+@MessageTag(value = "CC:guardAgain", flag = MessageTag.NONE)
 public class GuardCallAgain extends MessageContent {
     public String msg;
     public long msgTime;

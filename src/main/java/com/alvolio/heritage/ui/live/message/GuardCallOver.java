@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 告诉对方通话结束
  */
-@MessageTag(value = "CC:guardOver", flag = 0)
+@MessageTag(value = "CC:guardOver", flag = MessageTag.NONE)
 public class GuardCallOver extends MessageContent {
     /**
      * Call this message refers to. It is null when unset, or when the received JSON had no

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 回调通知对方
  */
-@MessageTag(value = "CC:guardRefresh", flag = 0)
+@MessageTag(value = "CC:guardRefresh", flag = MessageTag.NONE)
 public class GuardCallRefresh extends MessageContent {
     /**
      * Call to be refreshed. It stays null if never set or if the incoming JSON lacked "callId".

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Like GuardCallOver, but also carries msgTime. The JSON, decode and Parcel paths each handle both
  * fields.
  */
-@MessageTag(value = "CC:guardStart", flag = 0)
+@MessageTag(value = "CC:guardStart", flag = MessageTag.NONE)
 public class GuardCallStart extends MessageContent {
     public String callId;
     public long msgTime;

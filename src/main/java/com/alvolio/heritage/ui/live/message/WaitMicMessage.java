@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * sendCount and sendUserId are inherited from BaseMessage, and they travel with this message in
  * both the JSON and Parcel forms.
  */
-@MessageTag(value = "waitMic", flag = 0)
+@MessageTag(value = "waitMic", flag = MessageTag.NONE)
 public class WaitMicMessage extends BaseMessage {
     private static final String TAG = WaitMicMessage.class.getSimpleName();
     private String msg;

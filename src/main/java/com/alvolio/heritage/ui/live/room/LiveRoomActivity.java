@@ -209,7 +209,7 @@ public class LiveRoomActivity extends BaseActivity {
     private boolean isRejoining = false;
     private boolean isJoiningRoom; //正在加入房间
     private String cachedUserId;
-    private VideoServiceConnection serviceConnection3;
+    private VideoServiceConnection videoServiceConnection;
     private VideoPlayerService videoPlayerService;
     private LiveMusic bgMusic;//房间的背景音乐，加入房间后从全局拿上来，即静态属性
     private boolean isRestarting;
@@ -277,10 +277,10 @@ public class LiveRoomActivity extends BaseActivity {
                 startActivityForResult(intent, 1001);
                 break;
             case R.id.tv_num:
-                Intent intent2 = new Intent(this, OnLineMemberActivity.class);
-                intent2.putExtra(PreferenceKey.LIVE_ID.name(), roomDetail.getId());
-                intent2.putExtra("create_id", roomDetail.getCoachId());
-                startActivity(intent2);
+                Intent memberIntent = new Intent(this, OnLineMemberActivity.class);
+                memberIntent.putExtra(PreferenceKey.LIVE_ID.name(), roomDetail.getId());
+                memberIntent.putExtra("create_id", roomDetail.getCoachId());
+                startActivity(memberIntent);
                 break;
             case R.id.btn_start_live: //开始直播
                 btn_start_live.setVisibility(View.GONE);
@@ -403,9 +403,9 @@ public class LiveRoomActivity extends BaseActivity {
         if (!isInSmallWindow) {
             SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
         }
-        if (serviceConnection3 != null) {
-            unbindService(serviceConnection3);
-            serviceConnection3 = null;
+        if (videoServiceConnection != null) {
+            unbindService(videoServiceConnection);
+            videoServiceConnection = null;
         }
         super.onDestroy();
     }
@@ -454,10 +454,10 @@ public class LiveRoomActivity extends BaseActivity {
         lpMusicTip.setMargins(0, vwHeight + DensityUtils.dp2px(this, 55), 0, 0);//重新设置直播间直播时提示框位置
         ll_music_tip.setLayoutParams(lpMusicTip);
 
-        ConstraintLayout.LayoutParams ll_videoParent = (ConstraintLayout.LayoutParams) video_view.getLayoutParams();
-        ll_videoParent.width = getWindowManager().getDefaultDisplay().getWidth();
-        ll_videoParent.height = ll_videoParent.width * 4 / 3;
-        video_view.setLayoutParams(ll_videoParent);//重新设置视频布局宽高
+        ConstraintLayout.LayoutParams videoParams = (ConstraintLayout.LayoutParams) video_view.getLayoutParams();
+        videoParams.width = getWindowManager().getDefaultDisplay().getWidth();
+        videoParams.height = videoParams.width * 4 / 3;
+        video_view.setLayoutParams(videoParams);//重新设置视频布局宽高
         video_view.setBackgroundColor(getResources().getColor(R.color.black));
 
         ConstraintLayout.LayoutParams shapeParams = (ConstraintLayout.LayoutParams) ll_shape.getLayoutParams();
@@ -574,8 +574,8 @@ public class LiveRoomActivity extends BaseActivity {
         }
 
         Intent intent = new Intent(this, VideoPlayerService.class);
-        serviceConnection3 = new VideoServiceConnection();
-        bindService(intent, serviceConnection3, Context.BIND_AUTO_CREATE);
+        videoServiceConnection = new VideoServiceConnection();
+        bindService(intent, videoServiceConnection, Context.BIND_AUTO_CREATE);
 
     }
 
@@ -1240,8 +1240,8 @@ public class LiveRoomActivity extends BaseActivity {
                     public void onResponse(ResponseBase response, int id) {
                         if (response != null && response.getStatus() == 1) {
                             ToastUtils.showShort(getContext(), "操作成功，请等待直播间恢复");
-                            Long lastReleaseTime = System.currentTimeMillis();
-                            SharedPrefUtils.putSharedValue(LiveRoomActivity.this, "lastRestart", lastReleaseTime);
+                            Long lastRestartTime = System.currentTimeMillis();
+                            SharedPrefUtils.putSharedValue(LiveRoomActivity.this, "lastRestart", lastRestartTime);
                         } else {
                             if(response != null){
                                 ToastUtils.showShort(getContext(), response.getMessage());
@@ -1822,22 +1822,22 @@ public class LiveRoomActivity extends BaseActivity {
         if (etView == null) {
             return false;
         }
-        int[] leftTop2 = new int[2];
-        etView.getLocationInWindow(leftTop2);
-        int left2 = leftTop2[0];
-        int top2 = leftTop2[1];
-        int right2 = left2 + etView.getWidth() + btn_send.getRight();
-        int bottom2 = top2 + etView.getHeight();
+        int[] leftTop = new int[2];
+        etView.getLocationInWindow(leftTop);
+        int left = leftTop[0];
+        int top = leftTop[1];
+        int right = left + etView.getWidth() + btn_send.getRight();
+        int bottom = top + etView.getHeight();
 
-        return !(event.getX() > left2 && event.getX() < right2
-                && event.getY() > top2 && event.getY() < bottom2);
+        return !(event.getX() > left && event.getX() < right
+                && event.getY() > top && event.getY() < bottom);
     }
 
 
-    private void refreshRoomDetail(int operationMode, LiveRoomDetailContent message) {
+    private void refreshRoomDetail(int operationMode, LiveRoomDetailContent detail) {
         LiveRoomDetailRequest request = new LiveRoomDetailRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
-        request.setId(message.getId());
+        request.setId(detail.getId());
 
         HttpManager.getInstance(App.getInstance())
                 .postRequest(request, new ResponseCallback<ResultObjectResponse<LiveRoomDetailContent>>(App.getAppContext(), "")

@@ -123,7 +123,7 @@ public class OnLineMemberActivity extends BaseActivity {
                                 }
                             }
                             attendanceSummary = "— " + attendanceNumber + "人参与直播，" + (total - attendanceNumber) + "人缺席 —";
-                            bindAudioService();
+                            markCreatorAndBind();
                         }
 
                         // Both the success and the error path reset the spinner and the loading
@@ -183,7 +183,7 @@ public class OnLineMemberActivity extends BaseActivity {
                                 }
                             }
 
-                            bindAudioService();
+                            markCreatorAndBind();
 
                         } else if (response != null) {
                             ToastUtils.showShort(App.getAppContext(), response.getMessage());
@@ -202,9 +202,9 @@ public class OnLineMemberActivity extends BaseActivity {
 
     /**
      * Flags every user with whether the signed-in user created the room, then rebuilds the tree.
-     * Returns early if called before initBase has created the list.
+     * Returns early if called before setupScreen has created the list.
      */
-    private void bindAudioService() {
+    private void markCreatorAndBind() {
 
         if (members == null) return;
 
@@ -221,7 +221,7 @@ public class OnLineMemberActivity extends BaseActivity {
         bindMemberTree(members);
     }
 
-    private void initBase() {
+    private void setupScreen() {
 
         // The window is stretched to fill the screen and pinned to the top, with no decor padding.
         Window window = getWindow();
@@ -294,9 +294,9 @@ public class OnLineMemberActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        // initBase must run first, because it sets liveId and the members list that loadMembers
+        // setupScreen must run first, because it sets liveId and the members list that loadMembers
         // relies on.
-        initBase();
+        setupScreen();
 
         loadMembers(liveId);
 
@@ -388,7 +388,7 @@ public class OnLineMemberActivity extends BaseActivity {
                                 }
                             }
                             attendanceSummary = "— " + attendanceNumber + "人参与直播，" + (total - attendanceNumber) + "人缺席 —";
-                            bindAudioService();
+                            markCreatorAndBind();
                         }
 
                         refreshLayout.setRefreshing(false);

@@ -295,7 +295,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
                                                         RoomManager.getInstance().stopBgMusic();
                                                         // Clearing the stored music lets updateLiveView show
                                                         // the idle icon when the room view is rebuilt.
-                                                        RoomManager.getInstance().setBgMusic((LiveMusic) null);
+                                                        RoomManager.getInstance().setBgMusic(null);
                                                         Glide.with(TecentLiveRoomActivity.this).load(Integer.valueOf(R.drawable.iv_live_music_card))
                                                                 .into(iv_live_music_tip);
                                                     }
@@ -1525,9 +1525,9 @@ public class TecentLiveRoomActivity extends BaseActivity {
     public void closeSpeakerConnect(final String userId) {
         // 调用接口关闭用户连麦
         UserSpeakStatusOpRequest body = new UserSpeakStatusOpRequest();
-        String tempId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
+        String currentUserId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
         // userId carries the caller, and speakUserId carries the user being taken off the mic.
-        body.setUserId(tempId);
+        body.setUserId(currentUserId);
         body.setId(roomDetail.getId());
         body.setSpeakUserId(userId);
         body.setUserStatus(4);
@@ -1581,9 +1581,8 @@ public class TecentLiveRoomActivity extends BaseActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // KeyEvent.ACTION_DOWN has the same value, 0, as MotionEvent.ACTION_DOWN, so this matches
-        // a finger going down.
-        if (ev.getAction() == KeyEvent.ACTION_DOWN) {//点击
+        // This matches a finger going down.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {//点击
             View view = getCurrentFocus();
             if (ll_edit.getVisibility() == View.VISIBLE && isTouchOutside(view, ev)) {
                 // 点击位置为软键盘之外，就进行键盘隐藏操作
@@ -1917,24 +1916,24 @@ public class TecentLiveRoomActivity extends BaseActivity {
         LinearLayoutManager llm2 = new LinearLayoutManager(this);
         rv_view.setLayoutManager(llm2);
         // 消息列表显示在视频区域下方
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) recycler_view.getLayoutParams();
-        int width2 = getWindowManager().getDefaultDisplay().getWidth();
+        ConstraintLayout.LayoutParams msgListParams = (ConstraintLayout.LayoutParams) recycler_view.getLayoutParams();
+        int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         // The message list starts below a video area whose height is 8/9 of the width. On a 1080
         // px wide screen that is 960 px, plus 49dp, with 60dp kept free at the bottom.
-        int height2 = width2 * 8 / 9;
-        layoutParams.setMargins(0, height2 + DensityUtils.dp2px(this, 49f), 0, DensityUtils.dp2px(this, 60f));
-        recycler_view.setLayoutParams(layoutParams);
+        int videoAreaHeight = screenWidth * 8 / 9;
+        msgListParams.setMargins(0, videoAreaHeight + DensityUtils.dp2px(this, 49f), 0, DensityUtils.dp2px(this, 60f));
+        recycler_view.setLayoutParams(msgListParams);
 
-        ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) rv_view.getLayoutParams();
-        int width3 = getWindowManager().getDefaultDisplay().getWidth();
-        int height3 = width3 * 8 / 9;
-        layoutParams2.setMargins(0, height3 + DensityUtils.dp2px(this, 49f), 0, DensityUtils.dp2px(this, 60f));
-        rv_view.setLayoutParams(layoutParams2);
+        ConstraintLayout.LayoutParams rvViewParams = (ConstraintLayout.LayoutParams) rv_view.getLayoutParams();
+        int displayWidth = getWindowManager().getDefaultDisplay().getWidth();
+        int videoHeight = displayWidth * 8 / 9;
+        rvViewParams.setMargins(0, videoHeight + DensityUtils.dp2px(this, 49f), 0, DensityUtils.dp2px(this, 60f));
+        rv_view.setLayoutParams(rvViewParams);
 
-        ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) ll_music_tip.getLayoutParams();
+        ConstraintLayout.LayoutParams musicTipParams = (ConstraintLayout.LayoutParams) ll_music_tip.getLayoutParams();
         // The music tip sits 55dp below the same 8/9-of-width line.
-        layoutParams3.setMargins(0, height2 + DensityUtils.dp2px(this, 55f), 0, 0);
-        ll_music_tip.setLayoutParams(layoutParams3);
+        musicTipParams.setMargins(0, videoAreaHeight + DensityUtils.dp2px(this, 55f), 0, 0);
+        ll_music_tip.setLayoutParams(musicTipParams);
 
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) btn_start_live.getLayoutParams();
 
@@ -1947,11 +1946,11 @@ public class TecentLiveRoomActivity extends BaseActivity {
         btn_start_live.setLayoutParams(param);
         btn_start_live.setVisibility(View.GONE);
 
-        ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) video_view.getLayoutParams();
-        layoutParams1.width = getWindowManager().getDefaultDisplay().getWidth();
+        ConstraintLayout.LayoutParams videoParams = (ConstraintLayout.LayoutParams) video_view.getLayoutParams();
+        videoParams.width = getWindowManager().getDefaultDisplay().getWidth();
         // The player view is 3:4 portrait, so a width of 1080 px gives a height of 1440 px.
-        layoutParams1.height = layoutParams1.width * 4 / 3;
-        video_view.setLayoutParams(layoutParams1);
+        videoParams.height = videoParams.width * 4 / 3;
+        video_view.setLayoutParams(videoParams);
         video_view.setBackgroundColor(getResources().getColor(R.color.divider_bg));
         et_msg.setOnKeyBoardHideListener(new TextEditTextView.KeyBoardHideListener() {
             @Override

@@ -75,7 +75,7 @@ public class TecentRoomMsgAdapter extends CommonBaseAdapter<Message> {
         if (messageContent instanceof ChatroomUserEnter) {
             String name = ((ChatroomUserEnter) messageContent).getUserName();
             // Only names containing the marker text get an icon. The variant depends on whether
-            // that user is the current user. 0 and 8 are View.VISIBLE and View.GONE.
+            // that user is the current user.
             if (!TextUtils.isEmpty(name) && name.contains("指导师")) {
                 ImageView iv_icon = (ImageView) viewHolder.getView(R.id.iv_icon);
                 iv_icon.setVisibility(View.VISIBLE);
@@ -85,45 +85,45 @@ public class TecentRoomMsgAdapter extends CommonBaseAdapter<Message> {
                     iv_icon.setImageResource(R.mipmap.wjs);
                 }
             } else {
-                viewHolder.setVisibility2(R.id.iv_icon, 8);
+                viewHolder.setVisibility2(R.id.iv_icon, View.GONE);
             }
             viewHolder.setText2(R.id.tv_msg, name + " 进入房间");
         } else if (messageContent instanceof ChatroomUserLeft) {
-            String name2 = ((ChatroomUserLeft) messageContent).getUserName();
-            if (!TextUtils.isEmpty(name2) && name2.contains("指导师")) {
-                ImageView iv_icon2 = (ImageView) viewHolder.getView(R.id.iv_icon);
-                iv_icon2.setVisibility(View.VISIBLE);
+            String name = ((ChatroomUserLeft) messageContent).getUserName();
+            if (!TextUtils.isEmpty(name) && name.contains("指导师")) {
+                ImageView iv_icon = (ImageView) viewHolder.getView(R.id.iv_icon);
+                iv_icon.setVisibility(View.VISIBLE);
                 if (TextUtils.equals(this.currentUserId, ((ChatroomUserLeft) messageContent).getUserId())) {
-                    iv_icon2.setImageResource(R.mipmap.wjs1);
+                    iv_icon.setImageResource(R.mipmap.wjs1);
                 } else {
-                    iv_icon2.setImageResource(R.mipmap.wjs);
+                    iv_icon.setImageResource(R.mipmap.wjs);
                 }
             } else {
-                viewHolder.setVisibility2(R.id.iv_icon, 8);
+                viewHolder.setVisibility2(R.id.iv_icon, View.GONE);
             }
-            viewHolder.setText2(R.id.tv_msg, name2 + " 退出房间");
+            viewHolder.setText2(R.id.tv_msg, name + " 退出房间");
         } else if (messageContent instanceof ChatroomNotice) {
             TextView tv_notice = (TextView) viewHolder.getView(R.id.tv_notice);
             tv_notice.setText(Html.fromHtml("<font color='#C0C0CC'>群公告：</font><font color='#ffffff'>" + ((ChatroomNotice) messageContent).getMsg() + "</font>"));
         } else if (messageContent instanceof TextMessage) {
-            String name3 = "";
-            String userId3 = "";
+            String name = "";
+            String userId = "";
             // Without user info, name and id both stay as empty strings.
             if (messageContent.getUserInfo() != null) {
-                name3 = messageContent.getUserInfo().getName();
-                userId3 = messageContent.getUserInfo().getUserId();
+                name = messageContent.getUserInfo().getName();
+                userId = messageContent.getUserInfo().getUserId();
             }
-            ImageView iv_icon3 = (ImageView) viewHolder.getView(R.id.iv_icon);
-            if (TextUtils.equals(this.currentUserId, userId3)) {
-                iv_icon3.setVisibility(View.VISIBLE);
-                iv_icon3.setImageResource(R.mipmap.wjs);
+            ImageView iv_icon = (ImageView) viewHolder.getView(R.id.iv_icon);
+            if (TextUtils.equals(this.currentUserId, userId)) {
+                iv_icon.setVisibility(View.VISIBLE);
+                iv_icon.setImageResource(R.mipmap.wjs);
             } else {
-                iv_icon3.setVisibility(View.GONE);
+                iv_icon.setVisibility(View.GONE);
             }
             // user-supplied name and text are escaped so they cannot inject markup
-            String content2 = "<font color='#C0C0CC'>" + TextUtils.htmlEncode(String.valueOf(name3)) + "：</font><font color='#ffffff'>" + TextUtils.htmlEncode(String.valueOf(((TextMessage) messageContent).getContent())) + "</font>";
+            String message = "<font color='#C0C0CC'>" + TextUtils.htmlEncode(String.valueOf(name)) + "：</font><font color='#ffffff'>" + TextUtils.htmlEncode(String.valueOf(((TextMessage) messageContent).getContent())) + "</font>";
             TextView tv_msg = (TextView) viewHolder.getView(R.id.tv_msg);
-            tv_msg.setText(Html.fromHtml(content2));
+            tv_msg.setText(Html.fromHtml(message));
         }
     }
 

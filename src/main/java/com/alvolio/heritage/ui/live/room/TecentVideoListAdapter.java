@@ -137,9 +137,9 @@ public class TecentVideoListAdapter extends CommonBaseAdapter<String> {
                 // A view can have only one parent, and addView fails if the video view is still
                 // attached elsewhere. Note that this clears every child of the old parent, not
                 // just the video view.
-                ViewParent parent1 = model.mVideoView.getParent();
-                if (null != parent1 && parent1 instanceof ViewGroup) {
-                    ViewGroup parent = (ViewGroup) parent1;
+                ViewParent viewParent = model.mVideoView.getParent();
+                if (null != viewParent && viewParent instanceof ViewGroup) {
+                    ViewGroup parent = (ViewGroup) viewParent;
                     parent.removeAllViews();
                 }
             }
@@ -176,9 +176,9 @@ public class TecentVideoListAdapter extends CommonBaseAdapter<String> {
             if (model.isOpenCamera) {
                 bgImg.setVisibility(View.GONE);
                 if (null != model && null != model.mVideoView) {
-                    ViewParent parent1 = model.mVideoView.getParent();
-                    if (null != parent1 && parent1 instanceof ViewGroup) {
-                        ViewGroup parent = (ViewGroup) parent1;
+                    ViewParent viewParent = model.mVideoView.getParent();
+                    if (null != viewParent && viewParent instanceof ViewGroup) {
+                        ViewGroup parent = (ViewGroup) viewParent;
                         parent.removeAllViews();
                     }
                 }
@@ -245,9 +245,9 @@ public class TecentVideoListAdapter extends CommonBaseAdapter<String> {
 
             liveContainer.setVisibility(View.VISIBLE);
             if (null != model && null != model.mVideoView) {
-                ViewParent parent1 = model.mVideoView.getParent();
-                if (null != parent1 && parent1 instanceof ViewGroup) {
-                    ViewGroup parent = (ViewGroup) parent1;
+                ViewParent viewParent = model.mVideoView.getParent();
+                if (null != viewParent && viewParent instanceof ViewGroup) {
+                    ViewGroup parent = (ViewGroup) viewParent;
                     parent.removeAllViews();
                 }
             }

@@ -88,10 +88,10 @@ public class AddSpecialActivity extends BaseActivity {
                     // Compares every selected guest with every result. An empty selection skips
                     // the comparison.
                     if (selectedUsers.size() != 0) {
-                        for (LiveUserInfoModel temp : selectedUsers) {
+                        for (LiveUserInfoModel selectedUser : selectedUsers) {
                             if (!(response.getData() == null)) {
                                 for (LiveUserInfoModel info : response.getData()) {
-                                    if (TextUtils.equals(temp.getParentUserId(), info.getParentUserId())) {
+                                    if (TextUtils.equals(selectedUser.getParentUserId(), info.getParentUserId())) {
                                         info.setChoosed(true);
                                     }
                                 }

@@ -83,7 +83,7 @@ public class InvisitListActivity extends BaseActivity {
      * Loads and shows the invited class list for liveId. Runs at start and again after
      * StudentChooseActivity returns with 1021.
      */
-    private void bindAudioService() {
+    private void loadInvitedClasses() {
         InvisitListRequest request = new InvisitListRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         request.setId(liveId);
@@ -105,7 +105,7 @@ public class InvisitListActivity extends BaseActivity {
         });
     }
 
-    private void initBase() {
+    private void setupScreen() {
         // The window fills the screen, aligned to the top, with no decor padding.
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -119,12 +119,12 @@ public class InvisitListActivity extends BaseActivity {
         liveId = getIntent().getStringExtra(PreferenceKey.LIVE_ID.name());
         classes = new ArrayList<>();
         recycler_view.setLayoutManager(new GridLayoutManager(this, 2));
-        bindAudioService();
+        loadInvitedClasses();
     }
 
     @Override
     protected void initViews() {
-        initBase();
+        setupScreen();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class InvisitListActivity extends BaseActivity {
         // 1021 is both the request code and the result code StudentChooseActivity must return. The
         // list reloads only when both match.
         if (requestCode == 1021 && resultCode == 1021) {
-            bindAudioService();
+            loadInvitedClasses();
         }
     }
 
@@ -179,8 +179,8 @@ public class InvisitListActivity extends BaseActivity {
         // classes now points to the response's list, so removeGroup edits that list.
         classes = datas;
         // Each class becomes a ClassTitleItem, with null passed in place of a parent item.
-        List<TreeItem> msgType = ItemHelperFactory.createItems(classes, ClassTitleItem.class, null);
-        swipeWrapper.getItemManager().replaceAllItem(msgType);
+        List<TreeItem> treeItems = ItemHelperFactory.createItems(classes, ClassTitleItem.class, null);
+        swipeWrapper.getItemManager().replaceAllItem(treeItems);
     }
 
     /**
@@ -190,9 +190,9 @@ public class InvisitListActivity extends BaseActivity {
     private void removeGroup(LiveGroupModel group) {
         for (LiveClassModel calssModel : classes) {
             if (calssModel.getGroupList() != null) {
-                for (LiveGroupModel temp : calssModel.getGroupList()) {
-                    if (TextUtils.equals(temp.getGroupId(), group.getGroupId())) {
-                        calssModel.getGroupList().remove(temp);
+                for (LiveGroupModel groupModel : calssModel.getGroupList()) {
+                    if (TextUtils.equals(groupModel.getGroupId(), group.getGroupId())) {
+                        calssModel.getGroupList().remove(groupModel);
                         break;
                     }
                 }
@@ -200,7 +200,7 @@ public class InvisitListActivity extends BaseActivity {
         }
         // The tree is rebuilt from the edited classes rather than patched.
         swipeWrapper.getItemManager().clean();
-        List<TreeItem> msgType = ItemHelperFactory.createItems(classes, ClassTitleItem.class, null);
-        swipeWrapper.getItemManager().replaceAllItem(msgType);
+        List<TreeItem> treeItems = ItemHelperFactory.createItems(classes, ClassTitleItem.class, null);
+        swipeWrapper.getItemManager().replaceAllItem(treeItems);
     }
 }

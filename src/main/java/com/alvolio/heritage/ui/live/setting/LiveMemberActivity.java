@@ -89,32 +89,32 @@ public class LiveMemberActivity extends BaseActivity implements SideBarView.Lett
         // Returns until a non-empty list has arrived. That also means the adapter, which only
         // showMembers creates, always exists past this point.
         if (members == null || members.size() == 0) return;
-        List<MemberInfoModel> temp = new ArrayList<>();
+        List<MemberInfoModel> filtered = new ArrayList<>();
 
         // An empty query shows the full list. The adapter gets the same members list, not a copy.
         if (TextUtils.isEmpty(filter)) {
-            temp = members;
+            filtered = members;
         }
         else {
-            temp.clear();
+            filtered.clear();
             // A member matches if the query occurs anywhere in the name or is a prefix of its
             // pinyin. For example, "zh" matches a name whose pinyin starts with "zh".
             for (MemberInfoModel m : members) {
                 if (m.getUserName().indexOf(filter) != -1
                         || pinyinHelper.getPinyin(m.getUserName()).startsWith(filter)) {
-                    temp.add(m);
+                    filtered.add(m);
                 }
             }
         }
 
-        adapter.setData(temp);
+        adapter.setData(filtered);
     }
 
     /**
      * Asks the server for the members of room liveId, using the stored user id (empty string if
      * none).
      */
-    private void bindAudioService() {
+    private void loadMembers() {
 
         RoomMemberListRequest request = new RoomMemberListRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
@@ -151,7 +151,7 @@ public class LiveMemberActivity extends BaseActivity implements SideBarView.Lett
      * and refresh handlers. It must run before the first request because it sets liveId and
      * members.
      */
-    private void initBase() {
+    private void setupScreen() {
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -194,7 +194,7 @@ public class LiveMemberActivity extends BaseActivity implements SideBarView.Lett
             }
         });
 
-        // Read here because bindAudioService sends it on the very first request from initViews.
+        // Read here because loadMembers sends it on the very first request from initViews.
         liveId = getIntent().getStringExtra(PreferenceKey.LIVE_ID.name());
 
         srl_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -205,7 +205,7 @@ public class LiveMemberActivity extends BaseActivity implements SideBarView.Lett
                 // refreshes only.
                 if (!loading) {
                     loading = true;
-                    bindAudioService();
+                    loadMembers();
                 }
             }
         });
@@ -215,9 +215,9 @@ public class LiveMemberActivity extends BaseActivity implements SideBarView.Lett
     @Override
     protected void initViews() {
 
-        initBase();
+        setupScreen();
 
-        bindAudioService();
+        loadMembers();
 
     }
 

@@ -55,7 +55,7 @@ public class LiveSetWordActivity extends BaseActivity {
      * Makes the window full width and height at the top, reads the room id, type and current value
      * from the intent, and sets up the editor for that type.
      */
-    private void bindAudioService() {
+    private void setupScreen() {
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -172,7 +172,7 @@ public class LiveSetWordActivity extends BaseActivity {
      * Otherwise it shows the server message or a generic failure toast. A network error is only
      * logged, and the screen stays open.
      */
-    private void initBase() {
+    private void saveSetting() {
 
         LiveSettingRequest request = new LiveSettingRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(this, PreferenceKey.USER_ID.name(), ""));
@@ -207,7 +207,7 @@ public class LiveSetWordActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        bindAudioService();
+        setupScreen();
     }
 
 
@@ -228,7 +228,7 @@ public class LiveSetWordActivity extends BaseActivity {
                ActivityManager2.getInstance().removeActivity(this);
                 break;
             case R.id.tv_save:
-                initBase();
+                saveSetting();
                 break;
             default:
                 break;

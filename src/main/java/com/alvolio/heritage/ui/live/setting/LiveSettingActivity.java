@@ -166,7 +166,7 @@ public class LiveSettingActivity extends BaseActivity {
             tv_time.setCompoundDrawables(null, null, null, null);
             tv_close.setVisibility(View.GONE);
         }
-        initBase();
+        loadSettings();
     }
 
     @Override
@@ -226,18 +226,18 @@ public class LiveSettingActivity extends BaseActivity {
                 });
                 break;
             case R.id.tv_close:
-                bindAudioService();
+                closeLiveRoom();
                 break;
             case R.id.ll_notice:
                 // The notice can be edited only while live.
                 if (showType == 2) {
-                    Intent intent4 = new Intent(LiveSettingActivity.this, LiveSetWordActivity.class);
-                    intent4.putExtra(PreferenceKey.SHOW_TYPE.name(), 2);
-                    intent4.putExtra(PreferenceKey.LIVE_ID.name(), liveId);
+                    Intent noticeIntent = new Intent(LiveSettingActivity.this, LiveSetWordActivity.class);
+                    noticeIntent.putExtra(PreferenceKey.SHOW_TYPE.name(), 2);
+                    noticeIntent.putExtra(PreferenceKey.LIVE_ID.name(), liveId);
                     if (roomSetting != null) {
-                        intent4.putExtra(PreferenceKey.LIVE_DATA.name(), roomSetting.getNotice());
+                        noticeIntent.putExtra(PreferenceKey.LIVE_DATA.name(), roomSetting.getNotice());
                     }
-                    startActivity(intent4);
+                    startActivity(noticeIntent);
                 } else {
                     ToastUtils.showShort(App.getAppContext(), "未在直播中，不可设置");
                 }
@@ -247,17 +247,17 @@ public class LiveSettingActivity extends BaseActivity {
                 startActivity(authintent);
                 break;
             case R.id.ll_special:
-                Intent intent2 = new Intent(LiveSettingActivity.this, AddSpecialActivity.class);
-                intent2.putExtra("liveId", liveId);
+                Intent specialIntent = new Intent(LiveSettingActivity.this, AddSpecialActivity.class);
+                specialIntent.putExtra("liveId", liveId);
                 if (roomSetting != null) {
-                    intent2.putExtra("UserList", (Serializable) roomSetting.getUserList());
+                    specialIntent.putExtra("UserList", (Serializable) roomSetting.getUserList());
                 }
-                startActivity(intent2);
+                startActivity(specialIntent);
                 break;
             case R.id.ll_visit:
-                Intent intent3 = new Intent(LiveSettingActivity.this, InvisitListActivity.class);
-                intent3.putExtra(PreferenceKey.LIVE_ID.name(), liveId);
-                startActivity(intent3);
+                Intent visitIntent = new Intent(LiveSettingActivity.this, InvisitListActivity.class);
+                visitIntent.putExtra(PreferenceKey.LIVE_ID.name(), liveId);
+                startActivity(visitIntent);
                 break;
             case R.id.tv_refresh:
                 // A restart is refused within 30 seconds of the stored "lastRestart" time. For
@@ -278,11 +278,11 @@ public class LiveSettingActivity extends BaseActivity {
     /**
      * 关闭直播间
      */
-    private void bindAudioService() {
-        LiveRoomCloseRequest loginRequest = new LiveRoomCloseRequest();
-        loginRequest.setUserId((String) SharedPrefUtils.getSharedValue(LiveSettingActivity.this, PreferenceKey.USER_ID.name(), ""));
-        loginRequest.setId(liveId);
-        HttpManager.getInstance(App.getInstance()).postRequest(loginRequest, new ResponseCallback<ResponseBase>(App.getInstance(), "关闭直播室") {
+    private void closeLiveRoom() {
+        LiveRoomCloseRequest closeRequest = new LiveRoomCloseRequest();
+        closeRequest.setUserId((String) SharedPrefUtils.getSharedValue(LiveSettingActivity.this, PreferenceKey.USER_ID.name(), ""));
+        closeRequest.setId(liveId);
+        HttpManager.getInstance(App.getInstance()).postRequest(closeRequest, new ResponseCallback<ResponseBase>(App.getInstance(), "关闭直播室") {
             @Override
             public void onResponse(ResponseBase response, int id) {
                 // A status of 1 counts as success. On success the screen is removed, and on
@@ -314,10 +314,10 @@ public class LiveSettingActivity extends BaseActivity {
         // The settings are reloaded on every resume, so changes made in the screens opened from
         // here appear when the user returns. On first open, initViews has already requested them
         // once.
-        initBase();
+        loadSettings();
     }
 
-    private void initBase() {
+    private void loadSettings() {
         LiveSettingGetRequest request = new LiveSettingGetRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(LiveSettingActivity.this, PreferenceKey.USER_ID.name(), ""));
         request.setId(liveId);
@@ -336,9 +336,9 @@ public class LiveSettingActivity extends BaseActivity {
                     // values here does not send them straight back through updateSetting.
                     toggle_ban.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                             if (showType == 2) {
-                                updateSetting(4, b ? "1" : "0");
+                                updateSetting(4, isChecked ? "1" : "0");
                             } else {
                                 // Outside a live session (showType not 2) the ban switch snaps
                                 // back to the server value. Setting the same value again does not
@@ -351,15 +351,15 @@ public class LiveSettingActivity extends BaseActivity {
                     toggle_beauty.setChecked(response.getData().getBeautyStatus() == 1);
                     toggle_beauty.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                            updateSetting(6, b ? "1" : "0");
+                        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                            updateSetting(6, isChecked ? "1" : "0");
                         }
                     });
                     toggle_switch.setChecked(response.getData().getMirrorStatus() == 1);
                     toggle_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                            updateSetting(5, b ? "1" : "0");
+                        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                            updateSetting(5, isChecked ? "1" : "0");
                         }
                     });
                     // roomSetting is set only after a successful load. Until then it is null,
@@ -385,28 +385,28 @@ public class LiveSettingActivity extends BaseActivity {
                         // slot briefly gets coach 7 and is then overwritten by the index 7
                         // placeholder, and coach 9 is dropped.
                         for (int i = 0; i < roomSetting.getCoachList().size(); i++) {
-                            LiveCoachModel liveUserInfoModel = roomSetting.getCoachList().get(i);
+                            LiveCoachModel coachModel = roomSetting.getCoachList().get(i);
                             if (i == 0) {
                                 civ_user_head_one.setVisibility(View.VISIBLE);
-                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_one);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(coachModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_one);
                             } else if (i == 1) {
                                 civ_user_head_two.setVisibility(View.VISIBLE);
-                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_two);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(coachModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_two);
                             } else if (i == 2) {
                                 civ_user_head_three.setVisibility(View.VISIBLE);
-                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_three);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(coachModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_three);
                             } else if (i == 3) {
                                 civ_user_head_four.setVisibility(View.VISIBLE);
-                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_four);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(coachModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_four);
                             } else if (i == 4) {
                                 civ_user_head_five.setVisibility(View.VISIBLE);
-                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_five);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(coachModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_five);
                             } else if (i == 5) {
                                 civ_user_head_six.setVisibility(View.VISIBLE);
-                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_six);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(coachModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_six);
                             } else if (i == 6) {
                                 civ_user_head_so.setVisibility(View.VISIBLE);
-                                ((RequestBuilder) Glide.with(App.getAppContext()).load(liveUserInfoModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_so);
+                                ((RequestBuilder) Glide.with(App.getAppContext()).load(coachModel.getCoachImage()).placeholder(R.drawable.default_avator)).into(civ_user_head_so);
                             } else if (i == 7) {
                                 civ_user_head_so.setVisibility(View.VISIBLE);
                                 ((RequestBuilder) Glide.with(App.getAppContext()).load("").placeholder(R.drawable.avator_default_2)).into(civ_user_head_so);
