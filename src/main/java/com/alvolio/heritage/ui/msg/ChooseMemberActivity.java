@@ -98,11 +98,11 @@ public class ChooseMemberActivity extends BaseActivity implements SideBarView.Le
             datas = contacts;
         } else {
             datas.clear();
-            for (ContactInfoModel name : contacts) {
+            for (ContactInfoModel contact : contacts) {
                 // A contact matches when its name contains searchStr anywhere, or when its pinyin
                 // starts with searchStr.
-                if (name.getContactName().indexOf(searchStr) != -1 || pinyinHelper.toPinyin(name.getContactName()).startsWith(searchStr)) {
-                    datas.add(name);
+                if (contact.getContactName().indexOf(searchStr) != -1 || pinyinHelper.toPinyin(contact.getContactName()).startsWith(searchStr)) {
+                    datas.add(contact);
                 }
             }
         }

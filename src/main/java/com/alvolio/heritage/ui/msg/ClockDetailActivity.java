@@ -328,8 +328,8 @@ public class ClockDetailActivity extends BaseActivity {
         if (model.getRepeatType() == 1) {
             tv_set_time.setText(model.getStartTime());
         } else {
-            String temp = model.getStartTime();
-            tv_set_time.setText("每日" + temp.substring(temp.indexOf(" ")));
+            String startTime = model.getStartTime();
+            tv_set_time.setText("每日" + startTime.substring(startTime.indexOf(" ")));
         }
         tv_title.setText(model.getTitle());
         tv_content.setText(model.getContent());
@@ -406,10 +406,10 @@ public class ClockDetailActivity extends BaseActivity {
                     } else {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(nowTime);
-                        int day1 = calendar.get(Calendar.DATE);
+                        int day = calendar.get(Calendar.DATE);
                         // Calendar is lenient, so day 31 set to 32 becomes the 1st of the next
                         // month.
-                        calendar.set(Calendar.DATE, day1 + 1);
+                        calendar.set(Calendar.DATE, day + 1);
                         String showTime = dateFormat.format(calendar.getTime());
                         tv_clock_time.setText(showTime);
 
@@ -438,8 +438,8 @@ public class ClockDetailActivity extends BaseActivity {
                     } else {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(nowTime);
-                        int day1 = calendar.get(Calendar.DATE);
-                        calendar.set(Calendar.DATE, day1 - 1);
+                        int day = calendar.get(Calendar.DATE);
+                        calendar.set(Calendar.DATE, day - 1);
                         String showTime = dateFormat.format(calendar.getTime());
                         tv_clock_time.setText(showTime);
 

@@ -144,7 +144,7 @@ public class ClockEditActivity extends BaseActivity {
         rv_pic_content.setPadding(spacing,0,0,0);
         // Three columns, matching the cap of three media cells kept by uploadImageRequest.
         rv_pic_content.setLayoutManager(new GridLayoutManager(this.getApplicationContext(), 3, GridLayoutManager.VERTICAL, false));
-        rv_pic_content.addItemDecoration(new CommItemDecoration(this.getApplicationContext(), 0, this.getResources().getColor(R.color.divider_color_line), spacing));
+        rv_pic_content.addItemDecoration(new CommItemDecoration(this.getApplicationContext(), GridLayoutManager.HORIZONTAL, this.getResources().getColor(R.color.divider_color_line), spacing));
         imageList = new ArrayList<>();
         videoPlayerMap = new LinkedHashMap<>();
 
@@ -325,14 +325,14 @@ public class ClockEditActivity extends BaseActivity {
         } else {
             // Otherwise only one more image may be picked, and only if the list already holds an
             // uploaded image. A list holding a video opens no picker at all.
-            boolean hasRemoved = false;
+            boolean hasImage = false;
             for (String item : imageList) {
                 if (item.contains("/image")) {
-                    hasRemoved = true;
+                    hasImage = true;
                     break;
                 }
             }
-            if (hasRemoved) {
+            if (hasImage) {
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
                         .isCamera(false)
@@ -511,7 +511,7 @@ public class ClockEditActivity extends BaseActivity {
      * the trimmed content are non-empty.
      */
     @OnTextChanged(value = R.id.et_title, callback = OnTextChanged.Callback.TEXT_CHANGED)
-    void onTitleTextChanged(CharSequence cs, int start, int start1, int count) {
+    void onTitleTextChanged(CharSequence cs, int start, int before, int count) {
         LogUtils.logErrorWithTag("et_title", cs.toString() + ", count:" + count);
         String content = cs.toString();
         tv_title_count.setText(content.length() + "");
@@ -526,7 +526,7 @@ public class ClockEditActivity extends BaseActivity {
     }
 
     @OnTextChanged(value = R.id.et_content, callback = OnTextChanged.Callback.TEXT_CHANGED)
-    void onContentTextChanged(CharSequence cs, int start, int start1, int count) {
+    void onContentTextChanged(CharSequence cs, int start, int before, int count) {
         LogUtils.logErrorWithTag("et_content", cs.toString() + ", count:" + count);
         String content = cs.toString();
         tv_content_count.setText(content.length() + "");

@@ -261,8 +261,8 @@ public class ClockListActivity extends BaseActivity {
           List<ClockListItemModel> closedClocks = clockListModel.getCloseList();
           boolean isClose = false;
           if (closedClocks != null && closedClocks.size() != 0){
-            for (ClockListItemModel itemModel1 : closedClocks){
-              if (TextUtils.equals(itemModel1.getId(),itemModel.getId())){
+            for (ClockListItemModel closedClock : closedClocks){
+              if (TextUtils.equals(closedClock.getId(),itemModel.getId())){
                 isClose = true;
                 break;
               }

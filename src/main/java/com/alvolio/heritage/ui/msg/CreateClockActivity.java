@@ -341,18 +341,18 @@ public class CreateClockActivity extends BaseActivity {
     @OnTextChanged(value = R.id.et_title, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void onTitleTextChanged(CharSequence text, int start, int before, int count) {
         LogUtils.logErrorWithTag("et_title", text.toString() + ", count:" + count);
-        String contentLength = text.toString();
+        String title = text.toString();
         // The counter shows the untrimmed length, but the submit check uses trimmed text. Three
         // spaces show "3" and still leave submit disabled.
-        tv_title_count.setText(contentLength.length() + "");
-        if (contentLength.length() == 0) {
+        tv_title_count.setText(title.length() + "");
+        if (title.length() == 0) {
             tv_title_count.setVisibility(View.GONE);
             tv_title_total.setVisibility(View.GONE);
         } else {
             tv_title_count.setVisibility(View.VISIBLE);
             tv_title_total.setVisibility(View.VISIBLE);
         }
-        updateSubmitEnabled(contentLength.trim(), et_content.getText().toString().trim());
+        updateSubmitEnabled(title.trim(), et_content.getText().toString().trim());
 
     }
 

@@ -39,7 +39,7 @@ public class HistoryMultiClearActivity extends BaseActivity {
     /**
      * 群发消息-删除群发列表
      */
-    private void bindAudioService() {
+    private void clearMultiSendHistory() {
         // The result is reported only by toast. The history screen reloads page 1 in its onStart
         // when the user returns.
         RequestBase request = new MultiHistoryClearRequest();
@@ -86,7 +86,7 @@ public class HistoryMultiClearActivity extends BaseActivity {
 
                         // Any selected option triggers the clear, because the index is not
                         // checked.
-                        bindAudioService();
+                        clearMultiSendHistory();
 
                     }
                 });

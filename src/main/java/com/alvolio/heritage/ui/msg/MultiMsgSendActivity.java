@@ -313,13 +313,13 @@ public class MultiMsgSendActivity extends BaseActivity implements FuncLayout.OnF
         }
     }
 
-    private void sendPickedImage(Uri bitmap) {
+    private void sendPickedImage(Uri imageUri) {
         File imgFile = null;
         try {
             // A null Uri falls back to AvatarPicker.cropFile. If neither is present, nothing is
             // sent.
-            if (bitmap != null) {
-                imgFile = new File(MediaUtils.getPathFromUri(this, bitmap));
+            if (imageUri != null) {
+                imgFile = new File(MediaUtils.getPathFromUri(this, imageUri));
             } else if (AvatarPicker.cropFile != null) {
                 imgFile = AvatarPicker.cropFile;
             }

@@ -133,7 +133,7 @@ public class SearchChatActivity extends BaseActivity {
                                     searchResults = messages;
                                     // Each successful search builds a fresh adapter instead of
                                     // updating the previous one.
-                                    bindAudioService();
+                                    showSearchResults();
                                 }
                             });
                     return true;
@@ -177,7 +177,7 @@ public class SearchChatActivity extends BaseActivity {
         }
     }
 
-    private void bindAudioService() {
+    private void showSearchResults() {
         adapter = new HistoryFragmentAdapter(this, searchResults, false);
 
         // This view is handed to the adapter for the case where the search returns no messages.
@@ -275,15 +275,15 @@ public class SearchChatActivity extends BaseActivity {
                         if (!TextUtils.equals(userId, (String) holder.getView(R.id.iv_portrait).getTag(R.id.iv_portrait))) {
                             return;
                         }
-                        UserTokenModel memberRecordModel = response.getData();
+                        UserTokenModel userTokenModel = response.getData();
                         // A null image becomes an empty string before loading.
-                        String imageUrl = TextUtils.isEmpty(memberRecordModel.getUserImage()) ? "" : memberRecordModel.getUserImage();
+                        String imageUrl = TextUtils.isEmpty(userTokenModel.getUserImage()) ? "" : userTokenModel.getUserImage();
                         CircleImageView imageView = (CircleImageView) holder.getView(R.id.iv_portrait);
                         ((RequestBuilder) Glide.with(App.getAppContext())
                                 .load(imageUrl)
                                 .placeholder(R.drawable.user_portrait_default))
                                 .into(imageView);
-                        holder.setText2(R.id.tv_nickname, memberRecordModel.getName());
+                        holder.setText2(R.id.tv_nickname, userTokenModel.getName());
                     }
                 }
             }

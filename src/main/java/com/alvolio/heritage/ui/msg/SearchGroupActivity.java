@@ -89,11 +89,11 @@ public class SearchGroupActivity extends BaseActivity implements SideBarView.Let
     protected void initViews() {
         // Must run before the load so that recordId has been read from the intent and the
         // listeners are attached.
-        bindAudioService();
+        initContactList();
         loadGroupMembers(recordId);
     }
 
-    private void bindAudioService() {
+    private void initContactList() {
         // Either extra is null when the launching intent lacks it, and the null is passed on
         // unchanged.
         recordId = getIntent().getStringExtra(PreferenceKey.RECORD_ID.name());
@@ -342,9 +342,9 @@ public class SearchGroupActivity extends BaseActivity implements SideBarView.Let
             // Row 0 has no previous row to compare with.
             if (position == 0) return false;
             String currentLetter = getLetterAt(position);
-            String firstLetter = getLetterAt(position - 1);
-            LogUtils.logError("compareSection current:" + currentLetter + ", previous:" + firstLetter);
-            return TextUtils.equals(currentLetter, firstLetter);
+            String previousLetter = getLetterAt(position - 1);
+            LogUtils.logError("compareSection current:" + currentLetter + ", previous:" + previousLetter);
+            return TextUtils.equals(currentLetter, previousLetter);
         }
     }
 }

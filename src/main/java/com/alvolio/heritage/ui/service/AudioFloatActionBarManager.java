@@ -175,23 +175,23 @@ public class AudioFloatActionBarManager implements View.OnClickListener {
     private void updateText(TaskDetailModel data) {
         if (data != null) {
             title.setText(data.getMideaName());
-            String temTextKeySub = data.getClassName() + data.getGroupName();
-            if (!TextUtils.isEmpty(temTextKeySub)) {
+            String subText = data.getClassName() + data.getGroupName();
+            if (!TextUtils.isEmpty(subText)) {
                 String className;
 
                 // Class plus group name is cut to 12 characters. For example, "ABCDEFGHIJKLMN"
                 // becomes "ABCDEFGHIJKL..." followed by " | ".
-                className = temTextKeySub.length() > 12 ? temTextKeySub.substring(0, 12) + "..." : temTextKeySub;
-                temTextKeySub = className + " | ";
+                className = subText.length() > 12 ? subText.substring(0, 12) + "..." : subText;
+                subText = className + " | ";
             }
             int weekNum = data.getWeekNum();
             // A week number of 0 omits the week segment, leaving "name | " followed by the media
             // time.
             if (weekNum != 0) {
-                temTextKeySub = temTextKeySub + "第" + DateUtils.toChineseNumber(weekNum) + "周 | ";
+                subText = subText + "第" + DateUtils.toChineseNumber(weekNum) + "周 | ";
             }
-            temTextKeySub = temTextKeySub + data.getMideaTime();
-            subTitle.setText(temTextKeySub);
+            subText = subText + data.getMideaTime();
+            subTitle.setText(subText);
         }
     }
 

@@ -134,8 +134,8 @@ public class ExoPlayerManger {
             simpleExoPlayer = new SimpleExoPlayer.Builder(mContext).setTrackSelector(trackSelector).build();
             eventListener = new ExoPlayerEventListener();
             simpleExoPlayer.addListener(eventListener);
-            EventLogger playbackParameters2 = new EventLogger((DefaultTrackSelector) trackSelector);
-            simpleExoPlayer.addAnalyticsListener(playbackParameters2);
+            EventLogger eventLogger = new EventLogger((DefaultTrackSelector) trackSelector);
+            simpleExoPlayer.addAnalyticsListener(eventLogger);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,9 +289,9 @@ public class ExoPlayerManger {
         // Passing true lets ExoPlayer handle audio focus for these media/music attributes.
         simpleExoPlayer.setAudioAttributes(audioAttributes, true);
 
-        DefaultDataSourceFactory extractorsFactory = new DefaultDataSourceFactory(mContext,
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(mContext,
                 Util.getUserAgent(mContext, "heritage_coach"));
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(extractorsFactory).createMediaSource(Uri.parse(taskDetailModel.getJobContent()));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(taskDetailModel.getJobContent()));
         simpleExoPlayer.prepare(mediaSource);
         setPlayWhenReady(true);
 

@@ -122,9 +122,9 @@ public class MediaSessionManager {
         if (!TextUtils.isEmpty(mideaTime)) {
             // Expects "m:s", e.g. "03:25" gives 3*60+25 = 205 s, sent as 205000 ms. A value
             // without ':' or with non-digits throws.
-            int spVocation = mideaTime.indexOf(":");
-            int m = Integer.parseInt(mideaTime.substring(0, spVocation).trim());
-            int s = Integer.parseInt(mideaTime.substring(spVocation + 1).trim());
+            int colonIndex = mideaTime.indexOf(":");
+            int m = Integer.parseInt(mideaTime.substring(0, colonIndex).trim());
+            int s = Integer.parseInt(mideaTime.substring(colonIndex + 1).trim());
             duration = m * 60 + s;
         }
         // 新建一个meta

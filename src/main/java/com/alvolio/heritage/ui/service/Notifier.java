@@ -163,9 +163,9 @@ public class Notifier {
         Intent closeIntent = new Intent(context, StatusBarReceiver.class);
         closeIntent.setAction("com.coach.STATUS_BAR_ACTIONS");
         closeIntent.putExtra("extra", "close");
-        PendingIntent nextPendingIntent = PendingIntent.getBroadcast(context, 3, closeIntent,
+        PendingIntent closePendingIntent = PendingIntent.getBroadcast(context, 3, closeIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.btn_notification_cancel, nextPendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.btn_notification_cancel, closePendingIntent);
         return remoteViews;
     }
 

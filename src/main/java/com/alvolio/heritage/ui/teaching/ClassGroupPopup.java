@@ -182,19 +182,19 @@ public class ClassGroupPopup {
                                     choosedList.add(model);
                                 } else {
                                     RankClassItemModel classItem = list.get(lastLeftPosition);
-                                    RankClassGroupItemModel model1 = new RankClassGroupItemModel();
-                                    model1.setGroupName(classItem.getClassName());
-                                    model1.setGroupId(classItem.getClassName() + "#");
-                                    choosedList.add(model1);
+                                    RankClassGroupItemModel classMarker = new RankClassGroupItemModel();
+                                    classMarker.setGroupName(classItem.getClassName());
+                                    classMarker.setGroupId(classItem.getClassName() + "#");
+                                    choosedList.add(classMarker);
                                 }
 
                             }
                     } else {
                         RankClassItemModel classItem = list.get(lastLeftPosition);
-                        RankClassGroupItemModel model1 = new RankClassGroupItemModel();
-                        model1.setGroupName(classItem.getClassName());
-                        model1.setGroupId(classItem.getClassName() + ",");
-                        choosedList.add(model1);
+                        RankClassGroupItemModel classMarker = new RankClassGroupItemModel();
+                        classMarker.setGroupName(classItem.getClassName());
+                        classMarker.setGroupId(classItem.getClassName() + ",");
+                        choosedList.add(classMarker);
                         choosedList.add(item);
                     }
                     item.setSelect(true);
@@ -300,8 +300,8 @@ public class ClassGroupPopup {
 
     private static class GroupAdapter extends CommonBaseAdapter<RankClassGroupItemModel> {
 
-        public GroupAdapter(Context context, List<RankClassGroupItemModel> list, boolean b) {
-            super(context, list, b);
+        public GroupAdapter(Context context, List<RankClassGroupItemModel> list, boolean isOpenLoadMore) {
+            super(context, list, isOpenLoadMore);
         }
 
         @Override
@@ -312,11 +312,11 @@ public class ClassGroupPopup {
 
             if (item.isSelect()) {
                 // 选中时右侧显示图标
-                Drawable top2 = App.getAppContext().getResources().getDrawable(R.drawable.shape_arrow_top);
+                Drawable arrowIcon = App.getAppContext().getResources().getDrawable(R.drawable.shape_arrow_top);
                 // setCompoundDrawables draws nothing without bounds, so they are set from the
                 // drawable's own size.
-                top2.setBounds(0, 0, top2.getMinimumWidth(), top2.getMinimumHeight());
-                tvTitle.setCompoundDrawables(null, null, top2, null);
+                arrowIcon.setBounds(0, 0, arrowIcon.getMinimumWidth(), arrowIcon.getMinimumHeight());
+                tvTitle.setCompoundDrawables(null, null, arrowIcon, null);
             } else {
                 // 未选中不显示图标
                 tvTitle.setCompoundDrawables(null, null, null, null);
@@ -330,8 +330,8 @@ public class ClassGroupPopup {
     }
 
     private static class ClassAdapter extends CommonBaseAdapter<RankClassItemModel> {
-        public ClassAdapter(Context context, List<RankClassItemModel> list, boolean b) {
-            super(context, list, b);
+        public ClassAdapter(Context context, List<RankClassItemModel> list, boolean isOpenLoadMore) {
+            super(context, list, isOpenLoadMore);
         }
 
 

@@ -55,7 +55,7 @@ public class ClassPassDetailActivity extends BaseActivity {
     TextView tv_un_pass;
     @BindView(R.id.vp_pager)
     ViewPager vp_pager;
-    private List<BaseFragment> fragments10;
+    private List<BaseFragment> pageFragments;
     private List<RankClassItemModel> rankClassList;
     @BindView(R.id.ll_choose)
     LinearLayout ll_choose;
@@ -118,15 +118,15 @@ public class ClassPassDetailActivity extends BaseActivity {
             selectedGroupIds = null;
             loadStudentStats(classId,selectedGroupIds);
         }
-        String groupName = getIntent().getStringExtra("class_name");
-        tv_title.setText(groupName);
+        String className = getIntent().getStringExtra("class_name");
+        tv_title.setText(className);
         // The stats response clears this list, so it must already be assigned when that callback
         // runs.
-        fragments10 = new ArrayList<>();
+        pageFragments = new ArrayList<>();
         rankClassList = new ArrayList<>();
         // Until this request succeeds, rankClassList stays empty and the filter button only shows
         // a toast.
-        bindAudioService();
+        loadClassList();
 
     }
 
@@ -186,7 +186,7 @@ public class ClassPassDetailActivity extends BaseActivity {
             @Override
             public void onResponse(ResultResponse<ContinueStudentGradeModel> response, int id) {
                 if (response != null && response.getStatus() == 1) {
-                    fragments10.clear();
+                    pageFragments.clear();
                     ClassPassDetailFragment fragment = new ClassPassDetailFragment();
                     Bundle bundle = new Bundle();
                     // Type 1 keeps members with successStatus 1, and type 2 (next) keeps
@@ -196,28 +196,28 @@ public class ClassPassDetailActivity extends BaseActivity {
                     bundle.putSerializable("data",response);
                     bundle.putInt("lesson_type",lessonType);
                     fragment.setArguments(bundle);
-                    fragments10.add(fragment);
+                    pageFragments.add(fragment);
                     fragment = new ClassPassDetailFragment();
                     bundle = new Bundle();
                     bundle.putInt("type",2);
                     bundle.putInt("lesson_type",lessonType);
                     bundle.putSerializable("data",response);
                     fragment.setArguments(bundle);
-                    fragments10.add(fragment);
+                    pageFragments.add(fragment);
                     // Replaced on every successful response so the pager reads the freshly built
                     // list.
-                    FragmentStatePagerAdapter fragmentAdapter4 = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+                    FragmentStatePagerAdapter pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
                         @Override
                         public int getCount() {
-                            return fragments10.size();
+                            return pageFragments.size();
                         }
 
                         @Override
                         public Fragment getItem(int position) {
-                            return fragments10.get(position);
+                            return pageFragments.get(position);
                         }
                     };
-                    vp_pager.setAdapter(fragmentAdapter4);
+                    vp_pager.setAdapter(pagerAdapter);
                     vp_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -334,7 +334,7 @@ public class ClassPassDetailActivity extends BaseActivity {
      * Fetches the classes and their groups for the filter. It prepends a "全部" entry with id "#" to
      * every non-empty group list.
      */
-    private void bindAudioService() {
+    private void loadClassList() {
         RequestBase request = new ContinueChooseRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultResponse<RankClassItemModel>>(App.getAppContext(), "获取课时统计筛选班组信息") {

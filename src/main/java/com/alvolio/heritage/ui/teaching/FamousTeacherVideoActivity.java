@@ -108,8 +108,8 @@ public class FamousTeacherVideoActivity extends BaseActivity {
         if (model.getType() == 1) {
             // Leaving video for audio releases the current video player and its rotation listener.
             // isPrepared is cleared so onConfigurationChanged stops forwarding to the player.
-            if (bindAudioService() != null)
-                bindAudioService().release();
+            if (getCurrentPlayer() != null)
+                getCurrentPlayer().release();
             if (orientationUtils != null)
                 orientationUtils.releaseListener();
             isPrepared = false;
@@ -147,7 +147,7 @@ public class FamousTeacherVideoActivity extends BaseActivity {
 
     /**
      * Every video lesson reuses the single detail_player. The map entry for the URL lets
-     * bindAudioService find it through playVideoUrl.
+     * getCurrentPlayer find it through playVideoUrl.
      */
     private void playVideoLesson(ContinueLessonListModel model, boolean isClick) {
         if (currentLesson != null && TextUtils.equals(currentLesson.getId(), model.getId())) {
@@ -616,8 +616,8 @@ public class FamousTeacherVideoActivity extends BaseActivity {
                                 lessonAdapter.notifyDataSetChanged();
 
                             AudioPlayer2.get().pausePlayer();
-                            if (bindAudioService() != null)
-                                bindAudioService().onVideoPause();
+                            if (getCurrentPlayer() != null)
+                                getCurrentPlayer().onVideoPause();
 
                             SharedPrefUtils.putSharedValue(App.getAppContext(), lessonId, currentLesson.getId());
                         } else {
@@ -688,8 +688,8 @@ public class FamousTeacherVideoActivity extends BaseActivity {
             public void onClick(View v) {
                 // Both players are paused before leaving for another screen. The same step comes
                 // before every screen opened from this activity.
-                if (bindAudioService() != null)
-                    bindAudioService().onVideoPause();
+                if (getCurrentPlayer() != null)
+                    getCurrentPlayer().onVideoPause();
                 AudioPlayer2.get().pausePlayer();
                 Intent intent = new Intent(FamousTeacherVideoActivity.this, StudentProgressActivity.class);
                 intent.putExtra("lesson_id", lessonId);
@@ -706,8 +706,8 @@ public class FamousTeacherVideoActivity extends BaseActivity {
                 if (currentLesson == null) {
                     return;
                 }
-                if (bindAudioService() != null)
-                    bindAudioService().onVideoPause();
+                if (getCurrentPlayer() != null)
+                    getCurrentPlayer().onVideoPause();
                 AudioPlayer2.get().pausePlayer();
                 Intent intent = new Intent(App.getAppContext(), FamousWorkActivity.class);
                 intent.putExtra("id", currentLesson.getId());
@@ -741,8 +741,8 @@ public class FamousTeacherVideoActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     AudioPlayer2.get().pausePlayer();
-                    if (bindAudioService() != null)
-                        bindAudioService().onVideoPause();
+                    if (getCurrentPlayer() != null)
+                        getCurrentPlayer().onVideoPause();
                     Intent intent = new Intent(App.getAppContext(), FamousWorkActivity.class);
                     intent.putExtra("id", lessonModel.getId());
                     intent.putExtra("type", 1);
@@ -755,8 +755,8 @@ public class FamousTeacherVideoActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         AudioPlayer2.get().pausePlayer();
-                        if (bindAudioService() != null)
-                            bindAudioService().onVideoPause();
+                        if (getCurrentPlayer() != null)
+                            getCurrentPlayer().onVideoPause();
                         Intent intent = new Intent(FamousTeacherVideoActivity.this, ClassPassDetailActivity.class);
                         intent.putExtra("class_id", lessonModel.getId());
                         intent.putExtra("lesson_type", lessonType);
@@ -793,19 +793,19 @@ public class FamousTeacherVideoActivity extends BaseActivity {
                             AudioPlayer2.get().playPause(detailModel);
                         } else if (lessonModel.getType() == 2) {
                             LogUtils.logError("CurrentState:" + detail_player.getCurrentState());
-                            // start unless the player is preparing (1), playing (2) or buffering (3)
-                            if (detail_player.getCurrentState() != 1
-                                    && 2 != detail_player.getCurrentState()
-                                    && 3 != detail_player.getCurrentState()) {
+                            // start unless the player is preparing, playing or buffering
+                            if (detail_player.getCurrentState() != StandardLayoutVideo.CURRENT_STATE_PREPAREING
+                                    && StandardLayoutVideo.CURRENT_STATE_PLAYING != detail_player.getCurrentState()
+                                    && StandardLayoutVideo.CURRENT_STATE_PLAYING_BUFFERING_START != detail_player.getCurrentState()) {
                                 detail_player.getStartButton().performClick();
                             } else {
-                                if (bindAudioService() != null)
-                                    bindAudioService().onVideoPause();
+                                if (getCurrentPlayer() != null)
+                                    getCurrentPlayer().onVideoPause();
                             }
                         } else {
                             AudioPlayer2.get().pausePlayer();
-                            if (bindAudioService() != null)
-                                bindAudioService().onVideoPause();
+                            if (getCurrentPlayer() != null)
+                                getCurrentPlayer().onVideoPause();
                             Intent intent = new Intent(App.getAppContext(), FamousWorkActivity.class);
                             intent.putExtra("id", lessonModel.getId());
                             intent.putExtra("type", 1);
@@ -839,8 +839,8 @@ public class FamousTeacherVideoActivity extends BaseActivity {
                                 lessonAdapter.notifyDataSetChanged();
 
                             AudioPlayer2.get().pausePlayer();
-                            if (bindAudioService() != null)
-                                bindAudioService().onVideoPause();
+                            if (getCurrentPlayer() != null)
+                                getCurrentPlayer().onVideoPause();
 
                             SharedPrefUtils.putSharedValue(App.getAppContext(), lessonId, currentLesson.getId());
                         } else {
@@ -925,8 +925,8 @@ public class FamousTeacherVideoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         //释放所有
-        if (bindAudioService() != null) {
-            bindAudioService().release();
+        if (getCurrentPlayer() != null) {
+            getCurrentPlayer().release();
         }
         if (orientationUtils != null)
             orientationUtils.releaseListener();
@@ -940,7 +940,7 @@ public class FamousTeacherVideoActivity extends BaseActivity {
      * Returns null when no video URL is set. Otherwise it returns the full-window player while one
      * exists, else the inline player for playVideoUrl.
      */
-    private MyGSYVideoPlayer bindAudioService() {
+    private MyGSYVideoPlayer getCurrentPlayer() {
         LogUtils.logError("getCurPlay: " + playVideoUrl + ", detailPlayers.get(playVideoUrl):" + detailPlayers.get(playVideoUrl));
         return TextUtils.isEmpty(playVideoUrl) || detailPlayers.get(playVideoUrl) == null ? null :
                 detailPlayers.get(playVideoUrl).getFullWindowPlayer() != null ?
@@ -958,8 +958,8 @@ public class FamousTeacherVideoActivity extends BaseActivity {
     public void onPause() {
         // The video is paused before the activity pauses. isPaused then blocks configuration
         // forwarding until onResume.
-        if (bindAudioService() != null) {
-            bindAudioService().onVideoPause();
+        if (getCurrentPlayer() != null) {
+            getCurrentPlayer().onVideoPause();
         }
         isPaused = true;
 

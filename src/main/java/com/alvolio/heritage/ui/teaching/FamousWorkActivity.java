@@ -60,7 +60,7 @@ public class FamousWorkActivity extends BaseActivity {
         // The gap between items is given in dp and converted to pixels, e.g. 15dp becomes 30px on
         // a density-2.0 screen.
         int space = DensityUtils.dip2px(this,15f);
-        rv_list.addItemDecoration(new CommItemDecoration(getApplicationContext(), 1, this.getResources().getColor(R.color.divider_bg), space));
+        rv_list.addItemDecoration(new CommItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL, this.getResources().getColor(R.color.divider_bg), space));
         String id = getIntent().getStringExtra("id");
         // A missing "type" extra counts as 1, homework; every other value is treated as an exam.
         int type = getIntent().getIntExtra("type",1);//1:作业 其他:考试

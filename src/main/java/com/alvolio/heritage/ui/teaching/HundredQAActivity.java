@@ -55,7 +55,7 @@ public class HundredQAActivity extends BaseActivity {
     /**
      * Filled in the same order as categories, so page i always belongs to categories.get(i).
      */
-    private List<BaseFragment> fragments11;
+    private List<BaseFragment> pageFragments;
     private TeachingPopup categoryPopup;
 
     private List<AskTypeItemModel> categories;
@@ -70,12 +70,12 @@ public class HundredQAActivity extends BaseActivity {
     protected void initViews() {
         // Both lists start empty, so the category popup offers nothing until the request succeeds.
         categories = new ArrayList<>();
-        fragments11 = new ArrayList<>();
-        bindAudioService();
+        pageFragments = new ArrayList<>();
+        loadCategories();
     }
 
     //请求获得百问百答类型
-    private void bindAudioService() {
+    private void loadCategories() {
         RequestBase request = new AskTypeListRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(),""));
         HttpManager.getInstance(App.getInstance())
@@ -87,17 +87,17 @@ public class HundredQAActivity extends BaseActivity {
                             // a single successful response.
                             categories.addAll(response.getData());
                             for (AskTypeItemModel type: response.getData()) {
-                                fragments11.add(HundredQAFragment.newInstance(type.getId(),type.getName()));
+                                pageFragments.add(HundredQAFragment.newInstance(type.getId(),type.getName()));
                             }
                             FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
                                 @Override
                                 public int getCount() {
-                                    return fragments11.size();
+                                    return pageFragments.size();
                                 }
 
                                 @Override
                                 public Fragment getItem(int position) {
-                                    return fragments11.get(position);
+                                    return pageFragments.get(position);
                                 }
 
                                 @Nullable

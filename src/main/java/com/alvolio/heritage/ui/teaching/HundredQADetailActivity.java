@@ -103,21 +103,21 @@ public class HundredQADetailActivity extends BaseActivity {
      */
     @Override
     protected void initViews() {
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setSmoothScrollbarEnabled(true);
-        layoutManager1.setAutoMeasureEnabled(true);
-        rv_content.setLayoutManager(layoutManager1);
+        LinearLayoutManager contentLayoutManager = new LinearLayoutManager(this);
+        contentLayoutManager.setSmoothScrollbarEnabled(true);
+        contentLayoutManager.setAutoMeasureEnabled(true);
+        rv_content.setLayoutManager(contentLayoutManager);
         rv_content.setHasFixedSize(true);
         // 设置不滚动，用于配合嵌套ScrollView
         rv_content.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.setSmoothScrollbarEnabled(true);
-        layoutManager2.setAutoMeasureEnabled(true);
+        LinearLayoutManager shareLayoutManager = new LinearLayoutManager(this);
+        shareLayoutManager.setSmoothScrollbarEnabled(true);
+        shareLayoutManager.setAutoMeasureEnabled(true);
         rv_share.setHasFixedSize(true);
         // 设置不滚动，用于配合嵌套ScrollView
         rv_share.setNestedScrollingEnabled(false);
-        rv_share.setLayoutManager(layoutManager2);
+        rv_share.setLayoutManager(shareLayoutManager);
 
         shareItems = new ArrayList<>();
 
@@ -154,10 +154,10 @@ public class HundredQADetailActivity extends BaseActivity {
 
     /** 加载内容 **/
     private void loadDetail(String qaId) {
-        QADetailRequest requestJPush = new QADetailRequest();
-        requestJPush.setUserId((String) SharedPrefUtils.getSharedValue(this, PreferenceKey.USER_ID.name(), ""));
-        requestJPush.setId(qaId);
-        HttpManager.getInstance(App.getInstance()).postRequest(requestJPush,
+        QADetailRequest request = new QADetailRequest();
+        request.setUserId((String) SharedPrefUtils.getSharedValue(this, PreferenceKey.USER_ID.name(), ""));
+        request.setId(qaId);
+        HttpManager.getInstance(App.getInstance()).postRequest(request,
                 new ResponseCallback<ResultObjectResponse<QADetailContentModel>>(this, "百问百答详情内容展示") {
                     @Override
                     public void onResponse(ResultObjectResponse<QADetailContentModel> response, int id) {
@@ -194,10 +194,10 @@ public class HundredQADetailActivity extends BaseActivity {
      * 加载分享列表
      **/
     private void loadShareList(String qaId) {
-        QAShareDetailRequest requestJPush = new QAShareDetailRequest();
-        requestJPush.setUserId((String) SharedPrefUtils.getSharedValue(this, PreferenceKey.USER_ID.name(), ""));
-        requestJPush.setAskId(qaId);
-        HttpManager.getInstance(App.getInstance()).postRequest(requestJPush,
+        QAShareDetailRequest request = new QAShareDetailRequest();
+        request.setUserId((String) SharedPrefUtils.getSharedValue(this, PreferenceKey.USER_ID.name(), ""));
+        request.setAskId(qaId);
+        HttpManager.getInstance(App.getInstance()).postRequest(request,
                 new ResponseCallback<ResultResponse<QAShareDetailModel>>(this, "百问百答详情分享列表展示") {
                     @Override
                     public void onResponse(ResultResponse<QAShareDetailModel> response, int id) {
@@ -515,13 +515,13 @@ public class HundredQADetailActivity extends BaseActivity {
             return;
         }
         KeyboardUtils.hideKeyboard(et_input);
-        ShareAddRequest requestJPush = new ShareAddRequest();
-        requestJPush.setUserId((String) SharedPrefUtils.getSharedValue(this, PreferenceKey.USER_ID.name(), ""));
-        requestJPush.setAskId(qaId);
-        requestJPush.setParentId(shareId);
-        requestJPush.setShareContent(replyContent);
+        ShareAddRequest request = new ShareAddRequest();
+        request.setUserId((String) SharedPrefUtils.getSharedValue(this, PreferenceKey.USER_ID.name(), ""));
+        request.setAskId(qaId);
+        request.setParentId(shareId);
+        request.setShareContent(replyContent);
 
-        HttpManager.getInstance(App.getInstance()).postRequest(requestJPush,
+        HttpManager.getInstance(App.getInstance()).postRequest(request,
                 new ResponseCallback<ResponseBase>(this, "分享回复新增接口") {
                     @Override
                     public void onResponse(ResponseBase response, int id) {

@@ -65,7 +65,7 @@ public class HundredQARankActivity extends BaseActivity {
     private ClassGroupPopup filterPopup;
     private List<RankClassItemModel> classList;
     private List<RankClassGroupItemModel> selectedGroups;
-    private List<BaseFragment> fragments12;
+    private List<BaseFragment> pageFragments;
 
 
     /**
@@ -103,21 +103,21 @@ public class HundredQARankActivity extends BaseActivity {
             public void onResponse(ResultObjectResponse<RankDetailModel> response, int id) {
                 if (response != null && response.getStatus() == 1 && response.getData() != null) {
                     // Clearing first keeps the adapter at exactly three pages on every reload.
-                    fragments12.clear();
+                    pageFragments.clear();
                     // Types 1, 2 and 3 pick the time, share and praise lists inside the fragment.
                     // This order must match tab indexes 0, 1 and 2.
-                    fragments12.add(HundredQARankFragment.newInstance(1, response.getData()));
-                    fragments12.add(HundredQARankFragment.newInstance(2, response.getData()));
-                    fragments12.add(HundredQARankFragment.newInstance(3, response.getData()));
+                    pageFragments.add(HundredQARankFragment.newInstance(1, response.getData()));
+                    pageFragments.add(HundredQARankFragment.newInstance(2, response.getData()));
+                    pageFragments.add(HundredQARankFragment.newInstance(3, response.getData()));
                     FragmentStatePagerAdapter pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
                         @Override
                         public Fragment getItem(int position) {
-                            return fragments12.get(position);
+                            return pageFragments.get(position);
                         }
 
                         @Override
                         public int getCount() {
-                            return fragments12.size();
+                            return pageFragments.size();
                         }
                     };
                     vp_pager.setAdapter(pagerAdapter);
@@ -159,7 +159,7 @@ public class HundredQARankActivity extends BaseActivity {
     /**
      * 获取筛选班级列表
      */
-    private void bindAudioService() {
+    private void loadClassList() {
         // classList stays null until this request succeeds. Until then the filter button shows a
         // toast instead of opening the popup.
         RequestBase request = new AskRankClassListRequest();
@@ -208,10 +208,10 @@ public class HundredQARankActivity extends BaseActivity {
     protected void initViews() {
         // Page 0 is study time, so its tab is selected before any data arrives.
         tv_study_time.setSelected(true);
-        fragments12 = new ArrayList<>();
+        pageFragments = new ArrayList<>();
         // The filter list and the unfiltered ranking are requested independently. Neither waits
         // for the other.
-        bindAudioService();
+        loadClassList();
         loadRankDetail(null);
     }
 
@@ -266,32 +266,32 @@ public class HundredQARankActivity extends BaseActivity {
         popup.setup(App.getAppContext(), view, data, selectedGroups, new ClassGroupPopup.GroupSelectListener() {
 
             @Override
-            public void onGroupsSelected(List<RankClassGroupItemModel> selectIds) {
+            public void onGroupsSelected(List<RankClassGroupItemModel> selectedList) {
                 // A null or empty selection is treated the same as removing the filter.
-                if (selectIds != null && selectIds.size() != 0) {
+                if (selectedList != null && selectedList.size() != 0) {
                     ll_choose.setVisibility(View.VISIBLE);
                     ll_chose_content.removeAllViews();
-                    for (RankClassGroupItemModel selectId : selectIds) {
+                    for (RankClassGroupItemModel groupItem : selectedList) {
                         // An id containing "#" is an all entry. Its name chip and a "全部" chip are
                         // shown, then the loop stops, so no chips for later selections follow.
-                        if (selectId.getGroupId().contains("#")) {
+                        if (groupItem.getGroupId().contains("#")) {
                             LinearLayout item = (LinearLayout) LayoutInflater.from(HundredQARankActivity.this).inflate(R.layout.layout_cate_2, null);
-                            ((TextView) item.findViewById(R.id.tv_cate_name)).setText(selectId.getGroupName());
+                            ((TextView) item.findViewById(R.id.tv_cate_name)).setText(groupItem.getGroupName());
                             ll_chose_content.addView(item);
-                            LinearLayout item1 = (LinearLayout) LayoutInflater.from(HundredQARankActivity.this).inflate(R.layout.layout_cate_2, null);
-                            ((TextView) item1.findViewById(R.id.tv_cate_name)).setText("全部");
-                            ll_chose_content.addView(item1);
+                            LinearLayout allItem = (LinearLayout) LayoutInflater.from(HundredQARankActivity.this).inflate(R.layout.layout_cate_2, null);
+                            ((TextView) allItem.findViewById(R.id.tv_cate_name)).setText("全部");
+                            ll_chose_content.addView(allItem);
                             break;
                         } else {
                             // Both branches add the same chip. Ids with a comma are only told
                             // apart in the id loop below.
-                            if (selectId.getGroupId().contains(",")) {
+                            if (groupItem.getGroupId().contains(",")) {
                                 LinearLayout item = (LinearLayout) LayoutInflater.from(HundredQARankActivity.this).inflate(R.layout.layout_cate_2, null);
-                                ((TextView) item.findViewById(R.id.tv_cate_name)).setText(selectId.getGroupName());
+                                ((TextView) item.findViewById(R.id.tv_cate_name)).setText(groupItem.getGroupName());
                                 ll_chose_content.addView(item);
                             } else {
                                 LinearLayout item = (LinearLayout) LayoutInflater.from(HundredQARankActivity.this).inflate(R.layout.layout_cate_2, null);
-                                ((TextView) item.findViewById(R.id.tv_cate_name)).setText(selectId.getGroupName());
+                                ((TextView) item.findViewById(R.id.tv_cate_name)).setText(groupItem.getGroupName());
                                 ll_chose_content.addView(item);
                             }
                         }
@@ -301,11 +301,11 @@ public class HundredQARankActivity extends BaseActivity {
                     // skipped. For example, ids "3", "#", "7" give "3,7,", keeping the trailing
                     // comma. If every id is skipped, the filter is "" rather than null.
                     String groupIds = "";
-                    for (RankClassGroupItemModel selectId : selectIds) {
-                        if (selectId.getGroupId().contains("#") || selectId.getGroupId().contains(",")) {
+                    for (RankClassGroupItemModel groupItem : selectedList) {
+                        if (groupItem.getGroupId().contains("#") || groupItem.getGroupId().contains(",")) {
 
                         } else {
-                            groupIds = groupIds + (selectId.getGroupId()+",");
+                            groupIds = groupIds + (groupItem.getGroupId()+",");
                         }
                     }
                     loadRankDetail(groupIds);
@@ -315,7 +315,7 @@ public class HundredQARankActivity extends BaseActivity {
                 }
                 // The selection is stored even when it is null or empty, and the next popup opens
                 // with it.
-                selectedGroups = selectIds;
+                selectedGroups = selectedList;
             }
         });
 

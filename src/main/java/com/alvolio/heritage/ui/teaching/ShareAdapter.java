@@ -63,8 +63,8 @@ public class ShareAdapter extends SecondaryListAdapter<ShareAdapter.GroupItemVie
 
     @Override
     public BaseViewHolder onCreateSubViewHolder(ViewGroup parent) {
-        View createfeedback = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply_hundred_qa, parent, false);
-        return new GroupItemViewHolder(createfeedback);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply_hundred_qa, parent, false);
+        return new GroupItemViewHolder(itemView);
     }
 
     public static class GroupItemViewHolder extends BaseViewHolder {
@@ -132,12 +132,12 @@ public class ShareAdapter extends SecondaryListAdapter<ShareAdapter.GroupItemVie
 
     @Override
     public BaseViewHolder onCreateGroupViewHolder(ViewGroup parent) {
-        View createfeedback = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share_hundred_qa, parent, false);
-        return new GroupItemViewHolder(createfeedback);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share_hundred_qa, parent, false);
+        return new GroupItemViewHolder(itemView);
     }
 
     @Override
-    public void onBindGroupViewHolder(BaseViewHolder holder, final int groupIndex, final int subIndex) {
+    public void onBindGroupViewHolder(BaseViewHolder holder, final int groupIndex, final int position) {
         final QAShareDetailModel model = items.get(groupIndex).getKey();
         CircleImageView headImageView = (CircleImageView) holder.getView(R.id.iv_head_image);
         ((RequestBuilder) Glide.with(activity).load(model.getUserImage()).placeholder(R.mipmap.default_bg)).into(headImageView);
@@ -150,7 +150,7 @@ public class ShareAdapter extends SecondaryListAdapter<ShareAdapter.GroupItemVie
         LogUtils.logError("姓名: " + model.getUserName() + "时间：" + model.getCreatedAt());
 
         //第一条隐藏顶部连线
-        if (groupIndex == 0 && subIndex == 0) {
+        if (groupIndex == 0 && position == 0) {
             holder.setVisibility2(R.id.iv_head_line, View.GONE);
         } else {
             holder.setVisibility2(R.id.iv_head_line, View.VISIBLE);
@@ -164,7 +164,7 @@ public class ShareAdapter extends SecondaryListAdapter<ShareAdapter.GroupItemVie
         holder.setOnClickListener2(R.id.tv_reply, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.showShareReplyInput(comfortView, model, groupIndex, subIndex);
+                activity.showShareReplyInput(comfortView, model, groupIndex, position);
             }
         });
         comfortView.setOnClickListener(new View.OnClickListener() {

@@ -97,7 +97,7 @@ public class StudentProgressActivity extends BaseActivity {
         // Progress loads unfiltered while the class list for the filter loads on its own. Until
         // that list arrives, the filter button only shows a toast.
         loadProgress(lessonId, selectedGroupIds);
-        bindAudioService();
+        loadClassList();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class StudentProgressActivity extends BaseActivity {
                 ActivityManager2.getInstance().removeActivity(this);
                 break;
             case R.id.tv_filter:
-                // Empty until bindAudioService succeeds, and it stays empty if that request fails.
+                // Empty until loadClassList succeeds, and it stays empty if that request fails.
                 if (classList == null || classList.size() == 0) {
                     ToastUtils.showShort(App.getAppContext(), "筛选班组列表为空");
                     return;
@@ -208,7 +208,7 @@ public class StudentProgressActivity extends BaseActivity {
         }
     }
 
-    private void bindAudioService() {
+    private void loadClassList() {
         ContinueChooseRequest request = new ContinueChooseRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultResponse<RankClassItemModel>>(App.getAppContext(), "获取课时统计筛选班组信息") {
@@ -281,10 +281,10 @@ public class StudentProgressActivity extends BaseActivity {
                             tv_group_name.setText(model.getGroupName());
                             ll_chose_content.addView(view);
 
-                            LinearLayout view1 = (LinearLayout) LayoutInflater.from(StudentProgressActivity.this).inflate(R.layout.item_group_select, null);
-                            TextView tv_group_name1 = view1.findViewById(R.id.tv_group_name);
-                            tv_group_name1.setText("全部");
-                            ll_chose_content.addView(view1);
+                            LinearLayout allView = (LinearLayout) LayoutInflater.from(StudentProgressActivity.this).inflate(R.layout.item_group_select, null);
+                            TextView tv_all_name = allView.findViewById(R.id.tv_group_name);
+                            tv_all_name.setText("全部");
+                            ll_chose_content.addView(allView);
                             break;
                         }
                     }

@@ -209,9 +209,9 @@ public class TeachingContentBinder {
                 String time = musicItem.getMideaTime();
                 int total = 0;
                 if (!TextUtils.isEmpty(time)) {
-                    int index1 = time.indexOf(":");
-                    String mins = time.substring(0, index1);
-                    String seconds = time.substring(index1 + 1);
+                    int colonIndex = time.indexOf(":");
+                    String mins = time.substring(0, colonIndex);
+                    String seconds = time.substring(colonIndex + 1);
                     // Expects the "m:ss" form. For example, "03:25" gives 3*60+25 = 205 s, so the
                     // max becomes 205000 ms. An empty time gives a max of 0.
                     total = Integer.parseInt(mins.trim()) * 60 + Integer.parseInt(seconds.trim());
@@ -249,9 +249,9 @@ public class TeachingContentBinder {
                         String time = musicItem.getMideaTime();
                         int total = 0;
                         if (!TextUtils.isEmpty(time)) {
-                            int index1 = time.indexOf(":");
-                            String mins = time.substring(0, index1);
-                            String seconds = time.substring(index1 + 1);
+                            int colonIndex = time.indexOf(":");
+                            String mins = time.substring(0, colonIndex);
+                            String seconds = time.substring(colonIndex + 1);
                             // Same "m:ss" conversion as in the bind step. For example, "1:30"
                             // gives 90 s and a max of 90000 ms.
                             total = Integer.parseInt(mins.trim()) * 60 + Integer.parseInt(seconds.trim());
@@ -388,15 +388,15 @@ public class TeachingContentBinder {
                 String className = ((HundredQADetailActivity) activity).getTypeName();
                 // The player gets a fresh item holding only the URL, the time, the name, the screen's
                 // type name as class name and an empty group name.
-                TaskDetailModel item2 = new TaskDetailModel();
-                item2.setJobContent(item.getJobContent());
-                item2.setClassName(className);
-                item2.setMideaTime(item.getMideaTime());
-                item2.setMideaName(item.getMideaName());
-                item2.setGroupName("");
+                TaskDetailModel playItem = new TaskDetailModel();
+                playItem.setJobContent(item.getJobContent());
+                playItem.setClassName(className);
+                playItem.setMideaTime(item.getMideaTime());
+                playItem.setMideaName(item.getMideaName());
+                playItem.setGroupName("");
 
                 LogUtils.logError("iv_play onClick " + item.getJobContent());
-                AudioPlayer2.get().playPause(item2);
+                AudioPlayer2.get().playPause(playItem);
                 AudioFloatActionBarManager.get().isOpened = true;
                 LogUtils.logError("iv_audio_action_bar_close isOpened:" + AudioFloatActionBarManager.get().isOpened);
                 // Marks the floating audio bar as opened, both in memory and in preferences.

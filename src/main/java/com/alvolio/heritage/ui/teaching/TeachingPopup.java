@@ -29,8 +29,8 @@ public class TeachingPopup {
 
     private static class AskTypeAdapter extends CommonBaseAdapter<AskTypeItemModel> {
 
-        public AskTypeAdapter(Context context, List<AskTypeItemModel> data, boolean _mulit) {
-            super(context, data, _mulit);
+        public AskTypeAdapter(Context context, List<AskTypeItemModel> data, boolean isOpenLoadMore) {
+            super(context, data, isOpenLoadMore);
         }
 
         @Override
@@ -83,8 +83,8 @@ public class TeachingPopup {
         int space = DensityUtils.dp2px(context, 12.0F);
         RecyclerView recyclerView = contentView.findViewById(R.id.rv_pop_asktype);
         recyclerView.setLayoutManager(new GridLayoutManager(App.getAppContext(), 3, GridLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new CommItemDecoration(App.getAppContext(), 0, context.getResources().getColor(R.color.white), space));
-        recyclerView.addItemDecoration(new CommItemDecoration(App.getAppContext(), 1, context.getResources().getColor(R.color.white), space));
+        recyclerView.addItemDecoration(new CommItemDecoration(App.getAppContext(), GridLayoutManager.HORIZONTAL, context.getResources().getColor(R.color.white), space));
+        recyclerView.addItemDecoration(new CommItemDecoration(App.getAppContext(), GridLayoutManager.VERTICAL, context.getResources().getColor(R.color.white), space));
 
         ImageView sch_close = contentView.findViewById(R.id.ic_askhelp);
         sch_close.setOnClickListener(new View.OnClickListener() {
