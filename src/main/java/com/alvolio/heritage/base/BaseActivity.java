@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
+import android.view.Gravity;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -124,7 +125,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 播放音频条
      */
     protected void initFloatActionBar() {
-        floatActionBarManager = AudioFloatActionBarManager.get().init(this, 0, 80).setPosition(0, 0, true);
+        floatActionBarManager = AudioFloatActionBarManager.get().init(this, 0, Gravity.BOTTOM).setPosition(0, 0, true);
     }
 
     /**

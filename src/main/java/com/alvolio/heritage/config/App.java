@@ -923,7 +923,7 @@ public class App extends Application {
                                 context = appContext;
                             }
                             if (FloatWindowManager.getInstance().canShow(context)) {
-                                // rtcType 1 hands the id to CallManager, and every other value
+                                // rtcType 1 hands the id to CallStatusManager, and every other value
                                 // goes to CallRoomManager. The rtcType is also passed on unchanged
                                 // as the startCall mode.
                                 if (response.getData().getRtcType() == 1) {

@@ -29,24 +29,24 @@ public class AIDaoManager {
     }
 
     public AiItemModel findById(String msgId) {
-        QueryBuilder<AiItemModel> aiItemModelWhere = aiItemModelDao.queryBuilder();
-        aiItemModelWhere.where(AiItemModelDao.Properties.UserId.eq(App.getLoginUserId()));
-        aiItemModelWhere.where(AiItemModelDao.Properties.Id.eq(msgId));
-        return aiItemModelWhere.unique();
+        QueryBuilder<AiItemModel> queryBuilder = aiItemModelDao.queryBuilder();
+        queryBuilder.where(AiItemModelDao.Properties.UserId.eq(App.getLoginUserId()));
+        queryBuilder.where(AiItemModelDao.Properties.Id.eq(msgId));
+        return queryBuilder.unique();
     }
 
     /**
      * Any sort value other than SORT_DESC or SORT_ASC, null included, adds no ordering.
      */
     public List<AiItemModel> queryAllSorted(String sort) {
-        QueryBuilder<AiItemModel> asQueryBuilder = aiItemModelDao.queryBuilder();
-        asQueryBuilder.where(AiItemModelDao.Properties.UserId.eq(App.getLoginUserId()));
+        QueryBuilder<AiItemModel> queryBuilder = aiItemModelDao.queryBuilder();
+        queryBuilder.where(AiItemModelDao.Properties.UserId.eq(App.getLoginUserId()));
         if (TextUtils.equals(sort, SORT_DESC)) {
-            asQueryBuilder.orderDesc(AiItemModelDao.Properties.ModifyTime);
+            queryBuilder.orderDesc(AiItemModelDao.Properties.ModifyTime);
         } else if (TextUtils.equals(sort, SORT_ASC)) {
-            asQueryBuilder.orderAsc(AiItemModelDao.Properties.ModifyTime);
+            queryBuilder.orderAsc(AiItemModelDao.Properties.ModifyTime);
         }
-        return asQueryBuilder.list();
+        return queryBuilder.list();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.alvolio.heritage.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -291,8 +292,8 @@ public class FilterPopup {
     static long[] selectedRange;
 
     /**
-     * A start or end of 0 means unset. start then defaults to 1 January 2018 (month 0 is January
-     * in Calendar) at the current time of day, and end defaults to now.
+     * A start or end of 0 means unset. start then defaults to 1 January 2018 at the current time
+     * of day, and end defaults to now.
      */
     public FilterPopup showDatePicker(Context context, View target, long start, long end, DateCallback callback) {
         contentView = LayoutInflater.from(context).inflate(R.layout.popup_date_picker, null, false);
@@ -307,7 +308,7 @@ public class FilterPopup {
         // listener writes. The start is selected first.
         tvStart.setSelected(true);
         selectedRange = new long[2];
-        startDate.set(2018, 0, 1);
+        startDate.set(2018, Calendar.JANUARY, 1);
         if (0 == start) {
             start = startDate.getTimeInMillis();
         }
@@ -335,11 +336,11 @@ public class FilterPopup {
         pickerBuilder.setTitleText("");
         pickerBuilder.isCyclic(false);
         pickerBuilder.setOutSideCancelable(false);
-        pickerBuilder.setOutSideColor(0);
+        pickerBuilder.setOutSideColor(Color.TRANSPARENT);
         pickerBuilder.setSubmitColor(-15368453);
         pickerBuilder.setCancelColor(-15368453);
-        pickerBuilder.setTitleBgColor(-1);
-        pickerBuilder.setBgColor(-1);
+        pickerBuilder.setTitleBgColor(Color.WHITE);
+        pickerBuilder.setBgColor(Color.WHITE);
         pickerBuilder.setDate(selectedDate);
         pickerBuilder.setRangDate(startDate, endDate);
         pickerBuilder.setLabel("年", "月", "日",
@@ -628,8 +629,8 @@ public class FilterPopup {
     private static class GroupAdapter<T> extends CommonBaseAdapter<T> {
         private String selectedGroupId;
 
-        public GroupAdapter(Context context, List<T> data, String selectedGroupId, boolean isCallBack) {
-            super(context, data, isCallBack);
+        public GroupAdapter(Context context, List<T> data, String selectedGroupId, boolean isOpenLoadMore) {
+            super(context, data, isOpenLoadMore);
             this.selectedGroupId = selectedGroupId;
         }
 
@@ -691,8 +692,8 @@ public class FilterPopup {
     private static class UserAdapter<T> extends CommonBaseAdapter<T> {
         private String selectedUserId;
 
-        public UserAdapter(Context context, List<T> data, String selectedUserId, boolean isCallBack) {
-            super(context, data, isCallBack);
+        public UserAdapter(Context context, List<T> data, String selectedUserId, boolean isOpenLoadMore) {
+            super(context, data, isOpenLoadMore);
             this.selectedUserId = selectedUserId;
         }
 
@@ -731,8 +732,8 @@ public class FilterPopup {
     private static class SelectAdapter<T> extends CommonBaseAdapter<T> {
         private String selectedTitle;
 
-        public SelectAdapter(Context context, List<T> data, String selectedTitle, boolean isCallBack) {
-            super(context, data, isCallBack);
+        public SelectAdapter(Context context, List<T> data, String selectedTitle, boolean isOpenLoadMore) {
+            super(context, data, isOpenLoadMore);
             this.selectedTitle = selectedTitle;
         }
 

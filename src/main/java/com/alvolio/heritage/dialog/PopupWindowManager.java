@@ -121,7 +121,7 @@ public class PopupWindowManager {
   private ConnectMikeFragmentAdapter connectAdapter; // 连麦用户Adapter
   private RecyclerView recyclerView;
   private Switch speakSwitch;
-  private int selectedMode;
+  private int applyCount;
   private String connectId;
   private String avatarUrl;
 
@@ -334,10 +334,10 @@ public class PopupWindowManager {
   /**
    * 显示连麦申请弹窗
    */
-  public void showConnectDialog(int mode, ConnectActionListener callback) {
-    // selectedMode is later passed to updateStatusView as the count text, so 0 shows "暂无人申请" and 3
+  public void showConnectDialog(int applyCount, ConnectActionListener callback) {
+    // applyCount is later passed to updateStatusView as the count text, so 0 shows "暂无人申请" and 3
     // shows "3人申请".
-    selectedMode = mode;
+    this.applyCount = applyCount;
     setCallback(callback);
     createPopup(buildContent(WINDOW_CONNECT_DIALOG, null)).showAtBottom();
   }
@@ -530,7 +530,7 @@ public class PopupWindowManager {
           PopupWindowManager.this.dismiss();
         });
         //设置默认状态
-        updateStatusView(1, selectedMode + "");
+        updateStatusView(1, applyCount + "");
         break;
       case WINDOW_CONNECT_LIST:
         if (contentView == null || contentView.findViewById(R.id.rv_connect_list) == null) {
@@ -819,21 +819,21 @@ public class PopupWindowManager {
       // A calendar at time 0 or earlier means there is no preset date, and the middle defaults
       // stay.
       if (calendar.getTimeInMillis() > 0) {
-        int tempYear2 = calendar.get(Calendar.YEAR);
-        int tempMonth2 = calendar.get(Calendar.MONTH) + 1;
-        int tempDay2 = calendar.get(Calendar.DAY_OF_MONTH);
+        int presetYear = calendar.get(Calendar.YEAR);
+        int presetMonth = calendar.get(Calendar.MONTH) + 1;
+        int presetDay = calendar.get(Calendar.DAY_OF_MONTH);
         // Years, months and days match either the plain number or the same number prefixed with
         // "0", e.g. month 3 matches "3" or "03". The last match wins.
         for (int i = 0; i < yearItems.size(); i++) {
-          if (TextUtils.equals(yearItems.get(i), String.valueOf(tempYear2)) ||
-              TextUtils.equals(yearItems.get(i), "0" + tempYear2)) {
+          if (TextUtils.equals(yearItems.get(i), String.valueOf(presetYear)) ||
+              TextUtils.equals(yearItems.get(i), "0" + presetYear)) {
             selectedYear = i + yearStart;
           }
         }
         for (int i = 0; i < monthModelList.size(); i++) {
           MonthModel month = monthModelList.get(i);
-          if (TextUtils.equals(month.getMonth(), String.valueOf(tempMonth2)) ||
-              TextUtils.equals(month.getMonth(), "0" + tempMonth2)) {
+          if (TextUtils.equals(month.getMonth(), String.valueOf(presetMonth)) ||
+              TextUtils.equals(month.getMonth(), "0" + presetMonth)) {
             selectedMonth = i;
           }
         }
@@ -843,7 +843,7 @@ public class PopupWindowManager {
         selectedDay = dayItems.size() / 2;
         for (int i = 0; i < dayItems.size(); i++) {
           String day = dayItems.get(i);
-          if (TextUtils.equals(day, String.valueOf(tempDay2)) || TextUtils.equals(day, "0" + tempDay2)) {
+          if (TextUtils.equals(day, String.valueOf(presetDay)) || TextUtils.equals(day, "0" + presetDay)) {
             selectedDay = i;
           }
         }
@@ -1225,8 +1225,8 @@ public class PopupWindowManager {
    */
   public class ConnectMikeFragmentAdapter extends CommonBaseAdapter<UserConnectStatus> {
 
-    public ConnectMikeFragmentAdapter(Context context, List<UserConnectStatus> data, boolean hide) {
-      super(context, data, hide);
+    public ConnectMikeFragmentAdapter(Context context, List<UserConnectStatus> data, boolean isOpenLoadMore) {
+      super(context, data, isOpenLoadMore);
     }
 
     @Override
@@ -1415,8 +1415,8 @@ public class PopupWindowManager {
     private int currentWeekPosition; //当前周数
     private int selectedTypePosition; //当前选中的类型
 
-    public ClassListAdapter(Context context, List<T> list, int choosePosition, int currentWeekPosition, int selectedTypePosition, boolean hide) {
-      super(context, list, hide);
+    public ClassListAdapter(Context context, List<T> list, int choosePosition, int currentWeekPosition, int selectedTypePosition, boolean isOpenLoadMore) {
+      super(context, list, isOpenLoadMore);
       this.selectedPosition = choosePosition;
       this.currentWeekPosition = currentWeekPosition;
       this.selectedTypePosition = selectedTypePosition;
@@ -1437,8 +1437,8 @@ public class PopupWindowManager {
     @Override
     protected void convert(BaseViewHolder holder, T data, int position) {
       if (data instanceof ClassModel) {
-        ClassModel keyValueModel = (ClassModel) data;
-        holder.setText2(R.id.tv_title, keyValueModel.getGroupName());
+        ClassModel classModel = (ClassModel) data;
+        holder.setText2(R.id.tv_title, classModel.getGroupName());
 
         // selectedPosition marks class rows only. Week rows use currentWeekPosition, and type rows
         // use selectedTypePosition.
@@ -1450,7 +1450,7 @@ public class PopupWindowManager {
 
         // Statuses 2 and 3 share a background, and 4 clears the text and background. Other values
         // keep what the recycled row showed.
-        switch (keyValueModel.getStageStatus()) {
+        switch (classModel.getStageStatus()) {
           case 0: //未开营
             holder.setText2(R.id.tv_lesson_tip, "未开营");
             holder.setBackgroundResource2(R.id.tv_lesson_tip, R.drawable.bg_not_open_business);
@@ -1510,8 +1510,8 @@ public class PopupWindowManager {
    * keyValue 列表
    */
   private static class KeyValueAdapter<T> extends CommonBaseAdapter<T> {
-    public KeyValueAdapter(Context context, List<T> list, boolean hide) {
-      super(context, list, hide);
+    public KeyValueAdapter(Context context, List<T> list, boolean isOpenLoadMore) {
+      super(context, list, isOpenLoadMore);
     }
 
     @Override

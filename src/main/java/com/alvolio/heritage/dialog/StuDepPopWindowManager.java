@@ -150,8 +150,8 @@ public class StuDepPopWindowManager {
     // 内容适配器
     public class LiveFragmentAdapter extends CommonBaseAdapter<StageInfoModel> {
 
-        public LiveFragmentAdapter(Context context, List<StageInfoModel> datas, boolean removeAllHeader) {
-            super(context, datas, removeAllHeader);
+        public LiveFragmentAdapter(Context context, List<StageInfoModel> datas, boolean isOpenLoadMore) {
+            super(context, datas, isOpenLoadMore);
         }
 
         @Override
@@ -174,6 +174,6 @@ public class StuDepPopWindowManager {
     }
 
     public interface OnStageSelectListener {
-        void onStageSelected(StageInfoModel stageInfoModels);
+        void onStageSelected(StageInfoModel stageInfoModel);
     }
 }

@@ -376,8 +376,8 @@ public class XiaoKePopWindowManager {
     private class StudentAdapter extends CommonBaseAdapter<IndividualStudentModel> {
         private String selectedId;
 
-        public StudentAdapter(Context context, List<IndividualStudentModel> selectedList, String selectedId, boolean isAdd) {
-            super(context, selectedList, isAdd);
+        public StudentAdapter(Context context, List<IndividualStudentModel> dataList, String selectedId, boolean isOpenLoadMore) {
+            super(context, dataList, isOpenLoadMore);
             this.selectedId = selectedId;
         }
 
@@ -410,19 +410,19 @@ public class XiaoKePopWindowManager {
 
     public class LiveFragmentAdapter extends CommonBaseAdapter<KeyValueModel> {
 
-        public LiveFragmentAdapter(Context context, List<KeyValueModel> selectedList, boolean isAdd) {
-            super(context, selectedList, isAdd);
+        public LiveFragmentAdapter(Context context, List<KeyValueModel> dataList, boolean isOpenLoadMore) {
+            super(context, dataList, isOpenLoadMore);
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, KeyValueModel liveFilterModel, int position) {
+        protected void convert(BaseViewHolder holder, KeyValueModel keyValueModel, int position) {
             TextView titleView = (TextView) holder.getView(R.id.titleView);
-            holder.setText2(R.id.titleView, liveFilterModel.getValue());
-            titleView.setSelected(liveFilterModel.isChoosed());
+            holder.setText2(R.id.titleView, keyValueModel.getValue());
+            titleView.setSelected(keyValueModel.isChoosed());
             // Binding a marked row writes it back to selectedKeyValue. This is how the preselected
             // option reaches the confirm button.
-            if (liveFilterModel.isChoosed()) {
-                selectedKeyValue = liveFilterModel;
+            if (keyValueModel.isChoosed()) {
+                selectedKeyValue = keyValueModel;
             }
         }
 

@@ -191,9 +191,9 @@ public class HttpManager {
             ProgressRequestBody.ProgressRequestBodyBuilder builder = new ProgressRequestBody.ProgressRequestBodyBuilder();
             builder.setType(MultipartBody.FORM);
             builder.addFormDataPart("file",file.getName(), RequestBody.create(MediaType.parse("video/mp4"), file));
-            ProgressRequestBody build = builder.build();
-            build.setProgressCallback(callBack);
-            Request request = new Request.Builder().url(BASE_URL + baseRequest.getUrl()).tag("upLoadFile").post(build).build();
+            ProgressRequestBody requestBody = builder.build();
+            requestBody.setProgressCallback(callBack);
+            Request request = new Request.Builder().url(BASE_URL + baseRequest.getUrl()).tag("upLoadFile").post(requestBody).build();
             if(client==null){
                 client=new OkHttpClient();
             }

@@ -12,7 +12,6 @@ import com.alvolio.heritage.ui.login.LoginActivity;
 import com.alvolio.heritage.ui.service.AudioPlayer2;
 import com.alvolio.heritage.ui.studentdetail.CallStatusManager;
 import com.alvolio.heritage.ui.studentdetail.CallRoomManager;
-import com.alvolio.heritage.ui.studentdetail.CallStateListener;
 import com.alvolio.heritage.utils.ActivityManager2;
 import com.alvolio.heritage.utils.LogUtils;
 import com.alvolio.heritage.utils.PreferenceKey;
@@ -104,7 +103,7 @@ public abstract class ResponseCallback<T> extends Callback<T> {
                         CallStatusManager.getInstance().release();
                         ConsultCallManager.getInstance().release();
                         CallRoomManager.getInstance().cleanup();
-                        App.setCallMsgUpdateListener((CallStateListener) null);
+                        App.setCallMsgUpdateListener(null);
                         com.alvolio.heritage.live.CallManager.getInstance().logout(App.getAppContext());
                         ActivityManager2.getInstance().removeAllActivitiesExcept(LoginActivity.class);
                     }

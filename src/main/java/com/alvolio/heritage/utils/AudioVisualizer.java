@@ -46,22 +46,22 @@ public class AudioVisualizer {
 
             @Override
             public void onFftDataCapture(Visualizer visualizer, byte[] fft, int samplingRate) {
-                float[] model = new float[fft.length / 2 + 1];
+                float[] magnitudes = new float[fft.length / 2 + 1];
 
-                model[0] = (float) Math.abs(fft[1]);
+                magnitudes[0] = (float) Math.abs(fft[1]);
                 // Each pair fft[i], fft[i + 1] holds one bin's real and imaginary parts, so
-                // model[j] is that bin's magnitude. With barCount 64, model[0..63] are filled and
-                // the rest stay 0.
+                // magnitudes[j] is that bin's magnitude. With barCount 64, magnitudes[0..63] are
+                // filled and the rest stay 0.
                 for (int i = 2, j = 1; i < barCount * 2; ) {
-                    model[j] = (float) Math.hypot(fft[i], fft[i + 1]);
+                    magnitudes[j] = (float) Math.hypot(fft[i], fft[i + 1]);
                     i += 2;
                     j++;
-                    if (model[j] < 0) {
-                        model[j] = Math.abs(model[j]);
+                    if (magnitudes[j] < 0) {
+                        magnitudes[j] = Math.abs(magnitudes[j]);
                     }
                 }
                 if (listener != null){
-                    listener.onFftData(model);
+                    listener.onFftData(magnitudes);
                 }
             }
         },  Visualizer.getMaxCaptureRate()/2, false, true);

@@ -183,8 +183,8 @@ public class DateUtils {
         boolean mInCurrentYear = true;
         SimpleDateFormat _formatter = new SimpleDateFormat("yyyy");
         Date dateNow = new Date();
-        String mToday = _formatter.format(dateNow);
-        if (dateTime == null || !dateTime.contains(mToday))
+        String currentYear = _formatter.format(dateNow);
+        if (dateTime == null || !dateTime.contains(currentYear))
             mInCurrentYear = false;
         return mInCurrentYear;
     }
@@ -234,8 +234,8 @@ public class DateUtils {
         String[] one={"一","二","三","四","五","六","七","八","九"};
         String[] ten={"十"};
         if (string.length()<3){
-            int tenDigit=((Integer)i) / 10;
-            int unit=((Integer)i) % 10;
+            int tenDigit=i / 10;
+            int unit=i % 10;
             if (tenDigit>0){
                 if (tenDigit==1){
                     string=ten[0];

@@ -189,13 +189,13 @@ public class DateUtils2 {
             firstDay.add(Calendar.DATE, 1);
         }
         // 检查第一天是星期几，把星空补齐（星空对象的日期为空）
-        int time = days.get(0).weekNum - 1;// 周日第一个，周六最后一个
+        int leadingDays = days.get(0).weekNum - 1;// 周日第一个，周六最后一个
 
         // The loop left firstDay on the 1st of the next month. Stepping back days-in-month + 1
         // lands on the previous month's last day: April 1 minus 32 days is February 28 or 29.
         firstDay.add(Calendar.DATE, - (calMaxDateOfMonth + 1));
-        // 补上月（备注：该for循环不会触发当 time = 0）
-        for (int i = 0; i < time ; i++) {// 周日第一个，周六最后一个
+        // 补上月（备注：该for循环不会触发当 leadingDays = 0）
+        for (int i = 0; i < leadingDays ; i++) {// 周日第一个，周六最后一个
             DateEntity dateEntity = new DateEntity();
             dateEntity.date = padTwoDigits(firstDay.get(Calendar.YEAR))
                     + "-" + padTwoDigits(firstDay.get(Calendar.MONTH) + 1) + "-" + padTwoDigits(firstDay.get(Calendar.DATE));

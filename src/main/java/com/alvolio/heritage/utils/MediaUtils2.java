@@ -42,23 +42,23 @@ public class MediaUtils2 {
         contentValues.put(MediaStore.Audio.Media.TITLE, title);
         contentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());
 
-        Uri imageUri = null;
+        Uri audioUri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);
-            imageUri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
+            audioUri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
         // Null here means either a pre-Q device or a failed insert.
         try {
-            if (imageUri != null) {
-                writeTo(context, imageUri, bis);
+            if (audioUri != null) {
+                writeTo(context, audioUri, bis);
             } else {
                 // Passes the raw inputStream rather than bis. Nothing has been read through bis on
                 // this path, so no buffered bytes are lost.
-                imageUri = saveAudioFile(context, inputStream, relativePath, displayName);
-                LogUtils.logInfo("mediaApath==>低版本获取uri" + imageUri);
+                audioUri = saveAudioFile(context, inputStream, relativePath, displayName);
+                LogUtils.logInfo("mediaApath==>低版本获取uri" + audioUri);
                 // The caller ignores the returned uri and takes only an exception as a failed
                 // save, so a null from saveAudioFile is thrown.
-                if (imageUri == null) {
+                if (audioUri == null) {
                     throw new IOException("文件未写入");
                 }
             }
@@ -66,7 +66,7 @@ public class MediaUtils2 {
             // Closing bis also closes the caller's inputStream.
             bis.close();
         }
-        return imageUri;
+        return audioUri;
     }
 
     /**
@@ -113,7 +113,7 @@ public class MediaUtils2 {
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
         contentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());
         contentValues.put(MediaStore.Video.VideoColumns.DESCRIPTION,description);
-        Uri imageUri = null;
+        Uri videoUri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, relativePath);
         } else {
@@ -121,25 +121,25 @@ public class MediaUtils2 {
             // RECORDINGS_DIR/relativePath/displayName.
             contentValues.put(MediaStore.Images.Media.DATA, StoragePaths.RECORDINGS_DIR + File.separator + relativePath + File.separator + displayName);
         }
-        imageUri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+        videoUri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
 
         try {
-            if (imageUri != null) {
-                writeTo(context, imageUri, bis);
+            if (videoUri != null) {
+                writeTo(context, videoUri, bis);
             } else {
                 // The fallback writes under the public external storage root plus relativePath, not
                 // under RECORDINGS_DIR.
-                imageUri = saveVideoFile(context, inputStream, relativePath, displayName);
-                LogUtils.logInfo("mediaApath==>低版本获取uri" + imageUri);
+                videoUri = saveVideoFile(context, inputStream, relativePath, displayName);
+                LogUtils.logInfo("mediaApath==>低版本获取uri" + videoUri);
                 // As in saveAudio, a null from saveVideoFile is thrown so the caller reports it.
-                if (imageUri == null) {
+                if (videoUri == null) {
                     throw new IOException("文件未写入");
                 }
             }
         } finally {
             bis.close();
         }
-        return imageUri;
+        return videoUri;
     }
 
     /**

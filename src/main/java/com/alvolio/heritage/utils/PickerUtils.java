@@ -1,6 +1,7 @@
 package com.alvolio.heritage.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -69,14 +70,14 @@ public class PickerUtils {
                 .setTitleText("") // 设置标题文字
                 .setSubCalSize(15)
                 .setTitleSize(20)
-                .setTitleColor(0)
+                .setTitleColor(Color.TRANSPARENT)
                 .setSubmitColor(0xFF157EFB)
                 .setCancelColor(0xFF157EFB)
-                .setTitleBgColor(0xFFFFFFFF)
-                .setBgColor(0xFFFFFFFF)
+                .setTitleBgColor(Color.WHITE)
+                .setBgColor(Color.WHITE)
                 .setContentTextSize(18);
 
-        com.bigkoo.pickerview.view.OptionsPickerView _BasePickerView = optionsPickerBuilder
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = optionsPickerBuilder
                 .setLabels("时", "分", "秒")
                 .isCenterLabel(true)
                 .setCyclic(false, false, false)
@@ -86,8 +87,8 @@ public class PickerUtils {
                 .isRestoreItem(false)
                 .build();
         // Hours, minutes and seconds are supplied as three separate flat lists.
-        _BasePickerView.setNPicker(hours, minutes, seconds);
-        _BasePickerView.show();
+        pickerView.setNPicker(hours, minutes, seconds);
+        pickerView.show();
     }
 
     /**
@@ -171,14 +172,14 @@ public class PickerUtils {
                 .setTitleText("") // 设置标题文字
                 .setSubCalSize(15)
                 .setTitleSize(20)
-                .setTitleColor(0)
+                .setTitleColor(Color.TRANSPARENT)
                 .setSubmitColor(0xFF157EFB)
                 .setCancelColor(0xFF157EFB)
-                .setTitleBgColor(0xFFFFFFFF)
-                .setBgColor(0xFFFFFFFF)
+                .setTitleBgColor(Color.WHITE)
+                .setBgColor(Color.WHITE)
                 .setContentTextSize(18);
 
-        com.bigkoo.pickerview.view.OptionsPickerView _BasePickerView = optionsPickerBuilder
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = optionsPickerBuilder
                 .setLabels("", "", "")
                 .isCenterLabel(true)
                 .setCyclic(false, false, false)
@@ -187,8 +188,8 @@ public class PickerUtils {
                 .setOutSideCancelable(false)
                 .isRestoreItem(false)
                 .build();
-        _BasePickerView.setPicker(dates, hourOptions, minuteOptions);
-        _BasePickerView.show();
+        pickerView.setPicker(dates, hourOptions, minuteOptions);
+        pickerView.show();
     }
 
     // 日期范围为今天前后120天，默认选中今天的当前时分
@@ -244,17 +245,17 @@ public class PickerUtils {
                 .setTitleText("") // 设置标题文字
                 .setSubCalSize(15)
                 .setTitleSize(20)
-                .setTitleColor(0)
+                .setTitleColor(Color.TRANSPARENT)
                 .setSubmitColor(0xFF157EFB)
                 .setCancelColor(0xFF157EFB)
-                .setTitleBgColor(0xFFFFFFFF)
-                .setBgColor(0xFFFFFFFF)
+                .setTitleBgColor(Color.WHITE)
+                .setBgColor(Color.WHITE)
                 .setContentTextSize(18);
 
 
         // 120 is today's index in dates. Hour and minute lists start at 00, so the current hour
         // and minute equal their own indices.
-        com.bigkoo.pickerview.view.OptionsPickerView _BasePickerView = optionsPickerBuilder
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = optionsPickerBuilder
                 .setLabels("", "", "")
                 .isCenterLabel(false)
                 .setCyclic(false, false, false)
@@ -264,8 +265,8 @@ public class PickerUtils {
                 .setOutSideCancelable(false)
                 .isRestoreItem(false)
                 .build();
-        _BasePickerView.setPicker(dates, hourOptions, minuteOptions);
-        _BasePickerView.show();
+        pickerView.setPicker(dates, hourOptions, minuteOptions);
+        pickerView.show();
     }
 
     /**

@@ -137,7 +137,7 @@ public class SpeedVideoPlayer extends StandardLayoutVideo {
         });
         adapter.setOnItemClickListener(new OnItemClickListener<String>() {
             @Override
-            public void onItemClick(BaseViewHolder holder, String o, int position) {
+            public void onItemClick(BaseViewHolder holder, String speedLabel, int position) {
                 if (position == 0) {
                     lastSpeed = 2.0f;
                 } else {
@@ -149,7 +149,7 @@ public class SpeedVideoPlayer extends StandardLayoutVideo {
                 }
                 LogUtils.logError("speed:" + lastSpeed);
                 setSpeedPlaying(lastSpeed, false);
-                tv_speed.setText(o);
+                tv_speed.setText(speedLabel);
                 rc_speed.setVisibility(View.GONE);
                 tv_speed.setVisibility(View.VISIBLE);
                 adapter.notifyDataSetChanged();

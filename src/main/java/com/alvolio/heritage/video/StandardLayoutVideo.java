@@ -80,10 +80,9 @@ public class StandardLayoutVideo extends MyStandardGSYVideoPlayer {
         if (mIfCurrentIsFullscreen) {
             if (mStartButton instanceof ImageView) {
                 ImageView imageView = (ImageView) mStartButton;
-                // 2: playing, 7: error
-                if (mCurrentState == 2) {
+                if (mCurrentState == CURRENT_STATE_PLAYING) {
                     imageView.setImageResource(R.drawable.video_pause);
-                } else if (mCurrentState == 7) {
+                } else if (mCurrentState == CURRENT_STATE_ERROR) {
                     imageView.setImageResource(R.drawable.video_play);
                 } else {
                     imageView.setImageResource(R.drawable.video_play);

@@ -115,12 +115,12 @@ public abstract class TabGroupView extends LinearLayout {
         if (count > 0) {
             for (int i = 0; i < count; i++) {
                 View child = getChildAt(i);
-                Object obj = child.getTag();
+                Object tag = child.getTag();
 
-                if (obj == null || !(obj instanceof TabItem))
+                if (tag == null || !(tag instanceof TabItem))
                     continue;
 
-                TabItem tabItem = (TabItem) obj;
+                TabItem tabItem = (TabItem) tag;
                 if (tabItem.id == itemId) {
                     if (!child.isSelected()) {
                         child.setSelected(true);

@@ -281,10 +281,10 @@ public class WordInputView extends AppCompatEditText {
     /**
      * 单纯画笔创建---线条和背景边界 线条
      */
-    private Paint createPaint(int stroke, Paint.Style fill, int clr) {
+    private Paint createPaint(int stroke, Paint.Style style, int clr) {
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setStrokeWidth(stroke);
-        p.setStyle(fill);
+        p.setStyle(style);
         p.setColor(clr);
         p.setAntiAlias(true);
         return p;

@@ -85,7 +85,6 @@ public class UpdateChecker {
      * the first line reads "新版本:2.1".
      */
     public void showUpdateDialog(VersionInfoModel model, boolean forceUpdate) {
-        final VersionInfoModel model1 = model;
         StringBuilder sb = new StringBuilder();
         sb.append("新版本:");
         sb.append(model.getVersion()).append("\n");
@@ -106,7 +105,7 @@ public class UpdateChecker {
                 @Override
                 public void onRightClick(DialogFragment fragment) {
                     fragment.dismiss();
-                    callback.onDownload(model1.getAppUrl());
+                    callback.onDownload(model.getAppUrl());
                 }
             }, false);
         } else {
@@ -121,7 +120,7 @@ public class UpdateChecker {
                 @Override
                 public void onRightClick(DialogFragment fragment) {
                     fragment.dismiss();
-                    callback.onDownload(model1.getAppUrl());
+                    callback.onDownload(model.getAppUrl());
                 }
             }, false);
         }

@@ -9,8 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws a solid divider `spacing` pixels thick after each child: below it when orientation is 1,
- * to its right for any other value.
+ * Draws a solid divider `spacing` pixels thick after each child: below it when orientation is
+ * VERTICAL, to its right for any other value.
  */
 public class CommItemDecoration extends RecyclerView.ItemDecoration {
     private int orientation;
@@ -71,7 +71,7 @@ public class CommItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // This test must match the one in onDraw. Otherwise dividers would be drawn outside the
         // reserved space.
-        if (this.orientation == 1) {
+        if (this.orientation == RecyclerView.VERTICAL) {
             outRect.set(0, 0, 0, this.spacing);
         } else {
             outRect.set(0, 0, this.spacing, 0);
@@ -82,7 +82,7 @@ public class CommItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        if (this.orientation == 1) {
+        if (this.orientation == RecyclerView.VERTICAL) {
             this.drawVertical(c, parent);
         } else {
             this.drawHorizontal(c, parent);

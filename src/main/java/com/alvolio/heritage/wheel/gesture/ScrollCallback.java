@@ -3,7 +3,7 @@ package com.alvolio.heritage.wheel.gesture;
 public interface ScrollCallback {
 
     /**
-     * Called with each scroll step as an integer delta.
+     * Called with the selected item's position once the wheel settles.
      */
-    void onScroll(int delta);
+    void onScroll(int position);
 }

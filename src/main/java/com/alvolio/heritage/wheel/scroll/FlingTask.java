@@ -40,9 +40,8 @@ public final class FlingTask extends TimerTask {
             return;
         }
         // 每次滚动距离为当前速度的百分之一
-        int i = (int) (currentVelocity / 100F);
-        WheelView wheelView = this.wheelView;
-        wheelView.setTotalScrollY(wheelView.getTotalScrollY() - i);
+        int scrollStep = (int) (currentVelocity / 100F);
+        wheelView.setTotalScrollY(wheelView.getTotalScrollY() - scrollStep);
 
         if (!wheelView.isLoop()) {
             float itemHeight = wheelView.getItemHeight();
@@ -52,9 +51,9 @@ public final class FlingTask extends TimerTask {
             float top = (-wheelView.getInitPosition()) * itemHeight;
             float bottom = (wheelView.getItemsCount() - 1 - wheelView.getInitPosition()) * itemHeight;
             if (wheelView.getTotalScrollY() - itemHeight * 0.25 < top) {
-                top = wheelView.getTotalScrollY() + i;
+                top = wheelView.getTotalScrollY() + scrollStep;
             } else if (wheelView.getTotalScrollY() + itemHeight * 0.25 > bottom) {
-                bottom = wheelView.getTotalScrollY() + i;
+                bottom = wheelView.getTotalScrollY() + scrollStep;
             }
             // Reaching a limit pins the scroll there and sets the velocity to ±40 away from it.
             // After the decay of 20 below, the next run sees 20 and stops.
