@@ -26,6 +26,7 @@ import com.jaeger.library.StatusBarUtil;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseTitleBar;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.ClassGroupModel;
@@ -40,7 +41,6 @@ import com.alvolio.heritage.utils.DensityUtils;
 import com.alvolio.heritage.utils.LogUtils;
 import com.alvolio.heritage.utils.PreferenceKey;
 
-import io.rong.sticker.R;
 
 import java.util.ArrayList;
 import java.util.List;

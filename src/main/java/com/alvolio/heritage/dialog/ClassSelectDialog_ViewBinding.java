@@ -9,9 +9,9 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseTitleBar;
 
-import io.rong.sticker.R;
 
 /**
  * Binds three fields and no click handlers. Back and confirm are wired in

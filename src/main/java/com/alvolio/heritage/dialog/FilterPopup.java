@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.ClassModel;
 import com.alvolio.heritage.model.SelectModel;
@@ -36,7 +37,6 @@ import com.alvolio.heritage.utils.LogUtils;
 import com.alvolio.heritage.utils.PinyinUtils;
 import com.alvolio.heritage.view.EmptyView;
 
-import io.rong.sticker.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -638,14 +638,14 @@ public class FilterPopup {
         protected void convert(BaseViewHolder holder, T model, int position) {
             if (model instanceof ClassModel) {
                 ClassModel classModel = (ClassModel) model;
-                holder.setText2(io.rong.imkit.R.id.tv_title, classModel.getGroupName());
+                holder.setText2(R.id.tv_title, classModel.getGroupName());
                 if (TextUtils.equals(classModel.getGroupId(), selectedGroupId)) {
                     holder.setVisibility2(R.id.iv_select, View.VISIBLE);
                 } else {
                     holder.setVisibility2(R.id.iv_select, View.GONE);
                 }
                 holder.setVisibility2(R.id.tv_hint, View.VISIBLE);
-                TextView tvTitle = (TextView) holder.getView(io.rong.imkit.R.id.tv_title);
+                TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) tvTitle.getLayoutParams();
                 // The margin is reset on every bind because rows are recycled. It stays 7dp when a
                 // label shows and becomes 16dp when it is hidden.
@@ -701,13 +701,13 @@ public class FilterPopup {
         protected void convert(BaseViewHolder holder, T model, int position) {
             if (model instanceof UserModel) {
                 UserModel userModel = (UserModel) model;
-                holder.setText2(io.rong.imkit.R.id.tv_title, userModel.getUserName());
+                holder.setText2(R.id.tv_title, userModel.getUserName());
                 if (TextUtils.equals(userModel.getId(), selectedUserId)) {
                     holder.setVisibility2(R.id.iv_select, View.VISIBLE);
                 } else {
                     holder.setVisibility2(R.id.iv_select, View.GONE);
                 }
-                TextView tvTitle = (TextView) holder.getView(io.rong.imkit.R.id.tv_title);
+                TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tvTitle.getLayoutParams();
                 layoutParams.setMarginStart(DensityUtils.dp2px(App.getAppContext(), 7.0F));
                 holder.setText2(R.id.tv_hint, "");
@@ -741,7 +741,7 @@ public class FilterPopup {
         protected void convert(BaseViewHolder holder, T model, int position) {
             if (model instanceof SelectModel) {
                 SelectModel selectModel = (SelectModel) model;
-                holder.setText2(io.rong.imkit.R.id.tv_title, selectModel.getTitle());
+                holder.setText2(R.id.tv_title, selectModel.getTitle());
                 if (TextUtils.isEmpty(selectedTitle) && position == 0) {
                     holder.setVisibility2(R.id.iv_select, View.VISIBLE);
                 } else if (TextUtils.equals(selectModel.getTitle(), selectedTitle)) {

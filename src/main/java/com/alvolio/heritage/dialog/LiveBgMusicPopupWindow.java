@@ -251,10 +251,10 @@ public class LiveBgMusicPopupWindow {
 
         @Override
         protected void convert(BaseViewHolder viewHolder, LiveMusic item, int position) {
-            LinearLayout llRoot = (LinearLayout) viewHolder.getView(io.rong.imkit.R.id.ll_root);
+            LinearLayout llRoot = (LinearLayout) viewHolder.getView(R.id.ll_root);
 
-            ImageView playImg = (ImageView) viewHolder.getView(io.rong.sticker.R.id.iv_play);
-            TextView titleTv = (TextView) viewHolder.getView(io.rong.imkit.R.id.tv_title);
+            ImageView playImg = (ImageView) viewHolder.getView(R.id.iv_play);
+            TextView titleTv = (TextView) viewHolder.getView(R.id.tv_title);
             titleTv.setText(item.getName());
             TextView nameTv = (TextView) viewHolder.getView(R.id.tv_name);
             // Singer appears as a " - name" suffix; an empty singer adds nothing.

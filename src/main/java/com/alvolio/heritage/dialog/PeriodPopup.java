@@ -14,9 +14,9 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.utils.LogUtils;
 
-import io.rong.sticker.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,6 +33,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bumptech.glide.Glide;
 import com.contrarywind.listener.OnItemSelectedListener;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.WheelView.view.WheelView;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.ClassModel;
@@ -72,7 +73,6 @@ import com.alvolio.heritage.wheel.gesture.ScrollCallback;
 
 import io.rong.imkit.RongContext;
 import io.rong.imlib.model.UserInfo;
-import io.rong.sticker.R;
 
 import java.text.DateFormat;
 import java.text.ParseException;

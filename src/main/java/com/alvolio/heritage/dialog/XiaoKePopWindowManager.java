@@ -239,7 +239,7 @@ public class XiaoKePopWindowManager {
                 popupWindow.dismiss();
             }
         });
-        TextView titleView = (TextView) contentView.findViewById(io.rong.imkit.R.id.tv_title);
+        TextView titleView = (TextView) contentView.findViewById(R.id.tv_title);
         CalendarView calendarView = (CalendarView) contentView.findViewById(R.id.calendarView);
         final TextView monthText = (TextView) contentView.findViewById(R.id.tv_month_day);
 
@@ -383,8 +383,8 @@ public class XiaoKePopWindowManager {
 
         @Override
         protected void convert(BaseViewHolder holder, IndividualStudentModel model, int position) {
-            TextView titleView = (TextView) holder.getView(io.rong.imkit.R.id.tv_title);
-            holder.setText2(io.rong.imkit.R.id.tv_title, model.getName());
+            TextView titleView = (TextView) holder.getView(R.id.tv_title);
+            holder.setText2(R.id.tv_title, model.getName());
             // TextUtils.equals accepts null ids without throwing. A row is marked only when its id
             // equals the selected id.
             if (TextUtils.equals(model.getId(), selectedId)) {

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.db.AIDaoManager;
@@ -49,7 +50,6 @@ import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 
-import io.rong.sticker.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,7 +184,7 @@ public class AiChatActivity extends BaseActivity {
                 });
             }
         });
-        adapter.setOnItemChildClickListener(io.rong.imkit.R.id.tv_content, new ItemBinder<AiItemModel>() {
+        adapter.setOnItemChildClickListener(R.id.tv_content, new ItemBinder<AiItemModel>() {
             @Override
             public void bind(BaseViewHolder holder, AiItemModel item, int position) {
                 adapter.activePosition = position;

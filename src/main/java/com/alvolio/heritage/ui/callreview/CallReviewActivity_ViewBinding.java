@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.sticker.R;
 
 public class CallReviewActivity_ViewBinding implements Unbinder {
   private CallReviewActivity target;

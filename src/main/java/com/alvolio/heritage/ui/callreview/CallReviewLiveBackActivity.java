@@ -22,6 +22,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.base.BaseReviewFragment;
 import com.alvolio.heritage.config.App;
@@ -38,7 +39,6 @@ import com.alvolio.heritage.video.StandardLayoutVideo;
 import com.alvolio.heritage.video.custom.MyGSYVideoOptionBuilder;
 import com.alvolio.heritage.video.custom.MyGSYVideoPlayer;
 
-import io.rong.imkit.R;
 
 import java.util.ArrayList;
 import java.util.List;

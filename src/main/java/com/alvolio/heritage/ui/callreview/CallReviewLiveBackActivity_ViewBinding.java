@@ -14,9 +14,9 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.video.StandardLayoutVideo;
 
-import io.rong.imkit.R;
 
 /**
  * Binds the views and click handler of CallReviewLiveBackActivity. Each lookup throws if the view

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.dialog.FilterPopup;
@@ -49,7 +50,6 @@ import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.utils.DateUtils2;
 import com.alvolio.heritage.utils.LogUtils;
 
-import io.rong.imkit.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -683,9 +683,9 @@ public class CallReviewMainActivity extends BaseActivity {
             // minutes and seconds.
             viewHolder.setText2(R.id.tv_asr_result, item.getStartTime()+" "+"通话时长"+ DateUtils.formatMinutesSeconds(item.getActiveLong()));
             if(TextUtils.isEmpty(item.getRemark())){
-                viewHolder.setVisibility2(io.rong.sticker.R.id.tv_ok,View.GONE);
+                viewHolder.setVisibility2(R.id.tv_ok,View.GONE);
             }else{
-                viewHolder.setVisibility2(io.rong.sticker.R.id.tv_ok,View.VISIBLE);
+                viewHolder.setVisibility2(R.id.tv_ok,View.VISIBLE);
             }
         }
 

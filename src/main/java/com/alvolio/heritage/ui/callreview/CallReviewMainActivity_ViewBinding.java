@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.imkit.R;
 
 /**
  * Binds the list, tabs, clear button, empty view, divider and refresh layout of

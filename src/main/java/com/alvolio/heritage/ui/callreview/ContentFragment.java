@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseReviewFragment;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.AiContentModel;
@@ -34,7 +35,6 @@ import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.view.EmptyView;
 
-import io.rong.imkit.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,8 +7,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.imkit.R;
 
 /**
  * Connects rv_list of a LiveContentFragment to its inflated layout.

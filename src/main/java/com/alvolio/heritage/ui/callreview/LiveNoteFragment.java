@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseReviewFragment;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.AiNoteModel;
@@ -38,7 +39,6 @@ import com.alvolio.heritage.utils.LogUtils;
 import com.alvolio.heritage.utils.ScreenUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 
-import io.rong.sticker.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -352,8 +352,8 @@ public class LiveNoteFragment extends BaseReviewFragment {
 
             // The concatenation turns getStart() into text for setText2.
             viewHolder.setText2(R.id.tv_time, item.getStart() + "");
-            viewHolder.setText2(io.rong.imkit.R.id.tv_title, item.getTitle());
-            viewHolder.setText2(io.rong.imkit.R.id.tv_content, item.getContent());
+            viewHolder.setText2(R.id.tv_title, item.getTitle());
+            viewHolder.setText2(R.id.tv_content, item.getContent());
         }
     }
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.sticker.R;
 
 /**
  * ButterKnife.bind creates this binding for LiveNoteFragment; any required view missing from the

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseReviewFragment;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.AiSummaryModel;
@@ -31,7 +32,6 @@ import com.alvolio.heritage.utils.ClipboardUtils;
 import com.alvolio.heritage.utils.LogUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 
-import io.rong.imkit.R;
 
 import okhttp3.Call;
 
@@ -50,7 +50,7 @@ public class LiveSummaryFragment extends BaseReviewFragment {
     RelativeLayout ll_empty;
     @BindView(R.id.iv_reload)
     ImageView iv_reload;
-    @BindView(io.rong.sticker.R.id.tv_prompt)
+    @BindView(R.id.tv_prompt)
     TextView tv_prompt;
     @BindView(R.id.tv_action_1)
     TextView tv_action_1;

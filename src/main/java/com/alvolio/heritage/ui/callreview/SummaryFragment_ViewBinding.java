@@ -29,11 +29,11 @@ public class SummaryFragment_ViewBinding implements Unbinder {
     View view;
     // tv_content and tv_prompt take their ids from other modules' R classes, so the layout must
     // use exactly those ids.
-    target.tv_content = Utils.findRequiredViewAsType(source, io.rong.imkit.R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
     target.tv_call_review_copy = Utils.findRequiredViewAsType(source, R.id.tv_call_review_copy, "field 'tv_call_review_copy'", TextView.class);
     target.ll_empty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'll_empty'", RelativeLayout.class);
     target.iv_reload = Utils.findRequiredViewAsType(source, R.id.iv_reload, "field 'iv_reload'", ImageView.class);
-    target.tv_prompt = Utils.findRequiredViewAsType(source, io.rong.sticker.R.id.tv_prompt, "field 'tv_prompt'", TextView.class);
+    target.tv_prompt = Utils.findRequiredViewAsType(source, R.id.tv_prompt, "field 'tv_prompt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_action_1, "field 'tv_action_1' and method 'clickEvent'");
     target.tv_action_1 = Utils.castView(view, R.id.tv_action_1, "field 'tv_action_1'", TextView.class);
     // Kept so unbind can detach the click listener after the target field has been cleared.

@@ -188,7 +188,7 @@ public class ConsultBookingActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.iv_back, R.id.rl_teacher, R.id.rl_time, io.rong.sticker.R.id.tv_confirm})
+    @OnClick({R.id.iv_back, R.id.rl_teacher, R.id.rl_time, R.id.tv_confirm})
     protected void onClick(View view) {
         // Ignores taps that ClickFilter reports as coming too quickly after the previous one.
         if (ClickFilter.isFastClick()) return;
@@ -221,7 +221,7 @@ public class ConsultBookingActivity extends BaseActivity {
                     }
                 });
                 break;
-            case io.rong.sticker.R.id.tv_confirm:
+            case R.id.tv_confirm:
                 // Add mode checks selectedTeacher. Edit mode checks coachId, which the loaded
                 // order already fills.
                 if (showType == 1) {  //如果是新增，则必须保证选择了教练和时间

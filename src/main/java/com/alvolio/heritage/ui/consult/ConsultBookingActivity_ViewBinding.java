@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.view.CircleImageView;
 
-import io.rong.sticker.R;
 
 /**
  * 咨询预约

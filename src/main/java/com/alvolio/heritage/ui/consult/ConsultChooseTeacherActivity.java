@@ -16,6 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.ConsultInfoModel;
@@ -34,7 +35,6 @@ import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.view.CircleImageView;
 
-import io.rong.sticker.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,6 +27,7 @@ import com.bumptech.glide.request.RequestOptions;
 import butterknife.BindView;
 
 import com.alivc.rtc.AliRtcEngine;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.live.CallManager;
@@ -55,7 +56,6 @@ import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.view.CircleImageView;
 
-import io.rong.imkit.R;
 
 import java.util.List;
 import java.util.Timer;

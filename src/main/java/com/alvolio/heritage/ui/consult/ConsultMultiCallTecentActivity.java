@@ -24,6 +24,7 @@ import butterknife.BindView;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloudDef;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.live.CallManager;
 import com.alvolio.heritage.live.FloatWindowManager;
 import com.alvolio.heritage.base.BaseActivity;
@@ -52,7 +53,6 @@ import com.alvolio.heritage.view.CircleImageView;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
-import io.rong.imkit.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.imkit.R;
 
 /**
  * Views are looked up once on the UI thread and released in unbind.
@@ -24,13 +24,11 @@ public class ConsultMultiCallTecentActivity_ViewBinding implements Unbinder {
     this.activity = target;
 
     // Each lookup throws if the id is missing from source or has another view type.
-    target.ll_container = Utils.findRequiredViewAsType(source, com.alvolio.heritage.R.id.ll_container, "field 'll_container'", LinearLayout.class);
-    // The bare R here is io.rong.imkit.R, so tv_title resolves through that package's id, unlike
-    // the others.
+    target.ll_container = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.iv_add = Utils.findRequiredViewAsType(source, com.alvolio.heritage.R.id.iv_add, "field 'iv_add'", ImageView.class);
-    target.iv_back = Utils.findRequiredViewAsType(source, com.alvolio.heritage.R.id.iv_back, "field 'iv_back'", ImageView.class);
-    target.iv_bg = Utils.findRequiredViewAsType(source, com.alvolio.heritage.R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+    target.iv_add = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'iv_add'", ImageView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
   }
 
   @Override

@@ -71,7 +71,7 @@ public class ConsultPersonalActivity extends BaseActivity {
     RelativeLayout rl_call;
     @BindView(R.id.tv_call)
     TextView tv_call;
-    @BindView(io.rong.sticker.R.id.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView tv_cancel;
     @BindView(R.id.tv_modify)
     TextView tv_modify;
@@ -222,7 +222,7 @@ public class ConsultPersonalActivity extends BaseActivity {
 
 
 
-    @OnClick({R.id.iv_back, R.id.tv_call, R.id.tv_booking, io.rong.sticker.R.id.tv_cancel, R.id.tv_change, R.id.tv_add_summary, R.id.tv_modify, R.id.fl_call})
+    @OnClick({R.id.iv_back, R.id.tv_call, R.id.tv_booking, R.id.tv_cancel, R.id.tv_change, R.id.tv_add_summary, R.id.tv_modify, R.id.fl_call})
     protected void onClick(View view) {
         // Drops clicks that ClickFilter reports as too fast, so one tap cannot start the same
         // screen twice.
@@ -271,7 +271,7 @@ public class ConsultPersonalActivity extends BaseActivity {
                 intent.putExtra(PreferenceKey.SHOW_TYPE.name(), 1);
                 startActivity(intent);
                 break;
-            case io.rong.sticker.R.id.tv_cancel:
+            case R.id.tv_cancel:
                 bindAudioService();
                 break;
             case R.id.tv_change:

@@ -13,9 +13,9 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.view.CircleImageView;
 
-import io.rong.sticker.R;
 
 /**
  * Binds ConsultPersonalActivity's layout views into its fields and routes eight views' clicks to

@@ -13,9 +13,9 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.view.CircleImageView;
 
-import io.rong.sticker.R;
 
 /**
  * Binds ConsultPersonalCheckActivity's layout the same way, but only six views get click

@@ -296,7 +296,7 @@ public class ConsultXiaoKeHistoryActivity extends BaseActivity
                 count.setText("-" + item.getCount() + "次");
             }
 
-            holder.setText2(io.rong.imkit.R.id.tv_title, title);
+            holder.setText2(R.id.tv_title, title);
             holder.setText2(R.id.tv_time, item.getTimeDesc());
         }
     }

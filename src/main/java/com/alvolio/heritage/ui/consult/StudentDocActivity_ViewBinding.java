@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.sticker.R;
 
 /**
  * Binds the four required views of StudentDocActivity by id. findRequiredView and

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnTextChanged;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.dialog.PopupWindowManager;
@@ -44,7 +45,6 @@ import com.alvolio.heritage.utils.LogUtils;
 import com.alvolio.heritage.utils.AvatarPicker;
 import com.alvolio.heritage.utils.PreferenceKey;
 
-import io.rong.imkit.R;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.imkit.R;
 
 /**
  * Wires FeedbackActivity's views and the content text watcher; unbind undoes both.

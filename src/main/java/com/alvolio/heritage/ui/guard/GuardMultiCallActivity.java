@@ -25,6 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alivc.rtc.AliRtcEngine;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.live.CallManager;
 import com.alvolio.heritage.live.FloatWindowManager;
 import com.alvolio.heritage.base.BaseActivity;
@@ -52,7 +53,6 @@ import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.view.CircleImageView;
 
-import io.rong.imkit.R;
 
 import java.util.List;
 import java.util.Timer;

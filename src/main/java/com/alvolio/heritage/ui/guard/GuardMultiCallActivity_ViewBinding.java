@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.imkit.R;
 
 public class GuardMultiCallActivity_ViewBinding implements Unbinder {
   private GuardMultiCallActivity target;

@@ -25,6 +25,7 @@ import com.jaeger.library.StatusBarUtil;
 import butterknife.BindView;
 
 import com.tencent.trtc.TRTCCloudDef;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.live.CallManager;
@@ -50,7 +51,6 @@ import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.view.CircleImageView;
 
-import io.rong.imkit.R;
 
 import java.util.ArrayList;
 import java.util.List;

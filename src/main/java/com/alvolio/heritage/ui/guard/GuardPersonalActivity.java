@@ -18,6 +18,7 @@ import com.bumptech.glide.RequestBuilder;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.dialog.LiveCloseDialog;
@@ -43,7 +44,6 @@ import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.view.CircleImageView;
 
-import io.rong.sticker.R;
 
 import okhttp3.Call;
 

@@ -31,7 +31,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
-import com.luck.picture.lib.R;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.live.CallManager;
@@ -87,9 +87,9 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnF
     LinearLayout ll_tv_change;
     @BindView(R.id.tv_change)
     TextView tv_change;
-    @BindView(io.rong.imkit.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView(io.rong.imkit.R.id.btn_send)
+    @BindView(R.id.btn_send)
     Button btn_send;
     @BindView(R.id.toolbar)
     Toolbar toolbar;

@@ -12,6 +12,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.ui.service.AudioPlayer2;
@@ -25,7 +26,6 @@ import com.alvolio.heritage.video.StandardLayoutVideo;
 import com.alvolio.heritage.video.custom.MyGSYVideoOptionBuilder;
 import com.alvolio.heritage.video.custom.MyGSYVideoPlayer;
 
-import io.rong.imlib.R;
 
 import com.jaeger.library.StatusBarUtil;
 

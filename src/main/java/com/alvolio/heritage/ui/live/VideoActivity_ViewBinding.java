@@ -9,9 +9,9 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.video.StandardLayoutVideo;
 
-import io.rong.imlib.R;
 
 public class VideoActivity_ViewBinding implements Unbinder {
   private VideoActivity target;

@@ -679,7 +679,7 @@ public class MyLiveActivity extends BaseActivity {
                     .into(mIVAvatar);
             LinearLayout mLLMain = ((LinearLayout)holder.getView(R.id.ll_item));
 
-            holder.setText2(io.rong.imkit.R.id.tv_title,model.getName());
+            holder.setText2(R.id.tv_title,model.getName());
             holder.setText2(R.id.tv_time,model.getLiveTimeStr());
             holder.setVisibility2(R.id.tv_obs_num,View.GONE);
 

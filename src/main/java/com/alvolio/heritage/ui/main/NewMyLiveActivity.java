@@ -469,7 +469,7 @@ public class NewMyLiveActivity extends BaseActivity {
             CircleImageView imageView = (CircleImageView) holder.getView(R.id.civ_user_head);
             ((RequestBuilder) Glide.with(NewMyLiveActivity.this.getActivity()).load(data.getCoachImage()).placeholder(R.drawable.img_default_user_head)).into(imageView);
             LinearLayout statusView = (LinearLayout) holder.getView(R.id.statusView);
-            holder.setText2(io.rong.imkit.R.id.tv_title, data.getName());
+            holder.setText2(R.id.tv_title, data.getName());
             holder.setText2(R.id.tv_time, data.getLiveTimeStr());
             // The count is shown with a suffix, for example 12 becomes "12人".
             holder.setText2(R.id.count, data.getUserCount() + "人");

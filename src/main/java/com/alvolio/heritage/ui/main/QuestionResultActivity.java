@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.base.BaseFragment;
 import com.alvolio.heritage.config.App;
@@ -50,7 +51,6 @@ import com.alvolio.heritage.video.custom.MyGSYVideoOptionBuilder;
 import com.alvolio.heritage.view.MyViewPagerIndicator;
 import com.alvolio.heritage.view.WaveformView;
 
-import io.rong.imkit.R;
 
 import org.greenrobot.eventbus.EventBus;
 

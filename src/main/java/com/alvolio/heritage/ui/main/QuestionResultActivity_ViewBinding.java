@@ -13,11 +13,11 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.video.StandardLayoutVideo;
 import com.alvolio.heritage.view.MyViewPagerIndicator;
 import com.alvolio.heritage.view.WaveformView;
 
-import io.rong.imkit.R;
 
 /**
  * Binds the activity's views and sends the four button clicks to its onClick. The activity has no

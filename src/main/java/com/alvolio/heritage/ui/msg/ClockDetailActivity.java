@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.base.BaseTitleBar;
 import com.alvolio.heritage.config.App;
@@ -46,7 +47,6 @@ import com.alvolio.heritage.video.custom.MyGSYVideoPlayer;
 import com.alvolio.heritage.view.CircleImageView;
 import com.alvolio.heritage.view.CustomCircleProgressBar;
 
-import io.rong.imkit.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -602,8 +602,8 @@ public class ClockDetailActivity extends BaseActivity {
             final TextView tv_replaced = (TextView) holder.getView(R.id.tv_replaced);
             final ImageView tv_pic = (ImageView) holder.getView(R.id.tv_pic);
             final CustomCircleProgressBar progress_bar = (CustomCircleProgressBar) holder.getView(R.id.progress_bar);
-            final ImageView iv_play = (ImageView) holder.getView(io.rong.sticker.R.id.iv_play);
-            final ImageView iv_delete = (ImageView) holder.getView(com.yalantis.ucrop.R.id.iv_delete);
+            final ImageView iv_play = (ImageView) holder.getView(R.id.iv_play);
+            final ImageView iv_delete = (ImageView) holder.getView(R.id.iv_delete);
             // Delete, replace and progress views belong to the shared item layout but are not used
             // on this read-only screen.
             iv_delete.setVisibility(View.GONE);

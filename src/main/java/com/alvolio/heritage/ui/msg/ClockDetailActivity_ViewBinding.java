@@ -13,10 +13,10 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseTitleBar;
 import com.alvolio.heritage.view.CircleImageView;
 
-import io.rong.imkit.R;
 
 public class ClockDetailActivity_ViewBinding implements Unbinder {
   private ClockDetailActivity target;

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.dialog.ConfirmDialog;
@@ -62,7 +63,6 @@ import com.alvolio.heritage.video.StandardLayoutVideo;
 import com.alvolio.heritage.video.custom.MyGSYVideoPlayer;
 import com.alvolio.heritage.view.CustomCircleProgressBar;
 
-import io.rong.sticker.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -739,7 +739,7 @@ public class ClockEditActivity extends BaseActivity {
             TextView tvContent = (TextView) holder.getView(R.id.tv_title);
             ImageView viewPic = (ImageView) holder.getView(R.id.iv_cover);
             ImageView ivPlay = (ImageView) holder.getView(R.id.iv_play);
-            ImageView ivDelete = (ImageView) holder.getView(com.yalantis.ucrop.R.id.iv_delete);
+            ImageView ivDelete = (ImageView) holder.getView(R.id.iv_delete);
             CustomCircleProgressBar progressBar = (CustomCircleProgressBar)holder.getView(R.id.circle_progress_bar);
             ivDelete.setVisibility(View.GONE);
             // The placeholder cell shows the add icon, and tapping it starts the permission

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.imkit.R;
 
 /**
  * Binds the complaint text field and two click views. unbind() undoes each step.

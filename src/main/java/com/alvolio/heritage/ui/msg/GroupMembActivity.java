@@ -44,7 +44,7 @@ import com.bumptech.glide.Glide;
  */
 public class GroupMembActivity extends BaseActivity {
 
-    @BindView(io.rong.sticker.R.id.grid_view)
+    @BindView(R.id.grid_view)
     GridView grid_content;
 
     @BindView(R.id.toggle_ban)

@@ -19,9 +19,7 @@ public class GroupMembActivity_ViewBinding implements Unbinder {
     public GroupMembActivity_ViewBinding(GroupMembActivity target, View source) {
         this.target = target;
 
-        // The grid is looked up by an id from the io.rong.sticker resources rather than the app's
-        // own R, so the layout must use that id.
-        target.grid_content = Utils.findRequiredViewAsType(source, io.rong.sticker.R.id.grid_view, "field 'grid_content'", GridView.class);
+        target.grid_content = Utils.findRequiredViewAsType(source, R.id.grid_view, "field 'grid_content'", GridView.class);
         target.toggle_ban = Utils.findRequiredViewAsType(source, R.id.toggle_ban, "field 'toggle_ban'", Switch.class);
         target.tv_seatch = Utils.findRequiredViewAsType(source, R.id.tv_seatch, "field 'tv_seatch'", TextView.class);
         target.tv_complain = Utils.findRequiredViewAsType(source, R.id.tv_complain, "field 'tv_complain'", TextView.class);

@@ -114,9 +114,9 @@ public class MemberRecordActivity extends BaseActivity {
             try {
                 JSONObject jsonObject = new JSONObject(content);
                 String text = jsonObject.getString("content");
-                holder.setText2(io.rong.imkit.R.id.tv_content, TextUtils.isEmpty(text)?"非文本消息":text);
+                holder.setText2(R.id.tv_content, TextUtils.isEmpty(text)?"非文本消息":text);
             } catch (JSONException e) {
-                holder.setText2(io.rong.imkit.R.id.tv_content, "非文本消息");
+                holder.setText2(R.id.tv_content, "非文本消息");
                 e.printStackTrace();
             }
         }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.ui.live.message.EmojoMessage;
 import com.alvolio.heritage.ui.live.message.EmotionMessage;
@@ -30,7 +31,6 @@ import io.rong.imlib.model.MentionedInfo;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
-import io.rong.sticker.R;
 
 import java.util.Iterator;
 import java.util.List;
@@ -58,13 +58,13 @@ public class MyConversationFragment extends ConversationFragment {
         View currentView = super.onCreateView(inflater, container, savedInstanceState);
 
         //扩充栏
-        rongExtension = (RongExtension) currentView.findViewById(io.rong.sticker.R.id.rc_extension);
+        rongExtension = (RongExtension) currentView.findViewById(R.id.rc_extension);
 
         //语音键
-        voiceToggle = (ImageView) rongExtension.findViewById(io.rong.sticker.R.id.rc_voice_toggle);
+        voiceToggle = (ImageView) rongExtension.findViewById(R.id.rc_voice_toggle);
         // The message ListView sits inside the rc_layout_msg_list container. scrollToBottom uses
         // this field, so it must be set before any toggle click arrives.
-        listView = (ListView) findViewById(findViewById(currentView, io.rong.sticker.R.id.rc_layout_msg_list), R.id.rc_list);
+        listView = (ListView) findViewById(findViewById(currentView, R.id.rc_layout_msg_list), R.id.rc_list);
         // This runs on every view creation. Any existing "收藏" entry is removed first, so repeated
         // calls leave exactly one such action rather than stacking copies.
         addCollectAction();

@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.UserTokenModel;
@@ -46,7 +47,6 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
-import io.rong.sticker.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -245,11 +245,11 @@ public class SearchChatActivity extends BaseActivity {
                 // Every occurrence is wrapped, case-sensitively. Searching "tea" in "tea tea"
                 // yields two font tags.
                 String newMessage=oldMessage.replace(searchMessage,"<font color='#17AE55'>"+searchMessage+"</font>");//新的消息
-                TextView textView = (TextView) holder.getView(io.rong.imkit.R.id.tv_content);
+                TextView textView = (TextView) holder.getView(R.id.tv_content);
                 textView.setText(Html.fromHtml(newMessage));
             } catch (JSONException e) {
                 e.printStackTrace();
-                ((TextView) holder.getView(io.rong.imkit.R.id.tv_content)).setText("");
+                ((TextView) holder.getView(R.id.tv_content)).setText("");
             }
         }
     }

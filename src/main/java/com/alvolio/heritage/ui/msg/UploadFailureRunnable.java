@@ -3,13 +3,13 @@ package com.alvolio.heritage.ui.msg;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseViewHolder;
 import com.alvolio.heritage.utils.LogUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.view.CustomCircleProgressBar;
 
-import io.rong.sticker.R;
 
 import java.io.IOException;
 

@@ -3,11 +3,11 @@ package com.alvolio.heritage.ui.msg;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseViewHolder;
 import com.alvolio.heritage.utils.LogUtils;
 import com.alvolio.heritage.view.CustomCircleProgressBar;
 
-import io.rong.sticker.R;
 
 import okhttp3.Response;
 

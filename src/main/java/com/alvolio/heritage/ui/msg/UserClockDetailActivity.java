@@ -22,10 +22,7 @@ public class UserClockDetailActivity extends BaseActivity {
     TextView tv_name;
     @BindView(R.id.tv_set_time)
     TextView tv_set_time;
-    /**
-     * This id comes from io.rong.imkit's R, not the app's R, so the layout must use that same id.
-     */
-    @BindView(io.rong.imkit.R.id.tv_content)
+    @BindView(R.id.tv_content)
     TextView tv_content;
     private ClockUserInfoModel clockInfo;
 

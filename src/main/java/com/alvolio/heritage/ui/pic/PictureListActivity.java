@@ -11,11 +11,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.utils.ActivityManager2;
 import com.alvolio.heritage.utils.PreferenceKey;
 
-import io.rong.sticker.R;
 
 import java.io.Serializable;
 import java.util.List;

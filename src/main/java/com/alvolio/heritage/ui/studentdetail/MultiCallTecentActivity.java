@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloudDef;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.live.CallManager;
 import com.alvolio.heritage.live.FloatWindowManager;
@@ -46,7 +47,6 @@ import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.utils.LogUtils;
 import com.alvolio.heritage.view.CircleImageView;
 
-import io.rong.imkit.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.imkit.R;
 
 /**
  * Looks up the views of MultiCallTecentActivity. A missing or mistyped view throws.
@@ -22,13 +22,11 @@ public class MultiCallTecentActivity_ViewBinding implements Unbinder {
   public MultiCallTecentActivity_ViewBinding(MultiCallTecentActivity target, View source) {
     this.target = target;
 
-    target.ll_container = Utils.findRequiredViewAsType(source, com.alvolio.heritage.R.id.ll_container, "field 'll_container'", LinearLayout.class);
-    // This id comes from the imported io.rong.imkit R class. The other ids come from the app's R
-    // class.
+    target.ll_container = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.iv_add = Utils.findRequiredViewAsType(source, com.alvolio.heritage.R.id.iv_add, "field 'iv_add'", ImageView.class);
-    target.iv_back = Utils.findRequiredViewAsType(source, com.alvolio.heritage.R.id.iv_back, "field 'iv_back'", ImageView.class);
-    target.iv_bg = Utils.findRequiredViewAsType(source, com.alvolio.heritage.R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+    target.iv_add = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'iv_add'", ImageView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
   }
 
   @Override

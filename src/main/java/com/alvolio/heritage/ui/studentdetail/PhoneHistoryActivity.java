@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.CallAllInfoModel;
@@ -40,7 +41,6 @@ import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.utils.LogUtils;
 
-import io.rong.sticker.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,8 +7,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.sticker.R;
 
 public class PhoneHistoryActivity_ViewBinding implements Unbinder {
   private PhoneHistoryActivity target;

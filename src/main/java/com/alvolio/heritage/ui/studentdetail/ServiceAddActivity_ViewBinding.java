@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.sticker.R;
 
 /**
  * Binds ServiceAddActivity's views to its fields and wires click and text-change callbacks. Each

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.ServiceClassModel;
 import com.alvolio.heritage.model.base.ResultResponse;
@@ -38,7 +39,6 @@ import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 
-import io.rong.imkit.R;
 
 import java.util.ArrayList;
 import java.util.List;

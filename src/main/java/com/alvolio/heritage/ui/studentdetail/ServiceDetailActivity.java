@@ -148,7 +148,7 @@ public class ServiceDetailActivity extends BaseActivity
         protected void convert(BaseViewHolder holder, String s, int position) {
             TextView view = (TextView) holder.getView(R.id.tv_num);
             ImageView imageView = (ImageView) holder.getView(R.id.iv_pic);
-            ImageView ivDelete = (ImageView) holder.getView(com.yalantis.ucrop.R.id.iv_delete);
+            ImageView ivDelete = (ImageView) holder.getView(R.id.iv_delete);
             // The delete icon and number badge from the shared item layout are hidden because this
             // screen cannot change the images.
             ivDelete.setVisibility(View.GONE);

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.sticker.R;
 
 /**
  * Binds the views and listeners of ServiceEditActivity. Each view that gets a listener is kept in

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseFragment;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.ContinueStudentGradeModel;
@@ -26,7 +27,6 @@ import com.alvolio.heritage.recyclertview.recyclerviewAdapter.BaseViewHolder;
 import com.alvolio.heritage.recyclertview.recyclerviewAdapter.CommonBaseAdapter;
 import com.alvolio.heritage.view.CircleImageView;
 
-import io.rong.imkit.R;
 
 import java.util.ArrayList;
 import java.util.List;

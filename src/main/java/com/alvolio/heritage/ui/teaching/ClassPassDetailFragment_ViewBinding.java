@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.imkit.R;
 
 /**
  * Binds the fragment's recycler and empty views. A missing or mistyped id throws at bind time.

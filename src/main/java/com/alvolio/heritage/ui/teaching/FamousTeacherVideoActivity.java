@@ -23,6 +23,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.ContinueLessonListModel;
@@ -50,7 +51,6 @@ import com.alvolio.heritage.video.custom.MyGSYVideoOptionBuilder;
 import com.alvolio.heritage.video.custom.MyGSYVideoPlayer;
 import com.alvolio.heritage.view.CircleImageView;
 
-import io.rong.sticker.R;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.sticker.R;
 
 public class HundredQADetailActivity_ViewBinding implements Unbinder {
   private HundredQADetailActivity target;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.AskTypeItemModel;
 import com.alvolio.heritage.recyclertview.listener.OnItemClickListener;
@@ -21,7 +22,6 @@ import com.alvolio.heritage.recyclertview.recyclerviewAdapter.CommonBaseAdapter;
 import com.alvolio.heritage.utils.DensityUtils;
 import com.alvolio.heritage.utils.LogUtils;
 
-import io.rong.imkit.R;
 
 import java.util.List;
 

@@ -85,7 +85,7 @@ public class AuthorityActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder holder, StageInfoModel stage, int position) {
-            ImageView iv_delete = (ImageView) holder.getView(com.yalantis.ucrop.R.id.iv_delete);
+            ImageView iv_delete = (ImageView) holder.getView(R.id.iv_delete);
             holder.setText2(R.id.tv_stage_name, stage.getDeptName());
             iv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.imkit.R;
 
 /**
  * Wires the activity's views and its two click targets by id, and undoes that on unbind.

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.base.ResponseBase;
@@ -35,7 +36,6 @@ import com.alvolio.heritage.utils.JsonUtils;
 import com.alvolio.heritage.utils.LogUtils;
 import com.alvolio.heritage.utils.PreferenceKey;
 
-import io.rong.imkit.R;
 
 import java.util.ArrayList;
 import java.util.List;

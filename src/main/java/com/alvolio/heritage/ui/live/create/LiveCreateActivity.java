@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.google.gson.reflect.TypeToken;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.base.ResultResponse;
@@ -46,7 +47,6 @@ import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.view.CircleImageView;
 
-import io.rong.sticker.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.utils.ActivityManager2;
 import com.alvolio.heritage.utils.ToastUtils;
 
-import io.rong.sticker.R;
 
 /**
  * Room-name entry screen. Confirm returns the trimmed name as "room_name" with RESULT_OK; back

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.sticker.R;
 
 /**
  * Binds LiveNameActivity's fields and click handlers; a missing id in the layout throws during

@@ -47,6 +47,7 @@ import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
 import com.tencent.rtmp.TXLiveBase;
 import com.tencent.trtc.TRTCCloudDef;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.dialog.LiveBgMusicPopupWindow;
@@ -123,7 +124,6 @@ import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
-import io.rong.sticker.R;
 
 import java.util.ArrayList;
 import java.util.List;

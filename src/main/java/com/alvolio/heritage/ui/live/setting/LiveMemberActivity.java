@@ -20,6 +20,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import butterknife.BindView;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.MemberInfoModel;
@@ -40,7 +41,6 @@ import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.view.CircleImageView;
 import com.alvolio.heritage.view.SideBarView;
 
-import io.rong.imkit.R;
 
 import java.util.ArrayList;
 import java.util.List;

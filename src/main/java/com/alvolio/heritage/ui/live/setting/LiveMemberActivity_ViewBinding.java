@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.view.SideBarView;
 
-import io.rong.imkit.R;
 
 public class LiveMemberActivity_ViewBinding implements Unbinder {
   private LiveMemberActivity target;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseActivity;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.model.base.ResponseBase;
@@ -26,7 +27,6 @@ import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 
-import io.rong.imkit.R;
 
 import okhttp3.Call;
 import com.jaeger.library.StatusBarUtil;
@@ -64,7 +64,7 @@ public class LiveSetWordActivity extends BaseActivity {
         lp.gravity = Gravity.TOP;
         window.setAttributes(lp);
         liveId = getIntent().getStringExtra(PreferenceKey.LIVE_ID.name());
-        StatusBarUtil.setColor(LiveSetWordActivity.this, getResources().getColor(com.luck.picture.lib.R.color.white), 0);
+        StatusBarUtil.setColor(LiveSetWordActivity.this, getResources().getColor(R.color.white), 0);
         showType = getIntent().getIntExtra(PreferenceKey.SHOW_TYPE.name(), 0);
         String data = getIntent().getStringExtra(PreferenceKey.LIVE_DATA.name());
 

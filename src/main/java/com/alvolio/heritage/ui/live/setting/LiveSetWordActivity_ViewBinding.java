@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.imkit.R;
 
 /**
  * Fills the four editor and title fields and routes taps on the back and save views to onClick,

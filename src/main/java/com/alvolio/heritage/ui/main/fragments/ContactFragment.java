@@ -25,7 +25,7 @@ import com.bumptech.glide.RequestBuilder;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.luck.picture.lib.R;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseFragment;
 import com.alvolio.heritage.callback.Hideable;
 import com.alvolio.heritage.config.App;

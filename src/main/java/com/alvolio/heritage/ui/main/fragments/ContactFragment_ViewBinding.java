@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.luck.picture.lib.R;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.view.SideBarView;
 
 /**

@@ -24,6 +24,7 @@ import com.bumptech.glide.RequestBuilder;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseFragment;
 import com.alvolio.heritage.config.App;
 import com.alvolio.heritage.live.CallManager;
@@ -52,7 +53,6 @@ import com.alvolio.heritage.utils.SharedPrefUtils;
 import com.alvolio.heritage.utils.ToastUtils;
 import com.alvolio.heritage.view.CircleImageView;
 
-import io.rong.imkit.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
-import io.rong.imkit.R;
 
 /**
  * Assigns the fragment's three bound views. Each lookup throws if its id is missing from the

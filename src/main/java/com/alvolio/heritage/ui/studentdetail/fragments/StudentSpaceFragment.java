@@ -32,6 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
+import com.alvolio.heritage.R;
 import com.alvolio.heritage.base.BaseFragment;
 import com.alvolio.heritage.live.CallManager;
 import com.alvolio.heritage.config.App;
@@ -68,7 +69,6 @@ import com.alvolio.heritage.utils.DateUtils2;
 import com.alvolio.heritage.utils.ClickFilter;
 import com.alvolio.heritage.utils.LogUtils;
 
-import io.rong.sticker.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -432,7 +432,7 @@ public class StudentSpaceFragment extends BaseFragment {
                 case 1:
                     setTimelineLine(holder, position);
                     holder.setText2(R.id.tv_time, actionDate + " " + item.getActionTime());
-                    holder.setText2(io.rong.imkit.R.id.tv_content, "唤醒APP，IP地址" + item.getAwakenRegion()
+                    holder.setText2(R.id.tv_content, "唤醒APP，IP地址" + item.getAwakenRegion()
                             + "，手机型号" + item.getAwakenPhoneType()
                             + "，手机系统版本" + item.getAwakenPhoneVersion()
                             + "，网络类型" + netTypeNames.get(item.getAwakenNetType())
@@ -442,7 +442,7 @@ public class StudentSpaceFragment extends BaseFragment {
                     setTimelineLine(holder, position);
                     holder.setText2(R.id.tv_time, actionDate + " " + item.getActionTime());
 
-                    TextView tv_content = holder.getView(io.rong.imkit.R.id.tv_content);
+                    TextView tv_content = holder.getView(R.id.tv_content);
 
                     String jobContent = "打开“" + item.getJobName() + "”，页面停留时长" + item.getJobTime();
                     SpannableStringBuilder builder = new SpannableStringBuilder(jobContent);
@@ -529,12 +529,12 @@ public class StudentSpaceFragment extends BaseFragment {
                         holder.setVisibility(R.id.space_audio_play, View.GONE);
                     }
 
-                    holder.setText2(io.rong.imkit.R.id.tv_content, content);
+                    holder.setText2(R.id.tv_content, content);
                     break;
                 case 4:
                     setTimelineLine(holder, position);
                     holder.setText2(R.id.tv_time, actionDate + " " + item.getActionTime());
-                    holder.setText2(io.rong.imkit.R.id.tv_content, "加入案例会直播间“" + item.getLiveName() + "”");
+                    holder.setText2(R.id.tv_content, "加入案例会直播间“" + item.getLiveName() + "”");
                     LinearLayout space_live_action = holder.getView(R.id.space_media_action);
                     // Recycled rows would otherwise keep the live actions of an earlier item.
                     space_live_action.removeAllViews();
@@ -565,7 +565,7 @@ public class StudentSpaceFragment extends BaseFragment {
                 case 5:
                     setTimelineLine(holder, position);
                     holder.setText2(R.id.tv_time, actionDate + " " + item.getActionTime());
-                    holder.setText2(io.rong.imkit.R.id.tv_content, "播放“" + item.getMuseName() + "”"
+                    holder.setText2(R.id.tv_content, "播放“" + item.getMuseName() + "”"
                             + "，播放起点：" + item.getMuseStart()
                             + "，播放时长：" + item.getMusePlay()
                             + "，播放进度：" + item.getMuseRate() + "%");
@@ -573,7 +573,7 @@ public class StudentSpaceFragment extends BaseFragment {
                 case 6:
                     setTimelineLine(holder, position);
                     holder.setText2(R.id.tv_time, actionDate + " " + item.getActionTime());
-                    holder.setText2(io.rong.imkit.R.id.tv_content, "播放“" + item.getBackName() + "”"
+                    holder.setText2(R.id.tv_content, "播放“" + item.getBackName() + "”"
                             + "，播放时长：" + item.getBackPlay()
                             + "，播放进度：" + item.getBackRate() + "%");
                     break;
@@ -582,7 +582,7 @@ public class StudentSpaceFragment extends BaseFragment {
                     holder.setText2(R.id.tv_time, actionDate + " " + item.getActionTime());
                     // The bracketed curriculum prefix and its " - " are added only when a
                     // curriculum name is present.
-                    holder.setText2(io.rong.imkit.R.id.tv_content, "播放"
+                    holder.setText2(R.id.tv_content, "播放"
                             + (TextUtils.isEmpty(item.getCurriculumName()) ? "" : ("[" + item.getCurriculumName() + "]") + " - ") + "“" + item.getCurriculumClassName() + "”"
                             + "，播放起点：" + item.getCurriculumStart()
                             + "，播放时长：" + item.getCurriculumPlay()
@@ -591,7 +591,7 @@ public class StudentSpaceFragment extends BaseFragment {
                 case 8:
                     setTimelineLine(holder, position);
                     holder.setText2(R.id.tv_time, actionDate + " " + item.getActionTime());
-                    TextView tv_content_ = holder.getView(io.rong.imkit.R.id.tv_content);
+                    TextView tv_content_ = holder.getView(R.id.tv_content);
                     String param = "播放“" + item.getGoodName() + "”"
                             + "，播放起点：" + item.getGoodStart()
                             + "，播放时长：" + item.getGoodPlay()
