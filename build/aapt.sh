@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks each AAR that Maven copied to TARGET/aar-files (TARGET: the build directory, $1, default
 # target; classes into TARGET/classes, or, for the test-only androidx.test monitor, into
-# TARGET/test-classes), then generates R (the app's package, each AAR's package, and the five library
-# packages whose R the code reads as copies of the app's R) and TARGET/resources.ap_ for Robolectric.
+# TARGET/test-classes), then generates R (the app's package and each AAR's package) and
+# TARGET/resources.ap_ for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 target=${1:-target}
@@ -18,7 +18,6 @@ for aar in $(find $target/aar-files -name '*.aar' | sort); do
   if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
-packages+=(io.rong.imkit io.rong.imlib io.rong.sticker com.luck.picture.lib com.yalantis.ucrop)
 mkdir -p $target/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $target/generated-sources/r \
