@@ -631,9 +631,9 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                 ) {
                     ToastUtils.showShort(ConsultMultiCallActivity.this, "请检查网络连接是否正常");
                 } else if (error == 16908812
-                        || android.R.style.TextAppearance_Material_SearchResult_Subtitle == error
+                        || 16974340 == error
                         || 33620229 == error
-                        || android.R.style.TextAppearance_Material_Notification_Time == error
+                        || 16974338 == error
                 ) {
                     // Without a connection, the user gets a dialog that can't be cancelled and can
                     // only exit. With a connection, the call is restarted in place.

@@ -1001,9 +1001,9 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
 
                 // Both style constants are compared with the error code as plain int values.
                 if (16908812 == error
-                        || android.R.style.TextAppearance_Material_SearchResult_Subtitle == error
+                        || 16974340 == error
                         || 33620229 == error
-                        || android.R.style.TextAppearance_Material_Notification_Time == error)
+                        || 16974338 == error)
                 {
                     // With no network the local tile is cleared and an exit dialog is shown; with a
                     // network the room is left and joined again.

@@ -461,7 +461,7 @@ public class VideoCallManager implements CallStateListener {
             }
             // For these three error codes the call is finished only when there is no network and
             // no RtcCallback is registered.
-            if (error == 16908812 || android.R.style.TextAppearance_Material_SearchResult_Subtitle == error
+            if (error == 16908812 || 16974340 == error
                     || 33620229 == error) {
                 if (!NetworkUtils2.isNetworkConnected(App.getAppContext())) {
                     if (timeView != null && callback == null) {

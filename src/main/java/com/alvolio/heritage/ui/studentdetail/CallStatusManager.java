@@ -326,7 +326,7 @@ public class CallStatusManager implements CallStateListener {
                 rtcCallback.onOccurError(error);
             }
             //无网络且没有通话界面回调时结束通话
-            if (error == 16908812 || android.R.style.TextAppearance_Material_SearchResult_Subtitle == error || 33620229 == error) {
+            if (error == 16908812 || 16974340 == error || 33620229 == error) {
                 if (!NetworkUtils2.isNetworkConnected(App.getAppContext())) {
                     if (timeListener != null && rtcCallback == null) {
                         timeListener.onCallFinished();

@@ -622,8 +622,8 @@ public class MultiCallActivity extends BaseActivity
         } else if (error > 16908801 && error < 16908834 && error != 16908812) {
           ToastUtils.showShort(MultiCallActivity.this, "请检查网络连接是否正常");
         } else if (error == 16908812
-            || android.R.style.TextAppearance_Material_SearchResult_Subtitle == error
-            || 33620229 == error || android.R.style.TextAppearance_Material_Notification_Time == error) {
+            || 16974340 == error
+            || 33620229 == error || 16974338 == error) {
           // With the network connected, the call reconnects by leaving and then joining again.
           // Otherwise the user's own tile is marked offline and an exit-only dialog is shown.
           if (isNetworkConnected()) {

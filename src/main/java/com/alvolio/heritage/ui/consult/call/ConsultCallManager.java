@@ -49,7 +49,7 @@ public class ConsultCallManager implements CallStateListener {
             // listener is set and no RTC callback is set. When a callback is set, only its
             // onOccurError is called.
             if (16908812 == error ||
-                    android.R.style.TextAppearance_Material_SearchResult_Subtitle == error ||
+                    16974340 == error ||
                     33620229 == error) {
                 //网络不可用且没有RTC回调时结束通话
                 if ((!NetworkUtils2.isNetworkConnected(App.getAppContext())) && mTimeCountUpdate != null && null == mRtcUpdate) {

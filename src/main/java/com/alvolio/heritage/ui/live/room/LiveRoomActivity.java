@@ -675,7 +675,7 @@ public class LiveRoomActivity extends BaseActivity {
                     }
                     //以下错误需退出房间重新进入
                     if (error != 16908812
-                            && android.R.style.TextAppearance_Material_SearchResult_Subtitle != error
+                            && 16974340 != error
                             && 33620229 != error) {
                         return;
                     }
