@@ -60,10 +60,10 @@ public abstract class BaseFragment extends Fragment {
         super.onResume();
     }
 
-    public void onTextChanged2(String text){
+    public void onTextChanged(String text){
 
     }
 
-    public void onRefresh2() {
+    public void onRefresh() {
     }
 }

@@ -516,7 +516,7 @@ public class AiChatActivity extends BaseActivity {
                     public void onResponse(ResultObjectResponse<QuestionSubmitModel> response, int id) {
                         // The progress dialog is dismissed before the status is checked. It closes
                         // on every outcome, including errors.
-                        bindAudioService();
+                        dismissLoadingDialog();
                         if (response != null && response.getStatus() == 1 && response.getData() != null) {
                             LogUtils.logErrorWithTag(tag, response.getMessage());
                             if (isFinishing()) {
@@ -555,25 +555,25 @@ public class AiChatActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logErrorWithTag(tag, "发送问题出错了!!!" + (e == null ? "" : e.getMessage()));
-                        bindAudioService();
+                        dismissLoadingDialog();
                     }
 
                 }
         );
         // The progress dialog appears only when submitQuestion reports that the request was
-        // enqueued. Otherwise nothing will call bindAudioService to dismiss it.
+        // enqueued. Otherwise nothing will call dismissLoadingDialog to dismiss it.
         if (isEnqueued) {
-            initBase();
+            showLoadingDialog();
         }
     }
 
-    public void bindAudioService() {
+    public void dismissLoadingDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
     }
 
-    public void initBase() {
+    public void showLoadingDialog() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("正在加载数据,请稍等...");

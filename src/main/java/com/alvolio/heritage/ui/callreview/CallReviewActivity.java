@@ -88,7 +88,7 @@ public class CallReviewActivity extends BaseActivity {
     }
 
     private BaseReviewFragment currentFragment;
-    List<BaseReviewFragment> fragments2 = new ArrayList<>();
+    List<BaseReviewFragment> fragments = new ArrayList<>();
     String[] tabTitles = new String[]{"内容转写", "通话总结", "分段记要"};
 
     @Override
@@ -269,7 +269,7 @@ public class CallReviewActivity extends BaseActivity {
                         if (currentFragment != null) {
                             // Progress is in milliseconds and the fragment gets seconds, so 65000
                             // becomes 65.0.
-                            currentFragment.onRatingChanged(0, progress / 1000f);
+                            currentFragment.onPlaybackTimeChanged(0, progress / 1000f);
                         }
                         tv_current_postion.setText(DateUtils2.formatSeconds(progress));
                         LogUtils.logError("onPublish " + DateUtils2.formatSeconds(progress));
@@ -343,39 +343,39 @@ public class CallReviewActivity extends BaseActivity {
         bundle.putString("callId", callRecord.getId());
         bundle.putString("remark", callRecord.getRemark());
         contentFragment.setArguments(bundle);
-        fragments2.add(contentFragment);
+        fragments.add(contentFragment);
 
         SummaryFragment summaryFragment = new SummaryFragment();
         Bundle bundle2= new Bundle();
         bundle2.putString("callId", callRecord.getId());
         summaryFragment.setArguments(bundle2);
-        fragments2.add(summaryFragment);
+        fragments.add(summaryFragment);
 
         NoteFragment noteFragment = new NoteFragment();
         Bundle bundle3 = new Bundle();
         bundle3.putString("callId", callRecord.getId());
         bundle3.putString("remark", callRecord.getRemark());
         noteFragment.setArguments(bundle3);
-        fragments2.add(noteFragment);
+        fragments.add(noteFragment);
 
         // Must match the pager's first page. onPageSelected keeps it current afterwards, and
         // onPublish forwards progress only to this fragment.
-        currentFragment = fragments2.get(0);
+        currentFragment = fragments.get(0);
         FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
-                return fragments2.size();
+                return fragments.size();
             }
 
             @Override
             public Fragment getItem(int position) {
-                return fragments2.get(position);
+                return fragments.get(position);
             }
 
             @Nullable
             @Override
             public CharSequence getPageTitle(int position) {
-                // tabTitles must list the titles in the same order as fragments2.
+                // tabTitles must list the titles in the same order as fragments.
                 return tabTitles[position];
             }
         };
@@ -392,7 +392,7 @@ public class CallReviewActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                currentFragment = fragments2.get(position);
+                currentFragment = fragments.get(position);
             }
 
             @Override

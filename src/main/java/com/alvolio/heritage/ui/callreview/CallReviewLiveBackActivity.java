@@ -85,7 +85,7 @@ public class CallReviewLiveBackActivity extends BaseActivity {
     /**
      * Order must match tabTitles, because the pager looks both up by the same index.
      */
-    List<BaseReviewFragment> fragments3 = new ArrayList<>();
+    List<BaseReviewFragment> fragments = new ArrayList<>();
     String[] tabTitles = new String[]{"内容转写", "直播总结", "分段记要"};
     private LiveItemContent liveItem;
     private BaseReviewFragment currentFragment;
@@ -247,7 +247,7 @@ public class CallReviewLiveBackActivity extends BaseActivity {
                             //已经播放的时间
                             float time = currentPosition / 1000f;
                             if (currentFragment != null) {
-                                currentFragment.onRatingChanged(0, time);
+                                currentFragment.onPlaybackTimeChanged(0, time);
                             }
                         }
                     }
@@ -379,29 +379,29 @@ public class CallReviewLiveBackActivity extends BaseActivity {
         Bundle bundle1 = new Bundle();
         bundle1.putString("callId", liveItem.getId());
         tabFragment0.setArguments(bundle1);
-        fragments3.add(tabFragment0);
+        fragments.add(tabFragment0);
         BaseReviewFragment tabFragment1 = new LiveSummaryFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("callId", liveItem.getId());
         tabFragment1.setArguments(bundle2);
-        fragments3.add(tabFragment1);
+        fragments.add(tabFragment1);
         BaseReviewFragment tabFragment2 = new LiveNoteFragment();
         Bundle bundle3 = new Bundle();
         bundle3.putString("callId", liveItem.getId());
         tabFragment2.setArguments(bundle3);
-        fragments3.add(tabFragment2);
+        fragments.add(tabFragment2);
         // onPageSelected does not fire for the initial page, so the first tab is set as current
         // here.
-        currentFragment = fragments3.get(0);
+        currentFragment = fragments.get(0);
         FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
-                return fragments3.size();
+                return fragments.size();
             }
 
             @Override
             public Fragment getItem(int position) {
-                return fragments3.get(position);
+                return fragments.get(position);
             }
 
 
@@ -424,7 +424,7 @@ public class CallReviewLiveBackActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int i) {
-                currentFragment = fragments3.get(i);
+                currentFragment = fragments.get(i);
                 if (currentFragment instanceof LiveSummaryFragment) {
                     LiveSummaryFragment fragment = (LiveSummaryFragment) currentFragment;
                     // The copy button is shown only for a loaded summary with non-empty text whose

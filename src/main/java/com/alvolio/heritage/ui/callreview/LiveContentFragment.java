@@ -168,20 +168,20 @@ public class LiveContentFragment extends BaseReviewFragment {
      * 12 gives index 2. With a single line whose start is after the time, nothing is selected.
      */
     @Override
-    public void onRatingChanged(int type, float time) {
+    public void onPlaybackTimeChanged(int unused, float seconds) {
         int index = 0;
         AiContentModel currentModel = null;
         for (int i = 0; i < items.size(); i++) {
             AiContentModel itemModel = items.get(i);
-            if (time == itemModel.getTimeNum()) {
+            if (seconds == itemModel.getTimeNum()) {
                 index = i;
                 currentModel = itemModel;
                 break;
-            } else if (time < itemModel.getTimeNum() && i > 0) {
+            } else if (seconds < itemModel.getTimeNum() && i > 0) {
                 index = i - 1;
                 currentModel = items.get(index);
                 break;
-            } else if (time > itemModel.getTimeNum() && i == items.size() - 1) {
+            } else if (seconds > itemModel.getTimeNum() && i == items.size() - 1) {
                 index = i;
                 currentModel = itemModel;
                 break;

@@ -68,14 +68,14 @@ public class LiveNoteFragment extends BaseReviewFragment {
 
     private String callId;
     /**
-     * Holds the sections last shown with deal status "3". onRatingChanged searches this list, not
-     * the adapter's data.
+     * Holds the sections last shown with deal status "3". onPlaybackTimeChanged searches this list,
+     * not the adapter's data.
      */
     List<SectionBean> sections = new ArrayList<>();
     NoteSectionAdapter adapter;
     /**
-     * Section last chosen by a tap or by onRatingChanged, compared by reference to skip redundant
-     * refreshes.
+     * Section last chosen by a tap or by onPlaybackTimeChanged, compared by reference to skip
+     * redundant refreshes.
      */
     SectionBean currentSection;
 
@@ -142,8 +142,8 @@ public class LiveNoteFragment extends BaseReviewFragment {
                                         List<SectionBean> section = response.getData().getSection();
                                         if(section != null && section.size() > 0){
                                             // Only this branch refreshes sections, so
-                                            // onRatingChanged can match times only after a status
-                                            // "3" load.
+                                            // onPlaybackTimeChanged can match times only after a
+                                            // status "3" load.
                                             sections.clear();
                                             sections.addAll(response.getData().getSection());
                                             adapter.setData(section);
@@ -215,14 +215,14 @@ public class LiveNoteFragment extends BaseReviewFragment {
     }
 
     /**
-     * Selects the section playing at newTime: the last one whose start time is not after it,
+     * Selects the section playing at seconds: the last one whose start time is not after it,
      * assuming sections are sorted by start time. A time before the first start selects the first
      * section only when there are at least two sections. With a single section, only an equal or
-     * later time matches. Example: with starts 0, 60 and 120, newTime 90 selects the section at 60
-     * and newTime 150 selects the one at 120.
+     * later time matches. Example: with starts 0, 60 and 120, seconds 90 selects the section at 60
+     * and seconds 150 selects the one at 120.
      */
     @Override
-    public void onRatingChanged(int index,float newTime) {
+    public void onPlaybackTimeChanged(int unused,float seconds) {
         //计算当前区间段
         SectionBean selectSB = null;
         // i is declared outside the loop because after the break it doubles as the adapter
@@ -230,19 +230,19 @@ public class LiveNoteFragment extends BaseReviewFragment {
         int i = 0;
         for (; i < sections.size(); i++) {
             SectionBean sb = sections.get(i);
-            if(newTime == sb.getStartTime()) {
+            if(seconds == sb.getStartTime()) {
                 selectSB = sb;
                 break;
             }
-            if(newTime < sb.getStartTime()) {
+            if(seconds < sb.getStartTime()) {
                 if (i > 0) {
-                    // Step back one section, since the previous section started before newTime and
+                    // Step back one section, since the previous section started before seconds and
                     // this one starts after it.
                     i--;
                     selectSB = sections.get(i);
                     break;
                 }
-            } else if(newTime > sb.getStartTime()) {
+            } else if(seconds > sb.getStartTime()) {
                 if (i == sections.size() - 1) {
                     selectSB = sb;
                     break;

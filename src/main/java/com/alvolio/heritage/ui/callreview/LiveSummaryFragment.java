@@ -241,7 +241,7 @@ public class LiveSummaryFragment extends BaseReviewFragment {
      * The summary has no time sections, so the playback position is ignored.
      */
     @Override
-    public void onRatingChanged(int index, float newTime) {
+    public void onPlaybackTimeChanged(int unused, float seconds) {
     }
 
     @Nullable

@@ -68,7 +68,7 @@ public class NoteFragment extends BaseReviewFragment {
 
     private String callId;
     /**
-     * Copy of the shown sections that onRatingChanged searches by start time. It is refilled
+     * Copy of the shown sections that onPlaybackTimeChanged searches by start time. It is refilled
      * whenever sections are shown.
      */
     List<SectionBean> sections = new ArrayList<>();
@@ -76,7 +76,7 @@ public class NoteFragment extends BaseReviewFragment {
     NoteAdapter adapter;
 
     /**
-     * Last section picked by onRatingChanged. It is compared by reference, so the list is
+     * Last section picked by onPlaybackTimeChanged. It is compared by reference, so the list is
      * refreshed and scrolled only when the section changes.
      */
     SectionBean highlightedSection;
@@ -152,8 +152,8 @@ public class NoteFragment extends BaseReviewFragment {
                                 }
                             }
                         } else {
-                            // This path fills both the adapter and sections, so onRatingChanged
-                            // searches the visible rows.
+                            // This path fills both the adapter and sections, so
+                            // onPlaybackTimeChanged searches the visible rows.
                             List<SectionBean> list = response.getData().getSection();
                             if (list != null && list.size() > 0) {
                                 sections.clear();
@@ -279,24 +279,24 @@ public class NoteFragment extends BaseReviewFragment {
     }
 
     @Override
-    public void onRatingChanged(int progress, float time) {
+    public void onPlaybackTimeChanged(int unused, float seconds) {
 
         int index = 0;
         SectionBean target = null;
         for (int i = 0; i < sections.size(); i++) {
             SectionBean bean = sections.get(i);
             float startTime = bean.getStartTime();
-            if (time == startTime) {
+            if (seconds == startTime) {
                 index = i;
                 target = bean;
                 break;
-            } else if (time < startTime) {
+            } else if (seconds < startTime) {
                 if (i > 0) {
                     index = i - 1;
                     target = sections.get(i - 1);
                     break;
                 }
-            } else if (time > startTime && i == sections.size() - 1) {
+            } else if (seconds > startTime && i == sections.size() - 1) {
                 index = i;
                 target = bean;
                 break;

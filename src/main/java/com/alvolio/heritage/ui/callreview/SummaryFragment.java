@@ -246,7 +246,7 @@ public class SummaryFragment extends BaseReviewFragment {
     }
 
     @Override
-    public void onRatingChanged(int progress, float time) {
+    public void onPlaybackTimeChanged(int unused, float seconds) {
 
     }
 

@@ -1,13 +1,14 @@
 package com.alvolio.heritage.ui.callreview;
 
 /**
- * Receives a rating change for a list position, and a request to reload the summary.
+ * Receives the playback time of the recording under review, and a request to reload the summary.
  */
 public interface SummaryListener {
     /**
-     * 评分
+     * Playback has reached the given time in seconds. Both callers pass 0 as the first argument,
+     * and no implementation reads it.
      */
-    void onRatingChanged(int position, float score);
+    void onPlaybackTimeChanged(int unused, float seconds);
 
     /**
      * 刷新

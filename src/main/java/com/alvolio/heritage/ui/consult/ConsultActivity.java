@@ -153,7 +153,7 @@ public class ConsultActivity extends BaseActivity {
         // Every page gets the keyword, not only the visible one, so each list is already filtered
         // when the user switches to it.
         for (BaseFragment tf : fragments) {
-            tf.onTextChanged2(key);
+            tf.onTextChanged(key);
         }
     }
 
@@ -303,7 +303,7 @@ public class ConsultActivity extends BaseActivity {
         } else if (message instanceof String && TextUtils.equals((String) message, "refresh_xiaoke")) {  //消息为刷新消客页面
             BaseFragment fragment = getCurrentFragment();
             if (fragment != null) {
-                fragment.onRefresh2();
+                fragment.onRefresh();
             }
         }
     }

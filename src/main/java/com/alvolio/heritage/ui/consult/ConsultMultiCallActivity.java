@@ -220,7 +220,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
             // ivMemberFirst. Once that slot is visible, every later member overwrites
             // ivMemberSecond, so it ends up showing the last one.
             for(CallUserInfoModel model:userList){
-                if(TextUtils.equals(bindAudioService(),model.getId())){
+                if(TextUtils.equals(getCurrentUserId(),model.getId())){
                     continue;
                 }else if(TextUtils.equals(model.getId(),callInfo.getCreateId())){
                     continue;
@@ -246,7 +246,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
         answerButton.setOnClickListener(this);
         rejectButton.setOnClickListener(this);
         //播放来电铃声
-        initBase();
+        playRingtone();
         // A null or empty user list leaves ConsultCallManager's stored users untouched.
         if (null != callInfo.getCallUserList() && callInfo.getCallUserList().size() != 0) {
             //保存数据
@@ -266,7 +266,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
      * Returns NetworkUtils2.isNetworkConnected. onOccurError uses it to choose between an exit
      * dialog and a rejoin.
      */
-    private boolean isNetworkAvailable() {
+    private boolean isNetworkConnected() {
         return NetworkUtils2.isNetworkConnected(this);
     }
 
@@ -314,7 +314,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
         }
         if (null != RtcEngineManager.getInstance().getEngine()) {
             speakerButton.setSelected(RtcEngineManager.getInstance().getEngine().isSpeakerOn());
-            final CallUserInfoModel user = ConsultCallManager.getInstance().getCallUser(bindAudioService());
+            final CallUserInfoModel user = ConsultCallManager.getInstance().getCallUser(getCurrentUserId());
             if (user != null) {
                 // An audio status of 1 means muted. This matches requestVoiceSetting, which sends
                 // 1 when the mute button is selected.
@@ -383,7 +383,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
      * Returns the current user id from shared preferences and caches it. While the stored value is
      * empty, it is read again on every call.
      */
-    public String bindAudioService() {
+    public String getCurrentUserId() {
         if (TextUtils.isEmpty(cachedUserId)) {
             cachedUserId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
         }
@@ -394,7 +394,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
      * Plays the default ringtone. getRingtone may return null, and then nothing plays. The
      * ringtone is stopped on answer, reject, call end and destroy.
      */
-    public void initBase() {
+    public void playRingtone() {
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         ringtone = RingtoneManager.getRingtone(App.getAppContext(), uri);
         if (null != ringtone) {
@@ -486,7 +486,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                     // not reverted.
                     requestVoiceSetting(callInfo.getCallId(), muteButton.isSelected() ? 1 : 0);
                     RtcEngineManager.getInstance().enableVoice(!muteButton.isSelected());
-                    callListAdapter.updateLocalVoiceStatus(bindAudioService(), muteButton.isSelected());
+                    callListAdapter.updateLocalVoiceStatus(getCurrentUserId(), muteButton.isSelected());
                 }
                 break;
             case R.id.btn_camera_call2:
@@ -495,7 +495,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                     // before updating the adapter.
                     isFrontCamera = true;
                     cameraButton.setSelected(!cameraButton.isSelected());
-                    callListAdapter.updateCameraStatus(bindAudioService(), cameraButton.isSelected(), isFrontCamera);
+                    callListAdapter.updateCameraStatus(getCurrentUserId(), cameraButton.isSelected(), isFrontCamera);
                     localVideoView.setVisibility(cameraButton.isSelected() ? View.VISIBLE : View.GONE);
                 }
                 break;
@@ -503,7 +503,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                 // Tapping the local preview flips only the front-camera flag and reports the camera
                 // as on.
                 isFrontCamera = !isFrontCamera;
-                callListAdapter.updateCameraStatus(bindAudioService(), true, isFrontCamera);
+                callListAdapter.updateCameraStatus(getCurrentUserId(), true, isFrontCamera);
                 break;
             case R.id.iv_back:
                 // The back icon does nothing until the call is connected or the floating window
@@ -549,9 +549,9 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
             public void run() {
                 LogUtils.logError("ALiRTC onConnectionLost ");
                 ToastUtils.showLong(ConsultMultiCallActivity.this, "电话网络断开，请确认网络正常");
-                callListAdapter.updateOtherCameraStatus(bindAudioService(), AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
-                callListAdapter.updateLoadingStatus(bindAudioService(), false);
-                callListAdapter.updateNameVisibility(bindAudioService(), true);
+                callListAdapter.updateOtherCameraStatus(getCurrentUserId(), AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
+                callListAdapter.updateLoadingStatus(getCurrentUserId(), false);
+                callListAdapter.updateNameVisibility(getCurrentUserId(), true);
             }
         });
     }
@@ -637,9 +637,9 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                 ) {
                     // Without a connection, the user gets a dialog that can't be cancelled and can
                     // only exit. With a connection, the call is restarted in place.
-                    if (!isNetworkAvailable()) {
-                        callListAdapter.updateOtherCameraStatus(bindAudioService(), AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
-                        callListAdapter.updateLoadingStatus(bindAudioService(), false);
+                    if (!isNetworkConnected()) {
+                        callListAdapter.updateOtherCameraStatus(getCurrentUserId(), AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
+                        callListAdapter.updateLoadingStatus(getCurrentUserId(), false);
                         AlertDialog alertDialog = new AlertDialog.Builder(ConsultMultiCallActivity.this).setCancelable(false).setTitle("").setMessage("电话连接失败，请退出重新拨打").setPositiveButton("退出", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -828,10 +828,10 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
                     RtcEngineManager.getInstance().enableSpeaker(speakerButton.isSelected());
                     isCallConnected = true;
                     //修改通话状态,变成已接通
-                    if (!TextUtils.equals(bindAudioService(), callInfo.getCreateId())) {
+                    if (!TextUtils.equals(getCurrentUserId(), callInfo.getCreateId())) {
                         requestCallOperation(callInfo.getCallId(), 1);
                     }
-                    callListAdapter.updateLoadingStatus(bindAudioService(), true);
+                    callListAdapter.updateLoadingStatus(getCurrentUserId(), true);
                 } else {
                     ToastUtils.showShort(App.getAppContext(), "加入电话失败,正在重试");
                     // A failed join here republishes rather than rejoining.
@@ -860,7 +860,7 @@ public class ConsultMultiCallActivity extends BaseActivity implements View.OnCli
             @Override
             public void run() {
                 if (isEngineInCall()) {
-                    if (!TextUtils.equals(uid, bindAudioService())) {
+                    if (!TextUtils.equals(uid, getCurrentUserId())) {
                         // For remote users, the name shows when downQuality's value is above 3,
                         // and loading is set when quality's value is below 5. A user who is
                         // offline always gets loading false. For example, a value of 4 satisfies

@@ -231,9 +231,9 @@ public class ConsultMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoM
             AnimationDrawable drawable = (AnimationDrawable) loadingView.getBackground();
             drawable.start();
         }
-        // The tile whose id equals activity.bindAudioService() is treated as the local user. Every
+        // The tile whose id equals activity.getCurrentUserId() is treated as the local user. Every
         // other tile is rendered as a remote stream.
-        if (TextUtils.equals(userModel.getId(), activity.bindAudioService())) {
+        if (TextUtils.equals(userModel.getId(), activity.getCurrentUserId())) {
             //本地摄像头
             AliRtcEngine.AliRtcVideoCanvas canvas = new AliRtcEngine.AliRtcVideoCanvas();
             canvas.view = surfaceView;

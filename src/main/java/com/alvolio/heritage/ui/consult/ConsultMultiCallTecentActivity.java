@@ -779,7 +779,7 @@ public class ConsultMultiCallTecentActivity extends BaseActivity implements View
     }
 
     @Override
-    public void onError2(int errCode, String errMsg, Bundle extraInfo) {
+    public void onError(int errCode, String errMsg, Bundle extraInfo) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -185,7 +185,7 @@ public class ConsultPersonalActivity extends BaseActivity {
      * Configures the shared cancel dialog and shows it. It does nothing if the dialog was not
      * created in initViews.
      */
-    public void bindAudioService() {
+    public void confirmCancelBooking() {
         if (cancelDialog == null) return;
 
         cancelDialog.setTitle("确定要取消预约？");
@@ -212,7 +212,7 @@ public class ConsultPersonalActivity extends BaseActivity {
     /**
      * Creates the progress dialog lazily and reuses it until a load callback clears it.
      */
-    public void initBase() {
+    public void showLoadingDialog() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("正在加载数据,请稍等...");
@@ -272,7 +272,7 @@ public class ConsultPersonalActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_cancel:
-                bindAudioService();
+                confirmCancelBooking();
                 break;
             case R.id.tv_change:
                 intent = new Intent(App.getAppContext(), ConsultBookingActivity.class);
@@ -990,7 +990,7 @@ public class ConsultPersonalActivity extends BaseActivity {
      * dismiss it and stop the refresh spinner.
      */
     private void loadDetailInfo() {
-        initBase();
+        showLoadingDialog();
 
         ConsultDetailInfoRequest request = new ConsultDetailInfoRequest();
         request.setParentUserId(parentUserId);
@@ -1022,7 +1022,7 @@ public class ConsultPersonalActivity extends BaseActivity {
                         }
                         if (progressDialog != null) {
                             progressDialog.dismiss();
-                            // Setting the dialog to null makes the next initBase build a fresh
+                            // Setting the dialog to null makes the next showLoadingDialog build a fresh
                             // ProgressDialog rather than reuse this dismissed one.
                             progressDialog = null;
                         }

@@ -243,7 +243,7 @@ public class ConsultPersonalCheckActivity extends BaseActivity
     {
         // A progress dialog is shown for every load. Both callbacks dismiss it and null the field,
         // so the next load creates a fresh one.
-        initBase();
+        showLoadingDialog();
         ConsultDetailInfoRequest request = new ConsultDetailInfoRequest();
         request.setParentUserId(parentUserId);
         // The request carries the signed-in user's id, read from preferences with "" as the
@@ -325,7 +325,7 @@ public class ConsultPersonalCheckActivity extends BaseActivity
         // Registration here is paired with unregister in onDestroy. Removing either leaks this
         // activity or stops refresh events from arriving.
         EventBus.getDefault().register(this);
-        // The dialog exists only after initViews has run. bindAudioService returns early while it
+        // The dialog exists only after initViews has run. confirmCancelBooking returns early while it
         // is null.
         closeDialog = new LiveCloseDialog();
         loadConsultDetail();
@@ -365,7 +365,7 @@ public class ConsultPersonalCheckActivity extends BaseActivity
     /**
      * 显示取消预约确认框
      */
-    public void bindAudioService()
+    public void confirmCancelBooking()
     {
         if (closeDialog == null)
             return;
@@ -396,7 +396,7 @@ public class ConsultPersonalCheckActivity extends BaseActivity
     }
 
 
-    public void initBase()
+    public void showLoadingDialog()
     {
         if (progressDialog == null)
         {
@@ -461,7 +461,7 @@ public class ConsultPersonalCheckActivity extends BaseActivity
                 startActivity(changeIntent);
                 break;
             case R.id.tv_cancel://取消预约
-                bindAudioService();
+                confirmCancelBooking();
                 break;
         }
     }

@@ -632,13 +632,13 @@ public class ConsultXiaokeFragment extends BaseFragment {
      * Reloads the current tab from page 1.
      */
     @Override
-    public void onRefresh2() {
-        super.onRefresh2();
+    public void onRefresh() {
+        super.onRefresh();
         switchTab(tabType);
     }
 
     @Override
-    public void onTextChanged2(String data) {
+    public void onTextChanged(String data) {
         // The keyword is stored first so that any later fetch or filter on any tab uses it, even
         // when this call returns early.
         keyword = data;

@@ -137,7 +137,7 @@ public class ConsultXueYuanFragment extends BaseFragment {
     }
 
     @Override
-    public void onTextChanged2(String keyword) {
+    public void onTextChanged(String keyword) {
         this.keyword = keyword;
         // The keyword is stored before this check, so a search typed before the data arrives is
         // still applied by updateList later.

@@ -383,7 +383,7 @@ public class GuardCallManager implements CallStateListener {
             super.onError(code, msg, bundle);
             LogUtils.logError("ALiRTC onOccurError " + code);
             if (roomListener != null)
-                roomListener.onError2(code, msg, bundle);
+                roomListener.onError(code, msg, bundle);
         }
 
         @Override

@@ -253,9 +253,9 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
 
             for (CallUserInfoModel callUserInfoModel : callUserList)
             {
-                // bindAudioService returns the current user id. The current user and the creator
+                // getLocalUserId returns the current user id. The current user and the creator
                 // are both skipped, so only other members fill the extra avatars.
-                if (TextUtils.equals(bindAudioService(), callUserInfoModel.getId()))
+                if (TextUtils.equals(getLocalUserId(), callUserInfoModel.getId()))
                 {
                     continue;
                 }
@@ -286,7 +286,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
         iv_accept.setOnClickListener(this);
         iv_reject.setOnClickListener(this);
 
-        initBase();
+        playRingtone();
         /* 使用会话记录更新通话成员信息 */
         if (consultRecord.getCallUserList() != null && consultRecord.getCallUserList().size() != 0)
         {
@@ -302,7 +302,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                 (RtcEngineManager.getInstance().getEngine().isInCall());
     }
 
-    private boolean isNetworkAvailable()
+    private boolean isNetworkConnected()
     {
         return NetworkUtils2.isNetworkConnected(this);
     }
@@ -368,7 +368,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
             // 初始化控制按钮状态
             btnSpeaker.setSelected(RtcEngineManager.getInstance().getEngine().isSpeakerOn());
 
-            CallUserInfoModel userInfoModel = VideoCallManager.getInstance().getCallUser(bindAudioService());
+            CallUserInfoModel userInfoModel = VideoCallManager.getInstance().getCallUser(getLocalUserId());
             if (userInfoModel != null)
             {
                 // Audio status 1 selects the mic button, matching the 1/0 value sent by
@@ -450,7 +450,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
     /**
      * 返回当前用户ID（首次读取后缓存）
      */
-    public String bindAudioService()
+    public String getLocalUserId()
     {
         // An empty cached id is read again on each call, so a missing id in preferences is retried
         // every time.
@@ -464,7 +464,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
     /**
      * 播放来电铃声
      */
-    public void initBase()
+    public void playRingtone()
     {
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         ringtone = RingtoneManager.getRingtone(App.getAppContext(), uri);
@@ -581,7 +581,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                 // Each tap flips the flag, which is passed for the current user with the camera
                 // reported as on.
                 isFrontCamera = !isFrontCamera;
-                listAdapter.updateCameraStatus(bindAudioService(), true, isFrontCamera);
+                listAdapter.updateCameraStatus(getLocalUserId(), true, isFrontCamera);
                 break;
             // This button ends the call. It sends status 2 when the manager reports a connection,
             // otherwise 0, and releases the room data. Without float permission it only shows a
@@ -613,7 +613,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                     // flips it afterwards.
                     isFrontCamera = true;
                     btnCamera.setSelected(!btnCamera.isSelected());
-                    listAdapter.updateCameraStatus(bindAudioService(), btnCamera.isSelected(), isFrontCamera);
+                    listAdapter.updateCameraStatus(getLocalUserId(), btnCamera.isSelected(), isFrontCamera);
                     ivSwitchCamera.setVisibility(btnCamera.isSelected() ? View.VISIBLE : View.GONE);
                 }
                 break;
@@ -632,7 +632,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                     btnAudio.setSelected(!btnAudio.isSelected());
                     requestVoiceSetting(consultRecord.getCallId(), btnAudio.isSelected() ? 1 : 0);
                     RtcEngineManager.getInstance().enableVoice(btnAudio.isSelected());
-                    listAdapter.updateLocalVoiceStatus(bindAudioService(), btnAudio.isSelected());
+                    listAdapter.updateLocalVoiceStatus(getLocalUserId(), btnAudio.isSelected());
                 }
                 break;
 
@@ -699,7 +699,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
         floatActionBarManager.hideView();
     }
 
-    public void init2()
+    public void initCallPage()
     {
         initData();
     }
@@ -708,7 +708,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
     protected void initViews()
     {
         StatusBarUtil.setTransparent(this);
-        // Permissions are requested here. initData runs only through init2.
+        // Permissions are requested here. initData runs only through initCallPage.
         GuardMultiCallPermissions.checkAndRequestPermissions(this);
     }
 
@@ -758,11 +758,11 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                     RtcEngineManager.getInstance().enableSpeaker(btnSpeaker.isSelected());
                     isCallJoined = true;
                     // Only a member who did not create the call reports status 1 after joining.
-                    if (!TextUtils.equals(bindAudioService(), consultRecord.getCreateId())) // 不是发起方，加入成功
+                    if (!TextUtils.equals(getLocalUserId(), consultRecord.getCreateId())) // 不是发起方，加入成功
                     {
                         requestCallOperation(consultRecord.getCallId(), 1);
                     }
-                    listAdapter.updateLoadingStatus(bindAudioService(), true);
+                    listAdapter.updateLoadingStatus(getLocalUserId(), true);
                 } else
                 {
                     // A failed join here only reconfigures publishing. No retry is started from
@@ -914,7 +914,7 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                     return;
                 }
                 /*其他用户的网络状态*/
-                if (!TextUtils.equals(uid, bindAudioService()))
+                if (!TextUtils.equals(uid, getLocalUserId()))
                 {
                     // For remote users, a download quality above 3 marks the name. Upload quality
                     // drives loading only while that user is online: 5 or more hides it, 4 or less
@@ -953,9 +953,9 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
 
                 // On connection loss, the local tile shows no video and no loading, and its name
                 // is marked.
-                listAdapter.updateOtherCameraStatus(bindAudioService(), AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
-                listAdapter.updateLoadingStatus(bindAudioService(), false);
-                listAdapter.updateNameStatus(bindAudioService(), true);
+                listAdapter.updateOtherCameraStatus(getLocalUserId(), AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
+                listAdapter.updateLoadingStatus(getLocalUserId(), false);
+                listAdapter.updateNameStatus(getLocalUserId(), true);
             }
         });
     }
@@ -1007,10 +1007,10 @@ public class GuardMultiCallActivity extends BaseActivity implements View.OnClick
                 {
                     // With no network the local tile is cleared and an exit dialog is shown; with a
                     // network the room is left and joined again.
-                    if (!isNetworkAvailable())
+                    if (!isNetworkConnected())
                     {
-                        listAdapter.updateOtherCameraStatus(bindAudioService(), AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
-                        listAdapter.updateLoadingStatus(bindAudioService(), false);
+                        listAdapter.updateOtherCameraStatus(getLocalUserId(), AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
+                        listAdapter.updateLoadingStatus(getLocalUserId(), false);
 
                         AlertDialog dialog = new AlertDialog.Builder(GuardMultiCallActivity.this).setCancelable(false).setTitle("")
                                 .setMessage("电话连接失败，请退出重新拨打")

@@ -137,7 +137,7 @@ public class GuardMultiCallListAdapter extends CommonBaseAdapter<CallUserInfoMod
 
         // The row whose id matches this value is drawn as the local preview; every other row is
         // drawn as a remote user.
-        if (TextUtils.equals(userModel.getId(), activity.bindAudioService())) {
+        if (TextUtils.equals(userModel.getId(), activity.getLocalUserId())) {
             AliRtcEngine.AliRtcVideoCanvas localVideoCanvas = new AliRtcEngine.AliRtcVideoCanvas();
             localVideoCanvas.view = surface;
             localVideoCanvas.renderMode = AliRtcEngine.AliRtcRenderMode.AliRtcRenderModeClip;

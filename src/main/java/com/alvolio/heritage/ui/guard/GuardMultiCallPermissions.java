@@ -16,10 +16,10 @@ final class GuardMultiCallPermissions {
             Manifest.permission.CAMERA};
 
     static void checkAndRequestPermissions(GuardMultiCallActivity activity) {
-        // init2 runs at once when the check passes. Otherwise it runs after the user grants the
+        // initCallPage runs at once when the check passes. Otherwise it runs after the user grants the
         // permissions.
         if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)) {
-            activity.init2();
+            activity.initCallPage();
         } else {
             ActivityCompat.requestPermissions(activity, PERMISSIONS, 4);
         }
@@ -29,7 +29,7 @@ final class GuardMultiCallPermissions {
         // Results for other request codes are ignored here.
         if (requestCode == 4) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                activity.init2();
+                activity.initCallPage();
             } else {
                 activity.onPermissionDenied();
             }

@@ -471,7 +471,7 @@ public class GuardMultiCallTecentActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onError2(int errorCode, String errorMsg, Bundle extraInfo) {
+    public void onError(int errorCode, String errorMsg, Bundle extraInfo) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

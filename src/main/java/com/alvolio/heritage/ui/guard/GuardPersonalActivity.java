@@ -199,7 +199,7 @@ public class GuardPersonalActivity extends BaseActivity {
             case R.id.tv_cancel:
                 // Cancelling is a two-step action. The request is sent only from the dialog's
                 // confirm callback.
-                bindAudioService();
+                confirmCancelBooking();
                 break;
             case R.id.tv_add_summary:
                 // A summary can be added only while the latest call has evaluateStatus 0. Once a
@@ -268,7 +268,7 @@ public class GuardPersonalActivity extends BaseActivity {
         // subscriber registers twice, so initViews must run only once per instance.
         EventBus.getDefault().register(this);
 
-        // One dialog instance is kept for the screen's lifetime. bindAudioService replaces its
+        // One dialog instance is kept for the screen's lifetime. confirmCancelBooking replaces its
         // listener each time it is shown.
         cancelDialog = new LiveCloseDialog();
         srl_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -292,7 +292,7 @@ public class GuardPersonalActivity extends BaseActivity {
     /**
      * 弹出取消预约的确认框
      */
-    public void bindAudioService() {
+    public void confirmCancelBooking() {
 
         // This returns quietly if initViews has not created the dialog yet.
         if (cancelDialog == null) {
@@ -323,7 +323,7 @@ public class GuardPersonalActivity extends BaseActivity {
 
     }
 
-    public void initBase() {
+    public void showLoadingDialog() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("正在加载数据,请稍等...");
@@ -387,7 +387,7 @@ public class GuardPersonalActivity extends BaseActivity {
      */
     private void loadGuardDetail() {
 
-        initBase();
+        showLoadingDialog();
 
         GuardDetailInfoRequest request = new GuardDetailInfoRequest();
         request.setParentUserId(userId);
@@ -408,7 +408,7 @@ public class GuardPersonalActivity extends BaseActivity {
                             ToastUtils.showShort(getContext(), "获取数据失败");
                         }
 
-                        // The dialog is dismissed and dropped so that the next initBase builds a
+                        // The dialog is dismissed and dropped so that the next showLoadingDialog builds a
                         // new one. If two loads overlap, for example onResume and a RefreshModel
                         // event, both share one dialog, and the first response to arrive dismisses
                         // it.

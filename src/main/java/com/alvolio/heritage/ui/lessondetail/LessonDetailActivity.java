@@ -141,9 +141,9 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnF
         rv_content.setLayoutManager(new LinearLayoutManager(this));
         // Shown before any request; dismissed when the load ends, or at once if nothing is
         // loaded.
-        initBase();
+        showLoadingDialog();
         // A plan takes precedence over a job. With neither, no request is made and musicLesson
-        // stays null, so bindAudioService returns null.
+        // stays null, so getMusicLesson returns null.
         PlanModel planModel
                 = (PlanModel) getIntent().getSerializableExtra(PreferenceKey.PLAN_DETAIL.name());
         jobModel
@@ -177,7 +177,7 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnF
 
     }
 
-    public MusicLessonModel bindAudioService() {
+    public MusicLessonModel getMusicLesson() {
 
         return musicLesson;
     }
@@ -233,7 +233,7 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnF
 
     }
 
-    public void initBase() {
+    public void showLoadingDialog() {
         // Reused if still present; setupAdapter nulls it, so a later call creates a new one.
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(this);
@@ -339,7 +339,7 @@ public class LessonDetailActivity extends BaseActivity implements FuncLayout.OnF
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (null != adapter) {
-            adapter.getHelper().onConfigurationChanged2(newConfig);
+            adapter.getHelper().onConfigurationChanged(newConfig);
 
         }
     }

@@ -344,7 +344,7 @@ public class LessonDetailItemRenderer {
                 // Only LessonDetailActivity supplies the service model. From other hosts the item
                 // is played with whatever model it already holds.
                 if (activity instanceof LessonDetailActivity) {
-                    MusicLessonModel musicLesson = ((LessonDetailActivity) activity).bindAudioService();
+                    MusicLessonModel musicLesson = ((LessonDetailActivity) activity).getMusicLesson();
                     LogUtils.logError("model:" + musicLesson);
                     item.setModel(musicLesson);
                 }
@@ -898,7 +898,7 @@ public class LessonDetailItemRenderer {
         });
     }
 
-    public void onConfigurationChanged2(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         // Rotation is forwarded only for a prepared video that the user has not paused.
         if (videoPrepared && !pausedByUser && !TextUtils.isEmpty(currentVideoUrl) && videoPlayers.get(currentVideoUrl) != null) {
             videoPlayers.get(currentVideoUrl).onConfigurationChanged(activity, newConfig, customOrientationUtils, true, true);

@@ -189,7 +189,7 @@ public class LessonReplyActivity extends BaseActivity {
      * Only shows a loading dialog. The dialog is created once and reused, and setupAdapter
      * dismisses it and sets it back to null.
      */
-    public void bindAudioService() {
+    public void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(this);
             loadingDialog.setMessage("正在获取...");
@@ -200,7 +200,7 @@ public class LessonReplyActivity extends BaseActivity {
     @Override
     protected void initViews() {
         rv_content.setLayoutManager(new LinearLayoutManager(this));
-        bindAudioService();
+        showLoadingDialog();
         // A missing job extra makes the next line throw.
         job = (JobModel) getIntent().getSerializableExtra(PreferenceKey.JOB_DETAIL.name());
         jobId = job.getJobId();
@@ -315,7 +315,7 @@ public class LessonReplyActivity extends BaseActivity {
         });
     }
 
-    public void initBase() {
+    public void showPermissionTip() {
         ToastUtils.showShort(this, "为保证功能完整，请允许相关权限");
     }
 
@@ -498,7 +498,7 @@ public class LessonReplyActivity extends BaseActivity {
                         if (data != null) {
                             sendFileReply(data.getStringExtra("path"));
                         } else {
-                            bindAudioService();
+                            showLoadingDialog();
                             loadJobReplies(job.getJobId());
                         }
                         break;
@@ -689,7 +689,7 @@ public class LessonReplyActivity extends BaseActivity {
 
     private void dismissLoadingDialog() {
         if (loadingDialog != null) {
-            // Set to null so the next bindAudioService builds a fresh dialog.
+            // Set to null so the next showLoadingDialog builds a fresh dialog.
             loadingDialog.dismiss();
             loadingDialog = null;
         }
@@ -708,7 +708,7 @@ public class LessonReplyActivity extends BaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (adapter == null) return;
-        adapter.getHelper().onConfigurationChanged2(newConfig);
+        adapter.getHelper().onConfigurationChanged(newConfig);
     }
 
     @Override

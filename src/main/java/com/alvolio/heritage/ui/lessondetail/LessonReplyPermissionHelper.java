@@ -47,8 +47,8 @@ final class LessonReplyPermissionHelper {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 activity.showActionMenu();
             } else {
-                // On any denial, initBase() runs instead of opening the menu.
-                activity.initBase();
+                // On any denial, showPermissionTip() runs instead of opening the menu.
+                activity.showPermissionTip();
             }
         }
     }

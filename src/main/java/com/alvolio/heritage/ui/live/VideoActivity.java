@@ -67,7 +67,7 @@ public class VideoActivity extends BaseActivity {
      * Returns whichever player is on screen: the full-window copy while full screen, otherwise the
      * inline one. Pause and release therefore reach the instance that is actually playing.
      */
-    private MyGSYVideoPlayer getCurPlayer() {
+    private MyGSYVideoPlayer getCurrentPlayer() {
         if (mVideoPlayer.getFullWindowPlayer() != null) {
             return mVideoPlayer.getFullWindowPlayer();
         }
@@ -131,7 +131,7 @@ public class VideoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Release goes to the on-screen player, whether or not preparation has completed.
-        getCurPlayer().release();
+        getCurrentPlayer().release();
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }
@@ -140,7 +140,7 @@ public class VideoActivity extends BaseActivity {
     @Override
     public void onPause() {
         // The player is paused before super.onPause().
-        getCurPlayer().onVideoPause();
+        getCurrentPlayer().onVideoPause();
         super.onPause();
         paused = true;
     }

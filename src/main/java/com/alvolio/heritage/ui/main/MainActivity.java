@@ -57,7 +57,7 @@ import okhttp3.Call;
  * Main shell: a bottom tab bar over four pages (home, conversations, contacts, mine). With privacy
  * consent (PRIVATE_READ) it connects IM, keeps the message tab's unread badge and, once
  * READ_PHONE_STATE is granted, reports the wake-up. Without consent these wait until MineFragment
- * calls bindAudioService, initBase and reportWakeUp after the user agrees.
+ * calls bindAudioService, startRongIM and reportWakeUp after the user agrees.
  */
 public class MainActivity extends BaseActivity {
 
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
     private ServiceConnection audioConnection;
 
     /**
-     * Added by initBase; every received message refreshes the message tab's badge.
+     * Added by startRongIM; every received message refreshes the message tab's badge.
      */
     private final RongIMClient.OnReceiveMessageListener unreadListener = new RongIMClient.OnReceiveMessageListener() {
         @Override
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
         tabGroupView.setSelected(Tab.HOME.getValue());
         // IM and the wake-up report wait for consent; MineFragment starts them when it is given.
         if (isPrivateRead()) {
-            initBase();
+            startRongIM();
             MainPermissions.requestPhonePermission(this);
         }
     }
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity {
      * The IM part of the main screen: the unread badge listener and the connection with the stored
      * Rong token, fetched through TokenRequest when none is stored.
      */
-    public void initBase() {
+    public void startRongIM() {
         RongIM.removeOnReceiveMessageListener(unreadListener);
         RongIM.addOnReceiveMessageListener(unreadListener);
         String token = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.RONG_TOKEN.name(), "");

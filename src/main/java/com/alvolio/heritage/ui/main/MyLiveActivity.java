@@ -418,7 +418,7 @@ public class MyLiveActivity extends BaseActivity {
                         rv_content.setVisibility(View.GONE);
                         // Only this branch shows the dialog before loadPendingLives; loadLives
                         // shows it again in any case.
-                        bindAudioService();
+                        showLoadingDialog();
                         liveItems.clear();
                         loadPendingLives();
                         mainHandler.postDelayed(new Runnable() {
@@ -443,7 +443,7 @@ public class MyLiveActivity extends BaseActivity {
     /**
      * 显示加载数据的进度对话框
      */
-    public void bindAudioService() {
+    public void showLoadingDialog() {
         if(progressDialog == null){
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("正在加载数据,请稍等...");
@@ -556,7 +556,7 @@ public class MyLiveActivity extends BaseActivity {
      * nulls the dialog, so the next call here creates a fresh one.
      */
     private void loadLives(final boolean refresh, int type) {
-        bindAudioService();
+        showLoadingDialog();
         if (refresh) {
             pageIndex = 1;
         }

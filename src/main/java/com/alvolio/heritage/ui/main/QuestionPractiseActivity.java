@@ -449,7 +449,7 @@ public class QuestionPractiseActivity extends BaseActivity implements SurfaceHol
         // list.
         showType = getIntent().getStringExtra("showType");
         if(TextUtils.equals(showType, "")) {
-            bindAudioService();
+            pickRandomQuestion();
         }else{
             currentQuestion = questionList.get(0);
         }
@@ -467,7 +467,7 @@ public class QuestionPractiseActivity extends BaseActivity implements SurfaceHol
     /**
      * 随机选取一道题目
      */
-    public void bindAudioService() {
+    public void pickRandomQuestion() {
         // Picks an index in [0, size); an empty list makes nextInt() throw
         // IllegalArgumentException.
         randomIndex = new Random().nextInt(questionList.size());
@@ -477,7 +477,7 @@ public class QuestionPractiseActivity extends BaseActivity implements SurfaceHol
     /**
      * Called when media permissions are refused: the screen is closed.
      */
-    public void initBase() {
+    public void onPermissionDenied() {
         ToastUtils.showShort(this, "为保证功能完整，请允许相关权限");
         ActivityManager2.getInstance().removeActivity(this);
    }
@@ -493,7 +493,7 @@ public class QuestionPractiseActivity extends BaseActivity implements SurfaceHol
             setMode(mode);
         } else if (requestCode == 10001 && resultCode == 10003) {
             // 换下一题
-            bindAudioService();
+            pickRandomQuestion();
             showQuestion();
             setMode(1);
         }
@@ -503,7 +503,7 @@ public class QuestionPractiseActivity extends BaseActivity implements SurfaceHol
     protected void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_change:
-                bindAudioService();
+                pickRandomQuestion();
                 showQuestion();
                 // setMode() also resets the per-take state for the new question.
                 setMode(mode);

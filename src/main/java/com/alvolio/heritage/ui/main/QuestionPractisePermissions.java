@@ -20,7 +20,7 @@ final class QuestionPractisePermissions {
 
     /**
      * Codes 15, 16 and 17 lead to the camera, audio recording and video recording starts. A
-     * refusal under any of them falls back to initBase, and any other code is ignored.
+     * refusal under any of them falls back to onPermissionDenied, and any other code is ignored.
      */
     static void onMediaPermissionResult(QuestionPractiseActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
@@ -28,7 +28,7 @@ final class QuestionPractisePermissions {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onCameraReady();
                 } else {
-                    target.initBase();
+                    target.onPermissionDenied();
                 }
                 break;
             case 16:
@@ -36,7 +36,7 @@ final class QuestionPractisePermissions {
                     target.startAudioRecording();
 
                 } else {
-                    target.initBase();
+                    target.onPermissionDenied();
                 }
 
                 break;
@@ -44,7 +44,7 @@ final class QuestionPractisePermissions {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startVideoRecording();
                 } else {
-                    target.initBase();
+                    target.onPermissionDenied();
                 }
         }
     }

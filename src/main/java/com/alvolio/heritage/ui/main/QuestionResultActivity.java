@@ -152,7 +152,7 @@ public class QuestionResultActivity extends BaseActivity {
             @Override
             public void onConfirm(DialogFragment dialog) {
                 exitConfirmed = true;
-                bindAudioService();
+                deleteRecording();
                 finish();
             }
 
@@ -565,7 +565,7 @@ public class QuestionResultActivity extends BaseActivity {
                 // With an empty showType the exit skips the dialog and returns 10003. Otherwise
                 // the result is set first and finish() still asks for confirmation.
                 if (TextUtils.isEmpty(showType)) exitConfirmed = true;
-                if (exitConfirmed) bindAudioService();
+                if (exitConfirmed) deleteRecording();
                 if (TextUtils.isEmpty(showType)) {
                     setResult(10003);
                 }else
@@ -627,10 +627,9 @@ public class QuestionResultActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this only deletes the recording at mediaPath; failures are logged and
-     * ignored.
+     * Deletes the recording at mediaPath; failures are logged and ignored.
      */
-    protected void bindAudioService() {
+    protected void deleteRecording() {
         try {
             new File(mediaPath).delete();
         } catch (Exception e) {

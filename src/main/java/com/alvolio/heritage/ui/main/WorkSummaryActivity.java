@@ -178,7 +178,7 @@ public class WorkSummaryActivity extends BaseActivity {
                 tv_choose_time.setText(period);
                 timeType = index + 1; // 索引从0开始，时间类型从1开始
                 loadSummary(timeType);
-                initBase();
+                loadSelectedRankList();
             }
         };
         // The same "chooseTime" key is passed on to MoreSummaryActivity, and 1 is used when the
@@ -210,7 +210,7 @@ public class WorkSummaryActivity extends BaseActivity {
 
         tv_choose_time.setText(currentTime);
         loadSummary(timeType);
-        initBase();
+        loadSelectedRankList();
     }
 
 
@@ -218,7 +218,7 @@ public class WorkSummaryActivity extends BaseActivity {
      * Only dismisses the loading dialog if one exists. The dialog is kept for reuse by
      * showLoading.
      */
-    public void bindAudioService() {
+    public void dismissLoading() {
         if (null != progressDialog) {
             progressDialog.dismiss();
         }
@@ -227,7 +227,7 @@ public class WorkSummaryActivity extends BaseActivity {
     /**
      * Maps the selected tab to its ranking endpoint. A chooseType outside 0 to 2 loads nothing.
      */
-    public void initBase() {
+    public void loadSelectedRankList() {
         switch (chooseType) {
             case 0:
                 loadRankList("/api/index/week/page/call/total/num", chooseType);
@@ -270,7 +270,7 @@ public class WorkSummaryActivity extends BaseActivity {
                 // the other two tabs.
                 ll_select_root.setVisibility(View.GONE);
                 chooseType = 0;
-                initBase();
+                loadSelectedRankList();
                 break;
             case R.id.ll_home_work:
                 iv_down_one.setVisibility(View.INVISIBLE);
@@ -278,7 +278,7 @@ public class WorkSummaryActivity extends BaseActivity {
                 iv_down_three.setVisibility(View.INVISIBLE);
                 ll_select_root.setVisibility(View.GONE);
                 chooseType = 1;
-                initBase();
+                loadSelectedRankList();
                 break;
             case R.id.ll_course_evaluate:
                 iv_down_one.setVisibility(View.INVISIBLE);
@@ -288,7 +288,7 @@ public class WorkSummaryActivity extends BaseActivity {
                 // is shown here.
                 ll_select_root.setVisibility(View.VISIBLE);
                 chooseType = 2;
-                initBase();
+                loadSelectedRankList();
                 break;
             case R.id.iv_more:
                 Intent intent = new Intent(App.getAppContext(), MoreSummaryActivity.class);
@@ -395,20 +395,20 @@ public class WorkSummaryActivity extends BaseActivity {
                         }
                         // Called on both the success and the failure path so the loading dialog
                         // never stays up after a response.
-                        bindAudioService();
+                        dismissLoading();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logErrorWithTag(tag, "mainactivity 出错了!!!" + (e == null ? "" : e.getMessage()));
                         // Nulling the dialog makes the next showLoading create a fresh one. The
-                        // bindAudioService call below then finds null and does nothing.
+                        // dismissLoading call below then finds null and does nothing.
                         if (null != progressDialog) {
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
                         ToastUtils.showShort(getContext(), "获取数据失败");
-                        bindAudioService();
+                        dismissLoading();
                     }
                 });
     }
@@ -418,7 +418,7 @@ public class WorkSummaryActivity extends BaseActivity {
      * answer returns.
      */
     private void loadRankList(String url, int type) {
-        // Requests are sent only for the tab currently selected. initBase always passes
+        // Requests are sent only for the tab currently selected. loadSelectedRankList always passes
         // chooseType, so this check passes on every call from there.
         if (type != chooseType) {
             return;
@@ -577,7 +577,7 @@ public class WorkSummaryActivity extends BaseActivity {
                     selectedStar = model;
                     // A new star level refetches the current tab's ranking. The filter row is only
                     // visible on tab 2, where it is sent with the request.
-                    initBase();
+                    loadSelectedRankList();
                 }
             }
         });
@@ -612,7 +612,7 @@ public class WorkSummaryActivity extends BaseActivity {
                     KeyValueModel model = (KeyValueModel) data;
                     tv_evaluateType.setText(model.getValue());
                     selectedEvaluateType = model;
-                    initBase();
+                    loadSelectedRankList();
                 }
             }
         });

@@ -180,7 +180,7 @@ public class ClockDetailActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         // This is the first load. It runs again whenever an edit event (type 3) arrives.
-        bindAudioService();
+        loadClockDetail();
     }
 
     @Override
@@ -236,7 +236,7 @@ public class ClockDetailActivity extends BaseActivity {
         if (s instanceof ClockOperationModel) {
             ClockOperationModel model = (ClockOperationModel) s;
             if (model.getOpearatuonType() == 3) {
-                bindAudioService();
+                loadClockDetail();
                 ClockOperationModel clockEdit = new ClockOperationModel();
                 clockEdit.setOpearatuonType(1);
                 EventBus.getDefault().post(clockEdit);
@@ -255,7 +255,7 @@ public class ClockDetailActivity extends BaseActivity {
      * showClockDetail. Errors and other statuses are just logged, and the page keeps what it
      * showed.
      */
-    public void bindAudioService() {
+    public void loadClockDetail() {
         ClockDetailRequest request = new ClockDetailRequest();
         // If no user id is stored, an empty string is sent.
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));

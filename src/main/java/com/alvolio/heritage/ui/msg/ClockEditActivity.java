@@ -168,7 +168,7 @@ public class ClockEditActivity extends BaseActivity {
         uploadCall = null;
         // Loads the entry detail. picAdapter is created only once that detail arrives, in
         // fillClockData.
-        bindAudioService();
+        loadClockDetail();
     }
 
     /**
@@ -271,7 +271,7 @@ public class ClockEditActivity extends BaseActivity {
      * Without usable detail data there is nothing to edit, so any failure or missing data shows a
      * toast and closes the screen.
      */
-    public void bindAudioService() {
+    public void loadClockDetail() {
         ClockDetailRequest request = new ClockDetailRequest();
         String userId = (String)SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
         request.setUserId(userId);

@@ -156,7 +156,7 @@ public class ConversationActivity extends BaseActivity {
         // Runs before super.onCreate, and only when MainActivity is not already in the stack. It
         // is empty in this class.
         if (!ActivityManager2.getInstance().isActivityExist(MainActivity.class)) {
-            bindAudioService();
+            onOpenedWithoutMainActivity();
         }
         super.onCreate(savedInstanceState);
     }
@@ -382,5 +382,5 @@ public class ConversationActivity extends BaseActivity {
     /**
      * Empty here, so the onCreate call has no effect in this class.
      */
-    public void bindAudioService() {}
+    public void onOpenedWithoutMainActivity() {}
 }

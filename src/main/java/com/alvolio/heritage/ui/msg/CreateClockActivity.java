@@ -289,7 +289,7 @@ public class CreateClockActivity extends BaseActivity {
     @Override
     public void onPause() {
         // Pausing also sets videoPaused, so a later configuration change does not resume playback.
-        picAdapter.onPause2();
+        picAdapter.pausePlayback();
         super.onPause();
     }
 
@@ -536,7 +536,7 @@ public class CreateClockActivity extends BaseActivity {
         /**
          * 暂停当前播放器
          */
-        public void onPause2() {
+        public void pausePlayback() {
             pauseCurrentVideo();
         }
     }

@@ -162,7 +162,7 @@ public class SearchGroupActivity extends BaseActivity implements SideBarView.Let
      * Runs after every successful load, so each refresh builds a new adapter and registers the
      * refresh listener again.
      */
-    private void initBase() {
+    private void setupMemberList() {
         updateSidebarLetters(userList);
         contactAdapter = new ContactFragmentAdapter(this, userList, false);
         contactAdapter.setOnItemClickListener(new OnItemClickListener<UserTokenModel>() {
@@ -217,7 +217,7 @@ public class SearchGroupActivity extends BaseActivity implements SideBarView.Let
                             }
                         }
                     }
-                    initBase();
+                    setupMemberList();
                 } else {
                     ToastUtils.showShort(SearchGroupActivity.this, "获取成员数据失败");
                 }
@@ -304,9 +304,9 @@ public class SearchGroupActivity extends BaseActivity implements SideBarView.Let
             CircleImageView imageView = (CircleImageView) holder.getView(R.id.iv_avatar_1);
             Glide.with(App.getAppContext()).load(data.getUserImage()).placeholder(R.drawable.defalut_head_icon).into(imageView);
             holder.setText2(R.id.tv_name, data.getName());
-            // The header is shown when isFirstInSection returns false, which always includes row
-            // 0.
-            if (isFirstInSection(position)) {
+            // The header is shown when isSameLetterAsPrevious returns false, which always includes
+            // row 0.
+            if (isSameLetterAsPrevious(position)) {
                 holder.setVisibility2(R.id.tv_section_title, View.GONE);
                 holder.setVisibility2(R.id.basic_info_section_layout, View.VISIBLE);
             } else {
@@ -338,7 +338,7 @@ public class SearchGroupActivity extends BaseActivity implements SideBarView.Let
         /**
          * Compare with the letter in the item ahead of the current item.
          */
-        public boolean isFirstInSection(int position) {
+        public boolean isSameLetterAsPrevious(int position) {
             // Row 0 has no previous row to compare with.
             if (position == 0) return false;
             String currentLetter = getLetterAt(position);

@@ -365,7 +365,7 @@ public class CallRoomManager implements CallStateListener {
             super.onError(errorCode, errorMsg, bundle);
             LogUtils.logError("ALiRTC onOccurError " + errorCode);
             if (viewListener!=null) {
-                viewListener.onError2(errorCode, errorMsg, bundle);
+                viewListener.onError(errorCode, errorMsg, bundle);
             }
         }
 

@@ -235,7 +235,7 @@ public class MultiCallActivity extends BaseActivity
       // The user's own id is skipped. The first other user fills civ_member1, and each later one
       // is loaded into civ_member2, so the last one wins.
       for (CallUserInfoModel model : callUserInfoList) {
-        if (TextUtils.equals(bindAudioService(), model.getId())) continue;
+        if (TextUtils.equals(getCurrentUserId(), model.getId())) continue;
         if (civ_member1.getVisibility() == View.VISIBLE) {
           civ_member2.setVisibility(View.VISIBLE);
           Glide.with(App.getAppContext()).load(model.getUserImage()).placeholder(R.drawable.placeholder_icon)
@@ -256,7 +256,7 @@ public class MultiCallActivity extends BaseActivity
     CircleImageView btn_reject = callView.findViewById(R.id.btn_reject);
     btn_reject.setOnClickListener(this);
     // Starts the ringtone. It is stopped on accept, reject, onCallEnded and onDestroy.
-    initBase();
+    playRingtone();
     // The list is stored only when it is non-empty. The coach is then added as a separate entry
     // with call status 0 and camera off.
     if (callInfo.getCallUserList() != null && callInfo.getCallUserList().size() != 0) {
@@ -326,7 +326,7 @@ public class MultiCallActivity extends BaseActivity
     // The add button shows only when there are exactly three users and the current user is the
     // coach.
     if (CallStatusManager.getInstance().getCallUsers().size() == 3) {
-      if (callInfo != null && TextUtils.equals(bindAudioService(), callInfo.getCoachId())) {
+      if (callInfo != null && TextUtils.equals(getCurrentUserId(), callInfo.getCoachId())) {
         iv_add.setVisibility(View.VISIBLE);
       } else {
         iv_add.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class MultiCallActivity extends BaseActivity
     // audioStatus of 1 shows the mic button as selected.
     if (RtcEngineManager.getInstance().getEngine() != null) {
       speakerButton.setSelected(RtcEngineManager.getInstance().getEngine().isSpeakerOn());
-      CallUserInfoModel mCallUser = CallStatusManager.getInstance().getCallUser(bindAudioService());
+      CallUserInfoModel mCallUser = CallStatusManager.getInstance().getCallUser(getCurrentUserId());
       if (mCallUser != null) {
         micButton.setSelected(1 == mCallUser.getAudioStatus());
         cameraButton.setSelected(mCallUser.isOpenCamera());
@@ -398,7 +398,7 @@ public class MultiCallActivity extends BaseActivity
     memberList.setAdapter(memberAdapter);
     memberAdapter.updateUserList(CallStatusManager.getInstance().getCallUsers());
     if (CallStatusManager.getInstance().getCallUsers().size() == 3) {
-      if (callInfo != null && TextUtils.equals(bindAudioService(), callInfo.getCoachId())) {
+      if (callInfo != null && TextUtils.equals(getCurrentUserId(), callInfo.getCoachId())) {
         iv_add.setVisibility(View.VISIBLE);
       } else {
         iv_add.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public class MultiCallActivity extends BaseActivity
    * Returns the stored user id, cached in userId. The value is read again from preferences while
    * it is still empty.
    */
-  public String bindAudioService() {
+  public String getCurrentUserId() {
     if (TextUtils.isEmpty(userId)) {
       userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
     }
@@ -431,7 +431,7 @@ public class MultiCallActivity extends BaseActivity
   /**
    * getRingtone may return null, and then nothing plays.
    */
-  public void initBase() {
+  public void playRingtone() {
     Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
     ringtone = RingtoneManager.getRingtone(App.getAppContext(), notification);
     if (ringtone != null) ringtone.play();
@@ -508,14 +508,14 @@ public class MultiCallActivity extends BaseActivity
         micButton.setSelected(!micButton.isSelected());
         setCallVoice(callInfo.getCallId(), micButton.isSelected() ? 1 : 0);
         RtcEngineManager.getInstance().enableVoice(!micButton.isSelected());
-        memberAdapter.updateLocalVoiceStatus(bindAudioService(), micButton.isSelected());
+        memberAdapter.updateLocalVoiceStatus(getCurrentUserId(), micButton.isSelected());
         break;
       case R.id.camera_btn:
         if (!inCall) return;
         // Each camera toggle forces isFrontCamera back to true. Only a preview click flips it.
         isFrontCamera = true;
         cameraButton.setSelected(!cameraButton.isSelected());
-        memberAdapter.updateCameraStatus(bindAudioService(), cameraButton.isSelected(), isFrontCamera);
+        memberAdapter.updateCameraStatus(getCurrentUserId(), cameraButton.isSelected(), isFrontCamera);
         cameraPreview.setVisibility(cameraButton.isSelected() ? View.VISIBLE : View.GONE);
         break;
       case R.id.speaker_btn:
@@ -544,7 +544,7 @@ public class MultiCallActivity extends BaseActivity
         break;
       case R.id.preview_view:
         isFrontCamera = !isFrontCamera;
-        memberAdapter.updateCameraStatus(bindAudioService(), true, isFrontCamera);
+        memberAdapter.updateCameraStatus(getCurrentUserId(), true, isFrontCamera);
         break;
     }
   }
@@ -636,9 +636,9 @@ public class MultiCallActivity extends BaseActivity
               }
             }, 200);
           } else {
-            memberAdapter.updateOtherCameraStatus(bindAudioService(),
+            memberAdapter.updateOtherCameraStatus(getCurrentUserId(),
                 AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
-            memberAdapter.updateLoadingStatus(bindAudioService(), false);
+            memberAdapter.updateLoadingStatus(getCurrentUserId(), false);
             // The dialog cannot be cancelled, so the exit button is the only way out. It reports 2
             // when CallManager is connected and 0 otherwise, then tears the screen down.
             final AlertDialog dialog = new AlertDialog.Builder(MultiCallActivity.this).setCancelable(false)
@@ -701,10 +701,10 @@ public class MultiCallActivity extends BaseActivity
         if (result == 0) {
           RtcEngineManager.getInstance().enableSpeaker(speakerButton.isSelected());
           inCall = true;
-          if (!TextUtils.equals(bindAudioService(), callInfo.getCoachId())) {
+          if (!TextUtils.equals(getCurrentUserId(), callInfo.getCoachId())) {
             sendCallOperation(callInfo.getCallId(), 1);
           }
-          memberAdapter.updateLoadingStatus(bindAudioService(), true);
+          memberAdapter.updateLoadingStatus(getCurrentUserId(), true);
         } else {
           ToastUtils.showShort(App.getAppContext(), "加入电话失败,正在重试");
           RtcEngineManager.getInstance().publish(false, true, false);
@@ -759,9 +759,9 @@ public class MultiCallActivity extends BaseActivity
       @Override public void run() {
         LogUtils.logDebug("ALiRTC onConnectionLost ");
         ToastUtils.showLong(MultiCallActivity.this, "电话网络断开，请确认网络正常");
-        memberAdapter.updateOtherCameraStatus(bindAudioService(), AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
-        memberAdapter.updateLoadingStatus(bindAudioService(), false);
-        memberAdapter.updateTipStatus(bindAudioService(), true);
+        memberAdapter.updateOtherCameraStatus(getCurrentUserId(), AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackNo);
+        memberAdapter.updateLoadingStatus(getCurrentUserId(), false);
+        memberAdapter.updateTipStatus(getCurrentUserId(), true);
       }
     });
   }
@@ -777,7 +777,7 @@ public class MultiCallActivity extends BaseActivity
     runOnUiThread(new Runnable() {
       @Override public void run() {
         if (isEngineInCall()) {
-          if (TextUtils.equals(uid, bindAudioService())) {
+          if (TextUtils.equals(uid, getCurrentUserId())) {
             memberAdapter.updateTipStatus(uid, upQuality.getValue() > 3);
             memberAdapter.updateLoadingStatus(uid, upQuality.getValue() < 5);
           } else {
@@ -872,7 +872,7 @@ public class MultiCallActivity extends BaseActivity
         if (isEngineInCall()) {
           memberAdapter.updateUserList(CallStatusManager.getInstance().getCallUsers());
           if (CallStatusManager.getInstance().getCallUsers().size() == 3 && callInfo != null
-              && TextUtils.equals(bindAudioService(), callInfo.getCoachId())) {
+              && TextUtils.equals(getCurrentUserId(), callInfo.getCoachId())) {
             iv_add.setVisibility(View.VISIBLE);
           } else {
             iv_add.setVisibility(View.GONE);

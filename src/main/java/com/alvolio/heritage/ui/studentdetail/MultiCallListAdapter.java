@@ -247,9 +247,9 @@ public class MultiCallListAdapter extends CommonBaseAdapter<CallUserInfoModel> {
             //连接中状态，开始动画
             ((AnimationDrawable) ivLoading.getBackground()).start();
         }
-        // The id that activity.bindAudioService() returns marks the local user's tile; all other
+        // The id that activity.getCurrentUserId() returns marks the local user's tile; all other
         // tiles take the remote path.
-        if (TextUtils.equals(data.getId(), activity.bindAudioService())) {
+        if (TextUtils.equals(data.getId(), activity.getCurrentUserId())) {
             //绑定相机
             AliRtcEngine.AliRtcVideoCanvas localVideoCanvas = new AliRtcEngine.AliRtcVideoCanvas();
             localVideoCanvas.view = sfLocalCamera;

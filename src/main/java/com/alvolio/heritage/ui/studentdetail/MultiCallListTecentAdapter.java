@@ -267,9 +267,9 @@ public class MultiCallListTecentAdapter extends CommonBaseAdapter<CallUserInfoMo
             data.videoView = new TXCloudVideoView(App.getAppContext());
         }
         fl_call_video.addView(data.videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        // The user whose id equals activity.bindAudioService() gets the local preview. Everyone
+        // The user whose id equals activity.getCurrentUserId() gets the local preview. Everyone
         // else gets their remote stream.
-        if (TextUtils.equals(data.getId(), activity.bindAudioService())) {
+        if (TextUtils.equals(data.getId(), activity.getCurrentUserId())) {
             if (data.isOpenCamera()) {
                 // The local preview uses the camera last chosen in updateCameraStatus.
                 TRTCEngine.getInstance().getEngine().startLocalPreview(isFrontCamera, data.videoView);

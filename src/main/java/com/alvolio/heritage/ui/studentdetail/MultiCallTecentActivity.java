@@ -213,7 +213,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
             // first other user goes to ivUser, and every later one goes to ivUser2. With several
             // others, ivUser2 ends up showing the last of them, so at most two avatars appear.
             for (CallUserInfoModel callUserInfoModel : callUserList) {
-                if (TextUtils.equals(bindAudioService(), callUserInfoModel.getId())) {
+                if (TextUtils.equals(getCurrentUserId(), callUserInfoModel.getId())) {
                     continue;
                 }
 
@@ -247,7 +247,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
         callHangup.setOnClickListener(this);
 
         // Plays the system ringtone until accept, hang-up, call end or onDestroy stops it.
-        initBase();
+        playRingtone();
         //创建加入房间的人员
         if (callInfo.getCallUserList() != null && callInfo.getCallUserList().size() != 0) {
             CallRoomManager.getInstance().setCallUserList(callInfo.getCallUserList());
@@ -271,7 +271,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
      * Returns the current user's id from USER_ID. It is cached once non-empty; while unset it is
      * re-read on each call and "" is returned.
      */
-    public String bindAudioService() {
+    public String getCurrentUserId() {
         if (TextUtils.isEmpty(userId)) {
             userId = (String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), "");
         }
@@ -313,7 +313,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
 
         // The add button shows only with exactly 3 users and when the current user is the coach.
         if (CallRoomManager.getInstance().getCallUsers().size() == 3) {
-            if (callInfo != null && (TextUtils.equals(bindAudioService(), callInfo.getCoachId()))) {
+            if (callInfo != null && (TextUtils.equals(getCurrentUserId(), callInfo.getCoachId()))) {
                 iv_add.setVisibility(View.VISIBLE);
             } else {
                 iv_add.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
         // selected audioButton stands for muted.
         if (TRTCEngine.getInstance().getEngine() != null) {
             speakerButton.setSelected(TRTCEngine.getInstance().isSpeakerOn());
-            CallUserInfoModel callUser = CallRoomManager.getInstance().getCallUser(bindAudioService());
+            CallUserInfoModel callUser = CallRoomManager.getInstance().getCallUser(getCurrentUserId());
             if (callUser != null) {
                 audioButton.setSelected(callUser.getAudioStatus() == 1);
                 cameraButton.setSelected(callUser.isOpenCamera());
@@ -402,7 +402,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
         adapter.setData(CallRoomManager.getInstance().getCallUsers());
 
         if (CallRoomManager.getInstance().getCallUsers().size() == 3) {
-            if (callInfo != null && (TextUtils.equals(bindAudioService(), callInfo.getCoachId()))) {
+            if (callInfo != null && (TextUtils.equals(getCurrentUserId(), callInfo.getCoachId()))) {
                 iv_add.setVisibility(View.VISIBLE);
             } else {
                 iv_add.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
     }
 
 
-    public void initBase() {
+    public void playRingtone() {
 
         /*获取系统来电铃声的Uri*/
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
@@ -541,7 +541,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
                     // Any camera toggle resets isFrontCamera to true.
                     isFrontCamera = true;
                     cameraButton.setSelected(!cameraButton.isSelected());
-                    adapter.updateCameraStatus(bindAudioService(), cameraButton.isSelected(), isFrontCamera);
+                    adapter.updateCameraStatus(getCurrentUserId(), cameraButton.isSelected(), isFrontCamera);
                     flipCameraView.setVisibility(cameraButton.isSelected() ? View.VISIBLE : View.GONE);
                 }
                 break;
@@ -552,7 +552,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
                     // local voice is enabled as the opposite of the selection.
                     sendVoiceSetting(callInfo.getCallId(), audioButton.isSelected() ? 1 : 0);
                     TRTCEngine.getInstance().enableLocalVoice(!audioButton.isSelected());
-                    adapter.updateLocalVoiceStatus(bindAudioService(), !audioButton.isSelected());
+                    adapter.updateLocalVoiceStatus(getCurrentUserId(), !audioButton.isSelected());
                 }
                 break;
             case R.id.iv_add:
@@ -617,7 +617,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
             case R.id.btn_flip_camera://前后摄像头
                 // Flipping keeps the camera marked on and only toggles isFrontCamera.
                 isFrontCamera = !isFrontCamera;
-                adapter.updateCameraStatus(bindAudioService(), true, isFrontCamera);
+                adapter.updateCameraStatus(getCurrentUserId(), true, isFrontCamera);
                 break;
         }
 
@@ -679,7 +679,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    public void onError2(int what, String error, Bundle extra) {
+    public void onError(int what, String error, Bundle extra) {
         // Any engine error leaves the room and rejoins with the same callInfo 200 ms later.
         runOnUiThread(new Runnable() {
             @Override
@@ -708,11 +708,11 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
                 if (result > 0) {
                     TRTCEngine.getInstance().enableSpeakerphone(speakerButton.isSelected());
                     inCall = true;
-                    if (!TextUtils.equals(bindAudioService(), callInfo.getCoachId())) {
+                    if (!TextUtils.equals(getCurrentUserId(), callInfo.getCoachId())) {
                         sendCallOperation(callInfo.getCallId(), 1);
                     }
                     if (adapter != null) {
-                        adapter.updateLoadingStatus(bindAudioService(), true);
+                        adapter.updateLoadingStatus(getCurrentUserId(), true);
                     }
                 } else {
                     ToastUtils.showShort(App.getAppContext(), "加入通话失败,正在重试");
@@ -813,7 +813,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
                 if (isCallActive() && adapter != null) {
                     adapter.setData(CallRoomManager.getInstance().getCallUsers());
                     if (CallRoomManager.getInstance().getCallUsers().size() == 3 && MultiCallTecentActivity.this.callInfo != null
-                            && TextUtils.equals(bindAudioService(), MultiCallTecentActivity.this.callInfo.getCoachId())) {
+                            && TextUtils.equals(getCurrentUserId(), MultiCallTecentActivity.this.callInfo.getCoachId())) {
                         iv_add.setVisibility(View.VISIBLE);
                     } else {
                         iv_add.setVisibility(View.GONE);

@@ -335,7 +335,7 @@ public class MultiConnActivity extends BaseActivity implements SideBarView.Lette
     /**
      * Prompts the user to grant permissions before placing a call.
      */
-    public void bindAudioService() {
+    public void onPermissionDenied() {
         ToastUtils.showShort(this,"请先允许权限后再拨打电话");
     }
 

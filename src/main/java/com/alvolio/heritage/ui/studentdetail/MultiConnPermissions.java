@@ -39,8 +39,8 @@ final class MultiConnPermissions {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onPermissionsGranted();
                 } else {
-                    // The other branch runs bindAudioService rather than onPermissionsGranted.
-                    target.bindAudioService();
+                    // The other branch runs onPermissionDenied rather than onPermissionsGranted.
+                    target.onPermissionDenied();
                 }
                 break;
             }

@@ -181,7 +181,7 @@ public class ServiceEditActivity extends BaseActivity {
     /**
      * Shows a toast asking the user to allow the permissions the picture flow needs.
      */
-    public void bindAudioService() {
+    public void showPermissionDenied() {
         ToastUtils.showShort(this, "为保证功能完整，请允许相关权限");
     }
 
@@ -189,7 +189,7 @@ public class ServiceEditActivity extends BaseActivity {
      * Opens the gallery for a single image with no camera, crop, compression or GIFs. The result
      * comes back with request code 0.
      */
-    public void initBase() {
+    public void openGallery() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .isCamera(false)
@@ -204,7 +204,7 @@ public class ServiceEditActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != RESULT_CANCELED) {
-            // Request code 0 matches forResult(0) in initBase.
+            // Request code 0 matches forResult(0) in openGallery.
             if (requestCode == 0) {
                 try {
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);

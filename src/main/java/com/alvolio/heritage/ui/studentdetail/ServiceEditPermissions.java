@@ -20,7 +20,7 @@ final class ServiceEditPermissions {
             ActivityCompat.requestPermissions(target, PERMISSIONS, 19);
             return;
         }
-        target.initBase();
+        target.openGallery();
     }
 
     /**
@@ -35,10 +35,10 @@ final class ServiceEditPermissions {
         switch (requestCode) {
             case 19: {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.initBase();
+                    target.openGallery();
                 } else {
-                    // The other branch runs bindAudioService instead of initBase.
-                    target.bindAudioService();
+                    // The other branch runs showPermissionDenied instead of openGallery.
+                    target.showPermissionDenied();
                 }
                 break;
             }

@@ -178,7 +178,7 @@ public class ServicePostersActivity extends BaseActivity {
 	}
 
 	/**
-	 * Clears the field so bindAudioService builds a fresh dialog next time. A second call does
+	 * Clears the field so showLoadingDialog builds a fresh dialog next time. A second call does
 	 * nothing.
 	 */
 	private void dismissProgress() {
@@ -224,7 +224,7 @@ public class ServicePostersActivity extends BaseActivity {
 	 * Reuses the existing dialog or creates one, then shows it before the share or save work
 	 * starts. Each outcome path is expected to call dismissProgress.
 	 */
-	public void bindAudioService() {
+	public void showLoadingDialog() {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage("正在分享,请稍等...");
@@ -237,7 +237,7 @@ public class ServicePostersActivity extends BaseActivity {
 		return R.layout.activity_post;
 	}
 
-	public void initBase() {
+	public void onPermissionDenied() {
 		dismissProgress();
 		ToastUtils.showShort(this, "为保证功能完整，请允许相关权限");
 	}
@@ -300,17 +300,17 @@ public class ServicePostersActivity extends BaseActivity {
 					return;
 				}
 				shareType = 1;
-				bindAudioService();
+				showLoadingDialog();
 				LogUtils.logError("图片：" + stuId + serviceItem.getId() + ".png");
 				ServicePostersPermissions.requestPermissions(this);
 				break;
 			case R.id.iv_save:
 				shareType = 2;
-				bindAudioService();
+				showLoadingDialog();
 				ServicePostersPermissions.requestPermissions(this);
 				break;
 			case R.id.iv_wx:
-				bindAudioService();
+				showLoadingDialog();
 				LogUtils.logError("图片：" + stuId + serviceItem.getId() + ".png");
 				// The WeChat path captures synchronously. It requests no permissions and leaves
 				// shareType unchanged.

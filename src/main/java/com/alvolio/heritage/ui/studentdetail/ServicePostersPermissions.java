@@ -36,8 +36,8 @@ final class ServicePostersPermissions {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.shareOrSavePoster();
                 } else {
-                    // The other branch runs initBase instead of shareOrSavePoster.
-                    target.initBase();
+                    // The other branch runs onPermissionDenied instead of shareOrSavePoster.
+                    target.onPermissionDenied();
                 }
                 break;
             }

@@ -212,7 +212,7 @@ public class StudentEvalutionActivity extends BaseActivity {
             explainTv.setCompoundDrawables(drawable, null, null, null);
         }
 
-        public String getStageName2(int position) {
+        public String getStageName(int position) {
             // Reads the activity's items, which is the same list given to this adapter.
             return items.get(position).getStageName();
         }
@@ -220,7 +220,7 @@ public class StudentEvalutionActivity extends BaseActivity {
         public boolean isSameStageAsPrevious(int position) {
             // TextUtils.equals treats two nulls as equal, so consecutive items with no stage name
             // share one header.
-            if (position != 0 && TextUtils.equals(getStageName2(position), getStageName2(position - 1))) {
+            if (position != 0 && TextUtils.equals(getStageName(position), getStageName(position - 1))) {
                 return true;
             } else {
                 return false;

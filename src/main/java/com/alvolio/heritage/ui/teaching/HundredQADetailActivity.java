@@ -121,7 +121,7 @@ public class HundredQADetailActivity extends BaseActivity {
 
         shareItems = new ArrayList<>();
 
-        initBase();
+        showLoadingDialog();
         // Keys must match the extras put by HundredQAFragment. A missing extra gives null, which
         // is passed to both requests as is.
         qaId = getIntent().getStringExtra("qaId");
@@ -140,7 +140,7 @@ public class HundredQADetailActivity extends BaseActivity {
      * Reuses the dialog while it exists. showDetail nulls it after dismissing, so a later call
      * builds a new one.
      */
-    public void initBase() {
+    public void showLoadingDialog() {
         if(progressDialog == null){
             progressDialog = new ProgressDialog(this);
 
@@ -268,7 +268,7 @@ public class HundredQADetailActivity extends BaseActivity {
         // detailAdapter is null until the detail loads, so lifecycle events before that are not
         // forwarded.
         if (detailAdapter != null) {
-            detailAdapter.getItemRenderer().onConfigurationChanged3(newConfig);
+            detailAdapter.getItemRenderer().onConfigurationChanged(newConfig);
         }
     }
 
@@ -276,7 +276,7 @@ public class HundredQADetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (detailAdapter != null) {
-            detailAdapter.getItemRenderer().release2();
+            detailAdapter.getItemRenderer().releaseResources();
         }
     }
 

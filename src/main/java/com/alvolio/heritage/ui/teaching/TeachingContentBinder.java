@@ -373,7 +373,7 @@ public class TeachingContentBinder {
                     if (lastPosition != 0) {
                         SharedPrefUtils.putSharedValue(activity, currentUrl, lastPosition);
                     }
-                    release2();
+                    releaseResources();
 
                 }
 
@@ -654,7 +654,7 @@ public class TeachingContentBinder {
         });
     }
 
-    public void onConfigurationChanged3(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         // Forwards the change only after a video has been prepared, while not paused, and when a
         // player exists for the current URL.
         if (videoReady && !paused && !TextUtils.isEmpty(currentUrl) && videoViews.get(currentUrl) != null) {
@@ -662,7 +662,7 @@ public class TeachingContentBinder {
         }
     }
 
-    public void release2() {
+    public void releaseResources() {
         // Releases the player only after a video has been prepared; the timer and orientation
         // listener are cleared either way.
         if (videoReady) {

@@ -377,7 +377,7 @@ public class ConsultCallManager2 implements CallStateListener {
             super.onError(errorCode, errorMsg, extraInfo);
             LogUtils.logError("ALiRTC onOccurError " + errorCode);
             if (roomListener != null) {
-                roomListener.onError2(errorCode, errorMsg, extraInfo);
+                roomListener.onError(errorCode, errorMsg, extraInfo);
             }
         }
 

@@ -123,7 +123,7 @@ public class AuthorityApplyActivity extends BaseActivity {
                 if (selectedDepts.size() == 0) {
                     ToastUtils.showShort(App.getAppContext(), "请选择直播权限");
                 } else if (againAppley && applyStatus==0) {
-                    bindAudioService();
+                    showReapplyDialog();
                 } else {
                     submitApply();
                 }
@@ -139,7 +139,7 @@ public class AuthorityApplyActivity extends BaseActivity {
      * Confirms before reapplying; submitApply runs only from onConfirm. Does nothing until
      * initViews has created the dialog.
      */
-    public void bindAudioService() {
+    public void showReapplyDialog() {
         if (confirmDialog == null) return;
         confirmDialog.setTitle("确定要再次申请直播权限？");
         confirmDialog.setMessage("执行此操作之前的申请将被取消");

@@ -470,7 +470,7 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
         }
 
 
-        public String getLetter2(int position)
+        public String getLetterAt(int position)
         {
             return getItem(position).getLetter().substring(0, 1);
         }
@@ -497,8 +497,8 @@ public class ChooseTeacherActivity extends BaseActivity implements SideBarView.L
             {
                 return false;
             }
-            String currentLetter = getLetter2(position);
-            String previousLetter = getLetter2(position - 1);
+            String currentLetter = getLetterAt(position);
+            String previousLetter = getLetterAt(position - 1);
             return TextUtils.equals(currentLetter, previousLetter);
         }
     }

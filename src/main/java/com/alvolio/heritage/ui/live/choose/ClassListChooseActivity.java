@@ -190,7 +190,7 @@ public class ClassListChooseActivity extends BaseActivity {
      * Builds the screen from the stage list stored as JSON under LIVE_STAGE. onBackPressed writes
      * the edited list back under the same key.
      */
-    private void initViews2() {
+    private void setupScreen() {
         Window window = this.getWindow();
         // Clears the decor padding and makes the window fill the screen, anchored to the top.
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -291,14 +291,14 @@ public class ClassListChooseActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        initViews2();
+        setupScreen();
     }
 
     /**
      * Shows the loading dialog, creating it when none exists. filterAndShowClasses dismisses it
      * and drops the reference, so every call builds a new one.
      */
-    public void bindAudioService() {
+    public void showLoadingDialog() {
         if (null == loadingDialog) {
             loadingDialog = new ProgressDialog(this);
             loadingDialog.setMessage("正在加载数据,请稍等...");
@@ -310,7 +310,7 @@ public class ClassListChooseActivity extends BaseActivity {
      * Sets the select-all box from the shown classes. It is checked only when every class is
      * selected, which an empty list also satisfies.
      */
-    public void initBase() {
+    public void updateSelectAllState() {
         boolean isSelected = true;
         for (LiveClassModel classItem : filteredClasses) {
             if (!classItem.isSelected()) {
@@ -439,7 +439,7 @@ public class ClassListChooseActivity extends BaseActivity {
     private void filterAndShowClasses(List<LiveClassModel> list) {
         // Shows the loading dialog, then writes back the current view's selections before the
         // shown list is cleared and rebuilt.
-        bindAudioService();
+        showLoadingDialog();
         restoreGroupSelection();
         filteredClasses.clear();
         List<LiveClassModel> fList = new ArrayList<>();

@@ -73,7 +73,7 @@ public class StudentChooseActivity extends BaseActivity {
         showType = getIntent().getIntExtra(PreferenceKey.SHOW_TYPE.name(), 0);
         isChoosed = getIntent().getBooleanExtra("is_choosed", false);
         // Shows the loading dialog; refreshStageList dismisses it.
-        bindAudioService();
+        showLoadingDialog();
         if (showType == 1021) {
             liveId = getIntent().getStringExtra(PreferenceKey.LIVE_ID.name());
             loadStudentSelectList(liveId);
@@ -96,7 +96,7 @@ public class StudentChooseActivity extends BaseActivity {
      * Creates the loading dialog once and shows it. refreshStageList dismisses it and sets it to
      * null, so the next call builds a new one.
      */
-    public void bindAudioService() {
+    public void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(StudentChooseActivity.this);
             loadingDialog.setMessage("正在加载数据,请稍等...");

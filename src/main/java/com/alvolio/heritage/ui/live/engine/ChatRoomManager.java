@@ -48,7 +48,7 @@ public class ChatRoomManager {
      *
      * @param channelId
      */
-    public void joinChatRoom2(String channelId, RongIMClient.OperationCallback callback) {
+    public void joinChatRoom(String channelId, RongIMClient.OperationCallback callback) {
         // Joins with -1 as the message count, so no earlier room messages are pulled. The outcome
         // goes only to the caller's callback.
         RongIMClient.getInstance().joinChatRoom(channelId, -1, callback);
@@ -60,7 +60,7 @@ public class ChatRoomManager {
      *
      * @param channelId
      */
-    public void quitChatRoom2(String channelId) {
+    public void quitChatRoom(String channelId) {
         // The quit result is only logged and nothing is reported back to the caller.
         RongIMClient.getInstance().quitChatRoom(channelId, new RongIMClient.OperationCallback() {
             @Override
@@ -84,7 +84,7 @@ public class ChatRoomManager {
      */
     public void sendTextMessage(String channelId, String message, IRongCallback.ISendMessageCallback callback) {
         TextMessage textMessage = TextMessage.obtain(message);
-        sendMessage2(channelId, textMessage, callback);
+        sendMessage(channelId, textMessage, callback);
     }
 
     /**
@@ -158,7 +158,7 @@ public class ChatRoomManager {
     /**
      * Same flow as sendMessageWithUser, but the sender name is taken from the server profile.
      */
-    private void sendMessage2(final String channelId, final TextMessage textMessage, final IRongCallback.ISendMessageCallback callback) {
+    private void sendMessage(final String channelId, final TextMessage textMessage, final IRongCallback.ISendMessageCallback callback) {
         final ContactInfoRequest request = new ContactInfoRequest();
         request.setUserId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));
         request.setId((String) SharedPrefUtils.getSharedValue(App.getAppContext(), PreferenceKey.USER_ID.name(), ""));

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public interface RoomCallback {
 
-    void onError2(int errCode, String errMsg, Bundle extraInfo);
+    void onError(int errCode, String errMsg, Bundle extraInfo);
 
     void onRemoteUserEnter(String uid);
 

@@ -144,12 +144,12 @@ public class RoomManager implements Serializable {
             super.onError(errCode, errMsg, extraInfo);
             LogUtils.logError("Tecent onError " + errCode);
             // The lists are cleared without onDataChanged, so the UI learns of it only through
-            // onError2.
+            // onError.
             userModels.clear();
             userOrder.clear();
             inRoom = false;
             if (callback != null) {
-                callback.onError2(errCode, errMsg, extraInfo);
+                callback.onError(errCode, errMsg, extraInfo);
             }
 
         }

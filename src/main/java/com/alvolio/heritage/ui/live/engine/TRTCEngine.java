@@ -233,7 +233,7 @@ public class TRTCEngine {
         return bitmapborder;
     }
 
-    public boolean isFrontCamera2() {
+    public boolean isFrontCamera() {
         if (engine == null) {
             return false;
         }

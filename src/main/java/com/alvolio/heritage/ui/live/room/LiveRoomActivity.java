@@ -383,7 +383,7 @@ public class LiveRoomActivity extends BaseActivity {
         messageHandler.removeMessages(4);
         messageHandler = null;
         if (roomDetail != null && roomDetail.getCreateStatus() != 1) {
-            bindAudioService();//停止播放
+            stopVideo();//停止播放
 
             if (aliPlayer != null) {
                 aliPlayer.setDisplay(null);
@@ -398,7 +398,7 @@ public class LiveRoomActivity extends BaseActivity {
             RtcEngineManager.getInstance().leaveChannel();
         }
         if (roomDetail != null) {
-            ChatRoomManager.getInstance().quitChatRoom2(roomDetail.getId());
+            ChatRoomManager.getInstance().quitChatRoom(roomDetail.getId());
         }
         if (!isInSmallWindow) {
             SharedPrefUtils.putSharedValue(App.getAppContext(), PreferenceKey.IS_ALIED.name(), false);
@@ -1016,7 +1016,7 @@ public class LiveRoomActivity extends BaseActivity {
         }
     }
 
-    private void showCloseDialog2() {
+    private void showExitDialog() {
         getSupportFragmentManager().executePendingTransactions();
         if (!closeDialog2.isAdded()) {
             getSupportFragmentManager().beginTransaction().add(closeDialog2, "").commitAllowingStateLoss();
@@ -1402,7 +1402,7 @@ public class LiveRoomActivity extends BaseActivity {
                 LogUtils.logError("" + userId + ", currentUserId: " + currentUserId);
                 if (TextUtils.equals(currentUserId, userId)) {
                     isOnMic = true;
-                    bindAudioService();
+                    stopVideo();
                     joinVideoRoom();//进入音视频频道
                     connectState = 1;
                     waitMicCount = 0;
@@ -1459,7 +1459,7 @@ public class LiveRoomActivity extends BaseActivity {
                     RtcEngineManager.getInstance().stopPreview();
                     RtcEngineManager.getInstance().leaveChannel();
                 }
-                bindAudioService();
+                stopVideo();
 
                 isOnMic = false;
                 videoAdapter.clearData();
@@ -1470,7 +1470,7 @@ public class LiveRoomActivity extends BaseActivity {
                 tv_show_time.setText("");
                 tv_show_time.setVisibility(View.VISIBLE);
                 initStatusBar();
-                showCloseDialog2();
+                showExitDialog();
             }
 
         } else if (messageContent instanceof WaitMicMessage) { //1:全部老师,2:指定老师
@@ -1542,7 +1542,7 @@ public class LiveRoomActivity extends BaseActivity {
         rl_bg.setBackgroundResource(R.drawable.ic_live_pic_bg);
     }
 
-    public void bindAudioService() {
+    public void stopVideo() {
         // 停止视频的播放
         if (aliPlayer != null) {
             LogUtils.logError("destoryAliVideo 销毁阿里");
@@ -1567,7 +1567,7 @@ public class LiveRoomActivity extends BaseActivity {
         LogUtils.logError("destoryAliVideo...");
     }
 
-    public void initBase() {
+    public void leaveMic() {
         LiveMicEndRequest request = new LiveMicEndRequest();
         request.setUserId(getLocalUserId());
         request.setId(roomDetail.getId());
@@ -1600,7 +1600,7 @@ public class LiveRoomActivity extends BaseActivity {
         return cachedUserId;
     }
 
-    public int getMirrorStatus2() {
+    public int getMirrorStatus() {
         return roomDetail == null ? 0 : roomDetail.getMirrorStatus();
     }
 
@@ -1728,7 +1728,7 @@ public class LiveRoomActivity extends BaseActivity {
     }
 
     public void joinChatRoom() {
-        ChatRoomManager.getInstance().joinChatRoom2(roomDetail.getId(), new RongIMClient.OperationCallback() {
+        ChatRoomManager.getInstance().joinChatRoom(roomDetail.getId(), new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
                 LogUtils.logInfo("joinExistChatRoom onSuccess");
@@ -1992,7 +1992,7 @@ public class LiveRoomActivity extends BaseActivity {
         closeDialog.setListener(new LiveCloseDialog.ActionListener() {
             @Override
             public void onConfirm(DialogFragment dialog) {
-                initBase();
+                leaveMic();
                 videoAdapter.setLocalPublish(false);
             }
 

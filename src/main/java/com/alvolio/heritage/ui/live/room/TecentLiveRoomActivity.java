@@ -582,7 +582,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
         // 显示播放器
         if (player == null) {
             // The player is created lazily, because the creator never builds one in initData and
-            // bindAudioService only stops it.
+            // stopVideo only stops it.
             initAliPlayer();
         }
         LogUtils.logError("用户展示播放器。。。");
@@ -626,14 +626,14 @@ public class TecentLiveRoomActivity extends BaseActivity {
      */
     public class TecentRoomCallback implements RoomCallback {
         @Override
-        public void onError2(int errorCode, String errorMsg, Bundle extraInfo) {
+        public void onError(int errorCode, String errorMsg, Bundle extraInfo) {
             // On an RTC error the user is taken off the mic through the server request, and the
             // grid is reloaded from RoomManager's order.
             LogUtils.logError("界面 Tecent onError " + errorCode);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    initBase();
+                    leaveMic();
                     ToastUtils.showShort(TecentLiveRoomActivity.this, "房间出错，正在下麦");
                     videoAdapter.setData(RoomManager.getInstance().getUserOrder());
                 }
@@ -767,7 +767,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
     }
 
     /**
-     * This is set to true by bindAudioService when video_view is detached from its parent.
+     * This is set to true by stopVideo when video_view is detached from its parent.
      */
     private boolean isDestroyed = false;// 是否被销毁videoView
 
@@ -973,7 +973,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
         // not minimised, because minimising sets keepInRoom so the stream can continue in the
         // floating window.
         if (roomDetail != null && roomDetail.getCreateStatus() != 1) {
-            bindAudioService();
+            stopVideo();
             if (player != null) {
                 player.setDisplay(null);
                 player.reset();
@@ -982,12 +982,12 @@ public class TecentLiveRoomActivity extends BaseActivity {
             }
             // 离开RTC房间和聊天室
             RoomManager.getInstance().leaveVideoRoom();
-            ChatRoomManager.getInstance().quitChatRoom2(roomDetail.getId());
+            ChatRoomManager.getInstance().quitChatRoom(roomDetail.getId());
         } else {
             if (!keepInRoom) {
                 RoomManager.getInstance().leaveVideoRoom();
                 if (roomDetail != null) {
-                    ChatRoomManager.getInstance().quitChatRoom2(roomDetail.getId());
+                    ChatRoomManager.getInstance().quitChatRoom(roomDetail.getId());
                 }
             }
         }
@@ -1030,7 +1030,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
      *
      * @return the ruddy level
      */
-    public int getRuddyLevel2() {
+    public int getRuddyLevel() {
         // These getters return 0 until initData has loaded roomDetail.
         if (roomDetail == null) {
             return 0;
@@ -1043,7 +1043,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
      *
      * @return the whiteness level
      */
-    public int getWhitenessLevel2() {
+    public int getWhitenessLevel() {
         if (roomDetail == null) {
             return 0;
         }
@@ -1082,7 +1082,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
                         // 重播
                         if (player != null && !isDestroyed) {
                             // Replay resets first so the same source can be prepared again. It is
-                            // skipped once bindAudioService has detached the view.
+                            // skipped once stopVideo has detached the view.
                             player.reset();
                             UrlSource urlSource = new UrlSource();
                             urlSource.setUri(roomDetail.getPlayUrl());
@@ -1136,7 +1136,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
     }
 
     public void joinChatRoom() {
-        ChatRoomManager.getInstance().joinChatRoom2(roomDetail.getId(), new RongIMClient.OperationCallback() {
+        ChatRoomManager.getInstance().joinChatRoom(roomDetail.getId(), new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
                 // The listener is registered only after a successful join, so no notices are
@@ -1207,7 +1207,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
             @Override
             public void onConfirm(DialogFragment dialog) {
                 // 调用接口下麦
-                initBase();
+                leaveMic();
             }
 
             @Override
@@ -1457,7 +1457,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
      *
      * @return the mirror status
      */
-    public int getMirrorStatus3() {
+    public int getMirrorStatus() {
         if (roomDetail == null) {
             return 0;
         }
@@ -1469,7 +1469,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
      *
      * @return the beauty level
      */
-    public int getBeautyLevel2() {
+    public int getBeautyLevel() {
         if (roomDetail == null) {
             return 0;
         }
@@ -1658,7 +1658,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
                                 roomDetail.setWhitenessLevel(response.getData().getWhitenessLevel());
                                 // 更新本地画面的镜像和美颜参数
                                 if (videoAdapter != null) {
-                                    videoAdapter.updateLocalCamera(iv_camera.isSelected(), TRTCEngine.getInstance().isFrontCamera2());
+                                    videoAdapter.updateLocalCamera(iv_camera.isSelected(), TRTCEngine.getInstance().isFrontCamera());
                                 }
                             }
                         } else {
@@ -1767,7 +1767,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
                     // then the application state resets.
                     onMic = true;
                     // 自己上麦：停止播放器
-                    bindAudioService();
+                    stopVideo();
                     // 加入RTC房间，显示界面
                     joinVideoRoom();
                     connectStatus = 1;
@@ -1816,7 +1816,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
                 if (onMic) {
                     RoomManager.getInstance().leaveVideoRoom();
                 }
-                bindAudioService();
+                stopVideo();
                 onMic = false;
                 RoomManager.getInstance().clearUsers();
                 iv_micro.setVisibility(View.GONE);
@@ -1981,7 +1981,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
      * surface off screen. It runs before joining the RTC room, when the live ends, and from
      * onDestroy, so the dialog is dismissed allowing state loss.
      */
-    public void bindAudioService() {
+    public void stopVideo() {
         // 停止播放器并移除播放窗口
         if (player != null) {
             LogUtils.logError("destoryAliVideo 销毁阿里");
@@ -2013,7 +2013,7 @@ public class TecentLiveRoomActivity extends BaseActivity {
      * Sends the leave-mic request. Only a successful reply leaves the RTC room and returns to the
      * player; on failure or error the user stays on the mic.
      */
-    public void initBase() {
+    public void leaveMic() {
         LiveMicEndRequest body = new LiveMicEndRequest();
         body.setUserId(getLocalUserId());
         body.setId(roomDetail.getId());

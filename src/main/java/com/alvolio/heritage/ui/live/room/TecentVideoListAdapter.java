@@ -183,10 +183,10 @@ public class TecentVideoListAdapter extends CommonBaseAdapter<String> {
                     }
                 }
                 liveContainer.removeAllViews();
-                final boolean isFront = TRTCEngine.getInstance().isFrontCamera2();
+                final boolean isFront = TRTCEngine.getInstance().isFrontCamera();
                 // Mirroring is on only when the mirror setting is 1 and the front camera is
                 // active.
-                TRTCEngine.getInstance().setVideoMirror(activity.getMirrorStatus3() == 1 && isFront);
+                TRTCEngine.getInstance().setVideoMirror(activity.getMirrorStatus() == 1 && isFront);
                 ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
@@ -255,10 +255,10 @@ public class TecentVideoListAdapter extends CommonBaseAdapter<String> {
             if (enableLocalCamera) {
                 // The camera in use is compared with the requested one, and the camera is switched
                 // only when they differ.
-                boolean isCurrentFrontCamera = TRTCEngine.getInstance().isFrontCamera2();
+                boolean isCurrentFrontCamera = TRTCEngine.getInstance().isFrontCamera();
                 // Mirroring follows the requested camera, not the one active before the switch.
-                TRTCEngine.getInstance().setVideoMirror(activity.getMirrorStatus3() == 1 && isFront);
-                TRTCEngine.getInstance().setBeautyParams(activity.getBeautyLevel2(), activity.getRuddyLevel2(), activity.getWhitenessLevel2());
+                TRTCEngine.getInstance().setVideoMirror(activity.getMirrorStatus() == 1 && isFront);
+                TRTCEngine.getInstance().setBeautyParams(activity.getBeautyLevel(), activity.getRuddyLevel(), activity.getWhitenessLevel());
                 //不正确的组合进行一次翻转摄像头
                 if(isCurrentFrontCamera){
                     if(!isFront) {

@@ -228,11 +228,11 @@ public class VideoListAdapter extends CommonBaseAdapter<String> {
                 if (userInfoModel.isOpenCamera) {
                     AliRtcEngine.AliRtcVideoEncoderConfiguration configuration = new AliRtcEngine.AliRtcVideoEncoderConfiguration();
                     // The encoder uses 480x640 at 15 fps, the same as updateLocalStatus. Mirroring
-                    // is on only when getMirrorStatus2() is 1 and the engine reports the front
+                    // is on only when getMirrorStatus() is 1 and the engine reports the front
                     // camera.
                     configuration.dimensions = new AliRtcEngine.AliRtcVideoDimensions(480, 640);
                     configuration.frameRate = 15;
-                    if (activity.getMirrorStatus2() == 1) {//前置默认镜像，后置不镜像
+                    if (activity.getMirrorStatus() == 1) {//前置默认镜像，后置不镜像
                         if (RtcEngineManager.getInstance().getEngine().getCurrentCameraDirection() == AliRtcEngine.AliRtcCameraDirection.CAMERA_FRONT) {
                             configuration.mirrorMode = AliRtcEngine.AliRtcVideoEncoderMirrorMode.AliRtcVideoEncoderMirrorModeEnabled;
                         } else {
@@ -309,7 +309,7 @@ public class VideoListAdapter extends CommonBaseAdapter<String> {
                 AliRtcEngine.AliRtcVideoEncoderConfiguration configuration = new AliRtcEngine.AliRtcVideoEncoderConfiguration();
                 configuration.dimensions = new AliRtcEngine.AliRtcVideoDimensions(480, 640);
                 configuration.frameRate = 15;
-                if (activity.getMirrorStatus2() == 1) {//前置默认镜像，后置不镜像
+                if (activity.getMirrorStatus() == 1) {//前置默认镜像，后置不镜像
                     if (isFrontCamera) {
                         configuration.mirrorMode = AliRtcEngine.AliRtcVideoEncoderMirrorMode.AliRtcVideoEncoderMirrorModeEnabled;
                     } else {

@@ -66,7 +66,7 @@ public class ClassSelectItem extends TreeItemGroup<LiveClassModel> {
                 }
                 data.setSelected(checkBox.isChecked());
                 // Checking makes count equal the number of groups, and unchecking gives 0. A null
-                // group list leaves the invite count unchanged, and the host's initBase still
+                // group list leaves the invite count unchanged, and the host's updateSelectAllState still
                 // runs.
                 int count=0;
                 if (data.getGroupList() != null) {
@@ -78,7 +78,7 @@ public class ClassSelectItem extends TreeItemGroup<LiveClassModel> {
                     }
                     data.setInviteCount(count);
                 }
-                ((ClassListChooseActivity) holder.itemView.getContext()).initBase();
+                ((ClassListChooseActivity) holder.itemView.getContext()).updateSelectAllState();
             }
         });
 

@@ -93,12 +93,12 @@ public class GroupSelectItem extends TreeItem<LiveGroupModel> {
                                 slectedCount++;
                             }
                         }
-                        // After the totals change, the host's initBase is called. The item's
+                        // After the totals change, the host's updateSelectAllState is called. The item's
                         // context must be a ClassListChooseActivity, or the cast throws
                         // ClassCastException.
                         classModel.setSelected(isTotalSelect);
                         classModel.setInviteCount(slectedCount);
-                        ((ClassListChooseActivity) holder.itemView.getContext()).initBase();
+                        ((ClassListChooseActivity) holder.itemView.getContext()).updateSelectAllState();
                     }
                 }
             }

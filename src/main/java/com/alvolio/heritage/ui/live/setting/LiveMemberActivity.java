@@ -340,7 +340,7 @@ public class LiveMemberActivity extends BaseActivity implements SideBarView.Lett
          * Reads from the rows currently shown by position, and takes the first
          * character. This needs a non-empty letter.
          */
-        public String getLetter3(int position) {
+        public String getLetterAt(int position) {
             return getAllData().get(position).getLetter().substring(0, 1);
         }
 
@@ -363,7 +363,7 @@ public class LiveMemberActivity extends BaseActivity implements SideBarView.Lett
             if (position == 0) {
                 return false;
             }
-            return TextUtils.equals(getLetter3(position), getLetter3(position - 1));
+            return TextUtils.equals(getLetterAt(position), getLetterAt(position - 1));
         }
 
         @Override

@@ -117,10 +117,10 @@ public class LiveSettingActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        initViews3();
+        setupScreen();
     }
 
-    private void initViews3() {
+    private void setupScreen() {
         // The window padding is removed and the window fills the screen from the top.
         Window window = getWindow();
         //去掉窗口内边距
@@ -540,7 +540,7 @@ public class LiveSettingActivity extends BaseActivity {
                                 RtcEngineManager.getInstance().getEngine().setVideoEncoderConfiguration(configuration);
                             }
                         } else if (rtcType == 2) {
-                            boolean frontCamera = TRTCEngine.getInstance().isFrontCamera2();
+                            boolean frontCamera = TRTCEngine.getInstance().isFrontCamera();
                             // Same rule as the Ali branch: true only when the switch is checked
                             // and the front camera is active.
                             boolean enabled = toggle_switch.isChecked() ? (frontCamera ? true : false) : false;

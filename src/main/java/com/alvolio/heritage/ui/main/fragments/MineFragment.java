@@ -198,7 +198,7 @@ public class MineFragment extends BaseFragment {
                     return;
                 }
 
-                logout2();
+                logout();
                 break;
             case R.id.tv_reset_password:
                 if (null == userInfo)
@@ -263,7 +263,7 @@ public class MineFragment extends BaseFragment {
                             App.getInstance().initRongIM();
                             App.getInstance().initUmeng();
                             ((MainActivity) getActivity()).bindAudioService();
-                            ((MainActivity) getActivity()).initBase();
+                            ((MainActivity) getActivity()).startRongIM();
                             ((MainActivity) getActivity()).reportWakeUp();
                             tv_privacy_btn.setText("撤回");
                         }
@@ -364,7 +364,7 @@ public class MineFragment extends BaseFragment {
      * Stored consent is kept. The login screen is launched before cleanup so it survives the final
      * removal of every other activity.
      */
-    public void logout2() {
+    public void logout() {
         RongIM.getInstance().logout();
         SharedPrefUtils.removeSharedValue(App.getAppContext(), PreferenceKey.RONG_TOKEN.name());
         SharedPrefUtils.removeSharedValue(App.getAppContext(), PreferenceKey.IS_LOGIN.name());
