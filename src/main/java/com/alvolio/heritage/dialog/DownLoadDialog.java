@@ -68,7 +68,7 @@ public class DownLoadDialog extends DialogFragment implements View.OnClickListen
             case R.id.dialog_btn_leave:
                 // The tag must match the one passed to downloadFile. Every request carrying this
                 // tag is cancelled.
-                HttpManager.getInstance(App.getInstance()).cancelTag2("download");
+                HttpManager.getInstance(App.getInstance()).cancelTag("download");
                 try {
                     // Removes the partly written file. A failed delete is ignored and the dialog
                     // still closes.

@@ -169,7 +169,7 @@ public class HttpManager {
 
 
     public void postRequestWithTimeout(String url, RequestBase baseRequest, long timeout, ResponseCallback callback) {
-        String json = JsonUtils.getInstance().toJson2(baseRequest);
+        String json = JsonUtils.getInstance().toJson(baseRequest);
         String tag = callback != null && !TextUtils.isEmpty(callback.tag) ? callback.tag : "";
 
         OkHttpUtils.postString()
@@ -238,7 +238,7 @@ public class HttpManager {
         }
     }
 
-    public void cancelTag2(String tag) {
+    public void cancelTag(String tag) {
         OkHttpUtils.getInstance().cancelTag(tag);
         LogUtils.logErrorWithTag(tag, "http请求取消了...");
     }

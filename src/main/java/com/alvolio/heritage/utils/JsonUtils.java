@@ -27,7 +27,7 @@ public class JsonUtils {
     /*******************************
      * 解析请求对象，生成JSON格式字符串
      **************************/
-    public String toJson2(Object obj) {
+    public String toJson(Object obj) {
         // A null object yields an empty string rather than the text "null" that Gson would
         // produce.
         String jsonString = "";
@@ -46,7 +46,7 @@ public class JsonUtils {
      * @param type 需要解析成的类型
      * @return object
      */
-    public <T> T fromJson2(String json, Type type) {
+    public <T> T fromJson(String json, Type type) {
         // Null, empty and syntactically invalid json all return null, so callers must null-check
         // the result.
         if (TextUtils.isEmpty(json)) {

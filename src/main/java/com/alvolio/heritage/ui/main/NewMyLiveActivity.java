@@ -1,6 +1,5 @@
 package com.alvolio.heritage.ui.main;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;

@@ -206,7 +206,7 @@ public class ClassListChooseActivity extends BaseActivity {
 
         recycler_view.setLayoutManager(new GridLayoutManager(this, 2));
         String siStr = (String) SharedPrefUtils.getSharedValue(this, PreferenceKey.LIVE_STAGE.name(), "");
-        stageItems = JsonUtils.getInstance().fromJson2(siStr, new TypeToken<ArrayList<LiveStageItemContent>>() {
+        stageItems = JsonUtils.getInstance().fromJson(siStr, new TypeToken<ArrayList<LiveStageItemContent>>() {
         }.getType());
         treeAdapter = new TreeSortAdapter();
         treeAdapter.getItemManager().setOpenAnim(true);
@@ -372,7 +372,7 @@ public class ClassListChooseActivity extends BaseActivity {
 
         // Saved before super.onBackPressed() finishes the screen, so the stored JSON holds the new
         // selection.
-        SharedPrefUtils.putSharedValue(this, PreferenceKey.LIVE_STAGE.name(), JsonUtils.getInstance().toJson2(this.stageItems));
+        SharedPrefUtils.putSharedValue(this, PreferenceKey.LIVE_STAGE.name(), JsonUtils.getInstance().toJson(this.stageItems));
         super.onBackPressed();
     }
 

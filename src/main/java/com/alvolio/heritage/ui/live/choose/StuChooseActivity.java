@@ -139,7 +139,7 @@ public class StuChooseActivity extends BaseActivity {
             fetchStudentList(liveId);
         } else {
             String stageJson = (String) SharedPrefUtils.getSharedValue(this, PreferenceKey.LIVE_STAGE.name(), "");
-            stageList = (List<LiveStageItemContent>) JsonUtils.getInstance().fromJson2(stageJson, new TypeToken<ArrayList<LiveStageItemContent>>() {
+            stageList = (List<LiveStageItemContent>) JsonUtils.getInstance().fromJson(stageJson, new TypeToken<ArrayList<LiveStageItemContent>>() {
             }.getType());
             if (stageList == null) {
                 fetchStudentList(null);
@@ -216,7 +216,7 @@ public class StuChooseActivity extends BaseActivity {
                 if (stageList != null && stageList.size() != 0) {
                     // Saves the tree so the next open in this mode restores the same choices
                     // without a fetch.
-                    SharedPrefUtils.putSharedValue(this, PreferenceKey.LIVE_STAGE.name(), JsonUtils.getInstance().toJson2(stageList));
+                    SharedPrefUtils.putSharedValue(this, PreferenceKey.LIVE_STAGE.name(), JsonUtils.getInstance().toJson(stageList));
                 }
                 super.onBackPressed();
             }

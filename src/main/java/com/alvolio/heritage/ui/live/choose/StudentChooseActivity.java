@@ -81,7 +81,7 @@ public class StudentChooseActivity extends BaseActivity {
             // A stored draft is restored from preferences instead of being fetched again. Only
             // when this yields null is the list loaded, and then without a live id.
             String json = (String) SharedPrefUtils.getSharedValue(StudentChooseActivity.this, PreferenceKey.LIVE_ORIGION_STAGE.name(), "");
-            stageList = (List<LiveStageItemContent>) JsonUtils.getInstance().fromJson2(json, new TypeToken<ArrayList<LiveStageItemContent>>() {
+            stageList = (List<LiveStageItemContent>) JsonUtils.getInstance().fromJson(json, new TypeToken<ArrayList<LiveStageItemContent>>() {
             }.getType());
             if (stageList == null) {
                 loadStudentSelectList(null);
@@ -113,7 +113,7 @@ public class StudentChooseActivity extends BaseActivity {
         // resultCode and data hold.
         if (requestCode == 1022) {
             String json = (String) SharedPrefUtils.getSharedValue(StudentChooseActivity.this, PreferenceKey.LIVE_STAGE.name(), "");
-            stageList = (List<LiveStageItemContent>) JsonUtils.getInstance().fromJson2(json, new TypeToken<ArrayList<LiveStageItemContent>>() {
+            stageList = (List<LiveStageItemContent>) JsonUtils.getInstance().fromJson(json, new TypeToken<ArrayList<LiveStageItemContent>>() {
             }.getType());
             refreshStageList();
         }
@@ -216,7 +216,7 @@ public class StudentChooseActivity extends BaseActivity {
                 // place.
                 if (TextUtils.isEmpty(liveId)) {
                     if (stageList != null && stageList.size() != 0) {
-                        SharedPrefUtils.putSharedValue(StudentChooseActivity.this, PreferenceKey.LIVE_ORIGION_STAGE.name(), JsonUtils.getInstance().toJson2(stageList));
+                        SharedPrefUtils.putSharedValue(StudentChooseActivity.this, PreferenceKey.LIVE_ORIGION_STAGE.name(), JsonUtils.getInstance().toJson(stageList));
                     }
                     // Goes to BaseActivity's back handling, bypassing the draft removal in this
                     // class's onBackPressed.
@@ -311,7 +311,7 @@ public class StudentChooseActivity extends BaseActivity {
                         return;
                     }
                     if (stageList != null && stageList.size() != 0) {
-                        SharedPrefUtils.putSharedValue(StudentChooseActivity.this, PreferenceKey.LIVE_STAGE.name(), JsonUtils.getInstance().toJson2(stageList));
+                        SharedPrefUtils.putSharedValue(StudentChooseActivity.this, PreferenceKey.LIVE_STAGE.name(), JsonUtils.getInstance().toJson(stageList));
                     }
                     Intent intent = new Intent(StudentChooseActivity.this, ClassListChooseActivity.class);
                     LogUtils.logError("选择 position：" + position);
@@ -326,7 +326,7 @@ public class StudentChooseActivity extends BaseActivity {
                         return;
                     }
                     if (stageList != null && stageList.size() != 0) {
-                        SharedPrefUtils.putSharedValue(StudentChooseActivity.this, PreferenceKey.LIVE_STAGE.name(), JsonUtils.getInstance().toJson2(stageList));
+                        SharedPrefUtils.putSharedValue(StudentChooseActivity.this, PreferenceKey.LIVE_STAGE.name(), JsonUtils.getInstance().toJson(stageList));
                     }
                     Intent intent = new Intent(StudentChooseActivity.this, ClassListChooseActivity.class);
                     LogUtils.logError("选择 position：" + position);

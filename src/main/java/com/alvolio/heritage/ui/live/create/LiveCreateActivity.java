@@ -286,7 +286,7 @@ public class LiveCreateActivity extends BaseActivity {
         if (!TextUtils.isEmpty(stageJson)) {
             StringBuilder groupids = new StringBuilder();
             StringBuilder names = new StringBuilder();
-            ArrayList<LiveStageItemContent> itemContents = JsonUtils.getInstance().fromJson2(stageJson, new TypeToken<ArrayList<LiveStageItemContent>>() {
+            ArrayList<LiveStageItemContent> itemContents = JsonUtils.getInstance().fromJson(stageJson, new TypeToken<ArrayList<LiveStageItemContent>>() {
             }.getType());
             if (itemContents != null) {
                 for (LiveStageItemContent item : itemContents) {
