@@ -189,7 +189,7 @@ public class MultiCallActivity extends BaseActivity
       CallStatusManager.getInstance().setCallId(callInfo.getCallId());
       showCallingView();
     } else if (callType == 3) {
-      showOngoingCallView();
+      showWaitingView();
     }
     // The window-permission check runs 1000 ms after setup.
     mainHandler.postDelayed(new Runnable() {
@@ -297,7 +297,7 @@ public class MultiCallActivity extends BaseActivity
    * Type 3 path. It takes the record CallManager already holds, restarts the call timer and sets
    * inCall at once without calling joinVideoRoom.
    */
-  private void showOngoingCallView() {
+  private void showWaitingView() {
     callInfo = CallStatusManager.getInstance().getRecordId();
     Glide.with(App.getAppContext())
         .load(callInfo.getCoachImage())

@@ -159,7 +159,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
             CallRoomManager.getInstance().setCallId(callInfo.getCallId());
             showCoachCall();
         } else if (callType == 3) {
-            showOngoingCall();
+            showWaitingUi();
         }
         // The floating-window permission check runs 1000 ms after setup, once the screen is up.
         mainHandler.postDelayed(new Runnable() {
@@ -290,7 +290,7 @@ public class MultiCallTecentActivity extends BaseActivity implements View.OnClic
      * Re-entry into a running call (type 3). The record, user list and button states come from
      * CallRoomManager and TRTCEngine. inCall is set at once because the room was already entered.
      */
-    private void showOngoingCall() {
+    private void showWaitingUi() {
         callInfo = CallRoomManager.getInstance().getRecord();
         Glide.with(App.getAppContext())
                 .load(callInfo.getCoachImage())
