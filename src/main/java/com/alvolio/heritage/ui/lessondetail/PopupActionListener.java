@@ -1,7 +1,7 @@
 package com.alvolio.heritage.ui.lessondetail;
 
 /**
- * Callback order follows ActionPopupWindow.onClick: first is tv_select, second tv_take_photo,
+ * Callback order follows ActionPopupWindow.onClick: first is tv_take_photo, second tv_select,
  * third tv_take_video.
  */
 public interface PopupActionListener {
