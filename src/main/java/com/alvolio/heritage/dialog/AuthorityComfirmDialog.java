@@ -1,6 +1,5 @@
 package com.alvolio.heritage.dialog;
 
-import com.alvolio.heritage.R;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import com.alvolio.heritage.R;
 
 /**
  * 确认弹窗

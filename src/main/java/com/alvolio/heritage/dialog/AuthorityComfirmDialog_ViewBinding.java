@@ -1,6 +1,5 @@
 package com.alvolio.heritage.dialog;
 
-import com.alvolio.heritage.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
 /**
  * Binds the views and sends both button taps to onClick through a debouncing listener, so repeated

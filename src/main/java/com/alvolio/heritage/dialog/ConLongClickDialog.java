@@ -1,6 +1,5 @@
 package com.alvolio.heritage.dialog;
 
-import com.alvolio.heritage.R;
 import android.app.DialogFragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -9,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import com.alvolio.heritage.R;
 
 /**
  * Uses the framework DialogFragment, unlike the support version the other dialogs use. The view is

@@ -1,6 +1,5 @@
 package com.alvolio.heritage.ui.lessondetail;
 
-import com.alvolio.heritage.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -8,6 +7,7 @@ import android.webkit.WebView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
 public class WebviewActivity_ViewBinding implements Unbinder {
   private WebviewActivity target;

@@ -1,6 +1,5 @@
 package com.alvolio.heritage.ui.msg;
 
-import com.alvolio.heritage.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
 /**
  * Binds a ClockEditActivity's views to its fields and listeners. unbind() undoes each step one by

@@ -1,6 +1,5 @@
 package com.alvolio.heritage.ui.studentdetail;
 
-import com.alvolio.heritage.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -9,6 +8,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
 /**
  * Binds the two views by id. findRequiredViewAsType throws if a view is missing or has the wrong

@@ -1,6 +1,5 @@
 package com.alvolio.heritage.ui.teaching;
 
-import com.alvolio.heritage.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
 /**
  * Binds tv_total and rv_list of FamousWorkActivity to the views under source.

@@ -1,6 +1,5 @@
 package com.alvolio.heritage.ui.teaching;
 
-import com.alvolio.heritage.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.design.widget.TabLayout;
@@ -11,6 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.alvolio.heritage.R;
 
 /**
  * Binds three views and routes three clickable views to HundredQAActivity.onClick.
