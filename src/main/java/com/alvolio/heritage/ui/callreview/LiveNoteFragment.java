@@ -354,6 +354,8 @@ public class LiveNoteFragment extends BaseReviewFragment {
             viewHolder.setText2(R.id.tv_time, item.getStart() + "");
             viewHolder.setText2(R.id.tv_title, item.getTitle());
             viewHolder.setText2(R.id.tv_content, item.getContent());
+            // The section being played or last tapped shows as selected.
+            viewHolder.itemView.setSelected(item == currentSection);
         }
     }
 

@@ -352,7 +352,8 @@ public class NoteFragment extends BaseReviewFragment {
             holder.setText2(R.id.tv_note_time, data.getStart() + "");
             holder.setText2(R.id.tv_title, data.getTitle());
             holder.setText2(R.id.tv_content, data.getContent());
-
+            // The section being played shows as selected.
+            holder.itemView.setSelected(data == highlightedSection);
         }
     }
 }

@@ -15,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.alvolio.heritage.ui.Screens.bound;
 import static com.alvolio.heritage.ui.Screens.click;
 import static com.alvolio.heritage.ui.Screens.dataCount;
+import static com.alvolio.heritage.ui.Screens.fragment;
 import static com.alvolio.heritage.ui.Screens.next;
 import static com.alvolio.heritage.ui.Screens.open;
 import static com.alvolio.heritage.ui.Screens.page;
@@ -25,6 +27,8 @@ import static com.alvolio.heritage.ui.Screens.row;
 import static com.alvolio.heritage.ui.Screens.text;
 import static com.alvolio.heritage.ui.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13: the AI review of a recorded call (content, notes, summary), opened from the home tab's call-review list. */
@@ -57,6 +61,10 @@ public class CallReviewJobsTest {
         RecyclerView notes = page(review, NoteFragment.class).findViewById(R.id.rv_list);
         Backend.await(() -> dataCount(notes) == 2);
         assertEquals("问题了解", ((TextView) row(notes, 0).findViewById(R.id.tv_title)).getText().toString());
+        // Playback 30 s in is in the second section (from 20 s), which the notes show selected.
+        fragment(review, NoteFragment.class).onPlaybackTimeChanged(0, 30f);
+        assertTrue(bound(notes, 1).isSelected());
+        assertFalse(bound(notes, 0).isSelected());
     }
 
     @Test
