@@ -194,6 +194,8 @@ public class ConsultSummaryActivity extends BaseActivity {
         HttpManager.getInstance(App.getInstance()).postRequest(request, new ResponseCallback<ResultObjectResponse<ConsultIndividualModel>>(App.getAppContext(),"查询咨询小结数据") {
             @Override
             public void onResponse(ResultObjectResponse<ConsultIndividualModel> model, int i) {
+                if (isDestroyed())
+                    return;
                 if (null != model && model.getStatus() == 1 && model.getData() != null) {
                     LogUtils.logErrorWithTag(tag,model.getMessage());
                     bindSummary(model.getData());

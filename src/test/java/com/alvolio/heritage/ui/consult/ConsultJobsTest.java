@@ -165,6 +165,16 @@ public class ConsultJobsTest {
     }
 
     @Test
+    public void job51_summaryClosedBeforeItsPrefillArrives() {
+        ConsultPhoneHistoryActivity history = openCallRecords();
+        Intent open = clickOpens(row(history.findViewById(R.id.recycle_history), 0).findViewById(R.id.tv_look));
+        // The coach backs out at once; the answer that comes after binds nothing and crashes nothing.
+        Robolectric.buildActivity(ConsultSummaryActivity.class, open).create().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        Backend.await(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
     public void job52_callRecordsListConsultCalls() {
         ConsultPhoneHistoryActivity history = openCallRecords();
         RecyclerView rv = history.findViewById(R.id.recycle_history);
