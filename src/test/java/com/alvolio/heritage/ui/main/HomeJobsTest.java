@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -38,6 +39,7 @@ import static com.alvolio.heritage.ui.Screens.tap;
 import static com.alvolio.heritage.ui.Screens.text;
 import static com.alvolio.heritage.ui.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +149,17 @@ public class HomeJobsTest {
         assertEquals(1, review.getIntExtra("mode", 0));
         QuestionResultActivity result = open(QuestionResultActivity.class, review);
         assertEquals(question, text(result.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    @Test
+    public void job08_leavingBeforeTheQuestionArrivesOpensNothing() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(home.get().findViewById(R.id.tv_question_practise));
+        home.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        Backend.await(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

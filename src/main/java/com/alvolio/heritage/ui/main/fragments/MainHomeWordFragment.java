@@ -380,6 +380,9 @@ public class MainHomeWordFragment extends BaseFragment {
             public void onResponse(ResultResponse<TrainQuestionModel> response, int id) {
                 if (response != null && response.getStatus() == 1) {
                     LogUtils.logErrorWithTag(tag, response.getMessage());
+                    if (!isAdded()) {
+                        return;
+                    }
                     Intent intent = new Intent(getHostActivity(), QuestionPractiseActivity.class);
                     intent.putExtra(PreferenceKey.QUESTION_DATA.name(), (Serializable) response.getData());
                     intent.putExtra("showType", "");
