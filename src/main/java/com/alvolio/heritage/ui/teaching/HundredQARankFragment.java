@@ -140,10 +140,10 @@ public class HundredQARankFragment extends BaseFragment {
                 iv_sort_icon.setImageResource(R.drawable.icon_rank_1);
                 holder.setTextColor2(R.id.tv_count, App.getAppContext().getResources().getColor(R.color.color_F05D55));
             } else if (position == 1) {
-                iv_sort_icon.setImageResource(R.drawable.icon_rank_3);
+                iv_sort_icon.setImageResource(R.drawable.icon_rank_2);
                 holder.setTextColor2(R.id.tv_count, App.getAppContext().getResources().getColor(R.color.color_F05D55));
             } else if (position == 2) {
-                iv_sort_icon.setImageResource(R.drawable.icon_rank_2);
+                iv_sort_icon.setImageResource(R.drawable.icon_rank_3);
                 holder.setTextColor2(R.id.tv_count, App.getAppContext().getResources().getColor(R.color.color_F05D55));
             } else {
                 holder.setTextColor2(R.id.tv_count, App.getAppContext().getResources().getColor(R.color.color_1A1A1A));

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvolio.heritage.Backend;
@@ -222,6 +223,9 @@ public class TeachingJobsTest {
         // 陈老师's share has two praises, more than anyone else's.
         assertEquals("陈老师", text(row(goods, 0), R.id.tv_user_name));
         assertEquals("2次嘉许", text(row(goods, 0), R.id.tv_count));
+        // Second and third places show their own rank icons.
+        assertEquals(R.drawable.icon_rank_2, shadowOf(((ImageView) row(goods, 1).findViewById(R.id.iv_sort_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_rank_3, shadowOf(((ImageView) row(goods, 2).findViewById(R.id.iv_sort_icon)).getDrawable()).getCreatedFromResId());
 
         // Filtered to the group 春季一班A组: only its coaches 王老师 and 李老师 are ranked.
         Backend.await(() -> tap(rank.findViewById(R.id.ll_reset)) && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
