@@ -31,6 +31,7 @@ import com.alvolio.heritage.utils.ToastUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Records up to maxSeconds of video and previews it in a SurfaceView, then plays it back on the
@@ -311,6 +312,7 @@ public class TakeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                     // The start time feeds the minimum-length check in stopRecording.
                     recordStartTime = System.currentTimeMillis();
                 } catch (IOException e) {
+                    recorderRunning = false;
                     ToastUtils.showWithDuration(this, "录制出错了", Toast.LENGTH_SHORT);
                     LogUtils.logError("IOException:" + e.getMessage());
                     e.printStackTrace();
@@ -320,17 +322,17 @@ public class TakeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
     }
 
     private String buildTimestamp() {
-        // Fields are appended without padding. Calendar months are zero-based, so 1 is added, and
-        // HOUR uses the 12-hour clock.
+        // Fields are zero-padded to yyyyMMddHHmmss. Calendar months are zero-based, so 1 is added,
+        // and HOUR_OF_DAY uses the 24-hour clock.
         Calendar ca = Calendar.getInstance();
         int year = ca.get(Calendar.YEAR);//获取年份
         int month = ca.get(Calendar.MONTH);//获取月份
         int day = ca.get(Calendar.DATE);//获取日
         int minute = ca.get(Calendar.MINUTE);//分
-        int hour = ca.get(Calendar.HOUR);//小时
+        int hour = ca.get(Calendar.HOUR_OF_DAY);//小时
         int second = ca.get(Calendar.SECOND);//秒
 
-        return new StringBuilder().append(year).append(month + 1).append(day).append(hour).append(minute).append(second).toString();
+        return String.format(Locale.US, "%d%02d%02d%02d%02d%02d", year, month + 1, day, hour, minute, second);
     }
 
     /**
@@ -385,6 +387,9 @@ public class TakeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
                 iv_play.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
+            // A failed stop still frees the recorder, so the camera can be locked again.
+            recorder.release();
+            recorderRunning = false;
             ToastUtils.showWithDuration(this, "录制失败", Toast.LENGTH_LONG);
             LogUtils.logError("录制失败" + e.getMessage());
         }

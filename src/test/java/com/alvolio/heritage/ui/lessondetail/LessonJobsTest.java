@@ -164,6 +164,10 @@ public class LessonJobsTest {
         assertFalse(shows(take, "发送"));
         press(take.findViewById(R.id.iv_recording));
         assertTrue(shows(take, "发送"));
+        // The take is named by its start time as yyyyMMddHHmmss, so no two takes share a name.
+        press(take.findViewById(R.id.tv_send));
+        String path = shadowOf(take).getResultIntent().getStringExtra("path");
+        assertTrue(path, path.matches(".*/\\d{14}\\.mp4"));
     }
 
     @Test
