@@ -757,6 +757,7 @@ public class LiveRoomActivity extends BaseActivity {
                             videoAdapter.setLocalPublish(false);
                             leaveChannelForRejoin();
                         } else {
+                            isRejoining = false;
                             if (roomDetail.getCreateStatus() == 1) {
                                 RtcEngineManager.getInstance().leaveChannel();
                                 videoAdapter.setLocalPublish(false);
@@ -1272,8 +1273,7 @@ public class LiveRoomActivity extends BaseActivity {
             videoCanvas.renderMode = AliRtcEngine.AliRtcRenderMode.AliRtcRenderModeClip;
         }
         userModel.mCameraSurface = (videoCanvas != null) ? (SophonSurfaceView) videoCanvas.view : null;
-        userModel.isOpenCamera = (videoCanvas != null
-                && videoCanvas.mirrorMode == AliRtcEngine.AliRtcRenderMirrorMode.AliRtcRenderMirrorModeAllEnabled);
+        userModel.isOpenCamera = videoCanvas != null;
         userModel.isOpenAudio = !TextUtils.isEmpty(remoteUserInfo.getUserID())
                 && !remoteUserInfo.isMuteAudioPlaying();
         LogUtils.logError(userModel.isOpenAudio + ", isOpenCamera:" + userModel.isOpenCamera);

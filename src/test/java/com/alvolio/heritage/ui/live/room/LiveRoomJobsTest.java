@@ -17,6 +17,8 @@ import com.alvolio.heritage.model.response.LiveRoomDetailContent;
 import com.alvolio.heritage.ui.main.LiveWatchActivity;
 import com.alvolio.heritage.ui.main.MyLiveActivity;
 import com.alvolio.heritage.utils.PreferenceKey;
+import com.alivc.rtc.AliRtcAuthInfo;
+import com.alivc.rtc.AliRtcEngine;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -76,6 +78,17 @@ public class LiveRoomJobsTest {
         View end = room.findViewById(R.id.btn_end);
         Backend.await(() -> end.getVisibility() == View.VISIBLE && room.findViewById(R.id.iv_micro).getVisibility() == View.VISIBLE);
         Backend.await(() -> ((LiveRoomDetailContent) ReflectionHelpers.getField(room, "roomDetail")).getLiveStatus() == 2);
+        // A co-host's device joins and turns its camera on: the host's grid shows that camera.
+        AliRtcEngine guest = AliRtcEngine.getInstance(RuntimeEnvironment.getApplication(), "");
+        AliRtcAuthInfo guestInfo = new AliRtcAuthInfo();
+        guestInfo.channelId = ((LiveRoomDetailContent) ReflectionHelpers.getField(room, "roomDetail")).getAliRtcInfo().getChannelId();
+        guestInfo.userId = "c2";
+        guest.joinChannel(guestInfo, "c2");
+        guest.publishLocalVideoStream(true);
+        RecyclerView grid = room.findViewById(R.id.rv_video_grid);
+        Backend.await(() -> dataCount(grid) == 2);
+        Backend.await(() -> row(grid, 1).findViewById(R.id.camera_container).getVisibility() == View.VISIBLE);
+        guest.leaveChannel();
         // The live has started on the server: My lives shows it as live.
         MyLiveActivity again = Robolectric.buildActivity(MyLiveActivity.class, new Intent().putExtra("type", 1)).setup().get();
         RecyclerView history = again.findViewById(R.id.rv_content_his);
