@@ -282,9 +282,9 @@ public class CoachsActivity extends BaseActivity {
 
     /**
      * Flattens grouped contacts and skips groups that are null or empty. Only groups whose
-     * charName is a single uppercase A–Z letter are returned. Every contact in a non-empty group
-     * has its letter set, including contacts in groups that are not returned. Example: groups
-     * A(2), #(1), B(0) give 2 contacts with letter A, and the # contact gets letter #.
+     * charName is a single uppercase A–Z letter get an index tag. Every contact in a non-empty
+     * group has its letter set. Example: groups A(2), #(1), B(0) give 2 contacts with letter A
+     * and one with letter #.
      */
     private List<ContactInfoModel> toContactInfos(List<ContactItemContent> contactList) {
         ArrayList<ContactInfoModel> result = new ArrayList<>();
@@ -293,12 +293,12 @@ public class CoachsActivity extends BaseActivity {
             if (contactList.get(x).getContactList() == null || contactList.get(x).getContactList().size() == 0)
                 continue;
             String letter = contactList.get(x).getCharName();
-            // matches() tests the whole string, so "a", "AB" and "#" are all excluded. A null
+            // matches() tests the whole string, so "a", "AB" and "#" get no index tag. A null
             // charName throws here.
             if (letter.matches("[A-Z]")) {
                 indexTag.add(letter);
-                result.addAll(contactList.get(x).getContactList());
             }
+            result.addAll(contactList.get(x).getContactList());
 
             for (ContactInfoModel contactInfoModel : contactList.get(x).getContactList()) {
                 contactInfoModel.setLetter(letter);

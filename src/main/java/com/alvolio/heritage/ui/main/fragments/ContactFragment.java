@@ -705,8 +705,8 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
     /**
      * Flattens the server's letter sections into one list. Sections with a null or empty contact
      * list are skipped. Only sections whose name is a single uppercase A–Z letter are added to the
-     * list and the sidebar. For example, sections "A" (2 contacts), "#" (1) and "B" (0) give a
-     * 2-item list and the sidebar letters ["A"].
+     * sidebar. For example, sections "A" (2 contacts), "#" (1) and "B" (0) give a 3-item list and
+     * the sidebar letters ["A"].
      */
     private List<ContactInfoModel> buildContactList(List<ContactItemContent> letterList) {
         List<ContactInfoModel> infoList = new ArrayList<>();
@@ -718,12 +718,10 @@ public class ContactFragment extends BaseFragment implements SideBarView.LetterT
                 continue;
             }
             charName = letterList.get(i).getCharName();
-            // The letter stamp below still runs for sections that fail this check, but those
-            // contacts never reach infoList.
             if (charName.matches("[A-Z]")) {
                 letters.add(charName);
-                infoList.addAll(letterList.get(i).getContactList());
             }
+            infoList.addAll(letterList.get(i).getContactList());
             for (ContactInfoModel info : letterList.get(i).getContactList()) {
                 info.setLetter(charName);
             }
