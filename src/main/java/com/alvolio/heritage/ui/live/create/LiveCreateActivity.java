@@ -292,13 +292,12 @@ public class LiveCreateActivity extends BaseActivity {
                 for (LiveStageItemContent item : itemContents) {
                     if (item.getClassList() == null) continue;
                     for (LiveClassModel classModel : item.getClassList()) {
-                        // A class whose group list is null is skipped entirely, even if the class
-                        // itself is selected.
-                        if (classModel.getGroupList() == null) continue;
                         if (classModel.isSelected()) {
                             groupids.append(classModel.getClassId()).append(",");
                             names.append(classModel.getClassName()).append("、");
                         }
+                        // A class whose group list is null has no groups to add.
+                        if (classModel.getGroupList() == null) continue;
                         for (LiveGroupModel group : classModel.getGroupList()) {
                             if (group.isSelected()) {
                                 groupids.append(group.getGroupId()).append(",");
