@@ -61,6 +61,7 @@ public class ConsultEvaluteDialog extends Dialog {
             // 得到加载view
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rootView = layoutInflater.inflate(R.layout.dialog_consult_evalute, null, false);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // 添加布局
             dialog.addContentView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -119,7 +120,6 @@ public class ConsultEvaluteDialog extends Dialog {
 
 
 
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(rootView);
             // Back key and outside touches are ignored; only the close image or the confirm button
             // close the dialog.
