@@ -32,13 +32,13 @@ import com.alvolio.heritage.utils.ClickFilter;
  */
 public class PrivacyTipDialog extends DialogFragment implements View.OnClickListener,DialogInterface.OnKeyListener {
 
-    @BindView(R.id.f_warning_tv)
+    @BindView(R.id.tv_msg)
     TextView msgTv;
-    @BindView(R.id.f_warning_title)
+    @BindView(R.id.tv_title)
     TextView titleTv;
-    @BindView(R.id.f_warning_cancel)
+    @BindView(R.id.left_btn)
     Button leftBtn;
-    @BindView(R.id.f_warning_confirm)
+    @BindView(R.id.right_btn)
     Button rightBtn;
     private PolicyListener listener;
     private View rootView;
