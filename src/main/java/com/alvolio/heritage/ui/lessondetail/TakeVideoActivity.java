@@ -430,7 +430,12 @@ public class TakeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        openCamera(holder);
+        // While a take runs the recorder keeps the camera, so only the countdown starts again.
+        if (recording) {
+            mainHandler.postDelayed(countdownTask, 1000);
+        } else {
+            openCamera(holder);
+        }
     }
 
     @Override
@@ -440,8 +445,9 @@ public class TakeVideoActivity extends BaseActivity implements SurfaceHolder.Cal
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // The countdown is cancelled; when no take is running the camera is released and
-        // surfaceCreated() opens it again. The recorder is left to stopRecording and onDestroy.
+        // The countdown is cancelled until surfaceCreated(); when no take is running the camera is
+        // released and surfaceCreated() opens it again. The recorder is left to stopRecording and
+        // onDestroy.
         mainHandler.removeCallbacks(countdownTask);
         if (!recording && camera != null) {
             camera.lock();

@@ -4,8 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.EditText;
 
 import com.alvolio.heritage.Backend;
@@ -22,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import static com.alvolio.heritage.ui.Screens.click;
 import static com.alvolio.heritage.ui.Screens.dataCount;
@@ -168,6 +174,21 @@ public class LessonJobsTest {
         press(take.findViewById(R.id.tv_send));
         String path = shadowOf(take).getResultIntent().getStringExtra("path");
         assertTrue(path, path.matches(".*/\\d{14}\\.mp4"));
+    }
+
+    @Test
+    public void job12_takeCountsOnAfterTheAppComesBack() {
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, new Camera.CameraInfo());
+        TakeVideoActivity take = open(TakeVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), TakeVideoActivity.class));
+        press(take.findViewById(R.id.iv_take_video));
+        // The app goes to the background and returns: the preview surface goes and comes again.
+        SurfaceView preview = take.findViewById(R.id.sf_content);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(preview.getHolder());
+            callback.surfaceCreated(preview.getHolder());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("01:58", text(take, R.id.tv_time));
     }
 
     @Test
