@@ -113,6 +113,8 @@ public class ConsultSummaryDetailActivity extends BaseActivity
                 @Override
                 public void onResponse(ResultObjectResponse<ConsultIndividualModel> response, int id)
                 {
+                    if (isDestroyed())
+                        return;
                     // Success requires all three: a non-null response, status 1 and non-null data.
                     if (null != response && response.getStatus() == 1 && response.getData() != null)
                     {
