@@ -12,6 +12,8 @@ import com.alvolio.heritage.ui.service.AudioPlayerService;
 import com.alvolio.heritage.ui.service.VideoPlayerService;
 import com.alvolio.heritage.utils.PreferenceKey;
 import com.alvolio.heritage.utils.SharedPrefUtils;
+import com.alivc.rtc.AliRtcAuthInfo;
+import com.alivc.rtc.AliRtcEngine;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -134,6 +136,16 @@ public final class Backend {
     public static void grantCallPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /** Another party's device: a new RTC engine that joins the channel as userId. */
+    public static AliRtcEngine joinAs(String userId, String channel) {
+        AliRtcEngine engine = AliRtcEngine.getInstance(RuntimeEnvironment.getApplication(), "");
+        AliRtcAuthInfo info = new AliRtcAuthInfo();
+        info.channelId = channel;
+        info.userId = userId;
+        engine.joinChannel(info, userId);
+        return engine;
     }
 
     /** Stores what a successful login stores, for tests of screens behind the login. */

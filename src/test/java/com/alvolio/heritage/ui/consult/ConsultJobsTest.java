@@ -16,7 +16,6 @@ import com.alvolio.heritage.ui.consult.call.ConsultCallManager;
 import com.alvolio.heritage.ui.main.fragments.ContactFragment;
 import com.alvolio.heritage.utils.ActivityManager2;
 import com.alvolio.heritage.utils.PreferenceKey;
-import com.alivc.rtc.AliRtcAuthInfo;
 import com.alivc.rtc.AliRtcEngine;
 
 import org.junit.After;
@@ -336,7 +335,8 @@ public class ConsultJobsTest {
         String callId = ((ConsultRecordIdModel) call.getIntent().getSerializableExtra(PreferenceKey.CALL_INFO.name())).getCallId();
         // The student answers: the server marks the call connected, the student's engine joins the channel.
         assertEquals(1, postAs("s1", "/api/consult/call/status", "{\"callId\":\"" + callId + "\",\"status\":1}"));
-        AliRtcEngine student = joinAs("s1", callId);
+        // The student's RTC engine joins the call's channel (the channel is the call id).
+        AliRtcEngine student = Backend.joinAs("s1", callId);
         Backend.await(() -> ConsultCallManager.getInstance().isInCall());
         RecyclerView users = call.findViewById(R.id.rv_users_call);
         assertEquals(2, users.getAdapter().getItemCount());
@@ -360,7 +360,7 @@ public class ConsultJobsTest {
         ConsultMultiCallActivity call = startCallWithFirstStudent();
         String callId = ((ConsultRecordIdModel) call.getIntent().getSerializableExtra(PreferenceKey.CALL_INFO.name())).getCallId();
         postAs("s1", "/api/consult/call/status", "{\"callId\":\"" + callId + "\",\"status\":1}");
-        AliRtcEngine student = joinAs("s1", callId);
+        AliRtcEngine student = Backend.joinAs("s1", callId);
         Backend.await(() -> ConsultCallManager.getInstance().isInCall());
 
         ConsultMultiConnActivity add = Robolectric.buildActivity(ConsultMultiConnActivity.class, clickOpens(call.findViewById(R.id.iv_add))).setup().get();
@@ -381,7 +381,7 @@ public class ConsultJobsTest {
         ConsultMultiCallActivity call = startCallWithFirstStudent();
         String callId = ((ConsultRecordIdModel) call.getIntent().getSerializableExtra(PreferenceKey.CALL_INFO.name())).getCallId();
         postAs("s1", "/api/consult/call/status", "{\"callId\":\"" + callId + "\",\"status\":1}");
-        AliRtcEngine student = joinAs("s1", callId);
+        AliRtcEngine student = Backend.joinAs("s1", callId);
         Backend.await(() -> ConsultCallManager.getInstance().isInCall());
         ShadowSettings.setCanDrawOverlays(true);
         click(call.findViewById(R.id.btn_answer_call2));
@@ -419,16 +419,6 @@ public class ConsultJobsTest {
         c.getOutputStream().write(json.replace("{", "{\"userId\":\"" + userId + "\",").getBytes("UTF-8"));
         String body = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         return new com.google.gson.JsonParser().parse(body).getAsJsonObject().get("status").getAsInt();
-    }
-
-    /** The student's RTC engine joins the call's channel (the channel is the call id). */
-    private static AliRtcEngine joinAs(String userId, String channel) {
-        AliRtcEngine engine = AliRtcEngine.getInstance(RuntimeEnvironment.getApplication(), "");
-        AliRtcAuthInfo info = new AliRtcAuthInfo();
-        info.channelId = channel;
-        info.userId = userId;
-        engine.joinChannel(info, userId);
-        return engine;
     }
 
     /** The second page of ConsultActivity (shown because waitCount is not -1): the deductions. */

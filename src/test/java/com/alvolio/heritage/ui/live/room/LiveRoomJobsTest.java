@@ -17,7 +17,6 @@ import com.alvolio.heritage.model.response.LiveRoomDetailContent;
 import com.alvolio.heritage.ui.main.LiveWatchActivity;
 import com.alvolio.heritage.ui.main.MyLiveActivity;
 import com.alvolio.heritage.utils.PreferenceKey;
-import com.alivc.rtc.AliRtcAuthInfo;
 import com.alivc.rtc.AliRtcEngine;
 
 import org.junit.After;
@@ -79,11 +78,7 @@ public class LiveRoomJobsTest {
         Backend.await(() -> end.getVisibility() == View.VISIBLE && room.findViewById(R.id.iv_micro).getVisibility() == View.VISIBLE);
         Backend.await(() -> ((LiveRoomDetailContent) ReflectionHelpers.getField(room, "roomDetail")).getLiveStatus() == 2);
         // A co-host's device joins and turns its camera on: the host's grid shows that camera.
-        AliRtcEngine guest = AliRtcEngine.getInstance(RuntimeEnvironment.getApplication(), "");
-        AliRtcAuthInfo guestInfo = new AliRtcAuthInfo();
-        guestInfo.channelId = ((LiveRoomDetailContent) ReflectionHelpers.getField(room, "roomDetail")).getAliRtcInfo().getChannelId();
-        guestInfo.userId = "c2";
-        guest.joinChannel(guestInfo, "c2");
+        AliRtcEngine guest = Backend.joinAs("c2", ((LiveRoomDetailContent) ReflectionHelpers.getField(room, "roomDetail")).getAliRtcInfo().getChannelId());
         guest.publishLocalVideoStream(true);
         RecyclerView grid = room.findViewById(R.id.rv_video_grid);
         Backend.await(() -> dataCount(grid) == 2);
